@@ -1,0 +1,55 @@
+@file:JvmName("ObservableKt")
+
+package my.com.fendavel.android.shared.commons.observables
+
+import my.com.fendavel.android.shared.commons.observables.Observable
+import io.reactivex.disposables.Disposable
+import io.reactivex.subjects.Subject
+import my.com.fendavel.android.shared.utils.logging.Logger
+
+/**
+ * Forwards every signal to the subject. Errors are logged before being passed on.
+ */
+fun <T> Observable<T>.bind(to: Subject<T>): Disposable {
+  return this.subscribe({ value ->
+    to.onNext(value)
+  }, { error ->
+    Logger.log(this.javaClass.simpleName, "Bind Error: ${error.message ?: ""}")
+    error.printStackTrace()
+    to.onError(error)
+  }) {
+    to.onComplete()
+  }
+}
+
+fun <T, U> Observable<T>.waitFor(
+    other: Observable<U>,
+    withValue: U,
+    value: U
+): Observable<T> {
+  return Observable.create<T> { emitter ->
+    this.subscribe({ thisValue ->
+      if (thisValue != null) {
+        // When withValue equals value, each non-null source value passes at once. Otherwise it
+        // waits for other to emit value.
+        if (withValue == value) {
+          emitter.onNext(thisValue)
+        } else {
+          other.subscribe({ otherValue ->
+            if (otherValue == value) {
+              emitter.onNext(thisValue)
+            }
+          }, { error ->
+            emitter.onError(error)
+          }) {
+            emitter.onComplete()
+          }
+        }
+      }
+    }, { error ->
+      emitter.onError(error)
+    }) {
+      emitter.onComplete()
+    }
+  }
+}

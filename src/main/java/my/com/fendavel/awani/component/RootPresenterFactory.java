@@ -1,0 +1,28 @@
+package my.com.fendavel.awani.component;
+
+import dagger.internal.Preconditions;
+import my.com.fendavel.android.shared.schedulers.SchedulerProvider;
+import my.com.fendavel.awani.analytics.AppViewCallbacks;
+import my.com.fendavel.awani.core.repositories.config.ConfigRepository;
+import my.com.fendavel.awani.core.repositories.content.ContentRepository;
+import my.com.fendavel.awani.presentation.screens.root.RootNavigator;
+import my.com.fendavel.awani.presentation.services.prayernotification.WorkerCreator;
+
+public final class RootPresenterFactory {
+  /**
+   * The five dependencies are passed in the order createRootPresenter declares. A null result
+   * throws NullPointerException here rather than being injected where a RootNavigator is expected.
+   */
+  public static RootNavigator provideRootPresenter(
+      ViewModelFactory viewModelFactory,
+      SchedulerProvider eventBus,
+      ContentRepository bootstrapService,
+      ConfigRepository localeHelper,
+      AppViewCallbacks subscriptionHelper,
+      WorkerCreator workerCreator) {
+    return Preconditions.checkNotNull(
+        viewModelFactory.createRootPresenter(
+            eventBus, bootstrapService, localeHelper, subscriptionHelper, workerCreator),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,15 @@
+package my.com.fendavel.awani.core.apis.awanimiddleware.models
+
+import com.squareup.moshi.Json
+
+/**
+ * Only externalLink can be null. Missing fields default to empty strings.
+ */
+data class InboxNotificationData(
+    @field:Json(name = "imageUrl")
+    val imageURL: String = "",
+    @field:Json(name = "deeplink")
+    val deeplink: String = "",
+    @field:Json(name = "externalLink")
+    val externalLink: String? = ""
+)

@@ -1,0 +1,6 @@
+package my.com.fendavel.awani.core.commons.exceptions
+
+/**
+ * Wraps the underlying failure as its cause and adds no message of its own.
+ */
+class PodcastApiException (cause: Throwable) : Exception(cause)

@@ -1,0 +1,10 @@
+package my.com.fendavel.awani.core.repositories.config
+
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
+import java.util.concurrent.TimeUnit
+
+/**
+ * The interval is taken in whole seconds, so 30 becomes 30L with TimeUnit.SECONDS.
+ */
+private object breakingNewsIntervalToObservable : (Int) -> ObservableSource<out Long> by { it: Int -> Observable.A0(it.toLong(), TimeUnit.SECONDS) }

@@ -1,0 +1,8 @@
+package my.com.fendavel.awani.core.repositories.config
+
+import my.com.fendavel.awani.core.apis.astrocms.models.Config
+
+/**
+ * Returns the excluded ids as the raw config string, without parsing.
+ */
+private object crossPromoExcludedIdsSelector : (Config) -> String by Config::crossPromoExcludedIds

@@ -1,0 +1,8 @@
+package my.com.fendavel.awani.core.repositories.config
+
+import my.com.fendavel.awani.core.apis.astrocms.models.Config
+
+/**
+ * Reads the video base URL from the latestVideo section of the config.
+ */
+private object dailyMotionBaseUrlSelector : (Config) -> String by ({ it: Config -> it.feature.video.latestVideo.dailyMotionBaseUrl })

@@ -1,0 +1,237 @@
+package my.com.fendavel.awani.core.repositories.content
+
+import io.reactivex.Observable
+import my.com.fendavel.android.shared.services.logger.LoggerService
+import my.com.fendavel.android.shared.preferences.StorageService
+import my.com.fendavel.awani.api.astrocms.ConfigApi
+import my.com.fendavel.awani.api.middleware.MiddlewareApi
+import my.com.fendavel.awani.environment.EnvironmentProvider
+import my.com.fendavel.awani.core.apis.astrocms.models.Config
+import my.com.fendavel.awani.core.commons.exceptions.AstroCmsApiException
+import my.com.fendavel.awani.core.models.FeedModel
+import my.com.fendavel.awani.core.models.MutableFeedModel
+import my.com.fendavel.awani.core.models.NewsTagModel
+import my.com.fendavel.awani.core.models.TvScheduleModel
+import my.com.fendavel.awani.core.models.WebStoryModel
+import my.com.fendavel.awani.core.repositories.auth.DefaultAuthRepository
+
+class DefaultContentRepository(
+    awaniMiddlewareDataProvider: MiddlewareApi,
+    private val astroCmsDataProvider: ConfigApi,
+    storageService: StorageService,
+    environmentService: EnvironmentProvider,
+    loggerService: LoggerService
+) : DefaultAuthRepository(
+    storageService,
+    environmentService,
+    loggerService,
+    awaniMiddlewareDataProvider
+), ContentRepository {
+
+    companion object {
+        /**
+         * Prefix for radio station entries in storage. clearCache matches on it, so keys saved
+         * under a different prefix survive clearing.
+         */
+        private const val RADIO_STATION_PREF_KEY = "RADIO_STATION_PREF_"
+    }
+
+    /**
+     * The single article response is wrapped in a one-item list to fit the list return type.
+     */
+    override fun getArticlesById(id: Int): Observable<List<MutableFeedModel>> {
+        return awaniMiddlewareDataProvider.getArticlesById(id).compose(errorHandler()).map {
+            listOf(it.response)
+        }
+    }
+
+    override fun getLatestVideoFeeds(
+        playlistId: String,
+        page: Int,
+        pageSize: Int,
+        site: String
+    ): Observable<List<MutableFeedModel>> {
+        // Flattens the response into one list emitted once. toList emits only after getFeed
+        // completes, and an empty response gives an empty list. The cast throws if the response is
+        // not an Iterable.
+        return awaniMiddlewareDataProvider.getFeed(
+            site,
+            page,
+            pageSize,
+            null,
+            null,
+            null,
+            "video"
+        ).compose(errorHandler()).flatMapIterable { listBaseResponse ->
+            listBaseResponse.response as Iterable<MutableFeedModel>
+        }.toList().toObservable()
+    }
+
+    /**
+     * Blank tag fields become null, so the feed is called with the filter left out rather than an
+     * empty value.
+     */
+    override fun getHomeFeeds(
+        position: Int,
+        limit: Int,
+        newsTag: NewsTagModel
+    ): Observable<List<MutableFeedModel>> {
+        val article = newsTag.article?.takeIf { it.isNotBlank() }
+        val video = newsTag.video?.takeIf { it.isNotBlank() }
+        val mediaType = newsTag.type?.takeIf { it.isNotBlank() }
+        return awaniMiddlewareDataProvider.getFeed(
+            newsTag.site,
+            position,
+            limit,
+            article,
+            video,
+            null,
+            mediaType
+        ).compose(errorHandler()).flatMapIterable { listBaseResponse ->
+            listBaseResponse.response as Iterable<MutableFeedModel>
+        }.toList().toObservable()
+    }
+
+    override fun getVideoFeeds(
+        videoParam: String,
+        page: Int,
+        pageSize: Int,
+        site: String
+    ): Observable<List<MutableFeedModel>> {
+        return awaniMiddlewareDataProvider.getFeed(
+            site,
+            page,
+            pageSize,
+            null,
+            videoParam,
+            null,
+            "video"
+        ).compose(errorHandler()).map {
+            it.response
+        }.flatMapIterable {
+            it as Iterable<MutableFeedModel>
+        }.toList().toObservable()
+    }
+
+    override fun getSearchArticlesList(page: Int, pageSize: Int, keyword: String, site: String): Observable<List<MutableFeedModel>> {
+        return awaniMiddlewareDataProvider.getFeed(
+            site,
+            page,
+            pageSize,
+            null,
+            null,
+            keyword,
+            "article"
+        ).compose(errorHandler()).flatMapIterable { listBaseResponse ->
+            listBaseResponse.response as Iterable<MutableFeedModel>
+        }.toList().toObservable()
+    }
+
+    override fun getSearchVideosList(page: Int, pageSize: Int, keyword: String, site: String): Observable<List<MutableFeedModel>> {
+        return awaniMiddlewareDataProvider.getFeed(
+            site,
+            page,
+            pageSize,
+            null,
+            null,
+            keyword,
+            "video"
+        ).compose(errorHandler()).flatMapIterable { listBaseResponse ->
+            listBaseResponse.response as Iterable<MutableFeedModel>
+        }.toList().toObservable()
+    }
+
+    override fun getFeed(id: String): Observable<MutableFeedModel> {
+        return awaniMiddlewareDataProvider.getMedia(id)
+            .compose(errorHandler())
+            .map {
+                it.response
+            }
+    }
+
+    override fun getLiveBlogById(id: Int): Observable<MutableFeedModel> {
+        return awaniMiddlewareDataProvider.getLiveBlogById(id).compose(errorHandler()).map { it.response }
+    }
+
+    override fun getCurrentTvSchedule(channelId: String): Observable<TvScheduleModel> {
+        return awaniMiddlewareDataProvider.getTvSchedule(channelId).compose(errorHandler()).map { it.response }
+    }
+
+    override fun getWebStories(url: String, page: Int, pageSize: Int): Observable<List<WebStoryModel>> = awaniMiddlewareDataProvider.getWebStories(url, page, pageSize).map { webStories ->
+        webStories.stories
+    }
+
+    /**
+     * A null response completes with no items instead of failing. Only approved entries are
+     * emitted. Errors are logged and still passed on to the subscriber.
+     */
+    override fun getBreakingNews(): Observable<List<FeedModel>> {
+        val env = environmentService.environment.breakingNewsConfigKey
+        return astroCmsDataProvider
+            .fetchConfig(env)
+            .doOnError { loggerService.d(AstroCmsApiException(it)) }
+            .filter { it.response != null }
+            .map { it.response!!.breakingNews.filter { it.approved } }
+    }
+
+    override fun getMediaPlaybackUrl(mediaId: String, site: String): Observable<String> {
+        return awaniMiddlewareDataProvider.getMediaPlaybackUrl(mediaId, site)
+            .compose(errorHandler())
+            .map { it.response.getVideoUrl() }
+
+    }
+
+    /**
+     * Deletes only keys starting with RADIO_STATION_PREF_KEY; all other stored keys are kept.
+     * Without a scheduler this runs on the calling thread, and any error stops the removal partway
+     * and is dropped.
+     */
+    override fun clearCache() {
+        Observable.fromIterable(storageService.getAllKeys())
+            .filter { it.startsWith(Companion.RADIO_STATION_PREF_KEY) }
+            .subscribe({
+                storageService.remove(it)
+            }, {
+                // errors while clearing are ignored
+            })
+    }
+
+    override fun getHeroStories(page: Int): Observable<List<MutableFeedModel>> {
+        return awaniMiddlewareDataProvider.getHeroStories(page)
+            .compose(errorHandler())
+            .flatMapIterable { listBaseResponse ->
+                listBaseResponse.response as Iterable<MutableFeedModel>
+            }.toList().toObservable()
+
+    }
+
+    /**
+     * Unlike getBreakingNews, a null response is not skipped: the `!!` ends the stream with an
+     * error.
+     */
+    override fun getCrossPromoItems(): Observable<Config> {
+        val env = environmentService.environment.crossPromoConfigKey
+        return astroCmsDataProvider
+            .fetchConfig(env)
+            .doOnError { loggerService.d(AstroCmsApiException(it)) }
+            .map { it.response!! }
+
+    }
+
+    /**
+     * Always asks for page 1 with 20 items. The video filter is built as "playlistId|<id>", so id
+     * "abc" gives "playlistId|abc".
+     */
+    override fun getTrendingVideoFeeds(playlistId: String, site: String): Observable<List<MutableFeedModel>> =
+        awaniMiddlewareDataProvider.getFeed(
+            site,
+            1,
+            20,
+            null,
+            "playlistId|$playlistId",
+            null,
+            "video"
+        ).compose(errorHandler()).flatMapIterable { listBaseResponse ->
+            listBaseResponse.response as Iterable<MutableFeedModel>
+        }.toList().toObservable()
+}

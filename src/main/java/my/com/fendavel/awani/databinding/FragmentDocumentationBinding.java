@@ -1,0 +1,146 @@
+package my.com.fendavel.awani.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
+import androidx.viewbinding.ViewBinding;
+
+import my.com.fendavel.awani.R;
+
+/**
+ * View binding for the documentation screen. All seven views are required, and the layout root
+ * must be a FrameLayout.
+ */
+public final class FragmentDocumentationBinding implements ViewBinding {
+  @NonNull
+  private final FrameLayout rootView;
+
+  @NonNull
+  public final ImageView closeButton;
+
+  @NonNull
+  public final RelativeLayoutBinding2 connectionError;
+
+  @NonNull
+  public final ProgressBar progressBar;
+
+  @NonNull
+  public final RelativeLayout container;
+
+  @NonNull
+  public final Toolbar toolbar;
+
+  @NonNull
+  public final TextView titleView;
+
+  @NonNull
+  public final WebView webView;
+
+  private FragmentDocumentationBinding(@NonNull FrameLayout rootView,
+      @NonNull ImageView closeButton, @NonNull RelativeLayoutBinding2 connectionError,
+      @NonNull ProgressBar progressBar, @NonNull RelativeLayout container,
+      @NonNull Toolbar toolbar, @NonNull TextView titleView, @NonNull WebView webView) {
+    this.rootView = rootView;
+    this.closeButton = closeButton;
+    this.connectionError = connectionError;
+    this.progressBar = progressBar;
+    this.container = container;
+    this.toolbar = toolbar;
+    this.titleView = titleView;
+    this.webView = webView;
+  }
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentDocumentationBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentDocumentationBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Always inflates detached, so bind receives the layout's own root rather than the parent. The
+    // view is attached afterwards only if requested.
+    View root = inflater.inflate(R.layout.fragment_documentation, parent, false);
+    // When attachToParent is true, parent must be non-null, or addView throws.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentDocumentationBinding bind(@NonNull View rootView) {
+    int id;
+    // Views are looked up in order, and the first missing one breaks out with id still pointing at
+    // it. The error message then names that exact view.
+    missingId: {
+      id = R.id.ivDocumentationToolbarClose;
+      ImageView closeButton = rootView.findViewById(id);
+      if (closeButton == null) {
+        break missingId;
+      }
+
+      id = R.id.layout_connection_error;
+      View connectionError = rootView.findViewById(id);
+      if (connectionError == null) {
+        break missingId;
+      }
+      // The connection-error view is an included layout, so it is wrapped in its own binding
+      // instead of being stored as a plain view.
+      RelativeLayoutBinding2 binding_connectionError = RelativeLayoutBinding2.bind(connectionError);
+
+      id = R.id.pbDocumentationLoading;
+      ProgressBar progressBar = rootView.findViewById(id);
+      if (progressBar == null) {
+        break missingId;
+      }
+
+      id = R.id.rlDocumentationContainer;
+      RelativeLayout container = rootView.findViewById(id);
+      if (container == null) {
+        break missingId;
+      }
+
+      id = R.id.tbDocumentation;
+      Toolbar toolbar = rootView.findViewById(id);
+      if (toolbar == null) {
+        break missingId;
+      }
+
+      id = R.id.tvDocumentationToolbarTitle;
+      TextView titleView = rootView.findViewById(id);
+      if (titleView == null) {
+        break missingId;
+      }
+
+      id = R.id.wvDocumentationPage;
+      WebView webView = rootView.findViewById(id);
+      if (webView == null) {
+        break missingId;
+      }
+
+      // This cast throws if the layout root is not a FrameLayout.
+      return new FragmentDocumentationBinding((FrameLayout) rootView, closeButton,
+          binding_connectionError, progressBar, container, toolbar, titleView, webView);
+    }
+    // Reached only through a break, and id holds the lookup that returned null.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

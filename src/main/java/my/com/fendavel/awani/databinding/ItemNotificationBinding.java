@@ -1,0 +1,62 @@
+package my.com.fendavel.awani.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.ViewDataBinding;
+
+import my.com.fendavel.awani.core.models.NotificationModel;
+
+/**
+ * Base for the notification list item. The constructor takes its views in a different order from
+ * ItemReminderBinding, so arguments cannot be passed between the two positionally.
+ */
+public abstract class ItemNotificationBinding extends ViewDataBinding {
+  @Bindable
+  protected NotificationModel mNotification;
+
+  @NonNull
+  public final RelativeLayout rootLayout;
+
+  @NonNull
+  public final ImageView thumbnail;
+
+  @NonNull
+  public final RelativeLayout detailsContainer;
+
+  @NonNull
+  public final RelativeLayout imageContainer;
+
+  @NonNull
+  public final TextView captionText;
+
+  @NonNull
+  public final TextView titleText;
+
+  @NonNull
+  public final View newBadge;
+
+  protected ItemNotificationBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      RelativeLayout rootLayout, ImageView thumbnail, RelativeLayout detailsContainer,
+      RelativeLayout imageContainer, TextView captionText, TextView titleText, View newBadge) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.rootLayout = rootLayout;
+    this.thumbnail = thumbnail;
+    this.detailsContainer = detailsContainer;
+    this.imageContainer = imageContainer;
+    this.captionText = captionText;
+    this.titleText = titleText;
+    this.newBadge = newBadge;
+  }
+
+  /**
+   * Null is accepted. The subclass then clears both text views on the next pass instead of keeping
+   * the old text.
+   */
+  public abstract void setNotification(@Nullable NotificationModel notification);
+}

@@ -1,0 +1,77 @@
+package my.com.fendavel.awani.network.adapter
+
+import my.com.fendavel.awani.core.api.astrocms.AstroCmsDataProvider
+import my.com.fendavel.awani.api.middleware.MiddlewareApi
+import my.com.fendavel.awani.api.middleware.PodcastApi
+import my.com.fendavel.awani.environment.EnvironmentProvider
+import my.com.fendavel.awani.network.di.ServiceComponent
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+
+/**
+ * Builds Retrofit services on the shared OkHttpClient, each with the same converter and
+ * error-handling call adapter.
+ */
+class RetrofitProviderFactory(
+    private val httpClient: OkHttpClient,
+    private val environmentService: EnvironmentProvider
+) : ServiceComponent {
+
+    private fun currentEnvironment() = environmentService.environment
+
+    // cms service
+    override fun getApiService(): AstroCmsDataProvider {
+        // Returns the stored provider when one is set; otherwise builds one on a fixed CMS base
+        // URL that ignores the environment.
+        return if (cmsDataProvider == null) {
+            Retrofit.Builder()
+                .baseUrl("https://cms.example/dev/")
+                .addConverterFactory(retrofit2.u.a.a.f())
+                .addCallAdapterFactory(ErrorHandlingCallAdapterFactory.create())
+                .client(httpClient)
+                .build()
+                .create(AstroCmsDataProvider::class.java)
+        } else {
+            cmsDataProvider!!
+        }
+    }
+
+    private var cmsDataProvider: AstroCmsDataProvider? = null
+
+    // mid service
+    override fun getEnvironmentProvider(): PodcastApi {
+        // The base URL is read from the environment on each build; Retrofit rejects a base URL
+        // without a trailing slash.
+        return if (midProvider == null) {
+            Retrofit.Builder()
+                .baseUrl(currentEnvironment().getBaseUrl())
+                .addConverterFactory(retrofit2.u.a.a.f())
+                .addCallAdapterFactory(ErrorHandlingCallAdapterFactory.create())
+                .client(httpClient)
+                .build()
+                .create(PodcastApi::class.java)
+        } else {
+            midProvider!!
+        }
+    }
+
+    private var midProvider: PodcastApi? = null
+
+    // middleware data service
+    override fun getCacheService(): MiddlewareApi {
+        // Uses the same environment base URL as getEnvironmentProvider but targets MiddlewareApi.
+        return if (midDataProvider == null) {
+            Retrofit.Builder()
+                .baseUrl(currentEnvironment().getBaseUrl())
+                .addConverterFactory(retrofit2.u.a.a.f())
+                .addCallAdapterFactory(ErrorHandlingCallAdapterFactory.create())
+                .client(httpClient)
+                .build()
+                .create(MiddlewareApi::class.java)
+        } else {
+            midDataProvider!!
+        }
+    }
+
+    private var midDataProvider: MiddlewareApi? = null
+}

@@ -1,0 +1,40 @@
+package my.com.fendavel.awani.presentation.commons.adapters.guestconfirmation
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+import my.com.fendavel.android.shared.base.BaseAdapter
+import my.com.fendavel.awani.R
+import my.com.fendavel.awani.databinding.ListItemGuestConfirmationFeatureBinding
+
+class LoggedInUserFeatureAdapter
+/**
+ * Passes null for both base-class arguments; items and context come only from what BaseAdapter
+ * provides.
+ */
+protected constructor() : BaseAdapter<String, LoggedInUserFeatureAdapter.FeatureViewHolder>(null, null) {
+
+    override fun getItemCount(): Int {
+        return itemList.size
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FeatureViewHolder {
+        // Inflates without attaching to parent, because RecyclerView attaches the row itself.
+        val v = DataBindingUtil.inflate<ListItemGuestConfirmationFeatureBinding>(LayoutInflater.from(context), R.layout.list_item_guest_confirmation_feature, parent, false)
+        return FeatureViewHolder(v)
+    }
+
+
+    inner class FeatureViewHolder constructor(binding: ViewDataBinding) : BindingViewHolder<String>(binding) {
+
+        override fun bind(item: String) {
+            // Runs the base bind first, then sets the layout's text variable to the feature
+            // string.
+            super.bind(item)
+            (binding as ListItemGuestConfirmationFeatureBinding).text = item
+        }
+
+    }
+
+}

@@ -1,0 +1,22 @@
+package my.com.fendavel.awani.presentation.commons.utilities
+
+import ads.huawei.HuaweiAdService
+import my.com.fendavel.ads.service.AdService
+
+class AdServiceHolder {
+
+    companion object {
+        private var adService: AdService? = null
+
+        /**
+         * Every call after the first returns the same instance for the life of the process.
+         */
+        fun getOrCreateAdService() : AdService {
+            if (adService == null) {
+                // Lazily create the ad service on first use
+                adService = HuaweiAdService()
+            }
+            return adService!!
+        }
+    }
+}

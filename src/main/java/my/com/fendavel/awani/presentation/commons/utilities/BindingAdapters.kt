@@ -1,0 +1,26 @@
+package my.com.fendavel.awani.presentation.commons.utilities
+
+import android.graphics.drawable.Drawable
+import android.view.View
+import android.widget.ImageView
+import androidx.databinding.BindingAdapter
+import my.com.fendavel.android.shared.commons.images.ImageLoaderProvider
+
+@BindingAdapter("android:src")
+fun setSrcDrawable(view: ImageView, drawable : Drawable?) {
+    // A null drawable leaves the current image unchanged instead of clearing it.
+    drawable ?: return
+    view.setImageDrawable(drawable)
+}
+
+@BindingAdapter("android:src")
+fun setSrcUrl(view: ImageView, url: String?) {
+    // A null URL is passed to the loader as an empty string.
+    ImageLoaderProvider.getImageLoader().load(if(url == null) "" else url, view)
+}
+
+@BindingAdapter("visible")
+fun setViewVisible(view: View, visible: Boolean?) {
+    // A null value counts as false, so the view is GONE.
+    view.visibility = if (visible != null && visible) View.VISIBLE else View.GONE
+}

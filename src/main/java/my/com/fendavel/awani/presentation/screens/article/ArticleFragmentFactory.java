@@ -1,0 +1,41 @@
+package my.com.fendavel.awani.presentation.screens.article;
+
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+/**
+ * Builds the fragment by taking a view model from presenterProvider and handing it to the module.
+ */
+public final class ArticleFragmentFactory implements Provider<ArticleFragment> {
+        private final ArticleFragmentComponent.ArticleModule module;
+        private final Provider<ArticleViewModel> presenterProvider;
+
+        public ArticleFragmentFactory(ArticleFragmentComponent.ArticleModule module, Provider<ArticleViewModel> presenterProvider) {
+                this.module = module;
+                this.presenterProvider = presenterProvider;
+        }
+
+        public static ArticleFragmentFactory create(ArticleFragmentComponent.ArticleModule module, Provider<ArticleViewModel> presenterProvider) {
+                return new ArticleFragmentFactory(module, presenterProvider);
+        }
+
+        public static ArticleFragment provideFragmentFromProvider(ArticleFragmentComponent.ArticleModule module, Provider<ArticleViewModel> presenterProvider) {
+                return provideFragmentInstance(module, presenterProvider.get());
+        }
+
+        public static ArticleFragment provideFragmentInstance(ArticleFragmentComponent.ArticleModule module, ArticleViewModel presenter) {
+                // A null fragment from the module throws NullPointerException here instead of
+                // reaching the caller.
+                return Preconditions.checkNotNull(module.createFragment(presenter), "Cannot return null from a non-@Nullable @Provides method");
+        }
+
+        /**
+         * Any caching comes from the wrapper the component places around this provider, not from
+         * here.
+         */
+        @Override
+        public ArticleFragment get() {
+                return provideFragmentFromProvider(module, presenterProvider);
+        }
+}

@@ -1,0 +1,66 @@
+package my.com.fendavel.awani.presentation.screens.articlesearch
+
+import dagger.Component
+import dagger.Provides
+import my.com.fendavel.android.shared.schedulers.SchedulerProvider
+import my.com.fendavel.awani.component.PresentationComponent
+import my.com.fendavel.awani.core.models.TrendingTopicModel
+import my.com.fendavel.awani.core.repositories.config.ConfigRepository
+import my.com.fendavel.awani.core.repositories.content.ContentRepository
+import my.com.fendavel.awani.analytics.NotificationActionCallback
+import my.com.fendavel.awani.presentation.screens.base.PresentationHolder
+
+/**
+ * The trending topic passed in decides which search view model backs the fragment.
+ */
+class ArticleSearchFactory(
+		presentationComponent: PresentationComponent,
+		private val trendingTopicModel: TrendingTopicModel
+) : PresentationHolder<ArticleSearchFragment>(presentationComponent) {
+
+	/**
+	 * Builds a fresh component on each call, so every fragment receives a new view model.
+	 */
+	override fun createFragment(): ArticleSearchFragment =
+			DaggerArticleSearchFactory_ArticleSearchFactoryComponent.builder()
+					.presentationComponent(presentationComponent)
+					.articleSearchModule(ArticleSearchModule(trendingTopicModel))
+					.build().createFragment()
+
+	@dagger.Module
+	class ArticleSearchModule(
+			private val trendingTopicModel: TrendingTopicModel
+	) {
+		@Provides
+		fun createFragment(viewModel: ArticleSearchContract): ArticleSearchFragment =
+				ArticleSearchFragment().apply { this.viewModel = viewModel }
+
+		@Provides
+		fun provideViewModel(
+				schedulerProvider: SchedulerProvider,
+				contentRepository: ContentRepository,
+				configRepository: ConfigRepository,
+				analyticsService: NotificationActionCallback
+		): ArticleSearchContract {
+			// EMPTY_MODEL selects the general search. Any other topic, compared with ==, gets the
+			// trending view model for that topic.
+			return if (trendingTopicModel == TrendingTopicModel.EMPTY_MODEL) {
+				DefaultArticleSearchViewModel(
+						schedulerProvider, contentRepository, configRepository, analyticsService
+				)
+			} else {
+				TrendingArticleSearchViewModel(
+						schedulerProvider, contentRepository, configRepository, analyticsService, trendingTopicModel
+				)
+			}
+		}
+	}
+
+	@Component(modules = [ArticleSearchModule::class],
+			dependencies = [PresentationComponent::class])
+	interface ArticleSearchFactoryComponent : ArticleSearchFragmentSubcomponent
+
+	interface ArticleSearchFragmentSubcomponent {
+		fun createFragment(): ArticleSearchFragment
+	}
+}

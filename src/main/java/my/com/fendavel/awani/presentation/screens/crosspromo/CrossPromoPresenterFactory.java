@@ -1,0 +1,56 @@
+package my.com.fendavel.awani.presentation.screens.crosspromo;
+
+import dagger.internal.Preconditions;
+
+import e.a.a;
+
+import my.com.fendavel.android.shared.schedulers.SchedulerProvider;
+import my.com.fendavel.awani.core.repositories.config.ConfigRepository;
+import my.com.fendavel.awani.core.repositories.content.ContentRepository;
+import my.com.fendavel.awani.analytics.ProductCallback;
+
+/**
+ * Builds the cross-promo view model. The dependencies always travel in the same order: scheduler,
+ * content repository, config repository, product callback.
+ */
+public final class CrossPromoPresenterFactory implements a {
+	private final CrossPromoFragmentFactory.CrossPromoModule module;
+
+	private final a<SchedulerProvider> sharedProvider;
+
+	private final a<ContentRepository> contentRepository;
+
+	private final a<ConfigRepository> configProvider;
+
+	private final a<ProductCallback> serviceProvider;
+
+	public CrossPromoPresenterFactory(CrossPromoFragmentFactory.CrossPromoModule module, a<SchedulerProvider> sharedProvider, a<ContentRepository> contentRepository, a<ConfigRepository> configProvider, a<ProductCallback> serviceProvider) {
+		this.module = module;
+		this.sharedProvider = sharedProvider;
+		this.contentRepository = contentRepository;
+		this.configProvider = configProvider;
+		this.serviceProvider = serviceProvider;
+	}
+
+	public static CrossPromoPresenterFactory create(CrossPromoFragmentFactory.CrossPromoModule module, a<SchedulerProvider> sharedProvider, a<ContentRepository> contentRepository, a<ConfigRepository> configProvider, a<ProductCallback> serviceProvider) {
+		return new CrossPromoPresenterFactory(module, sharedProvider, contentRepository, configProvider, serviceProvider);
+	}
+
+	public static CrossPromoViewModel providePresenter(CrossPromoFragmentFactory.CrossPromoModule mModule, a<SchedulerProvider> sharedProvider, a<ContentRepository> contentRepository, a<ConfigRepository> configProvider, a<ProductCallback> serviceProvider) {
+		// All four providers are asked in that order before the module runs. The first one that
+		// fails stops the rest from being fetched.
+		return proxyProvidePresenter(mModule, sharedProvider.get(), contentRepository.get(), configProvider.get(), serviceProvider.get());
+	}
+
+	public static CrossPromoViewModel proxyProvidePresenter(CrossPromoFragmentFactory.CrossPromoModule mModule, SchedulerProvider schedulerProvider, ContentRepository contentRepository, ConfigRepository repository, ProductCallback productCallback) {
+		// A null from the module becomes a NullPointerException with this message.
+		return Preconditions.checkNotNull(mModule.providePresenter(schedulerProvider, contentRepository, repository, productCallback),
+				"Cannot return null from a non-@Nullable @Provides method");
+	}
+
+	@Override
+	public CrossPromoViewModel get() {
+		// No instance is kept, so each call produces whatever the module returns anew.
+		return providePresenter(module, sharedProvider, contentRepository, configProvider, serviceProvider);
+	}
+}

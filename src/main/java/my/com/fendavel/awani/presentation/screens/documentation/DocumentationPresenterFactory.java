@@ -1,0 +1,43 @@
+package my.com.fendavel.awani.presentation.screens.documentation;
+
+import dagger.internal.Preconditions;
+
+import e.a.a;
+
+import my.com.fendavel.android.shared.schedulers.SchedulerProvider;
+
+/**
+ * Builds the documentation view model from the module and a scheduler provider. No instance is
+ * held, so each get() asks the module again.
+ */
+public final class DocumentationPresenterFactory implements a {
+	private final DocumentationFragmentProvider.DocumentationModule module;
+
+	private final a<SchedulerProvider> sharedProvider;
+
+	public DocumentationPresenterFactory(DocumentationFragmentProvider.DocumentationModule module, a<SchedulerProvider> sharedProvider) {
+		this.module = module;
+		this.sharedProvider = sharedProvider;
+	}
+
+	public static DocumentationPresenterFactory create(DocumentationFragmentProvider.DocumentationModule module, a<SchedulerProvider> sharedProvider) {
+		return new DocumentationPresenterFactory(module, sharedProvider);
+	}
+
+	public static DocumentationViewModel providePresenter(DocumentationFragmentProvider.DocumentationModule mModule, a<SchedulerProvider> sharedProvider) {
+		// The scheduler provider is fetched before the module is called; if that fetch fails, the
+		// module is not reached.
+		return proxyProvidePresenter(mModule, sharedProvider.get());
+	}
+
+	public static DocumentationViewModel proxyProvidePresenter(DocumentationFragmentProvider.DocumentationModule mModule, SchedulerProvider schedulerProvider) {
+		// A null from the module becomes a NullPointerException with this message instead of being
+		// returned.
+		return Preconditions.checkNotNull(mModule.providePresenter(schedulerProvider), "Cannot return null from a non-@Nullable @Provides method");
+	}
+
+	@Override
+	public DocumentationViewModel get() {
+		return providePresenter(module, sharedProvider);
+	}
+}

@@ -1,0 +1,11 @@
+package my.com.fendavel.awani.presentation.screens.home
+
+/**
+ * Error handler that only prints the stack trace.
+ */
+internal object DefaultHomeViewModelGetWebStories6 : (Throwable) -> Unit {
+    override fun invoke(p1: Throwable) {
+        p1.printStackTrace()
+    }
+
+}

@@ -1,0 +1,11 @@
+package my.com.fendavel.awani.presentation.screens.home
+
+/**
+ * Error handler that discards the throwable without logging.
+ */
+internal object DefaultHomeViewModelSet2 : (Throwable) -> Unit {
+    override fun invoke(p1: Throwable) {
+
+    }
+
+}

@@ -1,0 +1,9 @@
+package my.com.fendavel.awani.presentation.screens.home
+
+/**
+ * Error handler that discards the throwable without logging.
+ */
+internal object DefaultHomeViewModelSet222 : (Throwable) -> Unit {
+    override fun invoke(p1: Throwable) {
+    }
+}

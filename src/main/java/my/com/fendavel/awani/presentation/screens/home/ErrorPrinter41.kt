@@ -1,0 +1,8 @@
+package my.com.fendavel.awani.presentation.screens.home
+
+/**
+ * Only prints the stack trace; nothing is rethrown or passed on.
+ */
+object ErrorPrinter41 : Function1<Throwable, Unit> {
+    override fun invoke(throwable: Throwable) { throwable.printStackTrace() }
+}

@@ -1,0 +1,8 @@
+package my.com.fendavel.awani.presentation.screens.home
+
+/**
+ * Swallows every throwable without logging, so failures here leave no trace.
+ */
+object IgnoreError51 : Function1<Throwable, Unit> {
+    override fun invoke(throwable: Throwable) { }
+}

@@ -1,0 +1,40 @@
+package my.com.fendavel.awani.presentation.screens.home
+
+import io.reactivex.r
+import my.com.fendavel.awani.core.models.FeedModel
+import my.com.fendavel.awani.core.models.MutableFeedModel
+
+/**
+ * Sets videoUrl on the given feed in place, with the flag choosing the source. A feed that is not
+ * a MutableFeedModel is left unchanged.
+ */
+class ResolvePlaybackUrl(
+    private val viewModel: DefaultHomeViewModel,
+    private val feedModel: FeedModel,
+    private val isMuted: Boolean
+) : Function1<Boolean, r<out Pair<FeedModel, Boolean>>> {
+    override fun invoke(usesPlaybackURLApiAsFallback: Boolean): r<out Pair<FeedModel, Boolean>> {
+        return if (usesPlaybackURLApiAsFallback) {
+            viewModel.configRepository.getSite()
+                .C {
+                    viewModel.contentRepository
+                        .getVideoUrl(feedModel.feedId, it)
+                }
+                .S {
+                    (feedModel as? MutableFeedModel)?.videoUrl = it
+                    feedModel to isMuted
+                }
+                .j(viewModel.scheduler)
+                .d0(feedModel to isMuted)
+        } else {
+            viewModel.configRepository
+                .getDailyMotionBaseUrl()
+                .S {
+                    // the base URL is completed with the feed id
+                    (feedModel as? MutableFeedModel)?.videoUrl = "$it${feedModel.feedId}"
+                    feedModel to isMuted
+                }
+                .j(viewModel.scheduler)
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package my.com.fendavel.awani.presentation.screens.homecontainer;
+
+import dagger.internal.b_2;
+
+import e.a.a;
+
+/**
+ * Creates the container fragment from the module, taking a view model from the provider on every
+ * get().
+ */
+public final class HomeContainerFragmentFactory2 implements a {
+  private final HomeContainerFragmentProvider.HomeContainerModule homeContainerModule;
+
+  private final a<HomeContainerViewModel> viewModelProvider;
+
+  public HomeContainerFragmentFactory2(HomeContainerFragmentProvider.HomeContainerModule homeContainerModule,
+      a<HomeContainerViewModel> viewModelProvider) {
+    this.homeContainerModule = homeContainerModule;
+    this.viewModelProvider = viewModelProvider;
+  }
+
+  public static HomeContainerFragmentFactory2 create(HomeContainerFragmentProvider.HomeContainerModule homeContainerModule,
+      a<HomeContainerViewModel> viewModelProvider) {
+    return new HomeContainerFragmentFactory2(homeContainerModule, viewModelProvider);
+  }
+
+  /**
+   * Resolves the view model first, so the module's provideFragment always receives an instance
+   * that is already built.
+   */
+  public static HomeContainerFragment provideFragmentFromProvider(HomeContainerFragmentProvider.HomeContainerModule instance,
+      a<HomeContainerViewModel> viewModelProvider) {
+    return provideFragment(instance, viewModelProvider.get());
+  }
+
+  public static HomeContainerFragment provideFragment(HomeContainerFragmentProvider.HomeContainerModule instance,
+      HomeContainerViewModel viewModel) {
+    return b_2.c(instance.provideFragment(viewModel), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  /**
+   * Uses the same static path as outside callers, so both follow one resolution order.
+   */
+  @Override
+  public HomeContainerFragment get() {
+    return provideFragmentFromProvider(homeContainerModule, viewModelProvider);
+  }
+}

@@ -1,0 +1,91 @@
+package my.com.fendavel.awani.presentation.screens.homecontainer;
+
+import dagger.internal.b_2;
+
+import e.a.a;
+
+import my.com.fendavel.android.shared.schedulers.SchedulerProvider;
+import my.com.fendavel.awani.analytics.FeedViewCallback;
+import my.com.fendavel.awani.core.repositories.config.ConfigRepository;
+import my.com.fendavel.awani.core.repositories.content.ContentRepository;
+import my.com.fendavel.awani.core.repositories.notification.NotificationRepository;
+import my.com.fendavel.awani.presentation.services.prayernotification.WorkerCreator;
+
+/**
+ * Holds one provider per container view model dependency and resolves all of them on each get().
+ * No built instance is kept here.
+ */
+public final class HomeContainerViewModelFactory implements a {
+  private final HomeContainerFragmentProvider.HomeContainerModule homeContainerModule;
+
+  private final a<SchedulerProvider> sharedServiceProvider;
+
+  private final a<ConfigRepository> configRepositoryProvider;
+
+  private final a<ContentRepository> contentRepositoryProvider;
+
+  private final a<NotificationRepository> notificationRepositoryProvider;
+
+  private final a<FeedViewCallback> settingsProvider;
+
+  private final a<WorkerCreator> workerCreatorProvider;
+
+  /**
+   * All six dependency types differ, so a reordered argument fails to compile. The order must
+   * still line up with create and with DaggerHomeContainerComponent.initialize.
+   */
+  public HomeContainerViewModelFactory(HomeContainerFragmentProvider.HomeContainerModule homeContainerModule,
+      a<SchedulerProvider> sharedServiceProvider,
+      a<ConfigRepository> configRepositoryProvider,
+      a<ContentRepository> contentRepositoryProvider,
+      a<NotificationRepository> notificationRepositoryProvider,
+      a<FeedViewCallback> settingsProvider,
+      a<WorkerCreator> workerCreatorProvider) {
+    this.homeContainerModule = homeContainerModule;
+    this.sharedServiceProvider = sharedServiceProvider;
+    this.configRepositoryProvider = configRepositoryProvider;
+    this.contentRepositoryProvider = contentRepositoryProvider;
+    this.notificationRepositoryProvider = notificationRepositoryProvider;
+    this.settingsProvider = settingsProvider;
+    this.workerCreatorProvider = workerCreatorProvider;
+  }
+
+  public static HomeContainerViewModelFactory create(HomeContainerFragmentProvider.HomeContainerModule homeContainerModule,
+      a<SchedulerProvider> sharedServiceProvider,
+      a<ConfigRepository> configRepositoryProvider,
+      a<ContentRepository> contentRepositoryProvider,
+      a<NotificationRepository> notificationRepositoryProvider,
+      a<FeedViewCallback> settingsProvider,
+      a<WorkerCreator> workerCreatorProvider) {
+    return new HomeContainerViewModelFactory(homeContainerModule, sharedServiceProvider, configRepositoryProvider, contentRepositoryProvider, notificationRepositoryProvider, settingsProvider, workerCreatorProvider);
+  }
+
+  public static HomeContainerViewModel provideViewModelFromProviders(
+      HomeContainerFragmentProvider.HomeContainerModule instance,
+      a<SchedulerProvider> sharedServiceProvider,
+      a<ConfigRepository> configRepositoryProvider,
+      a<ContentRepository> contentRepositoryProvider,
+      a<NotificationRepository> notificationRepositoryProvider,
+      a<FeedViewCallback> settingsProvider,
+      a<WorkerCreator> workerCreatorProvider) {
+    // Java evaluates these arguments left to right. The AppComponent is queried for scheduler,
+    // config, content, notification, feed callback, then worker creator. A getter that throws
+    // stops the rest from being called.
+    return provideViewModel(instance, sharedServiceProvider.get(), configRepositoryProvider.get(), contentRepositoryProvider.get(), notificationRepositoryProvider.get(), settingsProvider.get(), workerCreatorProvider.get());
+  }
+
+  public static HomeContainerViewModel provideViewModel(HomeContainerFragmentProvider.HomeContainerModule instance,
+      SchedulerProvider sharedService, ConfigRepository configRepository,
+      ContentRepository contentRepository, NotificationRepository notificationRepository,
+      FeedViewCallback settings, WorkerCreator workerCreator) {
+    // The module's provideViewModel takes config before content and places the feed callback near
+    // the end. The home screen's createViewModel uses a different order.
+    return b_2.c(instance.provideViewModel(sharedService, configRepository, contentRepository, notificationRepository, settings, workerCreator), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  @Override
+  public HomeContainerViewModel get() {
+    // Uses the same path as the static method, so there is a single resolution order.
+    return provideViewModelFromProviders(homeContainerModule, sharedServiceProvider, configRepositoryProvider, contentRepositoryProvider, notificationRepositoryProvider, settingsProvider, workerCreatorProvider);
+  }
+}

@@ -1,0 +1,6 @@
+package my.com.fendavel.awani.presentation.screens.homecontainer
+
+/**
+ * Discards any throwable; it is neither logged nor rethrown.
+ */
+internal object IgnoreError12 : (Throwable) -> Unit by {}

@@ -1,0 +1,47 @@
+package my.com.fendavel.awani.presentation.screens.loading
+
+import dagger.Module
+import dagger.Provides
+import my.com.fendavel.android.shared.schedulers.SchedulerProvider
+import my.com.fendavel.awani.component.AwaniComponent
+import my.com.fendavel.awani.core.repositories.auth.AuthRepository
+import my.com.fendavel.awani.core.repositories.config.ConfigRepository
+import my.com.fendavel.awani.presentation.screens.base.PresentationHolder
+import my.com.fendavel.awani.services.analytics.tracking.AnalyticsService
+
+class LoadingFragmentProvider(
+        presentationComponent: AwaniComponent
+) : PresentationHolder<LoadingFragment>(presentationComponent) {
+
+    interface LoadingSubcomponent : LoadingComponent
+
+    @dagger.Component(modules = [LoadingModule::class], dependencies = [AwaniComponent::class])
+    interface LoadingComponent {
+        fun fragment(): LoadingFragment
+    }
+
+    @Module
+    class LoadingModule {
+        @Provides
+        fun provideViewModel(
+                schedulerProvider: SchedulerProvider,
+                configRepository: ConfigRepository,
+                authRepository: AuthRepository,
+                analyticsService: AnalyticsService
+        ): LoadingViewModel = DefaultLoadingViewModel(schedulerProvider, configRepository, authRepository, analyticsService)
+
+        @Provides
+        fun createFragment(
+                viewModel: LoadingViewModel
+        ): LoadingFragment = LoadingFragment().apply {
+            this.viewModel = viewModel
+        }
+    }
+
+    fun buildFragment(): LoadingFragment = DaggerLoadingFragmentProvider_LoadingComponent
+            .builder()
+            .awaniComponent(presentationComponent)
+            .loadingModule(LoadingModule())
+            .build().fragment()
+
+}

@@ -1,0 +1,89 @@
+package my.com.fendavel.awani.presentation.screens.miniplayer
+
+import my.com.fendavel.android.shared.commons.observables.Observable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.rxkotlin.plusAssign
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.ReplaySubject
+import my.com.fendavel.android.shared.commons.observables.bind
+import my.com.fendavel.android.shared.schedulers.SchedulerProvider
+import my.com.fendavel.awani.core.models.AlertDialogModel
+import my.com.fendavel.awani.core.models.PlayableMedia
+import my.com.fendavel.awani.environment.EnvironmentProvider
+import my.com.fendavel.awani.presentation.screens.base.BaseViewModel
+
+class DefaultMiniPlayerViewModel(scheduler: SchedulerProvider,
+                                 private val environmentService: EnvironmentProvider) : BaseViewModel(scheduler), MiniPlayerViewModel {
+
+    /**
+     * Replays only the most recent output, so an observer that subscribes after a button press
+     * still receives that one event once.
+     */
+    override val output: ReplaySubject<MiniPlayerViewModel.Output> = ReplaySubject.create<MiniPlayerViewModel.Output>(1)
+    private val callbacks = DefaultCallbacks()
+    /**
+     * Title and media subjects outlive each bindInputs call, so state observers get the latest
+     * value right away, even after a rebind.
+     */
+    private val mediaTitleSubject = BehaviorSubject.create<String>()
+    private val mediaItemSubject = BehaviorSubject.create<PlayableMedia>()
+
+    override fun bindInputs(viewEvent: MiniPlayerViewModel.MiniPlayerInput): Disposable {
+        // Each bind builds a new container and returns it, so the caller owns disposal.
+        disposables = CompositeDisposable()
+
+        disposables += viewEvent.pressPlayButton.map {
+            MiniPlayerViewModel.Output.PlayMedia
+        }.bind(output)
+
+        disposables += viewEvent.pressPauseButton.map {
+            MiniPlayerViewModel.Output.PauseMedia
+        }.bind(output)
+
+        disposables += viewEvent.pressOpenPlayer.map {
+            MiniPlayerViewModel.Output.OpenPodcastPlayer
+        }.bind(output)
+
+
+        // The empty error handler ends this subscription quietly, but the subject is never
+        // terminated, so the last title stays readable.
+        disposables += viewEvent.stationNameStream
+                .subscribe(
+                        { mediaTitleSubject.onNext(it) },
+                        {}
+                )
+
+        disposables += viewEvent.mediaItemStream
+                .subscribe(
+                        { mediaItemSubject.onNext(it)  },
+                        {}
+                )
+
+        disposables += viewEvent.pressCloseButton.map {
+            MiniPlayerViewModel.Output.ClosePlayer
+        }.bind(output)
+
+        return disposables
+    }
+
+    override fun getState(): MiniPlayerViewModel.MiniPlayerState {
+        return object: MiniPlayerViewModel.MiniPlayerState {
+            override val playbackStateStream: Observable<String>
+                get() = mediaTitleSubject
+            /**
+             * Never emits, so no alert dialog is shown.
+             */
+            override val alertDialogs: Observable<AlertDialogModel> = Observable.never()
+            override val currentMediaItem: Observable<PlayableMedia>
+                get() = mediaItemSubject
+        }
+    }
+
+    override fun getCallbacks(): MiniPlayerViewModel.MiniPlayerDelegate {
+        return callbacks
+    }
+
+    private class DefaultCallbacks: MiniPlayerViewModel.MiniPlayerDelegate
+
+}

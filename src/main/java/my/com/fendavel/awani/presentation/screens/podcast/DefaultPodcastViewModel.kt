@@ -1,0 +1,445 @@
+package my.com.fendavel.awani.presentation.screens.podcast
+
+import my.com.fendavel.android.shared.commons.observables.Observable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.subjects.ReplaySubject
+import my.com.fendavel.android.shared.schedulers.SchedulerProvider
+import my.com.fendavel.android.shared.commons.observables.bindTo
+import my.com.fendavel.awani.business.analytics.service.PodcastAnalyticsService
+import my.com.fendavel.awani.core.apis.astrocms.models.Advertisement
+import my.com.fendavel.awani.core.apis.audioboom.models.AudioClip
+import my.com.fendavel.awani.core.apis.audioboom.models.Channel
+import my.com.fendavel.awani.core.models.AlertDialogModel
+import my.com.fendavel.awani.core.models.AudioClipModel
+import my.com.fendavel.awani.core.models.DeeplinkModel
+import my.com.fendavel.awani.core.models.DefaultPodcastModel
+import my.com.fendavel.awani.core.models.PodcastModel
+import my.com.fendavel.awani.core.models.ThemeModel
+import my.com.fendavel.awani.core.repositories.config.ConfigRepository
+import my.com.fendavel.awani.core.repositories.podcast.PodcastRepository
+import my.com.fendavel.awani.presentation.screens.base.BaseViewModel
+import java.util.concurrent.TimeUnit
+
+class DefaultPodcastViewModel(
+        scheduler: SchedulerProvider,
+        private val configRepository: ConfigRepository,
+        private val podcastRepository: PodcastRepository,
+        private val analyticsService: PodcastAnalyticsService,
+        deeplinkModel: DeeplinkModel
+) : BaseViewModel(scheduler), PodcastViewModel {
+
+    private var deeplinkModel = deeplinkModel
+    private var audioClips: List<AudioClipModel> = emptyList()
+
+    private val emptyStateSubject: PublishSubject<Boolean> = PublishSubject.create()
+    private val latestLoadingSubject: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
+    private val latestPodcastsSubject: BehaviorSubject<List<AudioClipModel>> = BehaviorSubject.create()
+    private val playbackSubject: BehaviorSubject<Pair<AudioClipModel, String>> = BehaviorSubject.create()
+    private val selectedPositionSubject: BehaviorSubject<Int> = BehaviorSubject.create()
+    private val pauseSubject: PublishSubject<Unit> = PublishSubject.create()
+    private val scrollPositionSubject: BehaviorSubject<Pair<Int, Int>> = BehaviorSubject.create()
+    private val playSubject: PublishSubject<Unit> = PublishSubject.create()
+    private val deeplinkSubject: PublishSubject<DeeplinkModel> = PublishSubject.create()
+    private val headerVisibleSubject: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(true)
+    private val querySubject: PublishSubject<String> = PublishSubject.create()
+    private val queryResultSubject: BehaviorSubject<String> = BehaviorSubject.create()
+    private val prayerTimesEnabledSubject: PublishSubject<Boolean> = PublishSubject.create()
+    private val crossPromoEnabledSubject: PublishSubject<Boolean> = PublishSubject.create()
+    private val leaderboardSubject: BehaviorSubject<Advertisement.AdvertisementItem> = BehaviorSubject.create()
+
+    private var selectedPosition = 4
+    private var scrollPosition = Pair(0, 0)
+    private var podcastClips: MutableList<AudioClipModel> = ArrayList()
+    private var displayClips = ArrayList<AudioClipModel>()
+
+    private val channelLoadingSubject: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
+    private val channelsSubject: BehaviorSubject<List<PodcastModel>> = BehaviorSubject.create()
+    private val channelErrorSubject: PublishSubject<String> = PublishSubject.create()
+    private var channels: List<PodcastModel> = emptyList()
+
+    /**
+     * A subscriber that attaches later still gets the last output.
+     */
+    private val outputSubject = ReplaySubject.create<PodcastViewModel.PodcastOutput>(1)
+
+    private val eventSubjects: PodcastViewModel.PodcastSubjects = object : PodcastViewModel.PodcastSubjects {
+        override val queryEvents: PublishSubject<String> = querySubject
+        override val playEvents: PublishSubject<Unit> = playSubject
+        override val pauseEvents: PublishSubject<Unit> = pauseSubject
+        override val deeplinkEvents: PublishSubject<DeeplinkModel> = deeplinkSubject
+    }
+
+    private var currentClip: AudioClipModel? = null
+    private var currentState: String? = null
+    private var page = 0
+    private var handlingDeeplink = false
+
+    override val output: ReplaySubject<PodcastViewModel.PodcastOutput>
+        get() = outputSubject
+
+    override fun getState(): PodcastViewModel.PodcastState {
+        // The remembered positions are pushed again, so a recreated view restores its selection
+        // and scroll.
+        selectedPositionSubject.onNext(selectedPosition)
+        scrollPositionSubject.onNext(scrollPosition)
+        val advertisement = configRepository.getAdvertisement()
+
+        return object : PodcastViewModel.PodcastState {
+            override val prayerTimesEnabled: Observable<Boolean> = prayerTimesEnabledSubject
+            override val pauseEvents: Observable<Unit> = pauseSubject
+            override val query: Observable<String> = queryResultSubject
+            override val isEmpty: Observable<Boolean> = emptyStateSubject
+            override val playEvents: Observable<Unit> = playSubject
+            override val latestPodcasts: BehaviorSubject<List<AudioClipModel>> = latestPodcastsSubject
+            override val selectedPosition: Observable<Int> = selectedPositionSubject
+            private val scrollPosition: Observable<Pair<Int, Int>> = scrollPositionSubject
+            override val theme: Observable<ThemeModel> = configRepository.getTheme().compose(applySchedulers())
+            private val never: Observable<Boolean> = Observable.never()
+            override val currentPlayback: Observable<Pair<AudioClipModel, String>> = playbackSubject
+            override val isLatestLoading: BehaviorSubject<Boolean> = latestLoadingSubject
+            override val isChannelLoading: Observable<Boolean> = channelLoadingSubject
+            override val podcastChannels: Observable<List<PodcastModel>> = channelsSubject
+            override val channelErrorMessage: Observable<String> = channelErrorSubject
+            override val leaderboardAd: Observable<Advertisement.AdvertisementItem> = leaderboardSubject
+            // The MREC ad is read once, each time state is built.
+            override val mrecAd: Observable<Advertisement.AdvertisementItem> = Observable.just(advertisement.mrec)
+            override val isHeaderVisible: Observable<Boolean> = headerVisibleSubject
+            override val alertDialog: Observable<AlertDialogModel> = this@DefaultPodcastViewModel.alertDialogObservable()
+            override val crossPromoEnabled: Observable<Boolean> = crossPromoEnabledSubject
+        }
+    }
+
+    override val subjects: PodcastViewModel.PodcastSubjects
+        get() = eventSubjects
+
+    override fun set(viewEvent: PodcastViewModel.PodcastInput): Disposable {
+        // Requests started later by the helper methods are added to this same container, so
+        // disposing the returned value also cancels pending loads and deeplink events.
+        compositeDisposable = CompositeDisposable()
+
+        compositeDisposable.add(viewEvent.startEvents.subscribe({
+            analyticsService.trackScreenView("Podcast")
+            analyticsService.trackPageView("Podcast")
+            if (channels.isEmpty()) {
+                getChannelPodcast()
+            }
+            if (podcastClips.isEmpty()) {
+                getLatestPodcast()
+            }
+            handleDeeplink()
+            getLeaderboardAd()
+        }, {}))
+
+        compositeDisposable.add(viewEvent.startEvents
+                .flatMap { configRepository.isPrayerTimesEnabled() }
+                .subscribe({ prayerTimesEnabledSubject.onNext(it) }, {}))
+
+        compositeDisposable.add(viewEvent.refreshLatestEvents.subscribe({
+            // The list is cleared and emitted empty, and page is reset before fetching, so the
+            // refresh starts again from page 1.
+            podcastClips.clear()
+            latestPodcastsSubject.onNext(podcastClips)
+            page = 0
+            getLatestPodcast()
+        }, {}))
+
+        // A load-more while a request is running is ignored here, in addition to the guard inside
+        // getLatestPodcast.
+        compositeDisposable.add(viewEvent.loadMoreEvents
+                .filter { latestLoadingSubject.value == false }
+                .compose(applySchedulers())
+                .subscribe({ getLatestPodcast() }, {}))
+
+        compositeDisposable.add(viewEvent.selectedPositionEvents.subscribe { selectedPosition = it })
+
+        compositeDisposable.add(viewEvent.scrollPositionEvents.subscribe({ scrollPosition = it }, {}))
+
+        // Entries whose first element is not an AudioClipModel are dropped, so the cast below
+        // cannot fail.
+        compositeDisposable.add(viewEvent.playbackStateEvents
+                .filter { it.first is AudioClipModel }
+                .subscribe({
+                    currentState = it.second
+                    currentClip = it.first as AudioClipModel
+                    // The state is written into both lists so that either list shows the current
+                    // clip correctly.
+                    updatePlaybackState(audioClips, currentClip!!, currentState!!)
+                    updatePlaybackState(podcastClips, currentClip!!, currentState!!)
+                    playbackSubject.onNext(Pair(currentClip as AudioClipModel, currentState!!))
+                }, {}))
+
+        compositeDisposable.add(viewEvent.audioClipClickEvents.subscribe({ audioClipModel ->
+            if (currentClip != null && currentClip!!.mediaId == audioClipModel.mediaId) {
+                // Clicking the clip that is already loaded toggles its playback
+                when (currentState) {
+                    "PLAYING" -> output.onNext(PodcastViewModel.PodcastOutput.PauseAudio)
+                    "IDLE" -> {
+                        analyticsService.trackAudioClipPlay(audioClipModel)
+                        // Playback restarts the whole latest list from the clicked clip. indexOf
+                        // gives -1 when the clip is not in podcastClips.
+                        output.onNext(PodcastViewModel.PodcastOutput.PlayAudioClips(podcastClips, podcastClips.indexOf(audioClipModel)))
+                    }
+                    "PAUSED" -> output.onNext(PodcastViewModel.PodcastOutput.ResumeAudio)
+                }
+            } else {
+                analyticsService.trackAudioClipPlay(audioClipModel)
+                output.onNext(PodcastViewModel.PodcastOutput.PlayAudioClips(podcastClips, podcastClips.indexOf(audioClipModel)))
+            }
+        }, {}))
+
+        compositeDisposable.add(viewEvent.searchClickEvents
+                .map<PodcastViewModel.PodcastOutput> {
+                    analyticsService.trackButtonClick("Search")
+                    PodcastViewModel.PodcastOutput.NavigateToSearch
+                }
+                .bindTo(output))
+
+        compositeDisposable.add(viewEvent.prayerTimesClickEvents
+                .map<PodcastViewModel.PodcastOutput> {
+                    analyticsService.trackButtonClick("Info Solat Icon")
+                    PodcastViewModel.PodcastOutput.NavigateToPrayerTimes
+                }
+                .bindTo(output))
+
+        compositeDisposable.add(viewEvent.podcastClickEvents.subscribe({
+            it.totalCount = -1
+            analyticsService.trackPodcastSelected(it)
+            // Opening a channel removes it from the new set, so it is no longer flagged on the
+            // next load.
+            podcastRepository.removeNewChannelId(it.id)
+            output.onNext(PodcastViewModel.PodcastOutput.ShowPodcast(it))
+        }, {}))
+
+        compositeDisposable.add(viewEvent.currentMediaEvents.subscribe({
+            currentClip = it as AudioClipModel
+            // A media change that arrives before any playback state is reported as BUFFERING.
+            playbackSubject.onNext(Pair(currentClip as AudioClipModel, currentState ?: "BUFFERING"))
+        }, {}))
+
+        compositeDisposable.add(subjects.queryEvents.subscribe({ queryResultSubject.onNext(it) }, {}))
+
+        compositeDisposable.add(viewEvent.crossPromoClickEvents
+                .map<PodcastViewModel.PodcastOutput> {
+                    analyticsService.trackButtonClick("Cross Promo Icon")
+                    PodcastViewModel.PodcastOutput.NavigateToCrossPromo
+                }
+                .bindTo(output))
+
+        compositeDisposable.add(viewEvent.headerVisibleEvents.subscribe({ headerVisibleSubject.onNext(it) }, {}))
+
+        // Cached channels are re-emitted instead of being fetched again.
+        compositeDisposable.add(viewEvent.channelTabEvents.subscribe({
+            if (channels.isEmpty()) {
+                getChannelPodcast()
+            } else {
+                channelsSubject.onNext(channels)
+            }
+        }, {}))
+
+        compositeDisposable.add(viewEvent.latestTabEvents.subscribe({
+            if (podcastClips.isEmpty()) {
+                getLatestPodcast()
+            }
+        }, {}))
+
+        // Rapid refresh gestures are collapsed into one request, using the debounce time in
+        // milliseconds from config.
+        compositeDisposable.add(viewEvent.channelRefreshEvents
+                .debounce(configRepository.getDebounceTime(), TimeUnit.MILLISECONDS)
+                .compose(applySchedulers())
+                .subscribe({ getChannelPodcast() }, {}))
+
+        compositeDisposable.add(viewEvent.startEvents
+                .flatMap { configRepository.isCrossPromoEnabled() }
+                .subscribe({ crossPromoEnabledSubject.onNext(it) }, {}))
+
+        compositeDisposable.add(subjects.deeplinkEvents.subscribe({
+            deeplinkModel = it
+            handleDeeplink()
+        }, {}))
+
+        return compositeDisposable
+    }
+
+    private fun getLeaderboardAd() {
+        val leaderboard = configRepository.getAdvertisement().leaderboard
+        // A disabled leaderboard emits nothing, so the view keeps any previous item.
+        if (leaderboard.isEnabled()) {
+            leaderboardSubject.onNext(leaderboard)
+        }
+    }
+
+    private fun getChannelPodcast() {
+        // Same single-request guard as the latest list. channelLoadingSubject starts as false, so
+        // the non-null read holds.
+        if (channelLoadingSubject.value!!) return
+        val key = configRepository.getCurrentCity()
+        channelLoadingSubject.onNext(true)
+        compositeDisposable.add(podcastRepository.getPodcastChannels(key, 1, 50)
+                .compose(applySchedulers())
+                .doFinally { channelLoadingSubject.onNext(false) }
+                .map { channelList: List<Channel> ->
+                    if (podcastRepository.isFirstLoad()) {
+                        channelList.map { channel -> podcastRepository.saveChannelId(channel.id) }
+                        return@map channelList
+                    }
+                    // Channels not saved before, or still flagged as new, are marked as new
+                    val savedIds = podcastRepository.getSavedChannelIds()
+                    val newIds = podcastRepository.getNewChannelIds()
+                    for (channel in channelList) {
+                        if (!savedIds.contains(channel.id)) {
+                            podcastRepository.saveNewChannelId(channel.id)
+                            channel.isNew = true
+                        } else if (newIds.contains(channel.id)) {
+                            channel.isNew = true
+                        }
+                        podcastRepository.saveChannelId(channel.id)
+                    }
+                    channelList
+                }
+                .subscribe({
+                    channels = it
+                    channelsSubject.onNext(channels)
+                    analyticsService.trackPodcastSection("Saluran")
+                }, {
+                    // The general error handler runs only when no channels are cached. The message
+                    // is still emitted so the tab can show it.
+                    if (channels.isEmpty()) {
+                        handleError(it)
+                    }
+                    channelErrorSubject.onNext(it.message ?: "")
+                }))
+    }
+
+    private fun getLatestPodcast() {
+        // Only one latest request runs at a time. The flag is cleared in doFinally on success,
+        // error or disposal.
+        if (latestLoadingSubject.value!!) return
+        latestLoadingSubject.onNext(true)
+        val count = configRepository.getPodcastCount()
+        val key = configRepository.getCurrentCity()
+        compositeDisposable.add(podcastRepository.getPodcastClips(key, page + 1, count)
+                .compose(applySchedulers())
+                .doFinally { latestLoadingSubject.onNext(false) }
+                .subscribe({ newPodcastList: List<AudioClip> ->
+                    analyticsService.trackPodcastSection("Terkini")
+                    for (clip in newPodcastList) {
+                        clip.isFromLatest = true
+                        // Pages can overlap, so a clip whose mediaId is already listed is skipped,
+                        // but it is still flagged as coming from latest.
+                        if (podcastClips.firstOrNull { it.mediaId == clip.mediaId } == null) {
+                            podcastClips.add(clip)
+                        }
+                        // Newly loaded clips must show the state of the clip already loaded in the
+                        // player, so that clip is found by mediaId and its state is applied again.
+                        val playingClip = podcastClips.firstOrNull { it.mediaId == currentClip?.mediaId }
+                        if (playingClip != null) {
+                            updatePlaybackState(podcastClips, playingClip, currentState)
+                        }
+                    }
+                    // The page advances only on success. After an error, page is unchanged and the
+                    // next call asks for the same page again. Page 0 requests page 1.
+                    page++
+                    insertAdsIntoDisplayClips()
+                    latestPodcastsSubject.onNext(displayClips)
+                    // This runs again after each page loads, so a latest-player deeplink that
+                    // arrived before any clips were loaded is handled here.
+                    handleDeeplink()
+                }, {
+                    // The general error handler runs only when nothing is displayed. The empty
+                    // state is emitted only on error.
+                    if (displayClips.isEmpty()) {
+                        handleError(it)
+                    }
+                    emptyStateSubject.onNext(podcastClips.isEmpty())
+                }))
+    }
+
+    private fun handleDeeplink() {
+        // While a deeplink output is pending, further calls do nothing. handlingDeeplink is reset
+        // in doFinally.
+        if (deeplinkModel.shouldNavigate && !handlingDeeplink) {
+            var output: Observable<PodcastViewModel.PodcastOutput>? = null
+            if (deeplinkModel.isListPodcast()) {
+                output = Observable.just(PodcastViewModel.PodcastOutput.ShowContent)
+            } else if (deeplinkModel.isSpecificPodcast()) {
+                try {
+                    val secondPath = deeplinkModel.getSecondPath()
+                    val podcast = DefaultPodcastModel(secondPath, "")
+                    output = Observable.just(PodcastViewModel.PodcastOutput.ShowPodcast(podcast))
+                } catch (e: NumberFormatException) {
+                    deeplinkModel.shouldNavigate = false
+                }
+            } else if (deeplinkModel.isLatestPodcastPlayer()) {
+                // With no clips loaded yet, no output is built and shouldNavigate stays true for
+                // the retry after loading.
+                if (podcastClips.isNotEmpty()) {
+                    val id = deeplinkModel.getQueryParameter("id")
+                    val index = if (id.isNotBlank()) {
+                        // A missing or unmatched id falls back to the first clip.
+                        podcastClips.indexOfFirst { it.mediaId == id }.let { if (it == -1) 0 else it }
+                    } else 0
+
+                    output = Observable.just(listOf<PodcastViewModel.PodcastOutput>(
+                            PodcastViewModel.PodcastOutput.PlayAudioClips(podcastClips, index),
+                            PodcastViewModel.PodcastOutput.ShowEmpty
+                    ))
+                            .flatMapIterable { it }
+                }
+            } else if (deeplinkModel.isPlaylistPodcastPlayer()) {
+                try {
+                    val key = configRepository.getCurrentCity()
+                    val secondPath = deeplinkModel.getSecondPath()
+                    val count = configRepository.getPodcastCount()
+                    val podcast = DefaultPodcastModel(secondPath, "")
+                    output = podcastRepository.getPodcastChannel(key, podcast.id)
+                            .flatMap { podcastRepository.getPodcastClips(key, 1, count).map { clips -> Pair(podcast, clips) } }
+                            .filter { it.second.isNotEmpty() }
+                            .map {
+                                listOf<PodcastViewModel.PodcastOutput>(
+                                        PodcastViewModel.PodcastOutput.ShowPodcast(it.first),
+                                        PodcastViewModel.PodcastOutput.PlayAudioClips(it.second, 0)
+                                )
+                            }
+                            .flatMapIterable { it }
+                } catch (e: NumberFormatException) {
+                    deeplinkModel.shouldNavigate = false
+                }
+            }
+            // With no output, nothing is scheduled and handlingDeeplink stays false.
+            if (output == null) return
+            handlingDeeplink = true
+            // Events are delayed by the session timeout. shouldNavigate is cleared on the first
+            // event delivered, so the deeplink is not replayed later.
+            compositeDisposable.add(output
+                    .delay(configRepository.getSessionTimeout(), TimeUnit.MILLISECONDS)
+                    .compose(applySchedulers())
+                    .doFinally { handlingDeeplink = false }
+                    .subscribe({ event ->
+                        deeplinkModel.shouldNavigate = false
+                        this.output.onNext(event)
+                    }, {}))
+        }
+    }
+
+    /**
+     * Rebuilds displayClips from all of podcastClips on every call, so ads from earlier pages are
+     * never duplicated. With interval 3 and six clips the result is c0 c1 c2 AD c3 c4 c5: index 0
+     * never gets an ad, and no ad follows the last clip.
+     */
+    private fun insertAdsIntoDisplayClips() {
+        displayClips.clear()
+        val mrec = configRepository.getAdvertisement().mrec
+        // The interval must be set and non-zero, since it feeds the modulo below.
+        val interval = mrec.interval!!
+        podcastClips.forEachIndexed { index, clip ->
+            if (index != 0 && index % interval == 0 && mrec.isEnabled()) {
+                displayClips.add(AudioClipModel.AD_OBJECT)
+            }
+            displayClips.add(clip)
+        }
+    }
+}

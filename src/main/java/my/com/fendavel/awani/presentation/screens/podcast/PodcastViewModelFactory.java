@@ -1,0 +1,72 @@
+package my.com.fendavel.awani.presentation.screens.podcast;
+
+import dagger.internal.Preconditions;
+
+import e.a.a;
+
+import my.com.fendavel.android.shared.schedulers.SchedulerProvider;
+import my.com.fendavel.awani.core.repositories.config.ConfigRepository;
+import my.com.fendavel.awani.core.repositories.podcast.PodcastRepository;
+import my.com.fendavel.awani.analytics.PodcastCallback;
+
+/**
+ * Resolves four dependencies on each get() and passes them to the module's createViewModel.
+ */
+public final class PodcastViewModelFactory implements a {
+  private final PodcastFragmentFactory.PodcastModule module;
+
+  private final a<SchedulerProvider> schedulerProvider;
+
+  private final a<ConfigRepository> configRepositoryProvider;
+
+  private final a<PodcastRepository> podcastRepositoryProvider;
+
+  private final a<PodcastCallback> podcastCallbackProvider;
+
+  /**
+   * Parameter order is scheduler, config repository, podcast repository, callback.
+   * PodcastComponent passes its providers in exactly this order.
+   */
+  public PodcastViewModelFactory(PodcastFragmentFactory.PodcastModule module,
+      a<SchedulerProvider> schedulerProvider, a<ConfigRepository> configRepositoryProvider,
+      a<PodcastRepository> podcastRepositoryProvider,
+      a<PodcastCallback> podcastCallbackProvider) {
+    this.module = module;
+    this.schedulerProvider = schedulerProvider;
+    this.configRepositoryProvider = configRepositoryProvider;
+    this.podcastRepositoryProvider = podcastRepositoryProvider;
+    this.podcastCallbackProvider = podcastCallbackProvider;
+  }
+
+  @Override
+  public PodcastViewModel get() {
+    return provideViewModel(module, schedulerProvider, configRepositoryProvider, podcastRepositoryProvider, podcastCallbackProvider);
+  }
+
+  public static PodcastViewModelFactory create(PodcastFragmentFactory.PodcastModule module,
+      a<SchedulerProvider> schedulerProvider, a<ConfigRepository> configRepositoryProvider,
+      a<PodcastRepository> podcastRepositoryProvider,
+      a<PodcastCallback> podcastCallbackProvider) {
+    return new PodcastViewModelFactory(module, schedulerProvider, configRepositoryProvider, podcastRepositoryProvider, podcastCallbackProvider);
+  }
+
+  public static PodcastViewModel provideViewModel(PodcastFragmentFactory.PodcastModule instance,
+      a<SchedulerProvider> schedulerProvider, a<ConfigRepository> configRepositoryProvider,
+      a<PodcastRepository> podcastRepositoryProvider,
+      a<PodcastCallback> podcastCallbackProvider) {
+    // These get() calls run left to right. The first one to throw stops the rest, and
+    // createViewModel is not reached.
+    return provideViewModelFromInstance(instance, schedulerProvider.get(), configRepositoryProvider.get(), podcastRepositoryProvider.get(), podcastCallbackProvider.get());
+  }
+
+  /**
+   * Accepts resolved values directly, skipping the providers.
+   */
+  public static PodcastViewModel provideViewModelFromInstance(
+      PodcastFragmentFactory.PodcastModule instance, SchedulerProvider schedulerProvider,
+      ConfigRepository configRepository, PodcastRepository podcastRepository,
+      PodcastCallback podcastCallback) {
+    // A null view model throws NullPointerException with this message.
+    return Preconditions.checkNotNull(instance.createViewModel(schedulerProvider, configRepository, podcastRepository, podcastCallback), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,9 @@
+package my.com.fendavel.awani.presentation.screens.podcast
+
+private object SetLambda40 : Function1<Throwable, Unit> {
+  /**
+   * Drops the error: this handler logs nothing and rethrows nothing.
+   */
+  override fun invoke(e: Throwable) {
+  }
+}

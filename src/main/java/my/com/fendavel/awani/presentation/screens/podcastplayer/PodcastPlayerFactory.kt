@@ -1,0 +1,58 @@
+package my.com.fendavel.awani.presentation.screens.podcastplayer
+
+import my.com.fendavel.android.shared.schedulers.SchedulerProvider
+import my.com.fendavel.awani.component.PresentationComponent
+import my.com.fendavel.awani.core.repositories.config.ConfigRepository
+import my.com.fendavel.awani.presentation.screens.base.PresentationHolder
+
+/**
+ * There is no per-screen data here, unlike the podcast details factory, so the module can be a
+ * single object.
+ */
+class PodcastPlayerFactory(presentationComponent: PresentationComponent) :
+    PresentationHolder<PodcastPlayerFragment>(presentationComponent) {
+
+    override fun createFragment(): PodcastPlayerFragment {
+        return DaggerPodcastPlayerFactory_PodcastPlayerFactoryComponent.builder()
+            .presentationComponent(presentationComponent)
+            .podcastPlayerModule(PodcastPlayerModule)
+            .build()
+            .fragment
+    }
+
+    @dagger.Component(
+        dependencies = [PresentationComponent::class],
+        modules = [PodcastPlayerModule::class]
+    )
+    interface PodcastPlayerFactoryComponent : PodcastPlayerFragmentProvider
+
+    @dagger.Module
+    object PodcastPlayerModule {
+
+        @dagger.Provides
+        fun provideViewModel(
+            schedulerProvider: SchedulerProvider,
+            configRepository: ConfigRepository,
+        ): PodcastPlayerViewModel {
+            return DefaultPodcastPlayerViewModel(
+                schedulerProvider,
+                configRepository,
+            )
+        }
+
+        @dagger.Provides
+        fun provideFragment(viewModel: PodcastPlayerViewModel): PodcastPlayerFragment {
+            return PodcastPlayerFragment().apply {
+                // The view model is assigned through the presenter property before the fragment is
+                // returned.
+                presenter = viewModel
+            }
+        }
+    }
+
+    interface PodcastPlayerFragmentProvider {
+        val fragment: PodcastPlayerFragment
+    }
+
+
+}

@@ -1,0 +1,90 @@
+package my.com.fendavel.awani.presentation.screens.prayertimes
+
+import android.view.LayoutInflater
+import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import my.com.fendavel.android.shared.commons.observables.Observable
+import my.com.fendavel.android.shared.commons.observables.disposedBy
+import my.com.fendavel.awani.core.models.PrayerTimeModel
+import my.com.fendavel.awani.databinding.FragmentPrayerTimesBinding
+import my.com.fendavel.awani.presentation.commons.adapters.prayertimes.PrayerTimesAdapter
+import my.com.fendavel.awani.presentation.commons.utilities.throttledClicks
+import my.com.fendavel.awani.presentation.screens.base.BaseFragment
+
+class PrayerTimesFragment : BaseFragment<PrayerTimesViewModel, FragmentPrayerTimesBinding>() {
+
+    private var adapter: PrayerTimesAdapter? = null
+
+    override fun setViewModelViewEvent() {
+        super.setViewModelViewEvent()
+        val viewEvents = object : PrayerTimesViewModel.ViewEvents {
+            override val prayerTimeClicks: Observable<PrayerTimeModel>
+                get() = adapter
+                    ?.viewEvents
+                    ?.filter { it.event == "CLICK_NOTIFICATION" }
+                    ?.map { it.value } ?: Observable.never()
+            override val retryClicks: Observable<Unit>
+                get() = binding.layoutRetryPanelLoader.ivRetryButton.throttledClicks()
+        }
+
+        viewModel?.bind(viewEvents)?.disposedBy(disposeBag)
+    }
+
+    override fun setupViews() {
+        super.setupViews()
+
+
+        binding.recyclerView.layoutManager = LinearLayoutManager(context)
+
+        val emptyItems: List<PrayerTimeModel> = listOf()
+
+        adapter = PrayerTimesAdapter(emptyItems, activity!!)
+
+        adapter?.setHasStableIds(true)
+
+        binding.recyclerView.adapter = adapter
+
+        binding.recyclerView.itemAnimator = null
+    }
+
+    override fun onDestroyView() {
+        adapter = null
+        super.onDestroyView()
+    }
+
+    override fun bindViewData() {
+        super.bindViewData()
+        if (viewModel == null) {
+            return
+        }
+        val inputs = viewModel!!.inputs
+
+        inputs.prayerTimes.subscribe {
+            adapter?.submitItems(items = it)
+        }.disposedBy(disposeBag)
+
+        inputs.loadingState.subscribe {
+            if (it) {
+                binding.loadingState.progressContainer.visibility = View.VISIBLE
+                binding.layoutRetryPanelLoader.retryContainer.visibility = View.GONE
+                binding.scrollView.visibility = View.GONE
+            } else {
+                binding.loadingState.progressContainer.visibility = View.GONE
+                binding.scrollView.visibility = View.VISIBLE
+            }
+        }.disposedBy(disposeBag)
+
+        inputs.retrySignal.subscribe {
+            binding.layoutRetryPanelLoader.retryContainer.visibility = View.VISIBLE
+            binding.scrollView.visibility = View.GONE
+            binding.loadingState.progressContainer.visibility = View.GONE
+        }.disposedBy(disposeBag)
+    }
+
+    override fun inflateBinding(inflater: LayoutInflater): FragmentPrayerTimesBinding {
+        return FragmentPrayerTimesBinding.inflate(inflater)
+    }
+
+    companion object {
+    }
+}

@@ -1,0 +1,41 @@
+package my.com.fendavel.awani.presentation.screens.prayertimes
+
+import dagger.Module
+import dagger.Provides
+import my.com.fendavel.android.shared.schedulers.SchedulerProvider
+import my.com.fendavel.awani.component.PresentationComponent
+import my.com.fendavel.awani.presentation.screens.base.PresentationHolder
+
+class PrayerTimesModule(presentationComponent: PresentationComponent) : PresentationHolder<PrayerTimesFragment>(presentationComponent) {
+
+    @my.com.fendavel.awani.presentation.screens.prayertimes.Component(dependencies = [PresentationComponent::class], modules = [(PrayerTimesModule.Providers::class)])
+    interface FragmentComponent : Component
+
+    interface Component {
+        fun getFragment(): PrayerTimesFragment
+    }
+
+    @Module
+    class Providers {
+        @Provides
+        fun createViewModel(schedulerProvider: SchedulerProvider): PrayerTimesViewModel {
+            return DefaultPrayerTimesViewModel(schedulerProvider)
+        }
+
+        @Provides
+        fun createFragment(viewModel: PrayerTimesViewModel): PrayerTimesFragment {
+            val fragment = PrayerTimesFragment()
+            fragment.viewModel = viewModel
+            return fragment
+        }
+    }
+
+    fun buildFragment(): PrayerTimesFragment {
+        return PrayerTimesComponent
+            .newBuilder()
+            .presentationComponent(presentationComponent)
+            .providers(Providers())
+            .build()
+            .getFragment()
+    }
+}

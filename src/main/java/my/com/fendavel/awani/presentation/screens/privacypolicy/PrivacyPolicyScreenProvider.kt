@@ -1,0 +1,60 @@
+package my.com.fendavel.awani.presentation.screens.privacypolicy
+
+import dagger.Component
+import dagger.Module
+import dagger.Provides
+import my.com.fendavel.android.shared.schedulers.SchedulerProvider
+import my.com.fendavel.awani.core.repositories.config.ConfigRepository
+import my.com.fendavel.awani.di.PresentationComponent
+import my.com.fendavel.awani.presentation.screens.base.PresentationHolder
+
+class PrivacyPolicyScreenProvider(
+    presentationComponent: PresentationComponent
+) : PresentationHolder<PrivacyPolicyFragment>(presentationComponent) {
+    /**
+     * Unscoped provides, so every call builds a new component with a new view model and fragment.
+     */
+    override fun buildScreen(): PrivacyPolicyFragment {
+        return DaggerPrivacyPolicyScreenProvider_PrivacyPolicyScreenComponent
+            .builder()
+            .presentationComponent(presentationComponent)
+            .screenDependencies(ScreenDependencies())
+            .build()
+            .getScreen()
+    }
+
+    interface ScreenSupplier {
+        fun getScreen(): PrivacyPolicyFragment
+    }
+
+    @Component(
+        modules = [ScreenDependencies::class],
+        dependencies = [PresentationComponent::class]
+    )
+    /**
+     * Dagger generates the builder used above from this interface; PresentationComponent must
+     * expose SchedulerProvider and ConfigRepository for createViewModel to resolve.
+     */
+    interface PrivacyPolicyScreenComponent : ScreenSupplier
+
+    @Module
+    class ScreenDependencies {
+        @Provides
+        fun createViewModel(
+            schedulerProvider: SchedulerProvider,
+            configRepository: ConfigRepository
+        ): PrivacyPolicyViewModel {
+            return DefaultPrivacyPolicyViewModel(schedulerProvider, configRepository)
+        }
+
+        @Provides
+        fun createScreen(viewModel: PrivacyPolicyViewModel): PrivacyPolicyFragment {
+            // Fragments are instantiated through a no-argument constructor, so the view model is
+            // assigned afterwards; a fragment recreated by the system does not get it through this
+            // path.
+            return PrivacyPolicyFragment().apply {
+                this.viewModel = viewModel
+            }
+        }
+    }
+}

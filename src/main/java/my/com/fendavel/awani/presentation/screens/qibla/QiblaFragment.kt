@@ -1,0 +1,340 @@
+package my.com.fendavel.awani.presentation.screens.qibla
+
+import android.graphics.PorterDuff
+import android.view.LayoutInflater
+import android.view.View
+import android.view.animation.Animation
+import android.view.animation.RotateAnimation
+import androidx.core.content.ContextCompat
+import io.reactivex.Observable
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.subjects.a
+import my.com.fendavel.android.shared.commons.observables.addTo
+import my.com.fendavel.android.shared.utils.logging.Logger
+import my.com.fendavel.awani.R
+import my.com.fendavel.awani.core.models.DeeplinkModel
+import my.com.fendavel.awani.databinding.QiblaBinding
+import my.com.fendavel.awani.presentation.commons.utilities.UiUtils
+import my.com.fendavel.awani.presentation.screens.base.locations.BaseLocationFragment
+
+class QiblaFragment :
+        BaseLocationFragment<QiblaViewModel, QiblaBinding>(),
+        QiblaCompassSensor.AzimuthListener {
+
+    private var currentDegrees: Float = 0f
+    private var qiblaDegrees: Float = 0f
+    private var presenter: QiblaCompassSensor? = null
+    private var arrowColor: Int? = null
+
+    /**
+     * Rotating from 0 to 0 with fillAfter replaces the previous held rotation, leaving the pointer
+     * upright. Clearing currentDegrees makes the next reading tint the arrow active again.
+     */
+    private fun resetArrow() {
+
+        currentDegrees = 0f
+
+        val rotateAnimation = RotateAnimation(
+                0f,
+                0f,
+                Animation.RELATIVE_TO_SELF,
+                0.5f,
+                Animation.RELATIVE_TO_SELF,
+                0.5f)
+
+        rotateAnimation.duration = 500
+        rotateAnimation.repeatCount = 0
+        // Holds the final angle after the animation ends instead of snapping back.
+        rotateAnimation.fillAfter = true
+
+        binding.qiblaPointer.startAnimation(rotateAnimation)
+
+        if (qiblaDegrees > 0f) {
+
+            binding.qiblaPointer.visibility = View.VISIBLE
+
+        } else {
+
+            binding.qiblaPointer.visibility = View.GONE
+
+        }
+    }
+
+    private fun tintArrow(active: Boolean) {
+
+        if (active) {
+
+            // A sponsor arrow color, once received, overrides the default green. The inactive
+            // state is always grey.
+            binding.qiblaPointer.setColorFilter(
+                arrowColor ?: ContextCompat.getColor(context!!, R.color.qibla_pointer_green),
+                PorterDuff.Mode.SRC_IN)
+
+        } else {
+
+            binding.qiblaPointer.setColorFilter(
+                    ContextCompat.getColor(context!!, R.color.qibla_pointer_grey),
+                    PorterDuff.Mode.SRC_IN)
+        }
+    }
+
+    private fun startCompass() {
+
+        // Each qibla angle replaces the sensor. Until the first angle, presenter is null and the
+        // lifecycle calls below do nothing.
+        presenter = QiblaCompassSensor(context!!)
+        presenter?.setListener(this)
+        presenter?.start()
+
+    }
+
+    override fun showLocateMeBar() {
+        UiUtils.setVisible(binding.rlLocateMeBar, true)
+    }
+
+    private fun rotateArrow(newDegrees: Float) {
+
+        // A heading of exactly 0 also counts as the first reading after a reset, so the active
+        // tint is applied again.
+        if (currentDegrees == 0f) tintArrow(true)
+
+        // Starts from the last heading shifted by the qibla bearing
+        val startDegrees = -currentDegrees + qiblaDegrees
+        val endDegrees = -newDegrees
+
+        val rotateAnimation = RotateAnimation(
+                startDegrees,
+                endDegrees,
+                Animation.RELATIVE_TO_SELF,
+                0.5f,
+                Animation.RELATIVE_TO_SELF,
+                0.5f)
+
+        // Stored before the animation starts so the next reading begins from this heading, even
+        // when the view is already gone.
+        currentDegrees = newDegrees
+
+        rotateAnimation.duration = 500
+        rotateAnimation.repeatCount = 0
+        rotateAnimation.fillAfter = true
+
+        // Sensor callbacks can arrive after the view is destroyed; the animation is then skipped.
+        bindingOrNull?.apply {
+
+            qiblaPointer.startAnimation(rotateAnimation)
+
+            // Only a positive bearing shows the pointer, so it stays hidden before an angle
+            // arrives and for a bearing of exactly 0.
+            if (qiblaDegrees > 0f) {
+
+                qiblaPointer.visibility = View.VISIBLE
+
+            } else {
+
+                qiblaPointer.visibility = View.GONE
+
+            }
+        }
+    }
+
+    override fun inflateBinding(inflater: LayoutInflater) = QiblaBinding.inflate(inflater)
+
+    override fun onAzimuthChanged(direction: Float) {
+        rotateArrow(direction)
+    }
+
+    override fun onSensorUnavailable() {
+
+        // Fed to the view model through retryRequested.
+        retrySubject.onNext(Unit)
+
+    }
+
+    private val retrySubject = a.M0<Unit>()
+
+    val retry: a<Unit>
+        get() = retrySubject
+
+    override fun bindSubscriptions() {
+
+        viewModel?.bind(object : QiblaViewModel.QiblaInputs {
+
+            override fun viewAppeared(): Observable<Unit> {
+
+                return observeAppearsV2()
+            }
+
+            override fun locationSettingsResult(): PublishSubject<Boolean> {
+
+                return getLocationSettingsStream()
+            }
+
+            override fun locationEnabled(): PublishSubject<Boolean> {
+
+                return getLocationEnabledStream()
+            }
+
+
+            override fun permissionResult(): PublishSubject<Boolean> {
+
+                return getPermissionsStream()
+            }
+
+            override fun navBarBackClicked(): Observable<Unit> {
+
+                return c.e.a.c.a.a(binding.layoutNavBar.ivIncludedNavbarBack)
+            }
+
+            override fun lastLocationRequested(): PublishSubject<Unit> {
+
+                return getLastLocationStream()
+            }
+
+            override fun backButtonPressed(): Observable<Long> {
+
+                return observeBackButtonPressed()
+
+            }
+
+            override fun retryRequested(): Observable<Unit> {
+
+                return retry
+
+            }
+
+            override fun locateMeClicked(): Observable<Unit> {
+
+                return c.e.a.c.a.a(binding.btnLocateMe)
+
+            }
+
+            override fun deeplink(): Observable<DeeplinkModel> {
+
+                return deeplinkStream
+            }
+
+        })?.addTo(disposeBag)
+    }
+
+    override fun setupViews() {
+        super.setupViews()
+
+        binding.layoutNavBar.tvIncludedScreenTitle.text = getString(R.string.qibla_title_page)
+        binding.layoutNavBar.tvIncludedScreenTitle.contentDescription = "kiblatTitle"
+        binding.layoutNavBar.ivIncludedNavbarBack.contentDescription = "kiblatBackButton"
+        UiUtils.setVisible(binding.layoutNavBar.tvIncludedScreenTitle, true)
+
+    }
+
+    override fun onDestroyView() {
+
+        // Detached before stopping so no reading reaches a view that is being destroyed.
+        presenter?.setListener(null)
+        presenter?.stop()
+
+        super.onDestroyView()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // The sensor runs only while resumed. onResume restarts it, and onStop stops it again.
+        presenter?.stop()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        presenter?.start()
+    }
+
+    override fun onStop() {
+        super.onStop()
+        presenter?.stop()
+    }
+
+    override fun bindViewModel() {
+
+        viewModel?.apply {
+
+            dataSource.observeLocation()
+                    .subscribe({
+                        Logger.log(this@QiblaFragment.javaClass.simpleName, "$it")
+                    }, { })
+                    .addTo(disposeBag)
+
+            dataSource.observeAddress()
+                    .subscribe({
+                        Logger.log(this@QiblaFragment.javaClass.simpleName, "Last Location Error")
+                    }, { }).addTo(disposeBag)
+
+            dataSource.observeRetry()
+                    .subscribe({
+                        Logger.log(this@QiblaFragment.javaClass.simpleName, "Location Permission Error")
+                        tintArrow(false)
+                        showLocateMeBar()
+                    }, { })
+                    .addTo(disposeBag)
+
+            dataSource.observeResolutionRequired()
+                    .subscribe({ e ->
+                        Logger.log(this@QiblaFragment.javaClass.simpleName, "Location Setting Error")
+                        tintArrow(false)
+                        displayLocationSettingDialog(e)
+                    }, { })
+                    .addTo(disposeBag)
+
+            dataSource.getQiblaAngle()
+                    .subscribe({
+                        tintArrow(true)
+                        UiUtils.setVisible(binding.rlLocateMeBar, false)
+                        Logger.log(this@QiblaFragment.javaClass.simpleName, "Point to qibla $it")
+                        // Set before the compass starts so the first rotation already uses this
+                        // bearing.
+                        qiblaDegrees = it
+                        startCompass()
+                    }, {
+                        it.printStackTrace()
+                    }).addTo(disposeBag)
+
+            dataSource.getAlertDialog()
+                    .subscribe({
+                        tintArrow(false)
+                        showAlert(it)
+                    }, { })
+                    .addTo(disposeBag)
+
+            observeActivityToggle()
+                    .subscribe({
+                        UiUtils.setVisible(binding.layoutConnectionError.rlConnectionError, !it)
+
+                        // Offline: shows the connection error, resets and greys the arrow, and
+                        // stops the sensor. Back online, only the sensor is restarted; the first
+                        // reading tints the arrow active because currentDegrees was reset to 0.
+                        if (!it) {
+
+                            resetArrow()
+                            presenter?.setListener(null)
+                            presenter?.stop()
+                            tintArrow(it)
+
+                        } else {
+
+                            presenter?.setListener(this@QiblaFragment)
+                            presenter?.start()
+
+                        }
+                    }, {
+                        it.printStackTrace()
+                    }).addTo(disposeBag)
+
+            dataSource.getSponsorPrayerTimes()
+                    .subscribe({
+                        binding.disclaimer.setTextColor(it.kiblatTextColor)
+                        binding.content.setBackgroundColor(it.kiblatBgColor)
+                        // Used the next time the arrow is tinted active.
+                        arrowColor = it.kiblatArrowColor
+                    }, { })
+                    .addTo(disposeBag)
+
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package my.com.fendavel.awani.presentation.screens.ulmloginwebview
+
+import my.com.fendavel.android.shared.commons.observables.Observable
+import io.reactivex.subjects.PublishSubject
+import my.com.fendavel.android.shared.commons.observables.bindToDisposeBag
+import my.com.fendavel.awani.di.PresentationComponent
+import my.com.fendavel.awani.di.disposal.ScreenHost
+import my.com.fendavel.awani.di.disposal.ValueStream
+import my.com.fendavel.awani.di.navigation.UiNavigator
+import my.com.fendavel.awani.presentation.screens.base.BaseCoordinator
+
+class UlmLoginWebViewCoordinator(
+  presentationComponent: PresentationComponent,
+  navigationManager: UiNavigator,
+  coordinatorManager: ScreenHost,
+  private val url: String,
+) : BaseCoordinator<UlmLoginContract.Output>(
+  presentationComponent,
+  navigationManager,
+  coordinatorManager
+) {
+
+  private val startSubject: PublishSubject<Unit> = PublishSubject.create<Unit>()
+
+  private fun finish() {
+    // Notifies unitObservable subscribers before navigating back.
+    startSubject.onNext(Unit)
+    goBack()
+  }
+
+  override fun createPresentation(): ValueStream<UlmLoginContract.Output> {
+    val fragment = UlmLoginWebViewFragmentBuilder(
+      presentationComponent,
+      url = url,
+    ).build()
+    navigateToView(fragment)
+    // This subscription is made after navigation, and the replayed output still delivers its
+    // latest value. If viewModel is null, no subscription is made.
+    fragment.viewModel?.output?.subscribe({
+      if (it is UlmLoginContract.Output.UlmCodeOutput) {
+        // Any code output, including those from back or retry, closes the screen.
+        finish()
+      }
+    })?.bindToDisposeBag(disposeBag)
+    return object : ValueStream<UlmLoginContract.Output> {
+      override val unitObservable: Observable<Unit>
+        get() = startSubject
+
+      override val valueObservable: Observable<UlmLoginContract.Output>
+        get() = fragment.viewModel?.output!!
+    }
+  }
+
+  companion object {
+    private val TAG = UlmLoginWebViewCoordinator::class.java.simpleName
+  }
+}

@@ -1,0 +1,11 @@
+package my.com.fendavel.awani.presentation.screens.video
+
+import my.com.fendavel.android.shared.base.BaseAdapter
+import my.com.fendavel.awani.core.models.FeedModel
+
+object PressTrendingNowVideoFilter : (BaseAdapter.ViewEvent<FeedModel>) -> Boolean by {
+    /**
+     * Matches only the exact CLICK event, not LIST_ITEM_CLICK.
+     */
+    it.event == "CLICK"
+}

@@ -1,0 +1,681 @@
+package my.com.fendavel.awani.presentation.screens.video
+
+import android.content.res.Configuration
+import android.graphics.Rect
+import android.view.LayoutInflater
+import android.view.View
+import androidx.core.view.ViewCompat
+import androidx.lifecycle.Lifecycle
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.PagerSnapHelper
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import io.reactivex.Observable
+import io.reactivex.subjects.PublishSubject
+import my.com.fendavel.android.shared.commons.images.ImageLoaderProvider
+import my.com.fendavel.android.shared.commons.observables.disposeBy
+import my.com.fendavel.android.shared.commons.views.EndlessScrollListener
+import my.com.fendavel.android.shared.commons.views.DotIndicatorDecoration
+import my.com.fendavel.android.shared.utils.logging.Logger
+import my.com.fendavel.awani.R
+import my.com.fendavel.awani.databinding.FragmentVideoBinding
+import my.com.fendavel.awani.core.models.FeedModel
+import my.com.fendavel.awani.core.models.FeedType
+import my.com.fendavel.awani.core.models.LiveTvModel
+import my.com.fendavel.awani.core.models.PlayableMedia
+import my.com.fendavel.awani.core.models.VideoCategoryModel
+import my.com.fendavel.awani.core.models.VideoInfo
+import my.com.fendavel.awani.presentation.commons.adapters.video.LiveTvVideoAdapter
+import my.com.fendavel.awani.presentation.commons.adapters.video.VideoLatestAdapter
+import my.com.fendavel.awani.presentation.commons.utilities.UiUtils
+import my.com.fendavel.awani.presentation.commons.utilities.AutoPlaybackChecker
+import my.com.fendavel.awani.presentation.commons.utilities.throttleClicks
+import my.com.fendavel.awani.presentation.commons.views.GridLayoutManagerWrapper
+import my.com.fendavel.awani.presentation.commons.views.LinearLayoutManagerWrapper
+import my.com.fendavel.awani.presentation.screens.base.video.BaseVideoFragment
+
+class VideoFragment : BaseVideoFragment<VideoViewModel, FragmentVideoBinding>() {
+
+    private var bottomSheetBehavior: BottomSheetBehavior<View>? = null
+    private var bottomSheetCallback: BottomSheetBehavior.BottomSheetCallback? = null
+
+    private var latestAdapter: VideoLatestAdapter? = null
+    private var liveTvAdapter: LiveTvVideoAdapter? = null
+
+    // Holds the featured list listener first, then the load-more listener of the latest list
+    private var scrollListener: EndlessScrollListener? = null
+
+    /**
+     * These subjects carry view state to the view model through the viewEvent getters below.
+     */
+    private val sheetStateSubject: PublishSubject<Int> = PublishSubject.create()
+    private val scrollPositionSubject: PublishSubject<Pair<Pair<Int, Int>?, Pair<Int, Int>?>> =
+        PublishSubject.create()
+    private val loadMoreSubject: PublishSubject<Unit> = PublishSubject.create()
+    private val orientationSubject: PublishSubject<Boolean> = PublishSubject.create()
+
+    /**
+     * -1 means no featured item has been chosen by scrolling.
+     */
+    private var featuredPosition = -1
+
+    override fun inflateBinding(inflater: LayoutInflater) = FragmentVideoBinding.inflate(inflater)
+
+    private fun scrollFeaturedDelayed(pos: Int) {
+        // This is deferred through delayUI. After scrolling, the sheet is expanded so the target
+        // item is visible.
+        delayUI {
+            binding.rvLatest.smoothScrollToPosition(pos + 3)
+            bottomSheetBehavior?.state = BottomSheetBehavior.STATE_EXPANDED
+        }
+    }
+
+    private fun configureBottomSheet() {
+        bottomSheetBehavior?.let {
+            setupBottomSheetHeight(
+                binding.clVideoContainer,
+                binding.appBarVideo,
+                binding.layoutBottomSheet,
+                it
+            )
+        }
+    }
+
+    private fun initBottomSheet() {
+        bottomSheetBehavior = BottomSheetBehavior.from(binding.layoutBottomSheet)
+        configureBottomSheet()
+        bottomSheetCallback = object : BottomSheetBehavior.BottomSheetCallback() {
+            override fun onSlide(bottomSheet: View, slideOffset: Float) {
+                // alpha is the opposite of slideOffset -> conversion
+                // of slideOffset range into alpha range
+                val alpha = ((1 - slideOffset) * 255).toInt()
+                binding.layoutBottomSheetBackground?.background?.alpha = alpha
+            }
+
+            override fun onStateChanged(bottomSheet: View, state: Int) {
+                when (state) {
+                    BottomSheetBehavior.STATE_EXPANDED -> {
+                        // This forces full transparency on arrival, whatever value the last
+                        // onSlide left.
+                        binding.layoutBottomSheetBackground?.background?.alpha = 0
+
+                        liveTvAdapter?.updateAutoPlay(true)
+                    }
+                    BottomSheetBehavior.STATE_COLLAPSED -> {
+                        // Collapsing always returns the latest list to its first item.
+                        binding.rvLatest?.scrollToPosition(0)
+                    }
+                }
+                updateSwipeRefreshEnabled()
+            }
+        }
+
+        // The non-null assertion holds because the callback is assigned just above.
+        bottomSheetBehavior?.addBottomSheetCallback(bottomSheetCallback!!)
+    }
+
+    private fun initFeaturedList() {
+        binding.layoutVideoFeature.rvVideoFeatured.layoutManager =
+            LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
+        // getPlayer() must be non-null by the time setupViews runs, otherwise this throws.
+        liveTvAdapter = LiveTvVideoAdapter(
+            emptyList(),
+            context,
+            getPlayer()!!,
+            featuredPosition
+        )
+        binding.layoutVideoFeature.rvVideoFeatured.adapter = liveTvAdapter
+        PagerSnapHelper().attachToRecyclerView(binding.layoutVideoFeature.rvVideoFeatured)
+
+        scrollListener = object :
+            EndlessScrollListener(binding.layoutVideoFeature.rvVideoFeatured.layoutManager!!) {
+            override fun onLoadMore(page: Int, totalItemsCount: Int, view: RecyclerView) {}
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+                super.onScrollStateChanged(recyclerView, newState)
+                // When scrolling stops, detect the rv position
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+                    val mostVisibleItemPosition =
+                        UiUtils.getMostVisibleItemPosition(recyclerView)
+                    // Only non-negative positions are acted on.
+                    if (mostVisibleItemPosition >= 0) {
+                        // Skip if the item is already the current one
+                        if (liveTvAdapter == null || liveTvAdapter?.currentPosition != mostVisibleItemPosition) {
+                            featuredPosition = mostVisibleItemPosition
+                            liveTvAdapter?.selectPosition(featuredPosition)
+                        }
+                    }
+                }
+            }
+        }
+
+        scrollListener?.let {
+            binding.layoutVideoFeature.rvVideoFeatured.addOnScrollListener(it)
+        }
+    }
+
+    private fun setupLatestLayout(isInit: Boolean) {
+
+        val layoutManager = if (isInit) {
+            val layoutManager = GridLayoutManagerWrapper(context, 2, RecyclerView.VERTICAL, false)
+            // items of view type 100 take one span, all others the full row
+            layoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
+                override fun getSpanSize(position: Int) =
+                    if (latestAdapter?.getItemViewType(position) == 100) 1 else 2
+            }
+            latestAdapter = VideoLatestAdapter(emptyList(), context)
+            // Stable ids require VideoLatestAdapter to supply consistent getItemId values.
+            latestAdapter?.setHasStableIds(true)
+            binding.rvLatest.adapter = latestAdapter
+            binding.rvLatest.layoutManager = layoutManager
+            val topSpacing =
+                resources.getDimensionPixelSize(R.dimen.video_trending_margin)
+            binding.rvLatest.addItemDecoration(
+                TrendingItemDecoration(
+                    topSpacing
+                )
+            )
+            layoutManager
+        } else {
+            latestAdapter?.setFeedType(FeedType.LIST)
+            val layoutManager = LinearLayoutManagerWrapper(context, LinearLayoutManager.VERTICAL, false)
+            binding.rvLatest.layoutManager = layoutManager
+            // The trending decoration must go when switching to a linear manager. Its
+            // getItemOffsets casts layoutParams to GridLayoutManager.LayoutParams, and that cast
+            // fails for rows laid out by LinearLayoutManager. Index 0 assumes the decoration added
+            // in setupLatestLayout(true) is the first one.
+            if (binding.rvLatest.itemDecorationCount > 0) binding.rvLatest.removeItemDecorationAt(0)
+            layoutManager
+        }
+
+        // Replacing the field doesn't detach any listener already added, because
+        // addOnScrollListener keeps each one. Only the newest is reachable through scrollListener.
+        scrollListener = object : EndlessScrollListener(layoutManager) {
+            override fun onLoadMore(page: Int, totalItemsCount: Int, view: RecyclerView) {
+                // Pages are requested only while resumed, so scrolling during a pause or
+                // transition doesn't emit loadMore.
+                if (lifecycle.currentState == Lifecycle.State.RESUMED) {
+                    loadMoreSubject.onNext(Unit)
+                }
+            }
+        }
+
+        // With no item animator, replacing items redraws without change animations.
+        binding.rvLatest.itemAnimator = null
+
+        scrollListener?.let {
+            binding.rvLatest.addOnScrollListener(it)
+        }
+
+        ViewCompat.setNestedScrollingEnabled(binding.rvLatest, true)
+    }
+
+    override fun setViewModelViewEvent() {
+        super.setViewModelViewEvent()
+        val viewEvent = object : VideoViewModel.ViewEvent {
+            // Click streams are vals, built once when this object is created and shared among
+            // subscribers. The adapter-backed streams below are getters instead.
+            override val pressSearchIcon: Observable<Unit> =
+                binding.layoutHeader.ivHeaderMainSearch.throttleClicks().share()
+            override val pressCrossPromoIcon: Observable<Unit> =
+                binding.layoutHeader.ivHeaderMainCrossPromo.throttleClicks().share()
+            override val pressPrayerTimesIcon: Observable<Unit> =
+                binding.layoutHeader.ivHeaderMainPrayerTimes.throttleClicks().share()
+            override val pressLiveTvSchedule: Observable<Unit> =
+                binding.layoutVideoFeature.tvVideoFeaturedSchedule.throttleClicks().share()
+
+            override val loadMore: Observable<Unit>
+                get() = loadMoreSubject
+
+            override val liveTvMuted: Observable<Boolean>
+                get() = liveTvAdapter?.muteChanges ?: Observable.just(true)
+
+            // Each getter builds a new chain from the adapter current at the moment it is read. If
+            // the adapter is null then, the fallback stream is used and never switches to the
+            // adapter later.
+            override val liveTvAdNotInterrupted: Observable<Unit>
+                get() = liveTvAdapter?.itemEvents
+                    ?.filter { it.first == LiveTvVideoAdapter.EVENT_AD_NOT_INTERRUPTED }
+                    ?.map { Unit }
+                    ?: Observable.never()
+
+            override val pressVideoCategory: Observable<VideoCategoryModel>
+                get() = latestAdapter?.categoryEvents
+                    ?.filter { it.first == VideoLatestAdapter.EVENT_PRESS_CATEGORY }
+                    ?.map { it.second as VideoCategoryModel }
+                    ?: Observable.never()
+
+            override val fullscreenLiveTvPlayer: Observable<VideoInfo>
+                get() = liveTvAdapter?.fullscreenClicks
+                    ?.map { position ->
+                        val player = getPlayer()
+                        // With no player, this reports not playing and not muted.
+                        VideoInfo(position, player?.isPlaying ?: false, player?.isMuted ?: false)
+                    }
+                    ?: Observable.never()
+
+            override val selectLiveTv: Observable<FeedModel>
+                get() = liveTvAdapter?.itemEvents
+                    ?.filter { it.first == LiveTvVideoAdapter.EVENT_SELECT }
+                    ?.map { it.second as FeedModel }
+                    ?: Observable.never()
+
+            override val pressLiveTvShare: Observable<LiveTvModel>
+                get() = liveTvAdapter?.itemEvents
+                    ?.filter { it.first == LiveTvVideoAdapter.EVENT_SHARE }
+                    ?.map { it.second as LiveTvModel }
+                    ?: Observable.never()
+
+            override val refresh: Observable<Unit>
+                get() = refreshObservable
+
+            override val pressLatestMore: Observable<Unit>
+                get() = latestAdapter?.moreClicks ?: Observable.never()
+
+            override val viewResumed: Observable<Unit>
+                get() = viewResumedSubject
+
+            override val liveTvAdStarted: Observable<Unit>
+                get() = liveTvAdapter?.itemEvents
+                    ?.filter { it.first == LiveTvVideoAdapter.EVENT_AD_STARTED }
+                    ?.map { Unit }
+                    ?: Observable.never()
+
+            override val playMedia: Observable<PlayableMedia>
+                get() = playMediaObservable
+
+            override val playAudio: Observable<Unit>
+                get() = playerStateChanged.buffer(2)
+                    .filter { it.size == 2 && it[0] != it[1] }
+                    .map { Unit }
+
+            override val pressTrendingNowVideo: Observable<FeedModel>
+                get() = latestAdapter?.itemEvents
+                    ?.filter { it.first == VideoLatestAdapter.EVENT_TRENDING_VIDEO }
+                    ?.map { it.second as FeedModel }
+                    ?: Observable.never()
+
+            override val pressFeaturedVideos: Observable<Unit>
+                get() = binding.layoutVideoFeature.rpFeaturedVideos.throttleClicks()
+
+            override val liveTvVideoEnded: Observable<Unit>
+                get() = liveTvAdapter?.videoEnded ?: Observable.never()
+
+            override val retryLoad: Observable<Unit>
+                get() = latestAdapter?.retryClicks ?: Observable.never()
+
+            override val pressVideoLatestItem: Observable<FeedModel>
+                get() = latestAdapter?.itemEvents
+                    ?.filter { it.first == VideoLatestAdapter.EVENT_LATEST_VIDEO }
+                    ?.map { it.second as FeedModel }
+                    ?: Observable.never()
+
+            override val bottomSheetState: Observable<Int>
+                get() = sheetStateSubject
+
+            override val pressLiveTvVideo: Observable<FeedModel>
+                get() = liveTvAdapter?.itemEvents
+                    ?.filter { it.first == LiveTvVideoAdapter.EVENT_PRESS_VIDEO }
+                    ?.map { it.second as FeedModel }
+                    ?: Observable.never()
+
+            override val liveTvAdSkipped: Observable<Unit>
+                get() = liveTvAdapter?.itemEvents
+                    ?.filter { it.first == LiveTvVideoAdapter.EVENT_AD_SKIPPED }
+                    ?.map { Unit }
+                    ?: Observable.never()
+
+            override val liveTvError: Observable<Pair<FeedModel, String>>
+                get() = liveTvAdapter?.playbackErrors ?: Observable.never()
+
+            override val liveTvAdLoadFailed: Observable<Unit>
+                get() = liveTvAdapter?.itemEvents
+                    ?.filter { it.first == LiveTvVideoAdapter.EVENT_AD_LOAD_FAILED }
+                    ?.map { Unit }
+                    ?: Observable.never()
+
+            override val scrollPositions: Observable<Pair<Pair<Int, Int>?, Pair<Int, Int>?>>
+                get() = scrollPositionSubject
+        }
+
+        viewModel?.setViewEvent(viewEvent)?.disposeBy(disposeBag)
+    }
+
+    override fun setupViews() {
+        super.setupViews()
+        initFeaturedList()
+
+        // This must run after initFeaturedList. Both write scrollListener, so this order leaves
+        // the field holding the latest list's load-more listener, which resetState in bindViewData
+        // relies on. The featured listener stays attached to its list.
+        setupLatestLayout(true)
+
+        // configureBottomSheet does nothing until bottomSheetBehavior is set here, so earlier
+        // calls have no effect.
+        initBottomSheet()
+        val swipeRefreshLayout = binding.swlVideoSwipeToRefresh
+        setRefreshListener(swipeRefreshLayout)
+
+        scrollFeatured(0)
+    }
+
+    override fun onConfigurationChanged(newConfig: Configuration) {
+        super.onConfigurationChanged(newConfig)
+        // 2 is Configuration.ORIENTATION_LANDSCAPE, so this emits true in landscape.
+        orientationSubject.onNext(newConfig.orientation == 2)
+    }
+
+    override fun onDestroyView() {
+        latestAdapter = null
+        liveTvAdapter = null
+        scrollListener = null
+
+        // The callback is removed before the behavior reference is dropped. After that, sheet
+        // events can't reach this fragment's binding.
+        bottomSheetCallback?.let {
+            bottomSheetBehavior?.removeBottomSheetCallback(it)
+        }
+        bottomSheetBehavior = null
+
+        super.onDestroyView()
+    }
+
+    /**
+     * Pull-to-refresh is active only while the sheet is collapsed; expanded or moving states
+     * disable it.
+     */
+    private fun updateSwipeRefreshEnabled() {
+        binding.swlVideoSwipeToRefresh?.isEnabled =
+            bottomSheetBehavior?.state == BottomSheetBehavior.STATE_COLLAPSED
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // Only settled states are published. Dragging, settling and hidden are left out so a
+        // transient state isn't fed back through sheetState.
+        if (bottomSheetBehavior?.state == BottomSheetBehavior.STATE_COLLAPSED ||
+            bottomSheetBehavior?.state == BottomSheetBehavior.STATE_EXPANDED
+        ) {
+            bottomSheetBehavior?.let { sheetStateSubject.onNext(it.state) }
+        }
+        // The trending and category scroll offsets go out on pause. They come back through the
+        // scrollPositions output into setScrollPositions.
+        scrollPositionSubject.onNext(Pair(latestAdapter?.trendingScrollPosition, latestAdapter?.categoryScrollPosition))
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // -1 means no featured item has settled yet, so the first item is selected.
+        liveTvAdapter?.selectPosition(
+            if (featuredPosition == -1) 0 else featuredPosition
+        )
+
+        updateSwipeRefreshEnabled()
+    }
+
+    override fun bindViewData() {
+        super.bindViewData()
+        if (viewModel == null) return
+
+        with(viewModel!!.outputs) {
+
+            theme.subscribe({
+                latestAdapter?.setTheme(it)
+
+                binding.layoutVideoFeature.tvVideoLiveTvTitle.text = it.videoLiveTvTitle
+                binding.layoutVideoFeature.tvVideoFeaturedSchedule.text =
+                    it.liveTvVideoScheduleTitle
+            }, { it.printStackTrace() })
+                .disposeBy(disposeBag)
+
+            isCrossPromoVisible
+                .subscribe({
+                    UiUtils.setVisibility(binding.layoutHeader.ivHeaderMainCrossPromo, it)
+                }, { it.printStackTrace() })
+                .disposeBy(disposeBag)
+
+            sheetHideRequests.subscribe({
+                // The list is reset to the top before the sheet is collapsed.
+                binding.rvLatest.scrollToPosition(0)
+                bottomSheetBehavior?.state = BottomSheetBehavior.STATE_COLLAPSED
+            }, { it.printStackTrace() })
+                .disposeBy(disposeBag)
+
+            adItem.subscribe({ latestAdapter?.setBannerAdItem(it) }, { it.printStackTrace() })
+                .disposeBy(disposeBag)
+
+            nextAd
+                .subscribe({ latestAdapter?.setMrecAdItem(it) }, { it.printStackTrace() })
+                .disposeBy(disposeBag)
+
+            // distinctUntilChanged skips adapter resets and sheet resizing when an equal list
+            // arrives again.
+            trendingFeeds
+                .distinctUntilChanged()
+                .subscribe({
+                    latestAdapter?.setTrendingItems(it)
+                    configureBottomSheet()
+                }, { it.printStackTrace() })
+                .disposeBy(disposeBag)
+
+            videoCategories
+                .distinctUntilChanged()
+                .subscribe({
+                    latestAdapter?.setCategoryItems(it)
+                    configureBottomSheet()
+                }, { it.printStackTrace() })
+                .disposeBy(disposeBag)
+
+            isTrendingEnabled
+                .subscribe({ latestAdapter?.setTrendingEnabled(it) }, { it.printStackTrace() })
+                .disposeBy(disposeBag)
+
+            isEmpty
+                .subscribe({
+                    latestAdapter?.setCategoriesHidden(it)
+                    configureBottomSheet()
+                }, { it.printStackTrace() })
+                .disposeBy(disposeBag)
+
+            latestFeeds
+                .distinctUntilChanged()
+                .subscribe({
+                    latestAdapter?.setItems(it)
+                    // New latest items restart the endless listener's page counting; otherwise its
+                    // old totals would block further loadMore calls.
+                    scrollListener?.resetState()
+                    configureBottomSheet()
+                }, { it.printStackTrace() })
+                .disposeBy(disposeBag)
+
+            isLoading
+                .subscribe({
+                    latestAdapter?.setLoadingMore(it)
+
+                    // The refresh spinner stops only when loading ends; a true value leaves it
+                    // running.
+                    if (it.not()) {
+                        binding.swlVideoSwipeToRefresh?.isRefreshing = false
+                    }
+                }, { it.printStackTrace() })
+                .disposeBy(disposeBag)
+
+            isLastPage
+                .subscribe({
+                    // The listener is also reset when the last-page flag changes.
+                    scrollListener?.resetState()
+                    latestAdapter?.setLastPage(it)
+                }, { it.printStackTrace() })
+                .disposeBy(disposeBag)
+
+            // Feeds not present in the latest adapter give -1 and are dropped.
+            scrollToFeed
+                .map { latestAdapter?.items?.indexOf(it) ?: -1 }
+                .filter { it >= 0 }
+                .subscribe({ scrollFeaturedDelayed(it) }, { it.printStackTrace() })
+                .disposeBy(disposeBag)
+
+            sheetState.subscribe({
+                bottomSheetBehavior?.state = it
+                if (it == BottomSheetBehavior.STATE_EXPANDED) {
+                    // The state set from the view model may skip the slide updates, so the
+                    // backdrop is cleared directly here too.
+                    binding.layoutBottomSheetBackground?.background?.alpha = 0
+                }
+            }, { it.printStackTrace() })
+                .disposeBy(disposeBag)
+
+            scrollPositions.subscribe({
+                latestAdapter?.setScrollPositions(it.first, it.second)
+            }, { it.printStackTrace() }).disposeBy(disposeBag)
+
+            featuredLoading
+                .subscribe {
+                    UiUtils.setVisibility(binding.layoutVideoFeature.pbVideoFeaturedLoader, it)
+                }
+                .disposeBy(disposeBag)
+
+            liveTvList
+                .distinctUntilChanged()
+                .subscribe({
+                    // An empty live TV list leaves the previous items and visibility untouched.
+                    if (it.first.isNotEmpty()) {
+                        liveTvAdapter?.setItems(it.first)
+                        liveTvAdapter?.updateAutoPlay(it.second)
+                        UiUtils.setVisibility(binding.layoutVideoFeature.rvVideoFeatured, true)
+                        // The dot indicator is added only with more than one item. The count check
+                        // keeps repeat emissions from stacking decorations.
+                        if (it.first.size > 1) {
+                            if (binding.layoutVideoFeature.rvVideoFeatured.itemDecorationCount == 0) {
+                                binding.layoutVideoFeature.rvVideoFeatured.addItemDecoration(
+                                    DotIndicatorDecoration.Builder()
+                                        .setActiveColor("#ff5500")
+                                        .setInactiveColor("#b4b4b4")
+                                        .setDotDiameter(3)
+                                        .setDotSpacing(3)
+                                        .setStrokeWidth(12)
+                                        .build()
+                                )
+                            }
+                        }
+                        configureBottomSheet()
+                    }
+                }, { it.printStackTrace() })
+                .disposeBy(disposeBag)
+
+            currentMedia.subscribe({ configureBottomSheet() }, { it.printStackTrace() })
+                .disposeBy(disposeBag)
+
+            isLive
+                .subscribe({
+                    // The live TV section is hidden while isLive is true and shown otherwise.
+                    UiUtils.setVisibility(binding.layoutVideoFeature.liveTvSection, it.not())
+                }, { it.printStackTrace() })
+                .disposeBy(disposeBag)
+
+            isPremium
+                .subscribe({ latestAdapter?.setLatestEnabled(it) }, { it.printStackTrace() })
+                .disposeBy(disposeBag)
+
+            videoInfo.subscribe({
+                // Playback state comes back as resume position, play-when-ready and the muted
+                // flag, which is passed to updateAutoPlay. After that the featured list returns to
+                // its first item.
+                liveTvAdapter?.setResumePosition(it.position)
+                liveTvAdapter?.updatePlayWhenReady(it.isPlaying)
+                liveTvAdapter?.updateAutoPlay(it.isMuted)
+                scrollFeatured(0)
+            }, { it.printStackTrace() }).disposeBy(disposeBag)
+
+            imageUrl
+                .distinctUntilChanged()
+                .subscribe({
+                    ImageLoaderProvider.getImageLoader().load(it, binding.layoutHeader.ivHeaderMainImage)
+                    binding.layoutHeader.ivHeaderMainImage.contentDescription = "videoHeaderTitle"
+                }, { it.printStackTrace() })
+                .disposeBy(disposeBag)
+
+            // Only a switch to LIST is handled; other feed types leave the current layout as it
+            // is.
+            feedType.subscribe({ if (it == FeedType.LIST) setupLatestLayout(false) }, { it.printStackTrace() })
+                .disposeBy(disposeBag)
+
+            autoPlayCondition
+                .subscribe({
+                    // activity!! throws if this emits after the fragment is detached.
+                    liveTvAdapter?.setAutoPlay(AutoPlaybackChecker.isPlaybackAllowed(activity!!, it))
+                }, { it.printStackTrace() })
+                .disposeBy(disposeBag)
+
+            isPlaying
+                .subscribe({
+                    getRootActivity()?.playerControls?.let { controls ->
+                        if (it) controls.play() else controls.pause()
+                    }
+                }, { it.printStackTrace() })
+                .disposeBy(disposeBag)
+
+            isNotified
+                .subscribe({ if (it) liveTvAdapter?.updateAutoPlay(true) }, { it.printStackTrace() })
+                .disposeBy(disposeBag)
+
+            mediaChanged
+                .subscribe({ configureBottomSheet() }, { it.printStackTrace() })
+                .disposeBy(disposeBag)
+
+            updatedLiveTv
+                .distinctUntilChanged()
+                .subscribe({ liveTvAdapter?.updateItem(it) }, { it.printStackTrace() })
+                .disposeBy(disposeBag)
+
+            isCasting
+                .subscribe({ latestAdapter?.setShowHeader(it) }, { it.printStackTrace() })
+                .disposeBy(disposeBag)
+
+            // Failures of this stream are logged under the class name rather than printed.
+            errors.subscribe({ showAlertDialog(it) }, {
+                Logger.log(this@VideoFragment.javaClass.simpleName, it.message ?: it.toString())
+            })
+                .disposeBy(disposeBag)
+
+            urls.subscribe({ liveTvAdapter?.setCurrentUrl(it) }, { it.printStackTrace() })
+                .disposeBy(disposeBag)
+
+            isPrayerVisible
+                .subscribe({
+                    UiUtils.setVisibility(binding.layoutHeader.ivHeaderMainPrayerTimes, it)
+                }, { it.printStackTrace() })
+                .disposeBy(disposeBag)
+        }
+    }
+
+    private inner class TrendingItemDecoration(private val topSpacing: Int) :
+        RecyclerView.ItemDecoration() {
+
+        override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
+            // This assumes the list's adapter is always a VideoLatestAdapter; any other adapter
+            // makes this cast throw.
+            val adapter = parent.adapter as VideoLatestAdapter
+
+            // Only view type 100 cells, the half-width cells from the span lookup, get offsets;
+            // other rows keep zero insets. The left column (spanIndex 0) gets space only on its
+            // right and the right column only on its left. With a divider width of 8px, the two
+            // cells sit 16px apart and touch the outer edges.
+            if (adapter.getItemViewType(parent.getChildLayoutPosition(view)) == 100) {
+                val layoutParams = view.layoutParams as GridLayoutManager.LayoutParams
+                val spanIndex = layoutParams.spanIndex
+                val sideSpacing =
+                    resources.getDimensionPixelSize(R.dimen.video_trending_divider_width)
+                if (spanIndex == 0) {
+                    outRect.left = 0
+                    outRect.right = sideSpacing
+                } else {
+                    outRect.left = sideSpacing
+                    outRect.right = 0
+                }
+                outRect.top = topSpacing
+                outRect.bottom = 0
+            }
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package my.com.fendavel.awani.presentation.screens.video
+
+private object VideoFragmentBindViewData16 : (Throwable) -> Unit{
+    /**
+     * The error is swallowed; nothing is logged, rethrown or shown.
+     */
+    override fun invoke(e: Throwable) {
+        // no-op
+    }
+}

@@ -1,0 +1,10 @@
+package my.com.fendavel.awani.presentation.screens.video
+
+private object VideoFragmentBindViewData22 : (Throwable) -> Unit {
+    /**
+     * The empty body deliberately ignores the error; nothing is logged.
+     */
+    override fun invoke(e: Throwable) {
+
+    }
+}

@@ -1,0 +1,10 @@
+package my.com.fendavel.awani.presentation.screens.video
+
+private object VideoFragmentBindViewData37 : (Throwable) -> Unit{
+    /**
+     * The error is dropped silently, with no logging or rethrow.
+     */
+    override fun invoke(e: Throwable) {
+        // no-op
+    }
+}

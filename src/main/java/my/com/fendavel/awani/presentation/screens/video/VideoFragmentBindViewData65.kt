@@ -1,0 +1,11 @@
+package my.com.fendavel.awani.presentation.screens.video
+
+private object VideoFragmentBindViewData65 : (Throwable) -> Unit{
+    /**
+     * The error is dropped silently, with no logging or rethrow.
+     */
+    override fun invoke(e: Throwable) {
+        // no-op
+    }
+
+}

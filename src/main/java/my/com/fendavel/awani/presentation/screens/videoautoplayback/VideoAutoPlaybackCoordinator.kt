@@ -1,0 +1,59 @@
+package my.com.fendavel.awani.presentation.screens.videoautoplayback
+
+import my.com.fendavel.android.shared.commons.observables.Observable
+import io.reactivex.subjects.PublishSubject
+import my.com.fendavel.android.shared.commons.observables.addToDisposeBag
+import my.com.fendavel.awani.core.models.DeeplinkModel
+import my.com.fendavel.awani.component.AwaniComponent
+import my.com.fendavel.awani.di.disposal.ScreenHost
+import my.com.fendavel.awani.di.disposal.ValueStream
+import my.com.fendavel.awani.di.navigation.UiNavigator
+import my.com.fendavel.awani.presentation.screens.base.BaseCoordinator
+
+class VideoAutoPlaybackCoordinator(
+    presentationComponent: AwaniComponent,
+    navigationManager: UiNavigator,
+    coordinatorManager: ScreenHost,
+    private val deeplinkModel: DeeplinkModel
+) : BaseCoordinator<VideoAutoPlaybackViewModel.Output>(presentationComponent, navigationManager, coordinatorManager) {
+
+    private var fragment: VideoAutoPlaybackFragment? = null
+    
+    private val dismissSubject: PublishSubject<Unit> = PublishSubject.create()
+
+    override fun start(): ValueStream<VideoAutoPlaybackViewModel.Output> {
+        val fragment = VideoAutoPlaybackBuilder(presentationComponent, deeplinkModel).createFragment()
+        this.fragment = fragment
+
+        navigateToView(fragment)
+
+        // Without a view model nothing is subscribed here, so NavigateBack would not dismiss the
+        // screen.
+        fragment.viewModel?.output?.subscribe(
+            {
+                // Because the output replays, a NavigateBack emitted before this subscription
+                // still dismisses the fragment.
+                if (it == VideoAutoPlaybackViewModel.Output.NavigateBack) dismissFragment()
+            },
+            { }
+        )?.addToDisposeBag(disposeBag)
+
+        return object : ValueStream<VideoAutoPlaybackViewModel.Output> {
+            override val unitObservable: Observable<Unit>
+                get() = dismissSubject
+            override val valueObservable: Observable<VideoAutoPlaybackViewModel.Output>
+                get() = fragment.viewModel?.output!!
+
+        }
+    }
+
+    private fun dismissFragment() {
+        dismissSubject.onNext(Unit)
+        // fragment is cleared before showFragment, so a later NavigateBack emits on dismissSubject
+        // but does not touch the fragment again.
+        fragment?.let {
+            fragment = null
+            showFragment(it)
+        }
+    }
+}

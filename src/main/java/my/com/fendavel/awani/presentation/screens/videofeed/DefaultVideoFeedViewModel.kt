@@ -1,0 +1,618 @@
+package my.com.fendavel.awani.presentation.screens.videofeed
+
+import my.com.fendavel.android.shared.commons.observables.Observable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.subjects.ReplaySubject
+import my.com.fendavel.android.shared.commons.observables.bind2
+import my.com.fendavel.android.shared.services.logger.Logger
+import my.com.fendavel.android.shared.services.logger.LoggerService
+import my.com.fendavel.android.shared.schedulers.SchedulerProvider
+import my.com.fendavel.awani.core.apis.astrocms.models.Advertisement
+import my.com.fendavel.awani.core.commons.exceptions.VideoPlaybackException
+import my.com.fendavel.awani.core.models.AlertDialogModel
+import my.com.fendavel.awani.core.models.AutoPlaybackCondition
+import my.com.fendavel.awani.core.models.FeedModel
+import my.com.fendavel.awani.core.models.MutableFeedModel
+import my.com.fendavel.awani.core.models.VideoInfo
+import my.com.fendavel.awani.core.repositories.config.ConfigRepository
+import my.com.fendavel.awani.core.repositories.content.ContentRepository
+import my.com.fendavel.awani.core.repositories.notification.NotificationRepository
+import my.com.fendavel.awani.presentation.screens.base.video.BaseVideoViewModel
+import my.com.fendavel.awani.analytics.FeedCallback
+import java.util.concurrent.TimeUnit
+
+open class DefaultVideoFeedViewModel(
+        scheduler: SchedulerProvider,
+        protected val configRepository: ConfigRepository,
+        protected val contentRepository: ContentRepository,
+        protected val notificationRepository: NotificationRepository,
+        protected val analyticsService: FeedCallback,
+        selectedFeed: MutableFeedModel,
+        private val allFeeds: List<MutableFeedModel>,
+        protected val loggerService: LoggerService
+) : BaseVideoViewModel(scheduler), VideoFeedViewModel {
+
+    /**
+     * Counts eligible starts since the last pre-roll request.
+     */
+    private var adCounter: Int = 0
+    private val muteChanges = PublishSubject.create<Boolean>()
+
+    private val videoInfoRequests = PublishSubject.create<VideoInfo>()
+    /**
+     * A new subscriber receives the latest selection. The Boolean is true for updates from input()
+     * and false for the selection at screen start.
+     */
+    protected val feedSelections = BehaviorSubject.create<Pair<FeedModel, Boolean>>()
+    private val feedClicks = PublishSubject.create<FeedModel>()
+    private val timerTicks = PublishSubject.create<Int>()
+    private val playbackPauses = PublishSubject.create<Boolean>()
+    private val videoInfoUpdates = PublishSubject.create<VideoInfo>()
+    private val restartRequests = PublishSubject.create<Unit>()
+    protected val loadingState = BehaviorSubject.createDefault(false)
+    protected val autoPlayEnabled = BehaviorSubject.createDefault(true)
+    protected val feedListSubject = BehaviorSubject.create<List<FeedModel>>()
+    protected val controlsVisible = PublishSubject.create<Boolean>()
+    protected val resumeSignals = PublishSubject.create<Boolean>()
+    private val visibilityChanges = BehaviorSubject.create<Boolean>()
+    private val playRequests = PublishSubject.create<Unit>()
+    protected val currentFeedSubject = PublishSubject.create<FeedModel>()
+    private val refreshRequests = PublishSubject.create<Unit>()
+    private val errorRequests = PublishSubject.create<Unit>()
+
+    private var isFeedVisible: Boolean = false
+    /**
+     * Set on fullScreenClicked and cleared on fullScreenClosed.
+     */
+    var isPlaybackActive: Boolean = false
+    private var isPlaybackAllowed: Boolean = false
+    private var isReplayRequested: Boolean = false
+    /**
+     * Set once a video start is tracked and cleared once its stop is tracked.
+     */
+    private var isPreRollStarted: Boolean = false
+    private var isDeeplinkPending: Boolean = false
+    private var isScreenStarted: Boolean = false
+    private var adInterval: Int = 6
+    private var isPreRollEnabled: Boolean = true
+    protected val feedQueue = mutableListOf<FeedModel>()
+    protected var currentIndex: Int = 0
+    protected var currentFeed: FeedModel = selectedFeed
+    protected var currentVideoInfo: VideoInfo? = null
+    private var shareTemplate: String? = null
+
+    /**
+     * Replays only the latest output to a new subscriber.
+     */
+    private val outputSubject = ReplaySubject.create<VideoFeedViewModel.Output>(1)
+    private val inputSource = object : VideoFeedViewModel.VideoInfoSubject {
+        override val subject: PublishSubject<VideoInfo>
+            get() = videoInfoRequests
+    }
+
+    override fun set(viewEvent: VideoFeedViewModel.ViewEvents): Disposable {
+        // The returned CompositeDisposable also holds the delayed subscriptions added later, so
+        // disposing it cancels those too.
+        compositeDisposable = CompositeDisposable()
+
+        compositeDisposable.add(
+                Observable.merge(
+                        viewEvent.feedItemClicked(),
+                        viewEvent.feedTitleClicked()
+                ).map { feed ->
+                    if (isPreRollStarted) {
+                        analyticsService.trackVideoStop(currentVideoInfo?.feedModel, watchedSeconds, totalSeconds, sourceName)
+                    }
+                    buildFeedOutput(feed)
+                }.bind2(output)
+        )
+        compositeDisposable.add(
+                viewEvent.fullScreenClicked()
+                        .filter { currentVideoInfo != null }
+                        .subscribe(
+                                { triple ->
+                                    currentVideoInfo!!.position = triple.first
+                                    currentVideoInfo!!.isPlaying = triple.second
+                                    currentVideoInfo!!.isMuted = triple.third
+                                    isPlaybackActive = true
+                                    output.onNext(VideoFeedViewModel.Output.VideoSelected(currentVideoInfo!!))
+                                    restartRequests.onNext(Unit)
+                                },
+                                {}
+                        )
+        )
+        compositeDisposable.add(
+                viewEvent.adStarted().subscribe(
+                        {
+                            // isPlaybackAllowed is true only while an ad plays; it blocks
+                            // scrolling and routes resumes to the ad.
+                            isPlaybackAllowed = true
+                            autoPlayEnabled.onNext(false)
+                        },
+                        { Logger.error(this.javaClass.simpleName, it.message ?: "") }
+                )
+        )
+        compositeDisposable.add(
+                viewEvent.adCompleted().subscribe(
+                        {
+                            isPlaybackAllowed = false
+                            // watchedAd is carried into the next VideoInfo of this video when it
+                            // is restored.
+                            currentVideoInfo!!.watchedAd = true
+                            autoPlayEnabled.onNext(true)
+                        },
+                        { Logger.error(this.javaClass.simpleName, it.message ?: "") }
+                )
+        )
+        compositeDisposable.add(
+                viewEvent.bookmarkClicked().subscribe(
+                        { model ->
+                            analyticsService.trackBookmark(model, sourceName)
+                            toggleBookmark(model, notificationRepository).compose(observableSchedulers()).subscribe(
+                                    { },
+                                    { })
+                            feedClicks.onNext(model)
+                            output.onNext(VideoFeedViewModel.Output.NotificationOpened(model, model.isBookmarked))
+                        },
+                        { }
+                )
+        )
+        compositeDisposable.add(
+                viewEvent.shareClicked().subscribe(
+                        { model ->
+                            analyticsService.trackShare(model, sourceName)
+                            output.onNext(
+                                    VideoFeedViewModel.Output.LinkShown(
+                                            model.caption,
+                                            buildShareText(model, shareTemplate)
+                                    )
+                            )
+                        },
+                        { }
+                )
+        )
+        compositeDisposable.add(
+                input().subject.subscribe(
+                        { info ->
+                            isFeedVisible = true
+                            currentVideoInfo = info
+                            feedSelections.onNext(Pair(currentVideoInfo!!.feedModel, true))
+                            // A completed video is paused after the playback delay, but only if
+                            // isPlaybackActive is still set then.
+                            if (info.isCompleted) {
+                                compositeDisposable.add(
+                                        Observable.just(true)
+                                                .delay(configRepository.getPlaybackDelay(), TimeUnit.MILLISECONDS)
+                                                .compose(observableSchedulers())
+                                                .subscribe(
+                                                        {
+                                                            if (isPlaybackActive) {
+                                                                restartRequests.onNext(Unit)
+                                                            }
+                                                        },
+                                                        { }))
+                            } else {
+                                // Mute and progress updates reach the view only while
+                                // isPlaybackActive is set.
+                                if (isPlaybackActive) {
+                                    muteChanges.onNext(info.isMuted)
+                                }
+                                if (isPlaybackActive) {
+                                    videoInfoUpdates.onNext(info)
+                                }
+                            }
+                        },
+                        { }
+                )
+        )
+        // Negative positions are ignored. After the playback delay the current video's stop is
+        // tracked and the position is forwarded to scrollToPosition(). Clearing the flag stops
+        // playVideo from sending a second stop.
+        compositeDisposable.add(
+                viewEvent.scrollPositionChanged()
+                        .filter { it >= 0 }
+                        .delay(configRepository.getPlaybackDelay(), TimeUnit.MILLISECONDS)
+                        .compose(observableSchedulers())
+                        .map { position ->
+                            analyticsService.trackVideoStop(currentVideoInfo?.feedModel, watchedSeconds, totalSeconds, sourceName)
+                            isPreRollStarted = false
+                            position
+                        }
+                        .bind2(timerTicks)
+        )
+
+        compositeDisposable.add(
+                viewEvent.playVideo().subscribe(
+                        { pair ->
+                            if (isDeeplinkPending) {
+                                resumeAfterDeeplink()
+                                return@subscribe
+                            }
+                            // isPreRollStarted marks a tracked start without a matching stop, so
+                            // the previous video's stop is sent before the next start.
+                            if (isPreRollStarted) {
+                                analyticsService.trackVideoStop(currentVideoInfo?.feedModel, watchedSeconds, totalSeconds, sourceName)
+                            }
+                            startVideoPlayer(pair.first, pair.second)
+                            isPreRollStarted = true
+                        },
+                        { }
+                )
+        )
+        compositeDisposable.add(
+                viewEvent.playClicked().subscribe(
+                        {
+                            analyticsService.trackVideoStart(currentVideoInfo?.feedModel, sourceName)
+                            playbackPauses.onNext(false)
+                            isPreRollStarted = true
+                        },
+                        { }
+                )
+        )
+        compositeDisposable.add(
+                viewEvent.videoStopped().subscribe(
+                        {
+                            analyticsService.trackVideoStop(currentVideoInfo?.feedModel, watchedSeconds, totalSeconds, sourceName)
+                            isPreRollStarted = false
+                        },
+                        { }
+                )
+        )
+        compositeDisposable.add(
+                viewEvent.progressChanged()
+                        .compose(quarterTransformer())
+                        .subscribe({ analyticsService.trackVideoProgress(currentVideoInfo?.feedModel, watchedSeconds, totalSeconds, sourceName) },
+                                { }
+                        )
+        )
+        compositeDisposable.add(
+                viewEvent.refreshRequested().subscribe(
+                        { onRefreshRequested() },
+                        { }
+                )
+        )
+        compositeDisposable.add(
+                viewEvent.retryClicked().subscribe(
+                        { onErrorRetry() },
+                        { }
+                )
+        )
+        compositeDisposable.add(
+                viewEvent.screenStarted().filter { !isScreenStarted }.subscribe(
+                        {
+                            isScreenStarted = true
+                            analyticsService.trackScreenView("Video Feed")
+                            val preRoll = configRepository.getAdvertisement().preRoll
+                            // The configured interval replaces the default of 6 from here on.
+                            adInterval = preRoll?.interval ?: 0
+                            isPreRollEnabled = preRoll!!.enable
+                            // The share template loads asynchronously; a share before it arrives
+                            // passes a null template to buildShareText.
+                            compositeDisposable.add(
+                                    configRepository.getShareUrlTemplate()
+                                            .compose(observableSchedulers())
+                                            .subscribe { shareTemplate = it }
+                            )
+                            startScreen()
+                        },
+                        { }
+                )
+        )
+        compositeDisposable.add(
+                viewEvent.screenResumed()
+                        .subscribe(
+                                {
+                                    playRequests.onNext(Unit)
+                                    resumeAfterDeeplink()
+                                    // Pauses unless the video is playing and its start was
+                                    // tracked.
+                                    if (currentVideoInfo?.isPlaying != true || !isPreRollStarted) {
+                                        restartRequests.onNext(Unit)
+                                    }
+                                },
+                                {}
+                        )
+        )
+        compositeDisposable.add(
+                viewEvent.playbackError().subscribe(
+                        { e ->
+                            var media: String
+                            // feedId -1 is logged when no video is current.
+                            media = "Type: VIDEO, MediaId: " + (currentVideoInfo?.feedModel?.feedId
+                                    ?: -1) + ", MediaURL: " + (currentVideoInfo?.feedModel?.videoUrl)
+                            loggerService.logError(media, VideoPlaybackException(e))
+                            // Emits EMPTY_MODEL when there is no current video.
+                            currentFeedSubject.onNext(currentVideoInfo?.feedModel ?: FeedModel.EMPTY_MODEL)
+                        },
+                        { }
+                )
+        )
+        compositeDisposable.add(
+                viewEvent.visibilityChanged().subscribe(
+                        { b -> visibilityChanges.onNext(b) },
+                        { }
+                )
+        )
+        compositeDisposable.add(
+                viewEvent.fullScreenClosed().subscribe(
+                        { isPlaybackActive = false },
+                        { }
+                )
+        )
+        // Pausing the screen pauses the video.
+        compositeDisposable.add(
+                viewEvent.screenPaused().bind2(restartRequests)
+        )
+        compositeDisposable.add(
+                viewEvent.adLoadFailed().subscribe(
+                        { s ->
+                            loggerService.logError("onAdLoadFailed", Throwable(s))
+                        },
+                        { }
+                )
+        )
+        // The next start begins at position 0 and plays.
+        compositeDisposable.add(
+                viewEvent.replayRequested().subscribe(
+                        { isReplayRequested = true },
+                        { }
+                )
+        )
+        // Scrolling stays disabled while an ad plays, even if the view enables it.
+        compositeDisposable.add(
+                viewEvent.scrollEnabledChanged().subscribe(
+                        { b1 -> autoPlayEnabled.onNext(b1 && !isPlaybackAllowed) },
+                        { }))
+        // The filter has side effects. Every deeplink marks itself pending and disables scrolling,
+        // but only home-container deeplinks are forwarded as OpenDeeplink.
+        compositeDisposable.add(
+                viewEvent.deeplinkReceived().filter { it1 ->
+                    isDeeplinkPending = true
+                    autoPlayEnabled.onNext(false)
+                    it1.isHomeContainer
+                }.map<VideoFeedViewModel.Output> { VideoFeedViewModel.Output.OpenDeeplink(it) }.bind2(output))
+        return compositeDisposable
+    }
+
+    /**
+     * Setting isFeedVisible makes the next start restore the stored VideoInfo.
+     */
+    override fun get(): VideoFeedViewModel.ViewState {
+        isFeedVisible = true
+        return object : VideoFeedViewModel.ViewState {
+            override val alertDialogs: Observable<AlertDialogModel> = this@DefaultVideoFeedViewModel.alertDialogSubject
+
+            override fun loading(): Observable<Boolean> {
+                return loadingState
+            }
+
+            override fun bookmarkChanged(): Observable<FeedModel> {
+                return feedClicks
+            }
+
+            override fun videoInfo(): Observable<VideoInfo> {
+                return videoInfoUpdates
+            }
+
+            override fun showControls(): Observable<Boolean> {
+                return controlsVisible
+            }
+
+            override fun resumePlayback(): Observable<Boolean> {
+                return resumeSignals
+            }
+
+            override fun onResumed(): Observable<Unit> {
+                return playRequests
+            }
+
+            override fun muted(): Observable<Boolean> {
+                return muteChanges
+            }
+
+            override fun pause(): Observable<Unit> {
+                return restartRequests
+            }
+
+            override fun resumeAd(): Observable<Unit> {
+                return refreshRequests
+            }
+
+            override fun visibility(): Observable<Boolean> {
+                return visibilityChanges
+            }
+
+            override fun playNext(): Observable<Unit> {
+                return errorRequests
+            }
+
+            override fun feeds(): Observable<List<FeedModel>> {
+                return feedListSubject
+            }
+
+            override fun selectedFeed(): Observable<Pair<FeedModel, Boolean>> {
+                return feedSelections
+            }
+
+            override fun scrollToPosition(): Observable<Int> {
+                return timerTicks
+            }
+
+            override fun playbackFailed(): Observable<FeedModel> {
+                return currentFeedSubject
+            }
+
+            override fun autoPlaybackCondition(): Observable<AutoPlaybackCondition> {
+                return configRepository.getAutoPlaybackCondition()
+            }
+
+            override fun scrollEnabled(): Observable<Boolean> {
+                return autoPlayEnabled
+            }
+
+            override fun replayVisible(): Observable<Boolean> {
+                return playbackPauses
+            }
+        }
+    }
+
+    override fun input(): VideoFeedViewModel.VideoInfoSubject {
+        return inputSource
+    }
+
+    protected fun getFeedsList(): List<MutableFeedModel> {
+        return allFeeds
+    }
+
+    override val output: ReplaySubject<VideoFeedViewModel.Output>
+        get() = outputSubject
+
+    open val sourceName: String
+        get() = "Terkini"
+
+    protected open fun buildFeedOutput(feed: FeedModel): VideoFeedViewModel.Output {
+        return VideoFeedViewModel.Output.Dismissed
+    }
+
+    protected open fun onRefreshRequested() {}
+
+    protected open fun onErrorRetry() {}
+
+    // Handles returning from a deeplink: resumes the ad or pauses the video.
+    private fun resumeAfterDeeplink() {
+        // While an ad is playing (between adStarted and adCompleted), the ad is resumed muted
+        // through resumeAd(); otherwise the video is paused. Without a pending deeplink, a playing
+        // ad is still resumed.
+        if (isDeeplinkPending) {
+            if (isPlaybackAllowed) {
+                refreshRequests.onNext(Unit)
+                muteChanges.onNext(true)
+            } else {
+                restartRequests.onNext(Unit)
+            }
+            isDeeplinkPending = false
+        } else if (isPlaybackAllowed) {
+            refreshRequests.onNext(Unit)
+        }
+    }
+
+    private fun startVideoPlayer(feedModel: FeedModel, resetPlaybackPause: Boolean) {
+        if (resetPlaybackPause) {
+            playbackPauses.onNext(false)
+        }
+        // The same feed is restarted only when isFeedVisible is set, i.e. when restoring state
+        // after get() or an input() update.
+        if (currentVideoInfo?.feedModel != feedModel || isFeedVisible) {
+            var position = 0L
+            var adWatched = false
+            var adTagURI: String? = null
+            var isPlaying = true
+            var isMuted = false
+            // Restores position, ad state and mute from the previous VideoInfo. A start is tracked
+            // only if that video had not advanced past 0. Clearing isFeedVisible limits the
+            // restore to the next start.
+            if (isFeedVisible && currentVideoInfo != null) {
+                if (currentVideoInfo!!.position == 0L) {
+                    analyticsService.trackVideoStart(currentVideoInfo?.feedModel, sourceName)
+                }
+                position = currentVideoInfo!!.position
+                if (currentVideoInfo!!.watchedAd) {
+                    adWatched = true
+                }
+                adTagURI = currentVideoInfo!!.adTagURI
+                isPlaying = currentVideoInfo!!.isPlaying
+                isMuted = currentVideoInfo!!.isMuted
+                isFeedVisible = false
+            } else {
+                analyticsService.trackVideoStart(feedModel, sourceName)
+            }
+            // A replay request overrides any restored position and paused state, once.
+            if (isReplayRequested) {
+                position = 0L
+                isPlaying = true
+                isReplayRequested = false
+            }
+            val videoUrl = feedModel.videoUrl
+            val observablePlaybackUrl: Observable<String> = if (!videoUrl.isNullOrBlank()) {
+                Observable.just(videoUrl)
+            } else {
+                configRepository.getVideoPlaybackKey()
+                        .flatMap { contentRepository.getVideoPlaybackUrl(feedModel.feedId, it) }
+                        .map { url ->
+                            (feedModel as? MutableFeedModel)?.videoUrl = url
+                            url
+                        }
+            }
+            // Pre-roll ad is requested once every adInterval videos
+            var adObservable: Observable<Advertisement.AdvertisementItem> = Observable.empty()
+            // Starts while isPlaybackActive is set neither count toward nor trigger a pre-roll.
+            if (!isPlaybackActive) {
+                // With the default adInterval of 6 and adCounter starting at 0, the first six
+                // eligible starts raise the counter to 6 and the seventh requests the pre-roll,
+                // resetting to 0. An interval of 0 requests it on every eligible start. A
+                // carried-over adTagURI means that video already has its ad, so it neither gets a
+                // new one nor advances the counter.
+                if (adTagURI == null && adCounter >= adInterval && isPreRollEnabled) {
+                    adObservable = Observable.just(configRepository.getAdvertisement().preRoll)
+                            .doOnNext { adTagURI = it.adTagUrl }
+                    adCounter = 0
+                } else {
+                    adCounter++
+                }
+            }
+            // The URL must resolve before the ad step runs, and VideoInfo is built only in
+            // onComplete. It therefore exists only after both steps finish without error, and it
+            // carries the adTagURI set by doOnNext. An error reports the feed on playbackFailed()
+            // instead.
+            compositeDisposable.add(
+                    observablePlaybackUrl
+                            .flatMap { adObservable }
+                            .compose(observableSchedulers())
+                            .subscribe(
+                                    { },
+                                    { e ->
+                                        currentFeedSubject.onNext(feedModel)
+                                        e.printStackTrace()
+                                    },
+                                    {
+                                        currentVideoInfo = VideoInfo(feedModel, position, adTagURI, adWatched,
+                                                isMuted = isMuted, isPlaying = isPlaying)
+                                        videoInfoUpdates.onNext(currentVideoInfo!!)
+                                        // A video restored as paused gets a pause() emission so
+                                        // the view does not start playing it.
+                                        if (!isPlaying) {
+                                            restartRequests.onNext(Unit)
+                                        }
+                                        muteChanges.onNext(isMuted)
+                                    }
+                            )
+            )
+        }
+    }
+
+    protected open fun startScreen() {
+        // The queue is filled only once, so later calls keep the existing list.
+        if (feedQueue.isEmpty()) {
+            feedQueue.addAll(allFeeds)
+        }
+        injectBookmarkState(feedQueue, notificationRepository).compose(observableSchedulers())
+                .subscribe(
+                        {
+                            feedListSubject.onNext(it)
+                            // A VideoInfo at position 0 for the selected feed is created only if
+                            // none exists, so returning keeps the current one.
+                            if (currentVideoInfo == null) {
+                                currentVideoInfo = VideoInfo(currentFeed, 0L)
+                            }
+                            // false marks a selection made at screen start; input() updates send
+                            // true.
+                            feedSelections.onNext(Pair(currentVideoInfo!!.feedModel, false))
+                        },
+                        { }
+                )
+    }
+
+}

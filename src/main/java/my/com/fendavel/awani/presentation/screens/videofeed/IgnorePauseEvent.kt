@@ -1,0 +1,12 @@
+package my.com.fendavel.awani.presentation.screens.videofeed
+
+import my.com.fendavel.android.shared.base.BaseAdapter
+import my.com.fendavel.awani.core.models.FeedModel
+
+/**
+ * Does nothing with a pause click event.
+ */
+internal object IgnorePauseEvent : (BaseAdapter.ViewEvent<FeedModel>) -> Unit {
+    override fun invoke(it: BaseAdapter.ViewEvent<FeedModel>) {
+    }
+}

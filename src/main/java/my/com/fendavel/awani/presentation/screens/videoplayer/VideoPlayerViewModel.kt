@@ -1,0 +1,60 @@
+package my.com.fendavel.awani.presentation.screens.videoplayer
+
+import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
+import my.com.fendavel.awani.core.models.DeeplinkModel
+import my.com.fendavel.awani.core.models.VideoInfo
+import my.com.fendavel.awani.presentation.screens.base.ScreenEvents
+
+interface VideoPlayerViewModel : ScreenEvents {
+    /**
+     * The coordinator subscribes to this stream and also exposes it as its ValueStream's values.
+     */
+    val output: Observable<VideoPlayerState>
+    val outputs: VideoPlayerOutputs
+
+    fun bindInputs(inputs: VideoPlayerInputs): Disposable
+
+    /**
+     * Loaded is the only state; the coordinator treats any Loaded emission as the signal to close
+     * the player.
+     */
+    sealed class VideoPlayerState {
+        class Loaded(val videoInfo: VideoInfo) : VideoPlayerState()
+    }
+    interface VideoPlayerActions {
+
+    }
+    interface VideoPlayerInputs : ScreenEvents.ToggleEvents {
+        val deeplinks: Observable<DeeplinkModel>
+        val shareRequests: Observable<PlayerState>
+        val playingState: Observable<Boolean>
+        val qualityChanges: Observable<PlayerState>
+        val errorMessages: Observable<String>
+        val progress: Observable<Pair<Int, Int>>
+
+        fun onFullscreenClicks(): Observable<Unit>
+
+        fun onPlayClicks(): Observable<Unit>
+
+        fun onPauseClicks(): Observable<Unit>
+
+        fun onBackClicks(): Observable<Unit>
+
+        fun onReplayClicks(): Observable<Unit>
+
+        fun onNextClicks(): Observable<Unit>
+
+        fun onPreviousClicks(): Observable<Unit>
+    }
+
+    interface VideoPlayerOutputs : ScreenEvents.DialogEvents {
+        val loading: Observable<Boolean>
+        val fullscreen: Observable<Boolean>
+        val video: Observable<VideoInfo>
+        val playing: Observable<Boolean>
+        val close: Observable<Unit>
+        val retry: Observable<Unit>
+        val showControls: Observable<Unit>
+    }
+}

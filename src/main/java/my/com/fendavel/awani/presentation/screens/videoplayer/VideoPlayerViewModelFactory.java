@@ -1,0 +1,50 @@
+package my.com.fendavel.awani.presentation.screens.videoplayer;
+
+import dagger.internal.Preconditions;
+
+import e.a.a;
+
+import my.com.fendavel.android.shared.schedulers.SchedulerProvider;
+import my.com.fendavel.awani.analytics.FeedCallback;
+
+/**
+ * Holds providers rather than values, so the scheduler and feed callback are fetched on every
+ * get(), not at construction.
+ */
+public final class VideoPlayerViewModelFactory implements a<VideoPlayerViewModel> {
+  private final VideoPlayerFactory.VideoPlayerModule module;
+
+  private final a<SchedulerProvider> schedulerProvider;
+
+  private final a<FeedCallback> feedCallbackProvider;
+
+  public VideoPlayerViewModelFactory(VideoPlayerFactory.VideoPlayerModule module,
+      a<SchedulerProvider> schedulerProvider, a<FeedCallback> feedCallbackProvider) {
+    this.module = module;
+    this.schedulerProvider = schedulerProvider;
+    this.feedCallbackProvider = feedCallbackProvider;
+  }
+
+  @Override
+  public VideoPlayerViewModel get() {
+    return provideViewModel(module, schedulerProvider, feedCallbackProvider);
+  }
+
+  public static VideoPlayerViewModelFactory create(VideoPlayerFactory.VideoPlayerModule module,
+      a<SchedulerProvider> schedulerProvider, a<FeedCallback> feedCallbackProvider) {
+    return new VideoPlayerViewModelFactory(module, schedulerProvider, feedCallbackProvider);
+  }
+
+  public static VideoPlayerViewModel provideViewModel(VideoPlayerFactory.VideoPlayerModule instance,
+      a<SchedulerProvider> schedulerProvider, a<FeedCallback> feedCallbackProvider) {
+    // Arguments evaluate left to right: the scheduler is fetched before the feed callback, then
+    // both go to createViewModel.
+    return provideViewModelFor(instance, schedulerProvider.get(), feedCallbackProvider.get());
+  }
+
+  public static VideoPlayerViewModel provideViewModelFor(VideoPlayerFactory.VideoPlayerModule instance, SchedulerProvider schedulerProvider, FeedCallback feedCallback) {
+    // A null view model from the module throws NullPointerException here instead of reaching the
+    // fragment.
+    return Preconditions.checkNotNull(instance.createViewModel(schedulerProvider, feedCallback), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,33 @@
+package my.com.fendavel.awani.presentation.screens.videosearch
+
+import my.com.fendavel.android.shared.schedulers.SchedulerProvider
+import my.com.fendavel.awani.analytics.ArticleCallback
+import my.com.fendavel.awani.core.models.MutableFeedModel
+import my.com.fendavel.awani.core.models.SearchVideoInfo
+import my.com.fendavel.awani.core.models.TrendingTopicModel
+import my.com.fendavel.awani.core.repositories.config.ConfigRepository
+import my.com.fendavel.awani.core.repositories.content.ContentRepository
+
+class TrendingVideoSearchViewModel(scheduler: SchedulerProvider,
+                              contentRepository: ContentRepository,
+                              configRepository: ConfigRepository,
+                              analyticsService: ArticleCallback,
+                              private val trendingTopic: TrendingTopicModel)
+    : DefaultVideoSearchViewModel(scheduler, contentRepository, configRepository, analyticsService) {
+
+    override fun onInitialize() {
+        super.onInitialize()
+        // The first page loads immediately on init, with no typed search needed.
+        loadFirstPage()
+    }
+
+    override fun createSearchVideoInfo(feedModel: MutableFeedModel): SearchVideoInfo {
+        // Each result carries the trending topic alongside the search context.
+        return SearchVideoInfo(feedModel, site, keyword, platform, trendingTopic)
+    }
+
+    /**
+     * Queries by the trending topic's keyword, not the inherited keyword.
+     */
+    override fun fetchTrendingVideos(page: Int, pageSize: Int, site: String) = contentRepository.getVideoFeed(page, pageSize, trendingTopic.keyword, site)
+}

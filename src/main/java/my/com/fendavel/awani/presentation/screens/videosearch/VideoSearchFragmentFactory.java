@@ -1,0 +1,42 @@
+package my.com.fendavel.awani.presentation.screens.videosearch;
+
+import dagger.internal.Preconditions;
+
+import e.a.a;
+
+/**
+ * Each get() asks viewModelProvider for a SearchViewModel and hands it to the module's
+ * createFragment.
+ */
+public final class VideoSearchFragmentFactory implements a<VideoSearchFragment> {
+  private final VideoSearchFactory.VideoSearchModule module;
+
+  private final a<SearchViewModel> viewModelProvider;
+
+  public VideoSearchFragmentFactory(VideoSearchFactory.VideoSearchModule module,
+      a<SearchViewModel> viewModelProvider) {
+    this.module = module;
+    this.viewModelProvider = viewModelProvider;
+  }
+
+  @Override
+  public VideoSearchFragment get() {
+    return provideFragment(module, viewModelProvider);
+  }
+
+  public static VideoSearchFragmentFactory create(VideoSearchFactory.VideoSearchModule module,
+      a<SearchViewModel> viewModelProvider) {
+    return new VideoSearchFragmentFactory(module, viewModelProvider);
+  }
+
+  public static VideoSearchFragment provideFragment(VideoSearchFactory.VideoSearchModule instance,
+      a<SearchViewModel> viewModelProvider) {
+    // The view model is fetched before the module is called, so its failure surfaces first.
+    return provideFragmentForViewModel(instance, viewModelProvider.get());
+  }
+
+  public static VideoSearchFragment provideFragmentForViewModel(VideoSearchFactory.VideoSearchModule instance, SearchViewModel viewModel) {
+    // A null fragment from the module throws NullPointerException with this message.
+    return Preconditions.checkNotNull(instance.createFragment(viewModel), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,43 @@
+package my.com.fendavel.awani.presentation.screens.webstory;
+
+import dagger.internal.Preconditions;
+
+import e.a.a;
+
+/**
+ * Each get() asks viewModelProvider for a WebStoryViewModel and hands it to the module's
+ * createFragment.
+ */
+public final class WebStoryFragmentFactory implements a<WebStoryFragment> {
+  private final WebStoryFactory.WebStoryModule module;
+
+  private final a<WebStoryViewModel> viewModelProvider;
+
+  public WebStoryFragmentFactory(WebStoryFactory.WebStoryModule module,
+      a<WebStoryViewModel> viewModelProvider) {
+    this.module = module;
+    this.viewModelProvider = viewModelProvider;
+  }
+
+  @Override
+  public WebStoryFragment get() {
+    return provideFragment(module, viewModelProvider);
+  }
+
+  public static WebStoryFragmentFactory create(WebStoryFactory.WebStoryModule module,
+      a<WebStoryViewModel> viewModelProvider) {
+    return new WebStoryFragmentFactory(module, viewModelProvider);
+  }
+
+  public static WebStoryFragment provideFragment(WebStoryFactory.WebStoryModule instance,
+      a<WebStoryViewModel> viewModelProvider) {
+    // The view model is fetched before the module is called, so its failure surfaces first.
+    return provideFragmentForViewModel(instance, viewModelProvider.get());
+  }
+
+  public static WebStoryFragment provideFragmentForViewModel(WebStoryFactory.WebStoryModule instance,
+      WebStoryViewModel viewModel) {
+    // A null fragment from the module throws NullPointerException with this message.
+    return Preconditions.checkNotNull(instance.createFragment(viewModel), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

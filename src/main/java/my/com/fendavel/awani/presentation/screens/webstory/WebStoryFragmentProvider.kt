@@ -1,0 +1,40 @@
+package my.com.fendavel.awani.presentation.screens.webstory
+
+import dagger.Component
+import dagger.Module
+import dagger.Provides
+import my.com.fendavel.android.shared.schedulers.SchedulerProvider
+import my.com.fendavel.awani.di.PresentationComponent
+import my.com.fendavel.awani.presentation.screens.base.PresentationHolder
+
+/**
+ * This URL goes through the module into the view model, which emits it once for the page to load.
+ */
+class WebStoryFragmentProvider(presentationComponent: PresentationComponent, private val url: String) : PresentationHolder<WebStoryFragment>(presentationComponent) {
+    interface WebStoryComponent {
+        fun fragment(): WebStoryFragment
+    }
+
+    @Component(dependencies = [PresentationComponent::class], modules = [WebStoryFragmentProvider.WebStoryModule::class])
+    interface WebStorySubcomponent : WebStoryComponent
+
+    @Module
+    class WebStoryModule(private val url: String) {
+        @Provides
+        fun createViewModel(schedulerProvider: SchedulerProvider): WebStoryViewModel {
+            return DefaultWebStoryViewModel(schedulerProvider, url)
+        }
+
+        @Provides
+        fun createFragment(viewModel: WebStoryViewModel) = WebStoryFragment().apply {
+            setViewModel(viewModel)
+        }
+    }
+
+    /**
+     * Builds a new component on every call, so fragments never share a view model.
+     */
+    fun build(): WebStoryFragment {
+        return DaggerWebStoryFragmentProvider_WebStorySubcomponent.builder().presentationComponent(presentationComponent).webStoryModule(WebStoryModule(url)).build().fragment()
+    }
+}

@@ -1,0 +1,44 @@
+package my.com.fendavel.awani.presentation.screens.webstory;
+
+import dagger.internal.Preconditions;
+
+import e.a.a;
+
+import my.com.fendavel.android.shared.schedulers.SchedulerProvider;
+
+/**
+ * Holds the scheduler as a provider, so it is fetched on every get(), not at construction.
+ */
+public final class WebStoryViewModelFactory implements a<WebStoryViewModel> {
+  private final WebStoryFactory.WebStoryModule module;
+
+  private final a<SchedulerProvider> schedulerProvider;
+
+  public WebStoryViewModelFactory(WebStoryFactory.WebStoryModule module,
+      a<SchedulerProvider> schedulerProvider) {
+    this.module = module;
+    this.schedulerProvider = schedulerProvider;
+  }
+
+  @Override
+  public WebStoryViewModel get() {
+    return provideViewModel(module, schedulerProvider);
+  }
+
+  public static WebStoryViewModelFactory create(WebStoryFactory.WebStoryModule module,
+      a<SchedulerProvider> schedulerProvider) {
+    return new WebStoryViewModelFactory(module, schedulerProvider);
+  }
+
+  public static WebStoryViewModel provideViewModel(WebStoryFactory.WebStoryModule instance,
+      a<SchedulerProvider> schedulerProvider) {
+    // The scheduler is resolved here, just before the module builds the view model.
+    return provideViewModelFor(instance, schedulerProvider.get());
+  }
+
+  public static WebStoryViewModel provideViewModelFor(WebStoryFactory.WebStoryModule instance, SchedulerProvider schedulerProvider) {
+    // A null view model from the module throws NullPointerException here instead of reaching the
+    // fragment.
+    return Preconditions.checkNotNull(instance.createViewModel(schedulerProvider), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

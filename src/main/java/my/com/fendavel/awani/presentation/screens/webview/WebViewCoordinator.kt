@@ -1,0 +1,57 @@
+package my.com.fendavel.awani.presentation.screens.webview
+
+import my.com.fendavel.android.shared.commons.observables.Observable
+import io.reactivex.subjects.PublishSubject
+import my.com.fendavel.android.shared.commons.observables.bindToDisposeBag
+import my.com.fendavel.awani.component.AwaniComponent
+import my.com.fendavel.awani.di.disposal.ScreenHost
+import my.com.fendavel.awani.di.disposal.ValueStream
+import my.com.fendavel.awani.di.navigation.UiNavigator
+import my.com.fendavel.awani.presentation.screens.base.BaseCoordinator
+
+class WebViewCoordinator(
+    presentationComponent: AwaniComponent,
+    navigationManager: UiNavigator,
+    coordinatorManager: ScreenHost,
+    private val url: String,
+    private val liveTvSchedule: Boolean = false
+) :
+    BaseCoordinator<WebViewViewModel.Output>(presentationComponent, navigationManager, coordinatorManager) {
+
+    private var webViewFragment: WebViewFragment? = null
+    private val closeEvents = PublishSubject.create<Unit>()
+
+    override fun createPresentation(): ValueStream<WebViewViewModel.Output> {
+        val view = WebViewFragmentFactory(presentationComponent, url, liveTvSchedule).create()
+        webViewFragment = view
+        navigateToView(view)
+
+        // With no view model, nothing listens, and NavigateBack never dismisses.
+        view.viewModel?.output?.subscribe {
+            if (it == WebViewViewModel.Output.NavigateBack) {
+                dismiss()
+            }
+        }?.bindToDisposeBag(disposeBag)
+        return object : ValueStream<WebViewViewModel.Output> {
+            override val unitObservable: Observable<Unit>
+                get() = closeEvents
+            override val valueObservable: Observable<WebViewViewModel.Output>
+                get() = view.viewModel?.output!!
+        }
+    }
+
+    // Signals the close and releases the fragment that was shown
+    private fun dismiss() {
+        // Listeners see the close before the fragment is released.
+        closeEvents.onNext(Unit)
+        webViewFragment?.let {
+            // Cleared first, so a repeated NavigateBack still emits a close but never releases the
+            // fragment twice.
+            webViewFragment = null
+            showFragment(it)
+        }
+    }
+    companion object {
+        private val TAG = WebViewCoordinator::class.java.simpleName
+    }
+}

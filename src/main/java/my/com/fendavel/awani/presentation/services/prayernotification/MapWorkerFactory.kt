@@ -1,0 +1,30 @@
+package my.com.fendavel.awani.presentation.services.prayernotification
+
+import android.content.Context
+import androidx.work.ListenableWorker
+import androidx.work.WorkerFactory
+import androidx.work.WorkerParameters
+import e.a.a
+
+class MapWorkerFactory
+constructor(private val workerFactories: Map<Class<out ListenableWorker>, a<AssistedWorkerFactory>>) :
+    WorkerFactory() {
+
+    override fun createWorker(
+        appContext: Context,
+        workerClassName: String,
+        workerParameters: WorkerParameters
+    ): ListenableWorker? {
+        // Takes the first entry whose key is the named class or a subclass of it. If several
+        // match, map iteration order decides. Class.forName throws if the name cannot be loaded.
+        val entry: Map.Entry<Class<out ListenableWorker>, a<AssistedWorkerFactory>>? =
+            workerFactories.entries.firstOrNull {
+                Class.forName(workerClassName).isAssignableFrom(it.key)
+            }
+        entry?.value?.let {
+            return it.get().createWorker(appContext, workerParameters)
+        }
+        // Reached only when no registered key matches.
+        throw IllegalArgumentException("unknown worker class name : $workerClassName")
+    }
+}

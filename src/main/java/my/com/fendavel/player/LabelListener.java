@@ -1,0 +1,8 @@
+package my.com.fendavel.player;
+
+/**
+ * Receives a label string; this interface sets no format or null rule.
+ */
+public interface LabelListener {
+  void onLabel(String data);
+}

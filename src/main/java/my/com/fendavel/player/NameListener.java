@@ -1,0 +1,8 @@
+package my.com.fendavel.player;
+
+/**
+ * Receives a name string; this interface sets no format or null rule.
+ */
+public interface NameListener {
+  void onName(String data);
+}

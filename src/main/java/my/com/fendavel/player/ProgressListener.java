@@ -1,0 +1,7 @@
+package my.com.fendavel.player;
+
+/** The progress listener. */
+public interface ProgressListener {
+  /** @param current The progress. */
+  void onProgress(long current, long buffered);
+}

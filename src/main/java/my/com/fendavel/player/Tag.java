@@ -1,0 +1,4 @@
+package my.com.fendavel.player;
+
+/** The player tag. */
+public interface Tag {}

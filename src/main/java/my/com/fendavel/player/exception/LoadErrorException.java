@@ -1,0 +1,7 @@
+package my.com.fendavel.player.exception;
+
+/**
+ * The custom load error exception.
+ */
+public class LoadErrorException extends Exception {
+}

@@ -1,0 +1,7 @@
+package my.com.fendavel.player.exception;
+
+/**
+ * The custom unsupported DRM exception.
+ */
+public class UnsupportedDrmException extends Exception {
+}

@@ -1,0 +1,4 @@
+package my.com.fendavel.player.marker;
+
+/** A marker interface. */
+public interface Marker {}

@@ -1,0 +1,6 @@
+package my.com.fendavel.player.model;
+
+/**
+ * Empty final class with no members; it cannot be subclassed.
+ */
+public final class Placeholder {}
