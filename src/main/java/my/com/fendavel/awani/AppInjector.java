@@ -1,6 +1,6 @@
 package my.com.fendavel.awani;
 
-import my.com.fendavel.android.shared.services.logging.LoggerService;
+import my.com.fendavel.android.shared.services.logger.LoggerService;
 import my.com.fendavel.awani.analytics.AppViewCallbacks;
 import my.com.fendavel.awani.environment.EnvironmentProvider;
 

@@ -5,7 +5,7 @@ import my.com.fendavel.awani.analytics.AppViewCallbacks;
 import my.com.fendavel.awani.analytics.ArticleCallback;
 import my.com.fendavel.awani.analytics.AudioClipCallback;
 import my.com.fendavel.awani.analytics.FeedViewCallback;
-import my.com.fendavel.awani.di.services.analytics.NetworkError;
+import my.com.fendavel.awani.analytics.FeedCallback;
 import my.com.fendavel.awani.analytics.NotificationActionCallback;
 import my.com.fendavel.awani.analytics.NotificationDetailCallback;
 import my.com.fendavel.awani.analytics.NotificationListCallback;
@@ -26,7 +26,7 @@ import my.com.fendavel.awani.presentation.services.player.AudioPlayerService;
 import my.com.fendavel.awani.presentation.services.prayeralarmreceiver.PrayerBroadcastReceiver;
 import my.com.fendavel.awani.presentation.services.prayernotification.WorkerCreator;
 
-import my.com.fendavel.android.shared.services.logging.LoggerService;
+import my.com.fendavel.android.shared.services.logger.LoggerService;
 import my.com.fendavel.android.shared.schedulers.SchedulerProvider;
 
 /**
@@ -79,7 +79,7 @@ public interface AwaniComponent {
 
     ProductCallback getAudioService();
 
-    NetworkError getNetworkHelper();
+    FeedCallback getNetworkHelper();
 
     EnvironmentProvider getLocaleHelper();
 
@@ -89,7 +89,7 @@ public interface AwaniComponent {
 
     NotificationListCallback getFeedHelper();
 
-    g.a.a.b.a.c_2 getPlayerHelper();
+    ads.provider.LocationService getPlayerHelper();
 
     ConfigRepository getConfigRepository();
 

@@ -17,7 +17,7 @@ import my.com.fendavel.awani.analytics.ArticleCallback;
 import my.com.fendavel.awani.analytics.AudioClipCallback;
 import my.com.fendavel.awani.analytics.FeedCallback;
 import my.com.fendavel.awani.analytics.FeedViewCallback;
-import my.com.fendavel.awani.di.services.analytics.NetworkError;
+import my.com.fendavel.awani.analytics.FeedCallback;
 import my.com.fendavel.awani.analytics.NotificationActionCallback;
 import my.com.fendavel.awani.analytics.NotificationDetailCallback;
 import my.com.fendavel.awani.analytics.NotificationListCallback;
@@ -54,7 +54,7 @@ import my.com.fendavel.awani.di.SessionStoreFactory;
 import my.com.fendavel.awani.di.ShareHelperFactory;
 import my.com.fendavel.awani.di.ShareHelperProviderFactory;
 import my.com.fendavel.awani.di.WorkerCreatorFactory;
-import my.com.fendavel.awani.di.services.api.NetworkApi;
+import my.com.fendavel.awani.network.di.ServiceComponent;
 import my.com.fendavel.awani.environment.EnvironmentProvider;
 import my.com.fendavel.awani.network.config.NetworkConfig;
 import my.com.fendavel.awani.core.repositories.auth.AuthRepository;
@@ -76,11 +76,11 @@ import my.com.fendavel.awani.presentation.services.prayeralarmreceiver.PrayerBro
 import my.com.fendavel.awani.presentation.services.prayeralarmreceiver.PrayerReceiverInjector;
 import my.com.fendavel.awani.presentation.services.prayernotification.WorkerCreator;
 
-import my.com.fendavel.android.shared.services.logging.LoggerService;
+import my.com.fendavel.android.shared.services.logger.LoggerService;
 import my.com.fendavel.android.shared.preferences.StorageService;
 import my.com.fendavel.android.shared.schedulers.SchedulerProvider;
 
-import okhttp3.z;
+import okhttp3.OkHttpClient;
 
 /**
  * Holds the dependency graph. Every field provider is wrapped in DoubleCheck, so each object is
@@ -90,7 +90,7 @@ public final class AwaniComponentImpl implements AwaniComponent {
     private Provider<ArticleCallback> articleCallbackProvider;
     private Provider<NotificationListCallback> notificationListCallbackProvider;
     private Provider<ProductCallback> productCallbackProvider;
-    private Provider<g.a.a.b.a.c_2> shareProvider;
+    private Provider<ads.provider.LocationService> shareProvider;
     private Provider<Context> context;
     private Provider<SharedPreferences> sharedPreferences;
     private Provider<StorageService> sharedStoreProvider;
@@ -98,8 +98,8 @@ public final class AwaniComponentImpl implements AwaniComponent {
     private Provider<AppViewCallbacks> utilsProvider;
     private Provider<LoggerService> resourceProvider;
     private Provider<SchedulerProvider> eventBusProvider;
-    private Provider<z> okHttpProvider;
-    private Provider<NetworkApi> apiProvider;
+    private Provider<OkHttpClient> okHttpProvider;
+    private Provider<ServiceComponent> apiProvider;
     private Provider<ContentRepository> contentRepositoryProvider;
     private Provider<ConfigRepository> configRepositoryProvider;
     private Provider<WorkerCreator> workerCreatorProvider;
@@ -112,7 +112,7 @@ public final class AwaniComponentImpl implements AwaniComponent {
     private Provider<VideoCallback> playbackProvider;
     private Provider<PodcastCallback> downloadProvider;
     private Provider<NotificationDetailCallback> cacheProvider;
-    private Provider<NetworkError> adProvider;
+    private Provider<FeedCallback> adProvider;
     private Provider<FeedCallback> trackingProvider;
     private Provider<NotificationActionCallback> subscriptionProvider;
     private ViewModelFactory appComponent;
@@ -371,8 +371,8 @@ public final class AwaniComponentImpl implements AwaniComponent {
     }
 
     @Override
-    public NetworkError getNetworkHelper() {
-        // Returns the NetworkError held by adProvider.
+    public FeedCallback getNetworkHelper() {
+        // Returns the FeedCallback held by adProvider.
         return adProvider.get();
     }
 
@@ -397,7 +397,7 @@ public final class AwaniComponentImpl implements AwaniComponent {
     }
 
     @Override
-    public g.a.a.b.a.c_2 getPlayerHelper() {
+    public ads.provider.LocationService getPlayerHelper() {
         return this.shareProvider.get();
     }
 

@@ -8,7 +8,7 @@ import my.com.fendavel.awani.analytics.AudioClipCallback;
 import my.com.fendavel.awani.core.repositories.config.ConfigRepository;
 import my.com.fendavel.awani.presentation.services.player.PlayerViewModel;
 
-import my.com.fendavel.android.shared.services.logging.LoggerService;
+import my.com.fendavel.android.shared.services.logger.LoggerService;
 import my.com.fendavel.android.shared.schedulers.SchedulerProvider;
 
 /**

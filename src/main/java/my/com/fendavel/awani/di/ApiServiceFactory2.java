@@ -1,6 +1,6 @@
 package my.com.fendavel.awani.di;
 
-import e.a.a;
+import javax.inject.Provider;
 import my.com.fendavel.awani.analytics.AppViewCallbacks;
 import my.com.fendavel.awani.analytics.NotificationDetailCallback;
 
@@ -8,27 +8,27 @@ import my.com.fendavel.awani.analytics.NotificationDetailCallback;
  * Supplies a NotificationDetailCallback built from AppViewCallbacks. Each get() fetches the
  * provider again and calls the module again.
  */
-public final class ApiServiceFactory2 implements a<NotificationDetailCallback> {
+public final class ApiServiceFactory2 implements Provider<NotificationDetailCallback> {
    private final ServiceModule module;
 
-   private final a<AppViewCallbacks> provider;
+   private final Provider<AppViewCallbacks> provider;
 
    /**
     * There are no null checks here, so a null module or provider fails only when get() is first
     * called.
     */
-   public ApiServiceFactory2(ServiceModule module, a<AppViewCallbacks> provider) {
+   public ApiServiceFactory2(ServiceModule module, Provider<AppViewCallbacks> provider) {
      this.module = module;
      this.provider = provider;
    }
 
    public static ApiServiceFactory2 create(ServiceModule module,
-       a<AppViewCallbacks> provider) {
+       Provider<AppViewCallbacks> provider) {
      return new ApiServiceFactory2(module, provider);
    }
 
    public static NotificationDetailCallback provideWithProviders(ServiceModule module,
-       a<AppViewCallbacks> provider) {
+       Provider<AppViewCallbacks> provider) {
      return provideNotificationDetailCallback(module, provider.get());
    }
 

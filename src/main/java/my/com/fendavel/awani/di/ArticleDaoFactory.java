@@ -1,6 +1,6 @@
 package my.com.fendavel.awani.di;
 
-import e.a.a;
+import javax.inject.Provider;
 import my.com.fendavel.awani.analytics.AppViewCallbacks;
 import my.com.fendavel.awani.analytics.ProfileCallback;
 
@@ -8,23 +8,23 @@ import my.com.fendavel.awani.analytics.ProfileCallback;
  * Despite the class name, this yields a ProfileCallback built from AppViewCallbacks. Each get()
  * fetches the provider again and calls the module again.
  */
-public final class ArticleDaoFactory implements a<ProfileCallback> {
+public final class ArticleDaoFactory implements Provider<ProfileCallback> {
    private final ServiceModule module;
 
-   private final a<AppViewCallbacks> provider;
+   private final Provider<AppViewCallbacks> provider;
 
-   public ArticleDaoFactory(ServiceModule module, a<AppViewCallbacks> provider) {
+   public ArticleDaoFactory(ServiceModule module, Provider<AppViewCallbacks> provider) {
      this.module = module;
      this.provider = provider;
    }
 
    public static ArticleDaoFactory create(ServiceModule module,
-       a<AppViewCallbacks> provider) {
+       Provider<AppViewCallbacks> provider) {
      return new ArticleDaoFactory(module, provider);
    }
 
    public static ProfileCallback provideWithProviders(ServiceModule module,
-       a<AppViewCallbacks> provider) {
+       Provider<AppViewCallbacks> provider) {
      return provideProfileCallback(module, provider.get());
    }
 

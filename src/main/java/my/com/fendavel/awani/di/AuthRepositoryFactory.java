@@ -3,7 +3,7 @@ package my.com.fendavel.awani.di;
 import javax.inject.Provider;
 
 import dagger.internal.Preconditions;
-import my.com.fendavel.android.shared.services.logging.LoggerService;
+import my.com.fendavel.android.shared.services.logger.LoggerService;
 import my.com.fendavel.android.shared.preferences.StorageService;
 import my.com.fendavel.awani.core.repositories.auth.AuthRepository;
 import my.com.fendavel.awani.environment.EnvironmentProvider;

@@ -1,13 +1,13 @@
 package my.com.fendavel.awani.di;
 
-import e.a.a;
+import javax.inject.Provider;
 import my.com.fendavel.android.shared.schedulers.SchedulerProvider;
 
 /**
  * Despite the class name, this supplies a SchedulerProvider. It needs only the module and no other
  * dependency.
  */
-public final class ConfigurationFactory implements a<SchedulerProvider> {
+public final class ConfigurationFactory implements Provider<SchedulerProvider> {
    private final ServiceModule module;
 
    public ConfigurationFactory(ServiceModule module) {

@@ -1,26 +1,26 @@
 package my.com.fendavel.awani.di;
 
-import e.a.a;
+import javax.inject.Provider;
 import my.com.fendavel.android.shared.preferences.StorageService;
-import my.com.fendavel.android.shared.common.logging.LoggerService;
+import my.com.fendavel.android.shared.services.logger.LoggerService;
 import my.com.fendavel.awani.environment.EnvironmentProvider;
-import okhttp3.z;
+import okhttp3.OkHttpClient;
 
 /**
- * Produces the z instance from the environment, logger and storage. Every get() fetches all three
+ * Produces the OkHttpClient instance from the environment, logger and storage. Every get() fetches all three
  * providers again and calls the module again.
  */
-public final class HttpClientFactory implements a<z> {
+public final class HttpClientFactory implements Provider<OkHttpClient> {
   private final ServiceModule module;
 
-  private final a<EnvironmentProvider> dependency;
+  private final Provider<EnvironmentProvider> dependency;
 
-  private final a<LoggerService> store;
+  private final Provider<LoggerService> store;
 
-  private final a<StorageService> preferences;
+  private final Provider<StorageService> preferences;
 
-  public HttpClientFactory(ServiceModule module, a<EnvironmentProvider> dependency,
-      a<LoggerService> store, a<StorageService> preferences) {
+  public HttpClientFactory(ServiceModule module, Provider<EnvironmentProvider> dependency,
+      Provider<LoggerService> store, Provider<StorageService> preferences) {
     this.module = module;
     this.dependency = dependency;
     this.store = store;
@@ -28,17 +28,17 @@ public final class HttpClientFactory implements a<z> {
   }
 
   public static HttpClientFactory create(ServiceModule module,
-      a<EnvironmentProvider> dependency, a<LoggerService> store, a<StorageService> preferences) {
+      Provider<EnvironmentProvider> dependency, Provider<LoggerService> store, Provider<StorageService> preferences) {
     return new HttpClientFactory(module, dependency, store, preferences);
   }
 
-  public static z provideWithProviders(ServiceModule module,
-      a<EnvironmentProvider> dependency, a<LoggerService> store, a<StorageService> preferences) {
+  public static OkHttpClient provideWithProviders(ServiceModule module,
+      Provider<EnvironmentProvider> dependency, Provider<LoggerService> store, Provider<StorageService> preferences) {
     // Providers are fetched in argument order: dependency, then store, then preferences.
     return provideHttpClient(module, dependency.get(), store.get(), preferences.get());
   }
 
-  public static z provideHttpClient(ServiceModule module, EnvironmentProvider dependency,
+  public static OkHttpClient provideHttpClient(ServiceModule module, EnvironmentProvider dependency,
       LoggerService store, StorageService preferences) {
     // A null from the module throws NullPointerException with this message.
     return dagger.internal.Preconditions.checkNotNull(
@@ -47,7 +47,7 @@ public final class HttpClientFactory implements a<z> {
   }
 
   @Override
-  public z get() {
+  public OkHttpClient get() {
     return provideWithProviders(module, dependency, store, preferences);
   }
 }

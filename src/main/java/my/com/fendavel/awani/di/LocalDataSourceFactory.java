@@ -1,6 +1,6 @@
 package my.com.fendavel.awani.di;
 
-import e.a.a;
+import javax.inject.Provider;
 import my.com.fendavel.awani.analytics.AppViewCallbacks;
 import my.com.fendavel.awani.analytics.PodcastCallback;
 
@@ -8,23 +8,23 @@ import my.com.fendavel.awani.analytics.PodcastCallback;
  * Despite the class name, this yields a PodcastCallback built from AppViewCallbacks. Each get()
  * calls the module again.
  */
-public final class LocalDataSourceFactory implements a<PodcastCallback> {
+public final class LocalDataSourceFactory implements Provider<PodcastCallback> {
   private final ServiceModule module;
 
-  private final a<AppViewCallbacks> provider;
+  private final Provider<AppViewCallbacks> provider;
 
-  public LocalDataSourceFactory(ServiceModule module, a<AppViewCallbacks> provider) {
+  public LocalDataSourceFactory(ServiceModule module, Provider<AppViewCallbacks> provider) {
     this.module = module;
     this.provider = provider;
   }
 
   public static LocalDataSourceFactory create(ServiceModule module,
-      a<AppViewCallbacks> provider) {
+      Provider<AppViewCallbacks> provider) {
     return new LocalDataSourceFactory(module, provider);
   }
 
   public static PodcastCallback provideWithProviders(ServiceModule module,
-      a<AppViewCallbacks> provider) {
+      Provider<AppViewCallbacks> provider) {
     return providePodcastCallback(module, provider.get());
   }
 

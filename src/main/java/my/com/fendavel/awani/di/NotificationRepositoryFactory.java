@@ -1,8 +1,8 @@
 package my.com.fendavel.awani.di;
 
-import e.a.a;
+import javax.inject.Provider;
 import my.com.fendavel.android.shared.preferences.StorageService;
-import my.com.fendavel.android.shared.common.logging.LoggerService;
+import my.com.fendavel.android.shared.services.logger.LoggerService;
 import my.com.fendavel.awani.core.repositories.notification.NotificationRepository;
 import my.com.fendavel.awani.environment.EnvironmentProvider;
 import my.com.fendavel.awani.network.di.ServiceComponent;
@@ -11,19 +11,19 @@ import my.com.fendavel.awani.network.di.ServiceComponent;
  * Builds a NotificationRepository from four dependencies. Nothing is cached, so each get() fetches
  * all four again and calls the module again.
  */
-public final class NotificationRepositoryFactory implements a<NotificationRepository> {
+public final class NotificationRepositoryFactory implements Provider<NotificationRepository> {
   private final ServiceModule module;
 
-  private final a<ServiceComponent> repository;
+  private final Provider<ServiceComponent> repository;
 
-  private final a<EnvironmentProvider> dependency;
+  private final Provider<EnvironmentProvider> dependency;
 
-  private final a<StorageService> preferences;
+  private final Provider<StorageService> preferences;
 
-  private final a<LoggerService> store;
+  private final Provider<LoggerService> store;
 
-  public NotificationRepositoryFactory(ServiceModule module, a<ServiceComponent> repository,
-      a<EnvironmentProvider> dependency, a<StorageService> preferences, a<LoggerService> store) {
+  public NotificationRepositoryFactory(ServiceModule module, Provider<ServiceComponent> repository,
+      Provider<EnvironmentProvider> dependency, Provider<StorageService> preferences, Provider<LoggerService> store) {
     this.module = module;
     this.repository = repository;
     this.dependency = dependency;
@@ -32,14 +32,14 @@ public final class NotificationRepositoryFactory implements a<NotificationReposi
   }
 
   public static NotificationRepositoryFactory create(ServiceModule module,
-      a<ServiceComponent> repository, a<EnvironmentProvider> dependency,
-      a<StorageService> preferences, a<LoggerService> store) {
+      Provider<ServiceComponent> repository, Provider<EnvironmentProvider> dependency,
+      Provider<StorageService> preferences, Provider<LoggerService> store) {
     return new NotificationRepositoryFactory(module, repository, dependency, preferences, store);
   }
 
   public static NotificationRepository provideWithProviders(ServiceModule module,
-      a<ServiceComponent> repository, a<EnvironmentProvider> dependency,
-      a<StorageService> preferences, a<LoggerService> store) {
+      Provider<ServiceComponent> repository, Provider<EnvironmentProvider> dependency,
+      Provider<StorageService> preferences, Provider<LoggerService> store) {
     // Providers are fetched left to right: repository, dependency, preferences, store. The
     // parameter types all differ, so passing them to the module in the wrong order fails to
     // compile.

@@ -5,13 +5,13 @@ import android.content.Context;
 import javax.inject.Provider;
 
 import dagger.internal.Preconditions;
-import ads.provider.c_2;
+import ads.provider.LocationService;
 
 /**
  * Resolves the Context on every get() and asks the module for a new value; no instance is kept
  * here.
  */
-public final class NotifierFactory implements Provider<c_2> {
+public final class NotifierFactory implements Provider<LocationService> {
     private final ServiceModule module;
 
     private final Provider<Context> contextProvider;
@@ -25,19 +25,19 @@ public final class NotifierFactory implements Provider<c_2> {
         return new NotifierFactory(module, contextProvider);
     }
 
-    public static c_2 provideFromProvider(ServiceModule module, Provider<Context> contextProvider) {
+    public static LocationService provideFromProvider(ServiceModule module, Provider<Context> contextProvider) {
         return provideValue(module, contextProvider.get());
     }
 
     /**
      * A null from the module throws NullPointerException with the fixed message.
      */
-    public static c_2 provideValue(ServiceModule module, Context contextProvider) {
+    public static LocationService provideValue(ServiceModule module, Context contextProvider) {
         return Preconditions.checkNotNull(module.provideHuaweiLocationService(contextProvider), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override
-    public c_2 get() {
+    public LocationService get() {
         return provideFromProvider(module, contextProvider);
     }
 }

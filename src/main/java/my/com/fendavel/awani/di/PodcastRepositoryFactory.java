@@ -1,8 +1,8 @@
 package my.com.fendavel.awani.di;
 
-import e.a.a;
+import javax.inject.Provider;
 import my.com.fendavel.android.shared.preferences.StorageService;
-import my.com.fendavel.android.shared.common.logging.LoggerService;
+import my.com.fendavel.android.shared.services.logger.LoggerService;
 import my.com.fendavel.awani.core.repositories.podcast.PodcastRepository;
 import my.com.fendavel.awani.environment.EnvironmentProvider;
 import my.com.fendavel.awani.network.di.ServiceComponent;
@@ -11,24 +11,24 @@ import my.com.fendavel.awani.network.di.ServiceComponent;
  * Builds a PodcastRepository. Each get() fetches all four providers again and calls the module
  * again.
  */
-public final class PodcastRepositoryFactory implements a<PodcastRepository> {
+public final class PodcastRepositoryFactory implements Provider<PodcastRepository> {
   private final ServiceModule module;
 
-  private final a<ServiceComponent> dependency;
+  private final Provider<ServiceComponent> dependency;
 
-  private final a<StorageService> preferences;
+  private final Provider<StorageService> preferences;
 
   /**
    * This differs in type from dependency: it is the EnvironmentProvider, while dependency is the
    * ServiceComponent.
    */
-  private final a<EnvironmentProvider> dependency2;
+  private final Provider<EnvironmentProvider> dependency2;
 
-  private final a<LoggerService> store;
+  private final Provider<LoggerService> store;
 
-  public PodcastRepositoryFactory(ServiceModule module, a<ServiceComponent> dependency,
-      a<StorageService> preferences, a<EnvironmentProvider> dependency2,
-      a<LoggerService> store) {
+  public PodcastRepositoryFactory(ServiceModule module, Provider<ServiceComponent> dependency,
+      Provider<StorageService> preferences, Provider<EnvironmentProvider> dependency2,
+      Provider<LoggerService> store) {
     this.module = module;
     this.dependency = dependency;
     this.preferences = preferences;
@@ -37,14 +37,14 @@ public final class PodcastRepositoryFactory implements a<PodcastRepository> {
   }
 
   public static PodcastRepositoryFactory create(ServiceModule module,
-      a<ServiceComponent> dependency, a<StorageService> preferences,
-      a<EnvironmentProvider> dependency2, a<LoggerService> store) {
+      Provider<ServiceComponent> dependency, Provider<StorageService> preferences,
+      Provider<EnvironmentProvider> dependency2, Provider<LoggerService> store) {
     return new PodcastRepositoryFactory(module, dependency, preferences, dependency2, store);
   }
 
   public static PodcastRepository provideWithProviders(ServiceModule module,
-      a<ServiceComponent> dependency, a<StorageService> preferences,
-      a<EnvironmentProvider> dependency2, a<LoggerService> store) {
+      Provider<ServiceComponent> dependency, Provider<StorageService> preferences,
+      Provider<EnvironmentProvider> dependency2, Provider<LoggerService> store) {
     // Arguments are passed and fetched in the order dependency, preferences, dependency2, store,
     // matching the module method. Because the types all differ, a swap fails to compile.
     return providePodcastRepository(module, dependency.get(), preferences.get(), 

@@ -1,6 +1,6 @@
 package my.com.fendavel.awani.di;
 
-import e.a.a;
+import javax.inject.Provider;
 import my.com.fendavel.awani.core.repositories.prayertime.PrayerTimeRepository;
 import my.com.fendavel.awani.network.di.ServiceComponent;
 
@@ -8,24 +8,24 @@ import my.com.fendavel.awani.network.di.ServiceComponent;
  * Yields a PrayerTimeRepository built from a single ServiceComponent. Nothing is cached, so each
  * get() fetches the component and calls the module again.
  */
-public final class PrayerTimeRepositoryFactory implements a<PrayerTimeRepository> {
+public final class PrayerTimeRepositoryFactory implements Provider<PrayerTimeRepository> {
   private final ServiceModule module;
 
-  private final a<ServiceComponent> dependency;
+  private final Provider<ServiceComponent> dependency;
 
   public PrayerTimeRepositoryFactory(ServiceModule module,
-      a<ServiceComponent> dependency) {
+      Provider<ServiceComponent> dependency) {
     this.module = module;
     this.dependency = dependency;
   }
 
   public static PrayerTimeRepositoryFactory create(ServiceModule module,
-      a<ServiceComponent> dependency) {
+      Provider<ServiceComponent> dependency) {
     return new PrayerTimeRepositoryFactory(module, dependency);
   }
 
   public static PrayerTimeRepository provideWithProviders(ServiceModule module,
-      a<ServiceComponent> dependency) {
+      Provider<ServiceComponent> dependency) {
     return providePrayerTimeRepository(module, dependency.get());
   }
 

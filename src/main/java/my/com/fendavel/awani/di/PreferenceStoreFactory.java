@@ -2,30 +2,30 @@ package my.com.fendavel.awani.di;
 
 import android.content.SharedPreferences;
 
-import e.a.a;
+import javax.inject.Provider;
 import my.com.fendavel.android.shared.preferences.StorageService;
 
 /**
  * Wraps SharedPreferences into a StorageService. Each get() first fetches the SharedPreferences,
  * then calls the module.
  */
-public final class PreferenceStoreFactory implements a<StorageService> {
+public final class PreferenceStoreFactory implements Provider<StorageService> {
    private final ServiceModule module;
 
-   private final a<SharedPreferences> preferences;
+   private final Provider<SharedPreferences> preferences;
 
-   public PreferenceStoreFactory(ServiceModule module, a<SharedPreferences> preferences) {
+   public PreferenceStoreFactory(ServiceModule module, Provider<SharedPreferences> preferences) {
      this.module = module;
      this.preferences = preferences;
    }
 
    public static PreferenceStoreFactory create(ServiceModule module,
-       a<SharedPreferences> preferences) {
+       Provider<SharedPreferences> preferences) {
      return new PreferenceStoreFactory(module, preferences);
    }
 
    public static StorageService provideWithProviders(ServiceModule module,
-       a<SharedPreferences> preferences) {
+       Provider<SharedPreferences> preferences) {
      return provideSharedPreferencesStorage(module, preferences.get());
    }
 

@@ -3,28 +3,28 @@ package my.com.fendavel.awani.di;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import e.a.a;
+import javax.inject.Provider;
 
 /**
  * Supplies SharedPreferences from a Context. Each get() fetches the Context and calls the module
  * again, so any reuse depends on what the module returns.
  */
-public final class PreferencesFactory implements a<SharedPreferences> {
+public final class PreferencesFactory implements Provider<SharedPreferences> {
   private final ServiceModule module;
 
-  private final a<Context> context;
+  private final Provider<Context> context;
 
-  public PreferencesFactory(ServiceModule module, a<Context> context) {
+  public PreferencesFactory(ServiceModule module, Provider<Context> context) {
     this.module = module;
     this.context = context;
   }
 
-  public static PreferencesFactory create(ServiceModule module, a<Context> context) {
+  public static PreferencesFactory create(ServiceModule module, Provider<Context> context) {
     return new PreferencesFactory(module, context);
   }
 
   public static SharedPreferences provideWithProviders(ServiceModule module,
-      a<Context> context) {
+      Provider<Context> context) {
     return provideSharedPreferences(module, context.get());
   }
 

@@ -27,7 +27,7 @@ import my.com.fendavel.awani.core.repositories.podcast.DefaultPodcastRepository
 import my.com.fendavel.awani.core.repositories.podcast.PodcastRepository
 import my.com.fendavel.awani.core.repositories.prayertime.DefaultPrayerTimesRepository
 import my.com.fendavel.awani.core.repositories.prayertime.PrayerTimeRepository
-import my.com.fendavel.awani.config.AppConfig2
+import my.com.fendavel.awani.core.config.environment.AppConfig
 import my.com.fendavel.awani.config.DebugConfig
 import my.com.fendavel.awani.config.DevConfig
 import my.com.fendavel.awani.config.ProdConfig
@@ -54,7 +54,7 @@ import my.com.fendavel.awani.environment.EnvironmentProvider
 import my.com.fendavel.awani.network.di.ServiceComponent
 import my.com.fendavel.awani.network.di.holder.RequestLogInterceptor
 import my.com.fendavel.awani.network.adapter.RetrofitProviderFactory
-import my.com.fendavel.awani.di.services.storage.LocalStorageService
+import my.com.fendavel.awani.storage.DatabaseStorageService
 import my.com.fendavel.awani.presentation.services.prayernotification.WorkManagerWorkerCreator
 import my.com.fendavel.awani.presentation.services.prayernotification.WorkerCreator
 import my.com.fendavel.location.huawei.service.HuaweiLocationService
@@ -65,7 +65,7 @@ import okhttp3.internal.platform.Platform
 import okhttp3.logging.HttpLoggingInterceptor
 
 /**
- * Dagger module bound to one Context. It caches one SharedPreferences and one LocalStorageService
+ * Dagger module bound to one Context. It caches one SharedPreferences and one DatabaseStorageService
  * per module instance. StorageService injections instead get a new SharedPrefsStore each time.
  */
 @Module
@@ -126,7 +126,7 @@ class ServiceModule(private val context: Context) {
     @Provides
     fun provideConfigRepository(sharedPreferences: StorageService, networkService: ServiceComponent, environmentService: EnvironmentProvider, logger: LoggerService, schedulerProvider: SchedulerProvider): ConfigRepository {
         // Receives two stores: the injected SharedPrefsStore and the module's cached
-        // LocalStorageService.
+        // DatabaseStorageService.
         return DefaultConfigRepository(sharedPreferences,provideStorageService(logger), environmentService, networkService.apiService, logger, schedulerProvider)
     }
 
@@ -149,7 +149,7 @@ class ServiceModule(private val context: Context) {
     @Provides
     fun provideEnvironmentService(storageService: StorageService): EnvironmentProvider {
 
-        var environmentConfig: AppConfig2 = DevConfig(context)
+        var environmentConfig: AppConfig = DevConfig(context)
         if (environmentConfig.isAdsEnabled) {
             environmentConfig = ProdConfig(context)
         }
@@ -174,14 +174,14 @@ class ServiceModule(private val context: Context) {
     }
 
     /**
-     * Not a Dagger provider. It creates the LocalStorageService on first call and returns it on
+     * Not a Dagger provider. It creates the DatabaseStorageService on first call and returns it on
      * every later call. Only the first call's loggerService is used.
      */
     private fun provideStorageService( loggerService: LoggerService):StorageService
     {
         if(storageService == null)
         {
-            storageService = LocalStorageService(context,loggerService)
+            storageService = DatabaseStorageService(context,loggerService)
         }
 
         return  storageService!!
@@ -196,7 +196,7 @@ class ServiceModule(private val context: Context) {
     @Provides
     fun provideNotificationRepository( networkService: ServiceComponent, environmentService: EnvironmentProvider,cache: StorageService,logger: LoggerService): NotificationRepository {
 
-        // Gets both the cached LocalStorageService and the injected StorageService as separate
+        // Gets both the cached DatabaseStorageService and the injected StorageService as separate
         // arguments.
         return DefaultNotificationRepository(provideStorageService(logger),environmentService,logger,networkService.cacheService,cache)
     }

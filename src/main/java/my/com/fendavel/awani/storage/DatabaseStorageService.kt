@@ -5,7 +5,7 @@ import android.content.Context
 import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteOpenHelper
 import java.util.Collections
-import my.com.fendavel.android.shared.services.logger.Logger
+import my.com.fendavel.android.shared.utils.logging.Logger
 import my.com.fendavel.android.shared.services.logger.LoggerService
 import my.com.fendavel.android.shared.preferences.StorageService
 

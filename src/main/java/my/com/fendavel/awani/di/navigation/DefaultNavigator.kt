@@ -27,7 +27,7 @@ class DefaultNavigator constructor(
     /**
      * Every fragment change is pushed here, and getFragmentObservable exposes this same subject.
      */
-    private val fragmentSubject: io.reactivex.subjects.a<Fragment> = io.reactivex.subjects.a.M0()
+    private val fragmentSubject: io.reactivex.subjects.BehaviorSubject<Fragment> = io.reactivex.subjects.BehaviorSubject.create()
 
     init {
         // Registered once, at construction. Back stack changes are forwarded only while a listener

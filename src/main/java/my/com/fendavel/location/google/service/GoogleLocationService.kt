@@ -13,8 +13,8 @@ import com.google.android.gms.location.LocationResult
 import com.google.android.gms.location.LocationServices
 import com.google.android.gms.location.LocationSettingsRequest
 import com.google.android.gms.location.SettingsClient
-import io.reactivex.v
-import my.com.fendavel.android.shared.commons.utilities.PermissionChecker
+import io.reactivex.Single
+import my.com.fendavel.android.shared.commons.utilities.PermissionUtils
 import my.com.fendavel.location.google.model.GoogleResolvableApiException
 import my.com.fendavel.location.model.ResolvableApiException
 
@@ -33,11 +33,11 @@ internal class GoogleLocationService(private val context: Context): BaseLocation
         fusedLocationClient = locationClient
         return locationClient
     }
-    private fun checkLocationSetting(locationRequest: LocationRequest): v<Unit> {
-        return v.f<Unit> {
+    private fun checkLocationSetting(locationRequest: LocationRequest): Single<Unit> {
+        return Single.create<Unit> {
             // Settings are only checked when fine location permission is held; otherwise the
             // settings client is never contacted.
-            if (PermissionChecker.hasPermission(context, Manifest.permission.ACCESS_FINE_LOCATION)) {
+            if (PermissionUtils.hasPermission(context, Manifest.permission.ACCESS_FINE_LOCATION)) {
                 val builder = LocationSettingsRequest.Builder()
                 builder.addLocationRequest(locationRequest)
                 val locationSettingsRequest = builder.build()
@@ -62,7 +62,7 @@ internal class GoogleLocationService(private val context: Context): BaseLocation
      * requested.
      */
     @SuppressLint("MissingPermission")
-    override fun getCurrentLocation(): v<Location> {
+    override fun getCurrentLocation(): Single<Location> {
         val locationRequest = LocationRequest.create().apply {
             priority = LocationRequest.PRIORITY_HIGH_ACCURACY
             // Intervals are in milliseconds: 10 s normally, 2 s at the fastest.
@@ -70,7 +70,7 @@ internal class GoogleLocationService(private val context: Context): BaseLocation
             fastestInterval = 2000
         }
         return checkLocationSetting(locationRequest).m {
-            v.f<Location> {
+            Single.create<Location> {
                 getOrCreateFusedClient().requestLocationUpdates(locationRequest, object : LocationCallback() {
                     override fun onLocationResult(updatedLoc: LocationResult) {
                         // Unregisters on the first result, so each call yields one location and

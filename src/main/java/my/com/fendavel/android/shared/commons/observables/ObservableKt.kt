@@ -2,7 +2,7 @@
 
 package my.com.fendavel.android.shared.commons.observables
 
-import my.com.fendavel.android.shared.commons.observables.Observable
+import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.Subject
 import my.com.fendavel.android.shared.utils.logging.Logger

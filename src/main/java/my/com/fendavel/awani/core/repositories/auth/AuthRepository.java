@@ -1,6 +1,6 @@
 package my.com.fendavel.awani.core.repositories.auth;
 
-import io.reactivex.o;
+import io.reactivex.Observable;
 
 import kotlin.Pair;
 
@@ -13,20 +13,20 @@ public interface AuthRepository {
     /**
      * Through AuthRepositoryDefaults, any argument left out becomes false or an empty token.
      */
-    o<UserModel> beginSession(boolean isFreshLogin, String sessionToken);
+    Observable<UserModel> beginSession(boolean isFreshLogin, String sessionToken);
 
     /**
      * Returns current user.
      */
-    o<UserModel> getUser();
+    Observable<UserModel> getUser();
 
-    o<String> getToken();
+    Observable<String> getToken();
 
     void endSession();
 
     public static final class AuthRepositoryDefaults {
         // Applies the default arguments (false, "") for the parameters flagged in the mask.
-        public static o beginSession$default(AuthRepository authRepository, boolean z, String str, int i, Object obj) {
+        public static Observable beginSession$default(AuthRepository authRepository, boolean z, String str, int i, Object obj) {
             // The trailing argument must be null; anything else throws before any default is
             // applied.
             if (obj != null) {
@@ -44,9 +44,9 @@ public interface AuthRepository {
         }
     }
 
-    o<Pair<String, String>> getCredentials();
+    Observable<Pair<String, String>> getCredentials();
 
-    o<UlmProfileModel> getUlmProfile();
+    Observable<UlmProfileModel> getUlmProfile();
 
     public static final class Companion {
         static final Companion INSTANCE;

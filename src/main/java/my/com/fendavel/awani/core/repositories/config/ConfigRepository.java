@@ -1,11 +1,11 @@
 package my.com.fendavel.awani.core.repositories.config;
 
-import io.reactivex.o;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
 
-import kotlin.v;
+import kotlin.Unit;
 
 import my.com.fendavel.awani.core.apis.astrocms.models.Advertisement;
 import my.com.fendavel.awani.core.apis.astrocms.models.Config;
@@ -28,7 +28,7 @@ import my.com.fendavel.awani.core.models.VideoCategoryModel;
 
 /**
  * Settings, remote configuration and user preferences. Getters with plain return types answer at
- * the call. The others hand back an o the caller has to consume to get the value.
+ * the call. The others hand back an Observable the caller has to consume to get the value.
  */
 public interface ConfigRepository {
     /**
@@ -40,13 +40,13 @@ public interface ConfigRepository {
     }
 
 
-    o<Boolean> isChannelSubscribed(String channelId);
+    Observable<Boolean> isChannelSubscribed(String channelId);
 
     /**
-     * Read through an o, but the matching setter below takes the value directly and returns
+     * Read through an Observable, but the matching setter below takes the value directly and returns
      * nothing.
      */
-    o<AutoPlaybackCondition> getAutoPlaybackCondition();
+    Observable<AutoPlaybackCondition> getAutoPlaybackCondition();
 
     void setAutoPlaybackCondition(AutoPlaybackCondition condition);
 
@@ -57,74 +57,74 @@ public interface ConfigRepository {
      */
     void setMutedChannel(String channelId, boolean muted);
 
-    o<Integer> getPlaybackCount();
+    Observable<Integer> getPlaybackCount();
 
-    o<DocumentationModel> getHelpCenter();
+    Observable<DocumentationModel> getHelpCenter();
 
-    o<Config> getConfig();
+    Observable<Config> getConfig();
 
-    o<Boolean> isOnboardingComplete();
+    Observable<Boolean> isOnboardingComplete();
 
-    o<DocumentationModel> getDisclaimer();
+    Observable<DocumentationModel> getDisclaimer();
 
-    o<DocumentationModel> getFaq();
+    Observable<DocumentationModel> getFaq();
 
-    o<DocumentationModel> getTermsOfUse();
+    Observable<DocumentationModel> getTermsOfUse();
 
-    o<String> getLogoUrl();
+    Observable<String> getLogoUrl();
 
     /**
      * Points at Companion.INSTANCE, which the nested class's static initialiser creates once.
      */
     Companion COMPANION = Companion.INSTANCE;
 
-    o<DocumentationModel> getPrivacyPolicy();
+    Observable<DocumentationModel> getPrivacyPolicy();
 
-    o<Long> getMediaDuration(PlayableMedia media);
+    Observable<Long> getMediaDuration(PlayableMedia media);
 
-    o<Boolean> isAdsEnabled();
+    Observable<Boolean> isAdsEnabled();
 
-    o<Long> getLastSyncTime();
+    Observable<Long> getLastSyncTime();
 
-    o<Integer> getMaxCacheSize();
+    Observable<Integer> getMaxCacheSize();
 
     String getCurrentCity();
 
-    o<String> getAppVersionName();
+    Observable<String> getAppVersionName();
 
-    o<String> getNotificationToken();
+    Observable<String> getNotificationToken();
 
-    o<Integer> getFeedPageSize();
+    Observable<Integer> getFeedPageSize();
 
-    o<Long> getCacheTimestamp();
+    Observable<Long> getCacheTimestamp();
 
     String getEditionName();
 
-    o<String> getSearchKeyword();
+    Observable<String> getSearchKeyword();
 
     /**
      * Paired with setVideoAutoplay. The setter is void, so it gives no completion signal to wait
      * on.
      */
-    o<Boolean> isVideoAutoplay();
+    Observable<Boolean> isVideoAutoplay();
 
     void setVideoAutoplay(boolean enabled);
 
-    o<String> getCurrentZoneId();
+    Observable<String> getCurrentZoneId();
 
     /**
-     * Paired with getApiBaseUrl below, which returns the value wrapped in an o rather than
+     * Paired with getApiBaseUrl below, which returns the value wrapped in an Observable rather than
      * directly.
      */
     void setApiBaseUrl(String url);
 
-    o<String> getApiBaseUrl();
+    Observable<String> getApiBaseUrl();
 
     String getThemeName();
 
-    o<ThemeModel> getTheme();
+    Observable<ThemeModel> getTheme();
 
-    o<String> getLanguageCode();
+    Observable<String> getLanguageCode();
 
     int getAppVersionCode();
 
@@ -138,24 +138,24 @@ public interface ConfigRepository {
 
     int getPlaybackSpeed();
 
-    o<Long> getLastSyncTimestamp();
+    Observable<Long> getLastSyncTimestamp();
 
-    o<SponsorPrayerTimesModel> getSponsorPrayerTimes();
+    Observable<SponsorPrayerTimesModel> getSponsorPrayerTimes();
 
-    o<Integer> getMaxRetries();
+    Observable<Integer> getMaxRetries();
 
-    o<Boolean> isLiveStreamEnabled();
+    Observable<Boolean> isLiveStreamEnabled();
 
-    o<String> getCountryCode();
+    Observable<String> getCountryCode();
 
-    o<Boolean> isTrackingEnabled();
+    Observable<Boolean> isTrackingEnabled();
 
     /**
-     * Read as an o, while setSubscribed writes a plain boolean with no result.
+     * Read as an Observable, while setSubscribed writes a plain boolean with no result.
      */
-    o<Boolean> isSubscribed();
+    Observable<Boolean> isSubscribed();
 
-    o<String> getDeviceId();
+    Observable<String> getDeviceId();
 
     void setSubscribed(boolean subscribed);
 
@@ -163,62 +163,62 @@ public interface ConfigRepository {
 
     String getUserRegion();
 
-    o<String> getVideoQuality();
+    Observable<String> getVideoQuality();
 
-    o<DocumentationModel> getAboutUs();
+    Observable<DocumentationModel> getAboutUs();
 
     /**
      * Paired with isCommentsEnabled, which answers through an o.
      */
     void setCommentsEnabled(boolean enabled);
 
-    o<Boolean> isCommentsEnabled();
+    Observable<Boolean> isCommentsEnabled();
 
-    o<Boolean> isPushEnabled();
+    Observable<Boolean> isPushEnabled();
 
     void setFeedType(FeedType feedType);
 
-    o<String> getPodcastFeedUrl();
+    Observable<String> getPodcastFeedUrl();
 
     /**
      * Paired with isLocationEnabled, which answers through an o.
      */
     void setLocationEnabled(boolean enabled);
 
-    o<Boolean> isLocationEnabled();
+    Observable<Boolean> isLocationEnabled();
 
-    o<Map<String, String>> getRemoteConfig();
+    Observable<Map<String, String>> getRemoteConfig();
 
-    o<Integer> getPrayerOffset();
+    Observable<Integer> getPrayerOffset();
 
     long getSessionDuration();
 
-    o<List<TrendingTopicModel>> getTrendingTopics();
+    Observable<List<TrendingTopicModel>> getTrendingTopics();
 
     void setNightMode(boolean enabled);
 
-    o<ArticleDetailModel> getArticleDetail();
+    Observable<ArticleDetailModel> getArticleDetail();
 
-    o<String> getShareUrl();
+    Observable<String> getShareUrl();
 
-    o<FeedType> getFeedType();
+    Observable<FeedType> getFeedType();
 
-    o<Integer> getRetryCount();
+    Observable<Integer> getRetryCount();
 
     /**
      * Returned directly as an int, unlike most positional values here.
      */
     int getLastPlayedIndex();
 
-    o<List<VideoCategoryModel>> getVideoCategories();
+    Observable<List<VideoCategoryModel>> getVideoCategories();
 
-    o<List<MutableFeedModel>> getLiveTv();
+    Observable<List<MutableFeedModel>> getLiveTv();
 
-    o<String> getHeroImageUrl();
+    Observable<String> getHeroImageUrl();
 
-    o<TrendingTopicItem> getTrendingTopicItem();
+    Observable<TrendingTopicItem> getTrendingTopicItem();
 
-    o<List<NewsTagModel>> getNewsTags();
+    Observable<List<NewsTagModel>> getNewsTags();
 
     boolean isDarkModeEnabled();
 
@@ -226,21 +226,21 @@ public interface ConfigRepository {
 
     ForceUpdate getForceUpdate();
 
-    o<Boolean> isPrayerNotificationEnabled();
+    Observable<Boolean> isPrayerNotificationEnabled();
 
-    o<String> getApiKey();
+    Observable<String> getApiKey();
 
-    o<WebStoryItem> getWebStory();
+    Observable<WebStoryItem> getWebStory();
 
-    o<List<String>> getSearchHistory();
+    Observable<List<String>> getSearchHistory();
 
     void setRetryLimit(int limit);
 
-    o<List<NotificationModel>> getNotifications();
+    Observable<List<NotificationModel>> getNotifications();
 
-    o<FeedbackModel> getFeedback();
+    Observable<FeedbackModel> getFeedback();
 
-    o<Integer> getFontSize();
+    Observable<Integer> getFontSize();
 
     void setNotificationsEnabled(boolean enabled);
 
@@ -259,8 +259,8 @@ public interface ConfigRepository {
     }
 
     /**
-     * Takes the media and a long position. The returned o carries no payload and only reports when
+     * Takes the media and a long position. The returned Observable carries no payload and only reports when
      * the save ends or fails.
      */
-    o<v> savePlaybackPosition(PlayableMedia media, long position);
+    Observable<Unit> savePlaybackPosition(PlayableMedia media, long position);
 }

@@ -1,6 +1,6 @@
 package my.com.fendavel.awani.core.repositories.content;
 
-import io.reactivex.o;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -17,43 +17,43 @@ import my.com.fendavel.awani.core.models.WebStoryModel;
  */
 public interface ContentRepository {
 
-    o<Config> getAppConfig();
+    Observable<Config> getAppConfig();
 
-    o<List<MutableFeedModel>> getLatestFeed(int offset);
+    Observable<List<MutableFeedModel>> getLatestFeed(int offset);
 
-    o<List<MutableFeedModel>> getSearchFeed(String text, int searchCount, int offset, String param);
+    Observable<List<MutableFeedModel>> getSearchFeed(String text, int searchCount, int offset, String param);
 
-    o<List<MutableFeedModel>> getFeedByChannel(String name, int offset, int limit, String param);
+    Observable<List<MutableFeedModel>> getFeedByChannel(String name, int offset, int limit, String param);
 
-    o<TvScheduleModel> getTvSchedule(String channelId);
+    Observable<TvScheduleModel> getTvSchedule(String channelId);
 
-    o<List<MutableFeedModel>> getTrendingFeed(int limit);
+    Observable<List<MutableFeedModel>> getTrendingFeed(int limit);
 
     /**
      * Here offset and limit come before the name, the reverse of getFeedByChannel, so argument
      * order must be checked at each call.
      */
-    o<List<MutableFeedModel>> getFeedByCategory(int offset, int limit, String name, String str);
+    Observable<List<MutableFeedModel>> getFeedByCategory(int offset, int limit, String name, String str);
 
     /**
      * featured is an int, not a boolean.
      */
-    o<List<MutableFeedModel>> getFeedByTag(int pageSize, int featured, NewsTagModel newsTag);
+    Observable<List<MutableFeedModel>> getFeedByTag(int pageSize, int featured, NewsTagModel newsTag);
 
-    o<List<WebStoryModel>> getWebStories(String str, int offset, int limit);
+    Observable<List<WebStoryModel>> getWebStories(String str, int offset, int limit);
 
-    o<MutableFeedModel> getFeedItem(int id);
+    Observable<MutableFeedModel> getFeedItem(int id);
 
-    o<String> getShareLink(String link, String title);
+    Observable<String> getShareLink(String link, String title);
 
-    o<MutableFeedModel> getArticleById(String id);
+    Observable<MutableFeedModel> getArticleById(String id);
 
-    o<List<MutableFeedModel>> getVideoFeed(int offSet, int limit, String param1, String param2);
+    Observable<List<MutableFeedModel>> getVideoFeed(int offSet, int limit, String param1, String param2);
 
 
-    o<List<FeedModel>> getBreakingNews();
+    Observable<List<FeedModel>> getBreakingNews();
 
-    o<List<MutableFeedModel>> getRelatedFeed(String name, String id);
+    Observable<List<MutableFeedModel>> getRelatedFeed(String name, String id);
 
     /**
      * Synchronous with no result; callers cannot tell when clearing has finished.

@@ -3,7 +3,7 @@ package my.com.fendavel.awani.core.repositories.content
 import io.reactivex.Observable
 import my.com.fendavel.android.shared.services.logger.LoggerService
 import my.com.fendavel.android.shared.preferences.StorageService
-import my.com.fendavel.awani.api.astrocms.ConfigApi
+import my.com.fendavel.awani.core.api.astrocms.AstroCmsDataProvider
 import my.com.fendavel.awani.api.middleware.MiddlewareApi
 import my.com.fendavel.awani.environment.EnvironmentProvider
 import my.com.fendavel.awani.core.apis.astrocms.models.Config
@@ -17,7 +17,7 @@ import my.com.fendavel.awani.core.repositories.auth.DefaultAuthRepository
 
 class DefaultContentRepository(
     awaniMiddlewareDataProvider: MiddlewareApi,
-    private val astroCmsDataProvider: ConfigApi,
+    private val astroCmsDataProvider: AstroCmsDataProvider,
     storageService: StorageService,
     environmentService: EnvironmentProvider,
     loggerService: LoggerService

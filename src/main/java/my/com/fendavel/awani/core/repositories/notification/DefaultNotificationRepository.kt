@@ -1,6 +1,6 @@
 package my.com.fendavel.awani.core.repositories.notification
 
-import io.reactivex.o
+import io.reactivex.Observable
 import my.com.fendavel.android.shared.services.logger.LoggerService
 import my.com.fendavel.android.shared.preferences.StorageService
 import my.com.fendavel.awani.core.apis.awanimiddleware.models.InboxNotification
@@ -25,18 +25,18 @@ class DefaultNotificationRepository(
 ) : DefaultAuthRepository(storageService, environmentService, loggerService, awaniMiddlewareDataProvider), NotificationRepository {
 
     // Stores the notification as JSON under the bookmark prefix.
-    override fun addBookmarkItem(notificationModel: NotificationModel): o<Unit> {
+    override fun addBookmarkItem(notificationModel: NotificationModel): Observable<Unit> {
         // The key is the prefix plus the notification link, so bookmarking the same notification
         // twice overwrites one entry.
-        return o.R(LocalNotificationModel(notificationModel))
+        return Observable.just(LocalNotificationModel(notificationModel))
             .S { JsonHelper.moshi().adapter(LocalNotificationModel::class.java).toJson(it) }
             .S { dbStorageService.setString(NOTIFICATION_BOOKMARK_PREFIX + getNotificationLink(notificationModel), it) }
     }
 
     // Loads every bookmarked notification stored under the bookmark prefix.
-    override fun getUnreadNotifications(): o<List<NotificationModel>> {
+    override fun getUnreadNotifications(): Observable<List<NotificationModel>> {
         // The storage read runs when this method is called, not when the Observable is subscribed.
-        return o.R<List<NotificationModel>>(
+        return Observable.just<List<NotificationModel>>(
             dbStorageService.getStringsWithPrefix(NOTIFICATION_BOOKMARK_PREFIX)
                 .map {
                     // An entry that parses to null becomes a default-constructed
@@ -75,10 +75,10 @@ class DefaultNotificationRepository(
     }
 
     // Saves the latest notification id.
-    override fun dismissNotification(value: String): o<Unit> {
+    override fun dismissNotification(value: String): Observable<Unit> {
         // The write happens at call time, before anything subscribes.
         storageService.setString(KEY_LATEST_MIDDLEWARE_NOTIFICATION_ID, value)
-        return o.R(Unit)
+        return Observable.just(Unit)
     }
 
     override fun saveNotification(notificationModel: NotificationModel) {
@@ -95,15 +95,15 @@ class DefaultNotificationRepository(
     }
 
     // Emits the latest stored notification id.
-    override fun getDeviceToken(): o<String> {
-        return o.R(storageService.getString(KEY_LATEST_MIDDLEWARE_NOTIFICATION_ID))
+    override fun getDeviceToken(): Observable<String> {
+        return Observable.just(storageService.getString(KEY_LATEST_MIDDLEWARE_NOTIFICATION_ID))
     }
 
     override fun getInboxNotifications(
         page: Int,
         pageSize: Int,
         partnerName: String
-    ): o<List<InboxNotification>> {
+    ): Observable<List<InboxNotification>> {
         // The inherited unauthorized transformer runs before the response body is unwrapped.
         return awaniMiddlewareDataProvider.getNotifications(page, pageSize, partnerName)
             .j(createUnauthorizedTransformer())
@@ -111,9 +111,9 @@ class DefaultNotificationRepository(
     }
 
     // Removes the bookmarked notification.
-    override fun syncNotification(notificationModel: NotificationModel): o<Unit> {
+    override fun syncNotification(notificationModel: NotificationModel): Observable<Unit> {
         // The removal runs when this method is called; the Observable only emits its result.
-        return o.R(dbStorageService.remove(NOTIFICATION_BOOKMARK_PREFIX + getNotificationLink(notificationModel)))
+        return Observable.just(dbStorageService.remove(NOTIFICATION_BOOKMARK_PREFIX + getNotificationLink(notificationModel)))
     }
 
     // Removes the notification from the read ids.

@@ -1,10 +1,10 @@
 package my.com.fendavel.awani.core.repositories.notification;
 
-import io.reactivex.o;
+import io.reactivex.Observable;
 
 import java.util.List;
 
-import kotlin.v;
+import kotlin.Unit;
 
 import my.com.fendavel.awani.core.apis.awanimiddleware.models.InboxNotification;
 import my.com.fendavel.awani.core.models.NotificationModel;
@@ -18,7 +18,7 @@ public interface NotificationRepository extends AuthRepository {
 
     /**
      * These three local updates return nothing. The delete, dismiss and sync calls below report
-     * completion through an o instead.
+     * completion through an Observable instead.
      */
     void saveNotification(NotificationModel notification);
 
@@ -26,17 +26,17 @@ public interface NotificationRepository extends AuthRepository {
 
     void hideNotification(NotificationModel notification);
 
-    o<v> deleteNotification(NotificationModel notification);
+    Observable<Unit> deleteNotification(NotificationModel notification);
 
-    o<v> dismissNotification(String id);
+    Observable<Unit> dismissNotification(String id);
 
-    o<v> syncNotification(NotificationModel notification);
+    Observable<Unit> syncNotification(NotificationModel notification);
 
-    o<List<NotificationModel>> getUnreadNotifications();
+    Observable<List<NotificationModel>> getUnreadNotifications();
 
-    o<String> getDeviceToken();
+    Observable<String> getDeviceToken();
 
-    o<List<InboxNotification>> getInboxNotifications(int offSet, int limit, String str);
+    Observable<List<InboxNotification>> getInboxNotifications(int offSet, int limit, String str);
 
     String getNotificationLink(NotificationModel notification);
 

@@ -1,6 +1,6 @@
 package my.com.fendavel.awani.core.repositories.podcast
 
-import io.reactivex.o
+import io.reactivex.Observable
 import my.com.fendavel.android.shared.services.logger.LoggerService
 import my.com.fendavel.android.shared.preferences.StorageService
 import my.com.fendavel.awani.core.apis.audioboom.models.AudioClip
@@ -35,7 +35,7 @@ class DefaultPodcastRepository(
         podcastId: String,
         page: Int,
         pageSize: Int
-    ): o<MutableList<AudioClip>> {
+    ): Observable<MutableList<AudioClip>> {
         return awaniPodcastProvider.fetchChannelPodcast(networkId, podcastId, page, pageSize)
             .j(createUnauthorizedTransformer())
             .S { response ->
@@ -60,7 +60,7 @@ class DefaultPodcastRepository(
 
     }
 
-    override fun getPodcastChannel(networkId: String, channelId: String): o<Channel> {
+    override fun getPodcastChannel(networkId: String, channelId: String): Observable<Channel> {
         return awaniPodcastProvider.fetchChannelInfo(networkId, channelId)
             .j(createUnauthorizedTransformer())
             .S { it.response }
@@ -98,8 +98,8 @@ class DefaultPodcastRepository(
     // Flags episodes added since the stored count, and those flagged before, as new
     override fun loadPodcastClips(
         podcastModel: PodcastModel,
-        observable: o<MutableList<AudioClip>>
-    ): o<MutableList<AudioClip>> {
+        observable: Observable<MutableList<AudioClip>>
+    ): Observable<MutableList<AudioClip>> {
         return observable
             .S { result ->
                 if (isEpisodeCacheEmpty(podcastModel.id)) {
@@ -163,7 +163,7 @@ class DefaultPodcastRepository(
     }
 
 
-    override fun getLatestAudioClips(networkId: String, page: Int, pageSize: Int): o<MutableList<AudioClip>> {
+    override fun getLatestAudioClips(networkId: String, page: Int, pageSize: Int): Observable<MutableList<AudioClip>> {
         return awaniPodcastProvider.fetchLatestAudioClips(networkId, page, pageSize)
             .j(createUnauthorizedTransformer())
             .S { it.response }
@@ -174,7 +174,7 @@ class DefaultPodcastRepository(
             )
     }
 
-    override fun getListChannel(astroRadioId: String, page: Int, pageSize: Int): o<MutableList<Channel>> {
+    override fun getListChannel(astroRadioId: String, page: Int, pageSize: Int): Observable<MutableList<Channel>> {
         return awaniPodcastProvider.fetchListChannel(astroRadioId, page, pageSize)
             .j(createUnauthorizedTransformer())
             .S { response ->

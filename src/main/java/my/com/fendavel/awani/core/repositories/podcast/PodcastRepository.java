@@ -1,6 +1,6 @@
 package my.com.fendavel.awani.core.repositories.podcast;
 
-import io.reactivex.o;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -14,21 +14,21 @@ import my.com.fendavel.awani.core.models.PodcastModel;
 public interface PodcastRepository {
     Companion COMPANION = Companion.INSTANCE;
 
-    o<List<Channel>> getPodcastChannels(String str, int offSet, int limit);
+    Observable<List<Channel>> getPodcastChannels(String str, int offSet, int limit);
 
     /**
-     * Takes an existing o of clips alongside the model rather than fetching them from an id.
+     * Takes an existing Observable of clips alongside the model rather than fetching them from an id.
      */
-    o<List<AudioClip>> loadPodcastClips(PodcastModel podcastModel, o<List<AudioClip>> clips);
+    Observable<List<AudioClip>> loadPodcastClips(PodcastModel podcastModel, Observable<List<AudioClip>> clips);
 
-    o<List<AudioClip>> getPodcastEpisodes(String str, int offSet, int limit);
+    Observable<List<AudioClip>> getPodcastEpisodes(String str, int offSet, int limit);
 
     /**
      * order is passed through as a plain string; offset and limit page the result.
      */
-    o<List<AudioClip>> getPodcastClips(String channelId, String order, int offset, int limit);
+    Observable<List<AudioClip>> getPodcastClips(String channelId, String order, int offset, int limit);
 
-    o<Channel> getPodcastChannel(String str, String str2);
+    Observable<Channel> getPodcastChannel(String str, String str2);
 
     void subscribePodcast(String podcastId);
 

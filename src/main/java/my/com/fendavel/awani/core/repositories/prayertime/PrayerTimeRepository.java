@@ -1,6 +1,6 @@
 package my.com.fendavel.awani.core.repositories.prayertime;
 
-import io.reactivex.o;
+import io.reactivex.Observable;
 
 import my.com.fendavel.awani.core.apis.awanimiddleware.models.Country;
 import my.com.fendavel.awani.core.models.PrayerListModel;
@@ -11,13 +11,13 @@ public interface PrayerTimeRepository {
      * All five parameters are boxed types, so each may be null; the defaults helper relies on
      * that.
      */
-    o<PrayerListModel> getPrayerTime(Double d, Double d2, String str, Long l, Integer n);
+    Observable<PrayerListModel> getPrayerTime(Double d, Double d2, String str, Long l, Integer n);
 
-    o<Country> getCountry();
+    Observable<Country> getCountry();
 
     public static final class PrayerTimeRepositoryDefaults {
         // Sets every parameter flagged in the mask to null before delegating.
-        public static o getPrayerTime$default(PrayerTimeRepository prayerTimeRepository, Double d, Double d2, String str, Long l, Integer n, int i, Object obj) {
+        public static Observable getPrayerTime$default(PrayerTimeRepository prayerTimeRepository, Double d, Double d2, String str, Long l, Integer n, int i, Object obj) {
             // The trailing argument must be null or the call throws before any defaults are set.
             if (obj != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: getPrayerTime");

@@ -6,7 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import java.util.concurrent.TimeUnit
-import my.com.fendavel.android.shared.util.logging.Logger
+import my.com.fendavel.android.shared.utils.logging.Logger
 import my.com.fendavel.android.shared.commons.utilities.DateTimeUtils
 import my.com.fendavel.awani.core.models.PrayerTimeModel
 import my.com.fendavel.awani.presentation.services.prayeralarmreceiver.PrayerBroadcastReceiver

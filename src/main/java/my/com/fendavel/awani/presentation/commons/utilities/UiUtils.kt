@@ -10,7 +10,7 @@ import androidx.annotation.RequiresApi
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import my.com.fendavel.android.shared.util.logging.Logger
+import my.com.fendavel.android.shared.utils.logging.Logger
 
 object UiUtils {
 

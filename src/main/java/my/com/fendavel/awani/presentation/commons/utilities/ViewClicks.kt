@@ -1,7 +1,7 @@
 package my.com.fendavel.awani.presentation.commons.utilities
 
 import android.view.View
-import c.e.a.c.a
+import com.jakewharton.rxbinding3.view.clicks
 import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 
@@ -10,5 +10,5 @@ import java.util.concurrent.TimeUnit
  * default.
  */
 fun View.throttledClicks(timeMillis: Long = 1000L): Observable<Unit> {
-    return a.a(this).throttleFirst(timeMillis, TimeUnit.MILLISECONDS)
+    return this.clicks().throttleFirst(timeMillis, TimeUnit.MILLISECONDS)
 }

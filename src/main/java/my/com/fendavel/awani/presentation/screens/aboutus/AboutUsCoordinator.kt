@@ -5,7 +5,7 @@ import io.reactivex.subjects.PublishSubject
 import my.com.fendavel.android.shared.commons.observables.disposedBy
 import my.com.fendavel.awani.core.models.DeeplinkModel
 import my.com.fendavel.awani.core.models.DocumentationModel
-import my.com.fendavel.awani.di.PresentationComponent
+import my.com.fendavel.awani.component.AwaniComponent
 import my.com.fendavel.awani.di.disposal.ScreenHost
 import my.com.fendavel.awani.di.disposal.ValueStream
 import my.com.fendavel.awani.di.navigation.UiNavigator
@@ -14,7 +14,7 @@ import my.com.fendavel.awani.presentation.screens.documentation.DocumentationCoo
 import my.com.fendavel.awani.presentation.screens.documentation.DocumentationScreen
 
 class AboutUsCoordinator(
-    presentationComponent: PresentationComponent,
+    presentationComponent: AwaniComponent,
     navigationManager: UiNavigator,
     coordinatorManager: ScreenHost,
     private val deeplinkModel: DeeplinkModel

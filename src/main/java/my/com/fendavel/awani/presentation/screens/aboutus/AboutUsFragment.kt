@@ -1,7 +1,7 @@
 package my.com.fendavel.awani.presentation.screens.aboutus
 
 import android.view.LayoutInflater
-import c.e.a.c.a
+import com.jakewharton.rxbinding3.view.clicks
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 import my.com.fendavel.android.shared.commons.observables.disposedBy
@@ -24,13 +24,13 @@ class AboutUsFragment: BaseFragment<AboutUsViewModel, AboutUsBinding>() {
             override val aboutUsClicks: Observable<Unit>
                 get() = startSubject
             override val tncClicks: Observable<Unit>
-                get() = a.a(binding.rlAboutUsGeneralTerms)
+                get() = binding.rlAboutUsGeneralTerms.clicks()
             override val disclaimerClicks: Observable<Unit>
-                get() = a.a(binding.rlAboutUsUserTerms)
+                get() = binding.rlAboutUsUserTerms.clicks()
             override val privacyClicks: Observable<Unit>
-                get() = a.a(binding.rlAboutUsPrivacyPolicy)
+                get() = binding.rlAboutUsPrivacyPolicy.clicks()
             override val pressBackClicks: Observable<Unit>
-                get() = a.a(binding.layoutNavBar.ivIncludedNavbarBack)
+                get() = binding.layoutNavBar.ivIncludedNavbarBack.clicks()
             override val observeTimestamp: Observable<Long>
                 get() = observeBackButtonPressed()
             override val observeRefreshing: Observable<Boolean>

@@ -4,7 +4,7 @@ import dagger.Component
 import dagger.Module
 import dagger.Provides
 import my.com.fendavel.android.shared.schedulers.SchedulerProvider
-import my.com.fendavel.awani.component.PresentationComponent
+import my.com.fendavel.awani.component.AwaniComponent
 import my.com.fendavel.awani.core.models.DeeplinkModel
 import my.com.fendavel.awani.core.repositories.config.ConfigRepository
 import my.com.fendavel.awani.analytics.AppViewCallbacks
@@ -12,7 +12,7 @@ import my.com.fendavel.awani.environment.EnvironmentProvider
 import my.com.fendavel.awani.presentation.screens.base.PresentationHolder
 
 class AboutUsFragmentComponent constructor(
-    presentationComponent: PresentationComponent, private val deeplinkModel: DeeplinkModel
+    presentationComponent: AwaniComponent, private val deeplinkModel: DeeplinkModel
 ) : PresentationHolder<AboutUsFragment>(presentationComponent) {
 
     /**
@@ -26,11 +26,11 @@ class AboutUsFragmentComponent constructor(
         .createFragment()
 
     /**
-     * PresentationComponent supplies the scheduler, environment, config repository and analytics
+     * AwaniComponent supplies the scheduler, environment, config repository and analytics
      * dependencies. The module adds the deeplink.
      */
     @Component(
-        dependencies = [PresentationComponent::class],
+        dependencies = [AwaniComponent::class],
         modules = [AboutUsFragmentComponent.AboutUsModule::class]
     )
     interface AboutUsComponent {

@@ -1,12 +1,12 @@
 package my.com.fendavel.awani.presentation.screens.aboutus
 
-import my.com.fendavel.android.shared.commons.observables.Observable
+import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 import io.reactivex.subjects.ReplaySubject
-import my.com.fendavel.android.shared.commons.observables.bindTo
+import my.com.fendavel.android.shared.commons.observables.bind
 import my.com.fendavel.android.shared.schedulers.SchedulerProvider
 import my.com.fendavel.awani.core.models.AlertDialogModel
 import my.com.fendavel.awani.core.models.DeeplinkModel
@@ -105,7 +105,7 @@ class DefaultAboutUsViewModel(scheduler: SchedulerProvider,
         disposables.add(Observable.merge(viewEvent.pressBackClicks, viewEvent.observeTimestamp)
             .map<AboutUsViewModel.Output> {
                 AboutUsViewModel.Output.NavigateBack
-            }.bindTo(output))
+            }.bind(output))
 
 
         // flatMap subscribes once per click. Tracking and navigation then run for every document
@@ -116,14 +116,14 @@ class DefaultAboutUsViewModel(scheduler: SchedulerProvider,
             }.map<AboutUsViewModel.Output> {
                 analyticsService.trackScreenView("Polisi Privasi")
                 AboutUsViewModel.Output.NavigateToDocument(it)
-            }.bindTo(output))
+            }.bind(output))
 
         disposables.add(viewEvent.disclaimerClicks
             .flatMap {
                 configRepository.termsOfUse.compose(applySchedulers())
             }.map<AboutUsViewModel.Output> {
                 AboutUsViewModel.Output.NavigateToDocument(it)
-            }.bindTo(output))
+            }.bind(output))
 
         disposables.add(viewEvent.tncClicks
             .flatMap {
@@ -131,7 +131,7 @@ class DefaultAboutUsViewModel(scheduler: SchedulerProvider,
             }.map<AboutUsViewModel.Output> {
                 analyticsService.trackScreenView("Terma & Syarat")
                 AboutUsViewModel.Output.NavigateToDocument(it)
-            }.bindTo(output))
+            }.bind(output))
 
 
         disposables.add(viewEvent.aboutUsClicks.subscribe( {
@@ -153,7 +153,7 @@ class DefaultAboutUsViewModel(scheduler: SchedulerProvider,
         disposables.add(viewEvent.deeplinkEvents
             .filter{it.isHomeContainer}
             .map<AboutUsViewModel.Output> { AboutUsViewModel.Output.NavigateBack }
-            .bindTo(output))
+            .bind(output))
 
         return disposables
     }

@@ -3,7 +3,7 @@ package my.com.fendavel.awani.presentation.screens.article
 import dagger.Component
 import dagger.Provides
 import my.com.fendavel.android.shared.schedulers.SchedulerProvider
-import my.com.fendavel.awani.component.PresentationComponent
+import my.com.fendavel.awani.component.AwaniComponent
 import my.com.fendavel.awani.core.models.NotificationModel
 import my.com.fendavel.awani.core.repositories.config.ConfigRepository
 import my.com.fendavel.awani.core.repositories.notification.NotificationRepository
@@ -16,7 +16,7 @@ import my.com.fendavel.awani.presentation.screens.base.PresentationHolder
  * values, so they reach Dagger through an ArticleModule instance instead of the graph.
  */
 class ArticleFragmentFactory(
-		presentationComponent: PresentationComponent,
+		presentationComponent: AwaniComponent,
 		private val feed: NotificationModel,
 		private val categoryAnalytics: String
 ) : PresentationHolder<ArticleFragment>(presentationComponent) {
@@ -55,7 +55,7 @@ class ArticleFragmentFactory(
 	}
 
 	@Component(modules = [ArticleModule::class],
-			dependencies = [PresentationComponent::class]
+			dependencies = [AwaniComponent::class]
 	)
 	/**
 	 * Inherits createFragment from the subcomponent interface. That is what makes Dagger generate

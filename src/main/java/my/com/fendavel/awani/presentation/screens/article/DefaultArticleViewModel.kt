@@ -1,13 +1,13 @@
 package my.com.fendavel.awani.presentation.screens.article
 
-import my.com.fendavel.android.shared.commons.observables.Observable
+import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 import io.reactivex.subjects.ReplaySubject
 import my.com.fendavel.android.shared.schedulers.SchedulerProvider
-import my.com.fendavel.android.shared.commons.observables.bind2
+import my.com.fendavel.android.shared.commons.observables.bind
 import my.com.fendavel.awani.core.apis.awanimiddleware.models.BreakingNews
 import my.com.fendavel.awani.core.models.AlertDialogModel
 import my.com.fendavel.awani.core.models.MutableFeedModel
@@ -129,7 +129,7 @@ class DefaultArticleViewModel(scheduler: SchedulerProvider,
         disposables = CompositeDisposable()
 
         disposables.add(Observable.merge(viewEvent.observeTimestamp(), viewEvent.bookmarkClicks()
-        ).map<ArticleViewModel.ArticleViewModelEvent> { ArticleViewModel.ArticleViewModelEvent.EmptyEvent }.bind2(output))
+        ).map<ArticleViewModel.ArticleViewModelEvent> { ArticleViewModel.ArticleViewModelEvent.EmptyEvent }.bind(output))
 
         disposables.add(viewEvent.clickedUrls()
                 .subscribe( {
@@ -164,7 +164,7 @@ class DefaultArticleViewModel(scheduler: SchedulerProvider,
                 }))
 
         // Page finish resets pageLoaded to false, the opposite of what a web URL click sets.
-        disposables.add(viewEvent.loadPageFinish().map{ false }.bind2(pageLoadedSubject))
+        disposables.add(viewEvent.loadPageFinish().map{ false }.bind(pageLoadedSubject))
 
         disposables.add(viewEvent.retryClicks().map<ArticleViewModel.ArticleViewModelEvent> {
             analyticsService.trackShare(feed, categoryAnalytics)
@@ -177,7 +177,7 @@ class DefaultArticleViewModel(scheduler: SchedulerProvider,
             }
 
             ArticleViewModel.ArticleViewModelEvent.ShowMessageEvent(feed.caption, shareUrl)
-        }.bind2(output))
+        }.bind(output))
 
         disposables.add(viewEvent.shareClicks()
                 .subscribe( {
@@ -224,7 +224,7 @@ class DefaultArticleViewModel(scheduler: SchedulerProvider,
         // Only deeplinks into the home container produce an event.
         disposables.add(viewEvent.deeplinkClicks()
                 .filter { it.isHomeContainer }
-                .map<ArticleViewModel.ArticleViewModelEvent> { ArticleViewModel.ArticleViewModelEvent.EmptyEvent }.bind2(output))
+                .map<ArticleViewModel.ArticleViewModelEvent> { ArticleViewModel.ArticleViewModelEvent.EmptyEvent }.bind(output))
 
         return disposables
     }

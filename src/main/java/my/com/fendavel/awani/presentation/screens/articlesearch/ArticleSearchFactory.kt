@@ -3,7 +3,7 @@ package my.com.fendavel.awani.presentation.screens.articlesearch
 import dagger.Component
 import dagger.Provides
 import my.com.fendavel.android.shared.schedulers.SchedulerProvider
-import my.com.fendavel.awani.component.PresentationComponent
+import my.com.fendavel.awani.component.AwaniComponent
 import my.com.fendavel.awani.core.models.TrendingTopicModel
 import my.com.fendavel.awani.core.repositories.config.ConfigRepository
 import my.com.fendavel.awani.core.repositories.content.ContentRepository
@@ -14,7 +14,7 @@ import my.com.fendavel.awani.presentation.screens.base.PresentationHolder
  * The trending topic passed in decides which search view model backs the fragment.
  */
 class ArticleSearchFactory(
-		presentationComponent: PresentationComponent,
+		presentationComponent: AwaniComponent,
 		private val trendingTopicModel: TrendingTopicModel
 ) : PresentationHolder<ArticleSearchFragment>(presentationComponent) {
 
@@ -57,7 +57,7 @@ class ArticleSearchFactory(
 	}
 
 	@Component(modules = [ArticleSearchModule::class],
-			dependencies = [PresentationComponent::class])
+			dependencies = [AwaniComponent::class])
 	interface ArticleSearchFactoryComponent : ArticleSearchFragmentSubcomponent
 
 	interface ArticleSearchFragmentSubcomponent {

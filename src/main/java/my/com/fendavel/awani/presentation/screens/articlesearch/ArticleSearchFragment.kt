@@ -11,7 +11,7 @@ import io.reactivex.subjects.PublishSubject
 import java.util.Collections
 import my.com.fendavel.android.shared.commons.observables.disposedBy
 import my.com.fendavel.android.shared.commons.views.EndlessScrollListener
-import my.com.fendavel.android.shared.core.logging.Logger
+import my.com.fendavel.android.shared.utils.logging.Logger
 import my.com.fendavel.awani.R
 import my.com.fendavel.awani.core.models.NotificationModel
 import my.com.fendavel.awani.databinding.ArticleSearchBinding

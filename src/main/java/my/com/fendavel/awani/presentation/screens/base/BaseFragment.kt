@@ -21,7 +21,7 @@ import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
 import my.com.fendavel.android.shared.commons.observables.DisposeBag
-import my.com.fendavel.android.shared.commons.observables.addToDisposeBag
+import my.com.fendavel.android.shared.commons.observables.disposedBy
 import my.com.fendavel.android.shared.commons.orientation.OrientationListenerFactory
 import my.com.fendavel.android.shared.utils.logging.Logger
 import my.com.fendavel.android.shared.schedulers.SchedulerProviderImpl
@@ -194,7 +194,7 @@ abstract class BaseFragment<T : ScreenEvents, VB : ViewBinding>: Fragment(), Scr
 
                 })
 
-            disposable.addToDisposeBag(disposeBag)
+            disposable.disposedBy(disposeBag)
         }
     }
 
@@ -310,7 +310,7 @@ abstract class BaseFragment<T : ScreenEvents, VB : ViewBinding>: Fragment(), Scr
             ?.onOrientationChanged(newOrientation)
     }
 
-    protected fun showInterstitialAds(adInfo: g.a.a.a.c.a) {
+    protected fun showInterstitialAds(adInfo: lib.app.services.ads.model.AdInfo) {
         // The ad is shown only when loading emits true. Load errors are ignored, and the request
         // is dropped when the dispose bag is disposed.
         AdServiceHolder.getAdService()
@@ -321,7 +321,7 @@ abstract class BaseFragment<T : ScreenEvents, VB : ViewBinding>: Fragment(), Scr
             }, {
 
             })
-            .addToDisposeBag(disposeBag)
+            .disposedBy(disposeBag)
     }
 
     /**
@@ -341,7 +341,7 @@ abstract class BaseFragment<T : ScreenEvents, VB : ViewBinding>: Fragment(), Scr
                 it.printStackTrace()
             })
 
-        disposable.addToDisposeBag(disposeBag)
+        disposable.disposedBy(disposeBag)
     }
 
     override fun onAttach(context: Context) {

@@ -1,8 +1,8 @@
 package my.com.fendavel.awani.presentation.screens.base
 
-import my.com.fendavel.awani.component.AppComponent
+import my.com.fendavel.awani.component.AwaniComponent
 
 /**
- * Subclasses pick the ScreenStateHolder type and receive the AppComponent.
+ * Subclasses pick the ScreenStateHolder type and receive the AwaniComponent.
  */
-abstract class PresentationHolder<T: ScreenStateHolder<*>>(val presentationComponent: AppComponent)
+abstract class PresentationHolder<T: ScreenStateHolder<*>>(val presentationComponent: AwaniComponent)

@@ -1,6 +1,6 @@
 package my.com.fendavel.awani.presentation.screens.base;
 
-import io.reactivex.o;
+import io.reactivex.Observable;
 
 import my.com.fendavel.awani.core.models.AlertDialogModel;
 
@@ -15,9 +15,9 @@ public interface ScreenEvents {
         /**
          @return an observable that returns the current refreshing state.
          */
-        o<Boolean> observeRefreshing();
+        Observable<Boolean> observeRefreshing();
 
-        o<Long> observeTimestamp();
+        Observable<Long> observeTimestamp();
     };
 
     /**
@@ -27,10 +27,10 @@ public interface ScreenEvents {
         /**
          @return an observable that returns the current visibility state
          */
-        o<Boolean> observeVisible();
+        Observable<Boolean> observeVisible();
         /**
          @return an observable that returns the alert dialog content model
          */
-        o<AlertDialogModel> observeAlertDialog();
+        Observable<AlertDialogModel> observeAlertDialog();
     }
 }

@@ -2,10 +2,10 @@ package my.com.fendavel.awani.presentation.screens.bookmark
 
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
-import my.com.fendavel.android.shared.commons.observables.addToBag
+import my.com.fendavel.android.shared.commons.observables.disposedBy
 import my.com.fendavel.awani.core.models.MutableFeedModel
 import my.com.fendavel.awani.core.models.NotificationModel
-import my.com.fendavel.awani.di.PresentationComponent
+import my.com.fendavel.awani.component.AwaniComponent
 import my.com.fendavel.awani.di.disposal.ScreenHost
 import my.com.fendavel.awani.di.disposal.ValueStream
 import my.com.fendavel.awani.di.navigation.UiNavigator
@@ -16,7 +16,7 @@ import my.com.fendavel.awani.presentation.screens.videofeed.VideoFeedContract
 import my.com.fendavel.awani.presentation.screens.videofeed.VideoFeedCoordinator
 
 class BookmarkCoordinator constructor(
-    presentationComponent: PresentationComponent,
+    presentationComponent: AwaniComponent,
     navigationManager: UiNavigator,
     coordinatorManager: ScreenHost
 ): BaseCoordinator<BookmarkViewModel.ViewAction>(
@@ -66,7 +66,7 @@ class BookmarkCoordinator constructor(
             }, { error ->
 
             })
-            .addToBag(disposeBag)
+            .disposedBy(disposeBag)
         return coordinator
     }
 
@@ -100,7 +100,7 @@ class BookmarkCoordinator constructor(
             }, { error ->
 
             })
-            .addToBag(disposeBag)
+            .disposedBy(disposeBag)
         return coordinator
 
     }
@@ -131,7 +131,7 @@ class BookmarkCoordinator constructor(
                     }
                 }
             }
-            ?.addToBag(disposeBag)
+            ?.disposedBy(disposeBag)
         return BookmarkHandle(fragment, this)
     }
 

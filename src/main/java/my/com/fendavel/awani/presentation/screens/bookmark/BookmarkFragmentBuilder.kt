@@ -6,11 +6,11 @@ import dagger.Provides
 import my.com.fendavel.android.shared.schedulers.SchedulerProvider
 import my.com.fendavel.awani.analytics.NotificationListCallback
 import my.com.fendavel.awani.core.repositories.notification.NotificationRepository
-import my.com.fendavel.awani.di.PresentationComponent
+import my.com.fendavel.awani.component.AwaniComponent
 import my.com.fendavel.awani.presentation.screens.base.PresentationHolder
 
 class BookmarkFragmentBuilder constructor(
-    presentationComponent: PresentationComponent
+    presentationComponent: AwaniComponent
 ): PresentationHolder<BookmarkFragment>(presentationComponent) {
 
     interface FragmentProvider {
@@ -31,9 +31,9 @@ class BookmarkFragmentBuilder constructor(
 
     /**
      * The module does not provide SchedulerProvider, NotificationRepository or
-     * NotificationListCallback, so PresentationComponent must expose all three.
+     * NotificationListCallback, so AwaniComponent must expose all three.
      */
-    @Component(dependencies = [PresentationComponent::class], modules = [BookmarkModule::class])
+    @Component(dependencies = [AwaniComponent::class], modules = [BookmarkModule::class])
     interface FragmentFactory : FragmentProvider
 
     @Module

@@ -1,13 +1,13 @@
 package my.com.fendavel.awani.presentation.screens.bookmark
 
-import my.com.fendavel.android.shared.commons.observables.Observable
+import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 import io.reactivex.subjects.ReplaySubject
 import java.util.Collections
-import my.com.fendavel.android.shared.commons.observables.bind2
+import my.com.fendavel.android.shared.commons.observables.bind
 import my.com.fendavel.android.shared.schedulers.SchedulerProvider
 import my.com.fendavel.awani.analytics.NotificationListCallback
 import my.com.fendavel.awani.core.models.AlertDialogModel
@@ -128,7 +128,7 @@ class DefaultBookmarkViewModel(scheduler: SchedulerProvider
         disposables.add(viewEvent.videoClicks()
             .mergeWith(viewEvent.observeTicks().filter { !inEditMode })
             .map<BookmarkViewModel.ViewAction> { BookmarkViewModel.ViewAction.Close }
-            .bind2(output))
+            .bind(output))
 
         disposables.add(viewEvent.closeClicks()
             .mergeWith(viewEvent.observeTicks().filter { inEditMode })
@@ -172,7 +172,7 @@ class DefaultBookmarkViewModel(scheduler: SchedulerProvider
                     } else {
                         BookmarkViewModel.ViewAction.OpenArticle(item)
                     }
-                }.bind2(output))
+                }.bind(output))
 
         disposables.add(viewEvent.reminderSelections()
                 .filter{ inEditMode }
@@ -209,7 +209,7 @@ class DefaultBookmarkViewModel(scheduler: SchedulerProvider
         disposables.add(viewEvent.deeplinkClicks()
                 .filter { it.isHomeContainer }
                 .map<BookmarkViewModel.ViewAction> { BookmarkViewModel.ViewAction.Close }
-                .bind2(output))
+                .bind(output))
 
 
         return disposables

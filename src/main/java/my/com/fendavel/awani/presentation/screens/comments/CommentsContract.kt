@@ -1,6 +1,6 @@
 package my.com.fendavel.awani.presentation.screens.comments
 
-import my.com.fendavel.android.shared.commons.observables.Observable
+import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import my.com.fendavel.awani.presentation.screens.base.ScreenEvents
 

@@ -1,9 +1,9 @@
 package my.com.fendavel.awani.presentation.screens.comments
 
-import my.com.fendavel.android.shared.commons.observables.Observable
+import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
-import my.com.fendavel.android.shared.commons.observables.disposeBy
-import my.com.fendavel.awani.di.PresentationComponent
+import my.com.fendavel.android.shared.commons.observables.disposedBy
+import my.com.fendavel.awani.component.AwaniComponent
 import my.com.fendavel.awani.di.disposal.ScreenHost
 import my.com.fendavel.awani.di.disposal.ValueStream
 import my.com.fendavel.awani.di.navigation.UiNavigator
@@ -13,7 +13,7 @@ import my.com.fendavel.awani.presentation.screens.base.BaseCoordinator
  * Shows the comments screen for one url and reports when the user leaves it.
  */
 class CommentsCoordinator(
-        presentationComponent: PresentationComponent,
+        presentationComponent: AwaniComponent,
         navigationManager: UiNavigator,
         coordinatorManager: ScreenHost,
         private val url: String
@@ -32,7 +32,7 @@ class CommentsCoordinator(
             when (result) {
                 CommentsContract.CommentsResult.Back -> emitBackAndGoBack()
             }
-        }?.disposeBy(disposeBag)
+        }?.disposedBy(disposeBag)
 
         // valueObservable throws if the fragment has no view model, because the output is
         // force-unwrapped.

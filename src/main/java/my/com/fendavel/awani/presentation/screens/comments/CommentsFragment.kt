@@ -16,8 +16,8 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.FrameLayout
 import com.jakewharton.rxbinding3.view.clicks
-import my.com.fendavel.android.shared.commons.observables.Observable
-import my.com.fendavel.android.shared.commons.observables.disposeBy
+import io.reactivex.Observable
+import my.com.fendavel.android.shared.commons.observables.disposedBy
 import my.com.fendavel.awani.R
 import my.com.fendavel.awani.databinding.CommentsBinding
 import my.com.fendavel.awani.presentation.commons.utilities.UiUtils
@@ -47,7 +47,7 @@ class CommentsFragment : BaseFragment<CommentsContract, CommentsBinding>() {
             override fun observeTimestamp(): Observable<Long> = observeBackButtonPressed()
             override fun backClicks(): Observable<Unit> =
                     binding.layoutNavBar.ivIncludedNavbarBack.clicks()
-        })?.disposeBy(disposeBag)
+        })?.disposedBy(disposeBag)
     }
 
     override fun setupViews() {
@@ -71,7 +71,7 @@ class CommentsFragment : BaseFragment<CommentsContract, CommentsBinding>() {
             showLoader(true)
             loadCommentsUrl(url)
         }, {
-        }).disposeBy(disposeBag)
+        }).disposedBy(disposeBag)
     }
 
     private fun loadCommentsUrl(url: String) {

@@ -3,14 +3,14 @@ package my.com.fendavel.awani.presentation.screens.comments
 import dagger.Component
 import dagger.Provides
 import my.com.fendavel.android.shared.schedulers.SchedulerProvider
-import my.com.fendavel.awani.di.PresentationComponent
+import my.com.fendavel.awani.component.AwaniComponent
 import my.com.fendavel.awani.presentation.screens.base.PresentationHolder
 
 /**
  * Builds the comments fragment and its view model through a Dagger component scoped to this
  * screen; the url enters through Module.
  */
-class CommentsPresentation(presentationComponent: PresentationComponent, private val url: String) : PresentationHolder<CommentsFragment>(presentationComponent) {
+class CommentsPresentation(presentationComponent: AwaniComponent, private val url: String) : PresentationHolder<CommentsFragment>(presentationComponent) {
 
     fun createFragment(): CommentsFragment = DaggerCommentsPresentation_Builder
             .builder()
@@ -36,7 +36,7 @@ class CommentsPresentation(presentationComponent: PresentationComponent, private
     }
 
     @SubScreenScope
-    @Component(dependencies = [PresentationComponent::class], modules = [Module::class])
+    @Component(dependencies = [AwaniComponent::class], modules = [Module::class])
     interface Builder : CommentsPresentation.FragmentProvider
 
     @SubScreenScope

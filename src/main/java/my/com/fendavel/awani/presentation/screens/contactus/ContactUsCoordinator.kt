@@ -1,6 +1,6 @@
 package my.com.fendavel.awani.presentation.screens.contactus
 
-import my.com.fendavel.android.shared.commons.observables.Observable
+import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 import my.com.fendavel.android.shared.commons.observables.disposedBy
 import my.com.fendavel.awani.core.models.DeeplinkModel

@@ -2,7 +2,7 @@ package my.com.fendavel.awani.presentation.screens.contactus;
 
 import dagger.internal.Preconditions;
 
-import e.a.a;
+import javax.inject.Provider;
 
 /**
  * Supplies the contact-us fragment. Each get() fetches a view model from viewModelProvider and
@@ -11,14 +11,14 @@ import e.a.a;
 public final class ContactUsFragmentFactory implements a {
 	private final ContactUsFragmentBuilder.ContactUsModule module;
 
-	private final a<ContactUsViewModel> viewModelProvider;
+	private final Provider<ContactUsViewModel> viewModelProvider;
 
-	public ContactUsFragmentFactory(ContactUsFragmentBuilder.ContactUsModule module, a<ContactUsViewModel> viewModelProvider) {
+	public ContactUsFragmentFactory(ContactUsFragmentBuilder.ContactUsModule module, Provider<ContactUsViewModel> viewModelProvider) {
 		this.module = module;
 		this.viewModelProvider = viewModelProvider;
 	}
 
-	public static ContactUsFragmentFactory create(ContactUsFragmentBuilder.ContactUsModule module, a<ContactUsViewModel> viewModelProvider) {
+	public static ContactUsFragmentFactory create(ContactUsFragmentBuilder.ContactUsModule module, Provider<ContactUsViewModel> viewModelProvider) {
 		return new ContactUsFragmentFactory(module, viewModelProvider);
 	}
 
@@ -26,7 +26,7 @@ public final class ContactUsFragmentFactory implements a {
 	 * The view model is fetched before the module runs, so a failure in viewModelProvider stops
 	 * the fragment from being built.
 	 */
-	public static ContactUsFragment provideFragment(ContactUsFragmentBuilder.ContactUsModule module, a<ContactUsViewModel> viewModel) {
+	public static ContactUsFragment provideFragment(ContactUsFragmentBuilder.ContactUsModule module, Provider<ContactUsViewModel> viewModel) {
 		return proxyProvideFragment(module, viewModel.get());
 	}
 

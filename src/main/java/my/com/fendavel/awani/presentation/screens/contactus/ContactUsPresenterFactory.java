@@ -2,7 +2,7 @@ package my.com.fendavel.awani.presentation.screens.contactus;
 
 import dagger.internal.Preconditions;
 
-import e.a.a;
+import javax.inject.Provider;
 
 import my.com.fendavel.android.shared.schedulers.SchedulerProvider;
 import my.com.fendavel.awani.core.repositories.config.ConfigRepository;
@@ -14,21 +14,21 @@ import my.com.fendavel.awani.core.repositories.config.ConfigRepository;
 public final class ContactUsPresenterFactory implements a {
 	private final ContactUsFragmentBuilder.ContactUsModule module;
 
-	private final a<SchedulerProvider> sharedProvider;
+	private final Provider<SchedulerProvider> sharedProvider;
 
-	private final a<ConfigRepository> configProvider;
+	private final Provider<ConfigRepository> configProvider;
 
-	public ContactUsPresenterFactory(ContactUsFragmentBuilder.ContactUsModule module, a<SchedulerProvider> sharedProvider, a<ConfigRepository> configProvider) {
+	public ContactUsPresenterFactory(ContactUsFragmentBuilder.ContactUsModule module, Provider<SchedulerProvider> sharedProvider, Provider<ConfigRepository> configProvider) {
 		this.module = module;
 		this.sharedProvider = sharedProvider;
 		this.configProvider = configProvider;
 	}
 
-	public static ContactUsPresenterFactory create(ContactUsFragmentBuilder.ContactUsModule module, a<SchedulerProvider> sharedProvider, a<ConfigRepository> configProvider) {
+	public static ContactUsPresenterFactory create(ContactUsFragmentBuilder.ContactUsModule module, Provider<SchedulerProvider> sharedProvider, Provider<ConfigRepository> configProvider) {
 		return new ContactUsPresenterFactory(module, sharedProvider, configProvider);
 	}
 
-	public static ContactUsViewModel providePresenter(ContactUsFragmentBuilder.ContactUsModule mModule, a<SchedulerProvider> sharedProvider, a<ConfigRepository> configProvider) {
+	public static ContactUsViewModel providePresenter(ContactUsFragmentBuilder.ContactUsModule mModule, Provider<SchedulerProvider> sharedProvider, Provider<ConfigRepository> configProvider) {
 		// The scheduler provider is fetched first, then the config repository, and only then is
 		// the module called. A failure in either stops the build.
 		return proxyProvidePresenter(mModule, sharedProvider.get(), configProvider.get());

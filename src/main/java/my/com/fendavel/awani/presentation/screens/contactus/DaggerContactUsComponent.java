@@ -2,7 +2,7 @@ package my.com.fendavel.awani.presentation.screens.contactus;
 
 import dagger.internal.Preconditions;
 
-import e.a.a;
+import javax.inject.Provider;
 
 import my.com.fendavel.android.shared.schedulers.SchedulerProvider;
 import my.com.fendavel.awani.component.AwaniComponent;
@@ -17,9 +17,9 @@ public final class DaggerContactUsComponent implements ContactUsFragmentBuilder.
 
 	private ConfigRepositoryProvider configRepositoryProvider;
 
-	private a<ContactUsViewModel> presenterProvider;
+	private Provider<ContactUsViewModel> presenterProvider;
 
-	private a<ContactUsFragment> fragmentProvider;
+	private Provider<ContactUsFragment> fragmentProvider;
 
 	public static Builder builder() {
 		return new Builder();
@@ -31,9 +31,9 @@ public final class DaggerContactUsComponent implements ContactUsFragmentBuilder.
 		// presenterProvider must be assigned before the fragment factory is created, because
 		// create() stores the field's current value. Swapping these two statements would hand the
 		// fragment factory null.
-		this.presenterProvider = dagger.internal.a.a(ContactUsPresenterFactory
+		this.presenterProvider = dagger.internal.DoubleCheck.provider(ContactUsPresenterFactory
 		                                                  .create(builder.contactUsModule, sharedProvider, configRepositoryProvider));
-		this.fragmentProvider = dagger.internal.a.a(ContactUsFragmentFactory
+		this.fragmentProvider = dagger.internal.DoubleCheck.provider(ContactUsFragmentFactory
 		                                                  .create(builder.contactUsModule, presenterProvider));
 	}
 
@@ -74,7 +74,7 @@ public final class DaggerContactUsComponent implements ContactUsFragmentBuilder.
 		private Builder() {}
 	}
 
-	private static class SharedProvider implements a<SchedulerProvider> {
+	private static class SharedProvider implements Provider<SchedulerProvider> {
 		private final AwaniComponent component;
 
 		SharedProvider(AwaniComponent component) {
@@ -88,7 +88,7 @@ public final class DaggerContactUsComponent implements ContactUsFragmentBuilder.
 		}
 	}
 
-	private static class ConfigRepositoryProvider implements a<ConfigRepository> {
+	private static class ConfigRepositoryProvider implements Provider<ConfigRepository> {
 		private final AwaniComponent component;
 
 		ConfigRepositoryProvider(AwaniComponent component) {

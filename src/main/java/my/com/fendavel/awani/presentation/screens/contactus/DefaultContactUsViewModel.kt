@@ -1,10 +1,10 @@
 package my.com.fendavel.awani.presentation.screens.contactus
 
-import my.com.fendavel.android.shared.commons.observables.Observable
+import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.ReplaySubject
-import my.com.fendavel.android.shared.commons.observables.bind2
+import my.com.fendavel.android.shared.commons.observables.bind
 import my.com.fendavel.android.shared.schedulers.SchedulerProvider
 import my.com.fendavel.awani.core.models.AlertDialogModel
 import my.com.fendavel.awani.core.repositories.config.ConfigRepository
@@ -46,7 +46,7 @@ class DefaultContactUsViewModel (
             )
                 .map<ContactUsViewModel.Output> {
                     ContactUsViewModel.Output.NavigateBack
-                }.bind2(output)
+                }.bind(output)
         )
 
         compositeDisposable.add(
@@ -69,7 +69,7 @@ class DefaultContactUsViewModel (
         compositeDisposable.add(
             viewEvent.receiveDeeplink.filter { it.isHomeContainer }
                 .map<ContactUsViewModel.Output> { ContactUsViewModel.Output.NavigateBack
-                }.bind2(output)
+                }.bind(output)
         )
         return compositeDisposable
     }

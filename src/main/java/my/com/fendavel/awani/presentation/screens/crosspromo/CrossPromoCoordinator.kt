@@ -2,8 +2,8 @@ package my.com.fendavel.awani.presentation.screens.crosspromo
 
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
-import my.com.fendavel.android.shared.base.logging.Logger
-import my.com.fendavel.android.shared.commons.observables.disposeWith
+import my.com.fendavel.android.shared.utils.logging.Logger
+import my.com.fendavel.android.shared.commons.observables.disposedBy
 import my.com.fendavel.awani.component.AwaniComponent
 import my.com.fendavel.awani.di.disposal.ScreenHost
 import my.com.fendavel.awani.di.disposal.ValueStream
@@ -33,7 +33,7 @@ class CrossPromoCoordinator(
         // The web view's release is only logged here and does not dismiss this screen.
         webView.getUnitObservable().subscribe({
             Logger.log(tag, "Receive Release Signal from WebView")
-        }, {}).disposeWith(disposeBag)
+        }, {}).disposedBy(disposeBag)
         return webView
     }
 
@@ -70,7 +70,7 @@ class CrossPromoCoordinator(
                     }
                 }
             }
-        }, {})?.disposeWith(disposeBag)
+        }, {})?.disposedBy(disposeBag)
 
         return object : ValueStream<CrossPromoOutput> {
             override fun getValueObservable(): Observable<CrossPromoOutput> {

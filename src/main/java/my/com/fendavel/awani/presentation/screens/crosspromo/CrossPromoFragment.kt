@@ -3,7 +3,7 @@ package my.com.fendavel.awani.presentation.screens.crosspromo
 import android.view.LayoutInflater
 import android.widget.ImageView
 import androidx.recyclerview.widget.LinearLayoutManager
-import c.e.a.c.a
+import com.jakewharton.rxbinding3.view.clicks
 import io.reactivex.Observable
 import my.com.fendavel.android.shared.utils.logging.Logger
 import my.com.fendavel.android.shared.commons.images.ImageLoaderProvider
@@ -46,7 +46,7 @@ class CrossPromoFragment : BaseFragment<CrossPromoViewModel, FragmentCrossPromoB
         // If the adapter is still null when this object is built, item presses fall back to
         // Observable.never() and are never forwarded.
         val viewEvent = object : CrossPromoViewModel.CrossPromoViewEvent {
-            override fun closeClicks(): Observable<Unit> = a.a(binding.ivCrossPromoHeaderClose)
+            override fun closeClicks(): Observable<Unit> = binding.ivCrossPromoHeaderClose.clicks()
 
             // Only list item clicks are forwarded, mapped to the clicked product
             override fun pressCrossPromoItem(): Observable<ProductModel> =

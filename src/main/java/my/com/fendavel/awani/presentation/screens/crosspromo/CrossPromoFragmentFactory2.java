@@ -2,7 +2,7 @@ package my.com.fendavel.awani.presentation.screens.crosspromo;
 
 import dagger.internal.Preconditions;
 
-import e.a.a;
+import javax.inject.Provider;
 
 /**
  * Supplies the cross-promo fragment using the module type declared in CrossPromoFragmentFactory.
@@ -11,18 +11,18 @@ import e.a.a;
 public final class CrossPromoFragmentFactory2 implements a {
 	private final CrossPromoFragmentFactory.CrossPromoModule module;
 
-	private final a<CrossPromoViewModel> viewModelProvider;
+	private final Provider<CrossPromoViewModel> viewModelProvider;
 
-	public CrossPromoFragmentFactory2(CrossPromoFragmentFactory.CrossPromoModule module, a<CrossPromoViewModel> viewModelProvider) {
+	public CrossPromoFragmentFactory2(CrossPromoFragmentFactory.CrossPromoModule module, Provider<CrossPromoViewModel> viewModelProvider) {
 		this.module = module;
 		this.viewModelProvider = viewModelProvider;
 	}
 
-	public static CrossPromoFragmentFactory2 create(CrossPromoFragmentFactory.CrossPromoModule module, a<CrossPromoViewModel> viewModelProvider) {
+	public static CrossPromoFragmentFactory2 create(CrossPromoFragmentFactory.CrossPromoModule module, Provider<CrossPromoViewModel> viewModelProvider) {
 		return new CrossPromoFragmentFactory2(module, viewModelProvider);
 	}
 
-	public static CrossPromoFragment provideFragment(CrossPromoFragmentFactory.CrossPromoModule module, a<CrossPromoViewModel> viewModel) {
+	public static CrossPromoFragment provideFragment(CrossPromoFragmentFactory.CrossPromoModule module, Provider<CrossPromoViewModel> viewModel) {
 		// The view model is fetched first, so a failure there means the module is never called.
 		return proxyProvideFragment(module, viewModel.get());
 	}

@@ -2,7 +2,7 @@ package my.com.fendavel.awani.presentation.screens.crosspromo;
 
 import dagger.internal.Preconditions;
 
-import e.a.a;
+import javax.inject.Provider;
 
 import my.com.fendavel.android.shared.schedulers.SchedulerProvider;
 import my.com.fendavel.awani.core.repositories.config.ConfigRepository;
@@ -16,15 +16,15 @@ import my.com.fendavel.awani.analytics.ProductCallback;
 public final class CrossPromoPresenterFactory implements a {
 	private final CrossPromoFragmentFactory.CrossPromoModule module;
 
-	private final a<SchedulerProvider> sharedProvider;
+	private final Provider<SchedulerProvider> sharedProvider;
 
-	private final a<ContentRepository> contentRepository;
+	private final Provider<ContentRepository> contentRepository;
 
-	private final a<ConfigRepository> configProvider;
+	private final Provider<ConfigRepository> configProvider;
 
-	private final a<ProductCallback> serviceProvider;
+	private final Provider<ProductCallback> serviceProvider;
 
-	public CrossPromoPresenterFactory(CrossPromoFragmentFactory.CrossPromoModule module, a<SchedulerProvider> sharedProvider, a<ContentRepository> contentRepository, a<ConfigRepository> configProvider, a<ProductCallback> serviceProvider) {
+	public CrossPromoPresenterFactory(CrossPromoFragmentFactory.CrossPromoModule module, Provider<SchedulerProvider> sharedProvider, Provider<ContentRepository> contentRepository, Provider<ConfigRepository> configProvider, Provider<ProductCallback> serviceProvider) {
 		this.module = module;
 		this.sharedProvider = sharedProvider;
 		this.contentRepository = contentRepository;
@@ -32,11 +32,11 @@ public final class CrossPromoPresenterFactory implements a {
 		this.serviceProvider = serviceProvider;
 	}
 
-	public static CrossPromoPresenterFactory create(CrossPromoFragmentFactory.CrossPromoModule module, a<SchedulerProvider> sharedProvider, a<ContentRepository> contentRepository, a<ConfigRepository> configProvider, a<ProductCallback> serviceProvider) {
+	public static CrossPromoPresenterFactory create(CrossPromoFragmentFactory.CrossPromoModule module, Provider<SchedulerProvider> sharedProvider, Provider<ContentRepository> contentRepository, Provider<ConfigRepository> configProvider, Provider<ProductCallback> serviceProvider) {
 		return new CrossPromoPresenterFactory(module, sharedProvider, contentRepository, configProvider, serviceProvider);
 	}
 
-	public static CrossPromoViewModel providePresenter(CrossPromoFragmentFactory.CrossPromoModule mModule, a<SchedulerProvider> sharedProvider, a<ContentRepository> contentRepository, a<ConfigRepository> configProvider, a<ProductCallback> serviceProvider) {
+	public static CrossPromoViewModel providePresenter(CrossPromoFragmentFactory.CrossPromoModule mModule, Provider<SchedulerProvider> sharedProvider, Provider<ContentRepository> contentRepository, Provider<ConfigRepository> configProvider, Provider<ProductCallback> serviceProvider) {
 		// All four providers are asked in that order before the module runs. The first one that
 		// fails stops the rest from being fetched.
 		return proxyProvidePresenter(mModule, sharedProvider.get(), contentRepository.get(), configProvider.get(), serviceProvider.get());

@@ -2,7 +2,7 @@ package my.com.fendavel.awani.presentation.screens.crosspromo;
 
 import dagger.internal.Preconditions;
 
-import e.a.a;
+import javax.inject.Provider;
 
 import my.com.fendavel.android.shared.schedulers.SchedulerProvider;
 import my.com.fendavel.awani.component.AwaniComponent;
@@ -23,9 +23,9 @@ public final class DaggerCrossPromoComponent implements CrossPromoFragmentFactor
 
 	private ServiceProvider serviceProvider;
 
-	private a<CrossPromoViewModel> presenterProvider;
+	private Provider<CrossPromoViewModel> presenterProvider;
 
-	private a<CrossPromoFragment> fragmentProvider;
+	private Provider<CrossPromoFragment> fragmentProvider;
 
 	/**
 	 * The entry point is builder2(), not builder(), and it is the only way to get a Builder.
@@ -41,8 +41,8 @@ public final class DaggerCrossPromoComponent implements CrossPromoFragmentFactor
 		this.serviceProvider = new ServiceProvider(builder.appComponent);
 		// This must run before the fragment factory is created on the next line, which stores
 		// presenterProvider's current value. Reversing the order would pass it null.
-		this.presenterProvider = dagger.internal.a.a(CrossPromoPresenterFactory.create(builder.crossPromoModule, sharedProvider, contentRepositoryProvider, configRepositoryProvider, serviceProvider));
-		this.fragmentProvider = dagger.internal.a.a(CrossPromoFragmentFactory2.create(builder.crossPromoModule, presenterProvider));
+		this.presenterProvider = dagger.internal.DoubleCheck.provider(CrossPromoPresenterFactory.create(builder.crossPromoModule, sharedProvider, contentRepositoryProvider, configRepositoryProvider, serviceProvider));
+		this.fragmentProvider = dagger.internal.DoubleCheck.provider(CrossPromoFragmentFactory2.create(builder.crossPromoModule, presenterProvider));
 	}
 
 	@Override
@@ -84,7 +84,7 @@ public final class DaggerCrossPromoComponent implements CrossPromoFragmentFactor
 		private Builder() {}
 	}
 
-	private static class SharedProvider implements a<SchedulerProvider> {
+	private static class SharedProvider implements Provider<SchedulerProvider> {
 		private final AwaniComponent component;
 
 		SharedProvider(AwaniComponent component) {
@@ -97,7 +97,7 @@ public final class DaggerCrossPromoComponent implements CrossPromoFragmentFactor
 		}
 	}
 
-	private static class ContentRepositoryProvider implements a<ContentRepository> {
+	private static class ContentRepositoryProvider implements Provider<ContentRepository> {
 		private final AwaniComponent component;
 
 		ContentRepositoryProvider(AwaniComponent component) {
@@ -110,7 +110,7 @@ public final class DaggerCrossPromoComponent implements CrossPromoFragmentFactor
 		}
 	}
 
-	private static class ConfigRepositoryProvider implements a<ConfigRepository> {
+	private static class ConfigRepositoryProvider implements Provider<ConfigRepository> {
 		private final AwaniComponent component;
 
 		ConfigRepositoryProvider(AwaniComponent component) {
@@ -123,7 +123,7 @@ public final class DaggerCrossPromoComponent implements CrossPromoFragmentFactor
 		}
 	}
 
-	private static class ServiceProvider implements a<ProductCallback> {
+	private static class ServiceProvider implements Provider<ProductCallback> {
 		private final AwaniComponent component;
 
 		ServiceProvider(AwaniComponent component) {

@@ -1,13 +1,13 @@
 package my.com.fendavel.awani.presentation.screens.crosspromo
 
-import my.com.fendavel.android.shared.commons.observables.Observable
+import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 import io.reactivex.subjects.ReplaySubject
 import java.util.Collections
-import my.com.fendavel.android.shared.commons.observables.bind2
+import my.com.fendavel.android.shared.commons.observables.bind
 import my.com.fendavel.android.shared.schedulers.SchedulerProvider
 import my.com.fendavel.awani.analytics.ProductCallback
 import my.com.fendavel.awani.core.apis.astrocms.models.Product
@@ -96,7 +96,7 @@ class DefaultCrossPromoViewModel(
         disposables.add(Observable.merge(viewEvent.backButtonClicked(), viewEvent.onBackPressed())
             .map<CrossPromoViewModel.CrossPromoOutput> { CrossPromoViewModel.CrossPromoOutput
                 .NavigateBack }
-            .bind2(output))
+            .bind(output))
 
         disposables.add(
             viewEvent
@@ -110,13 +110,13 @@ class DefaultCrossPromoViewModel(
                     } else {
                         CrossPromoViewModel.CrossPromoOutput.OpenProduct(model)
                     }
-                }.bind2(output))
+                }.bind(output))
 
         // Items pushed through the product source always open their external link, whatever their
         // deeplink.
         disposables.add(getProductSource().getSubject()
             .map<CrossPromoViewModel.CrossPromoOutput> { CrossPromoViewModel.CrossPromoOutput.OpenUrl(it.externalLinkUrl) }
-            .bind2(output))
+            .bind(output))
 
         disposables.add(viewEvent
             .visibilityChanged()
@@ -129,7 +129,7 @@ class DefaultCrossPromoViewModel(
             .filter { it.isHomeContainer() }
             .map<CrossPromoViewModel.CrossPromoOutput> {
                 CrossPromoViewModel.CrossPromoOutput.NavigateBack }
-            .bind2(output))
+            .bind(output))
 
         return disposables
     }

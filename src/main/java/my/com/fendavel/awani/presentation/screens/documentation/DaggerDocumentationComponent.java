@@ -2,7 +2,7 @@ package my.com.fendavel.awani.presentation.screens.documentation;
 
 import dagger.internal.Preconditions;
 
-import e.a.a;
+import javax.inject.Provider;
 
 import my.com.fendavel.android.shared.schedulers.SchedulerProvider;
 import my.com.fendavel.awani.component.AwaniComponent;
@@ -14,9 +14,9 @@ import my.com.fendavel.awani.component.AwaniComponent;
 public final class DaggerDocumentationComponent implements DocumentationFragmentProvider.DocumentationComponent {
 	private SharedProvider sharedProvider;
 
-	private a<DocumentationViewModel> presenterProvider;
+	private Provider<DocumentationViewModel> presenterProvider;
 
-	private a<DocumentationFragment> fragmentProvider;
+	private Provider<DocumentationFragment> fragmentProvider;
 
 	public static Builder builder() {
 		return new Builder();
@@ -26,9 +26,9 @@ public final class DaggerDocumentationComponent implements DocumentationFragment
 		this.sharedProvider = new SharedProvider(builder.appComponent);
 		// Assigned before fragmentProvider because the fragment factory stores this field's value
 		// at create time. Reversed order would give it null.
-		this.presenterProvider = dagger.internal.a.a(DocumentationPresenterFactory
+		this.presenterProvider = dagger.internal.DoubleCheck.provider(DocumentationPresenterFactory
 		                                                  .create(builder.documentationModule, sharedProvider));
-		this.fragmentProvider = dagger.internal.a.a(DocumentationFragmentFactory
+		this.fragmentProvider = dagger.internal.DoubleCheck.provider(DocumentationFragmentFactory
 		                                                  .create(builder.documentationModule, presenterProvider));
 	}
 
@@ -68,7 +68,7 @@ public final class DaggerDocumentationComponent implements DocumentationFragment
 		private Builder() {}
 	}
 
-	private static class SharedProvider implements a<SchedulerProvider> {
+	private static class SharedProvider implements Provider<SchedulerProvider> {
 		private final AwaniComponent component;
 
 		SharedProvider(AwaniComponent component) {

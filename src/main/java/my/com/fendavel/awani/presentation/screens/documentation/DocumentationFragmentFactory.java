@@ -2,7 +2,7 @@ package my.com.fendavel.awani.presentation.screens.documentation;
 
 import dagger.internal.Preconditions;
 
-import e.a.a;
+import javax.inject.Provider;
 
 /**
  * Supplies the documentation fragment. Each get() fetches a view model from viewModelProvider and
@@ -11,18 +11,18 @@ import e.a.a;
 public final class DocumentationFragmentFactory implements a {
 	private final DocumentationFragmentProvider.DocumentationModule module;
 
-	private final a<DocumentationViewModel> viewModelProvider;
+	private final Provider<DocumentationViewModel> viewModelProvider;
 
-	public DocumentationFragmentFactory(DocumentationFragmentProvider.DocumentationModule module, a<DocumentationViewModel> viewModelProvider) {
+	public DocumentationFragmentFactory(DocumentationFragmentProvider.DocumentationModule module, Provider<DocumentationViewModel> viewModelProvider) {
 		this.module = module;
 		this.viewModelProvider = viewModelProvider;
 	}
 
-	public static DocumentationFragmentFactory create(DocumentationFragmentProvider.DocumentationModule module, a<DocumentationViewModel> viewModelProvider) {
+	public static DocumentationFragmentFactory create(DocumentationFragmentProvider.DocumentationModule module, Provider<DocumentationViewModel> viewModelProvider) {
 		return new DocumentationFragmentFactory(module, viewModelProvider);
 	}
 
-	public static DocumentationFragment provideFragment(DocumentationFragmentProvider.DocumentationModule module, a<DocumentationViewModel> viewModel) {
+	public static DocumentationFragment provideFragment(DocumentationFragmentProvider.DocumentationModule module, Provider<DocumentationViewModel> viewModel) {
 		// The view model is obtained before the module runs, so a failure there prevents the
 		// fragment from being built.
 		return proxyProvideFragment(module, viewModel.get());

@@ -2,7 +2,7 @@ package my.com.fendavel.awani.presentation.screens.documentation;
 
 import dagger.internal.Preconditions;
 
-import e.a.a;
+import javax.inject.Provider;
 
 import my.com.fendavel.android.shared.schedulers.SchedulerProvider;
 
@@ -13,18 +13,18 @@ import my.com.fendavel.android.shared.schedulers.SchedulerProvider;
 public final class DocumentationPresenterFactory implements a {
 	private final DocumentationFragmentProvider.DocumentationModule module;
 
-	private final a<SchedulerProvider> sharedProvider;
+	private final Provider<SchedulerProvider> sharedProvider;
 
-	public DocumentationPresenterFactory(DocumentationFragmentProvider.DocumentationModule module, a<SchedulerProvider> sharedProvider) {
+	public DocumentationPresenterFactory(DocumentationFragmentProvider.DocumentationModule module, Provider<SchedulerProvider> sharedProvider) {
 		this.module = module;
 		this.sharedProvider = sharedProvider;
 	}
 
-	public static DocumentationPresenterFactory create(DocumentationFragmentProvider.DocumentationModule module, a<SchedulerProvider> sharedProvider) {
+	public static DocumentationPresenterFactory create(DocumentationFragmentProvider.DocumentationModule module, Provider<SchedulerProvider> sharedProvider) {
 		return new DocumentationPresenterFactory(module, sharedProvider);
 	}
 
-	public static DocumentationViewModel providePresenter(DocumentationFragmentProvider.DocumentationModule mModule, a<SchedulerProvider> sharedProvider) {
+	public static DocumentationViewModel providePresenter(DocumentationFragmentProvider.DocumentationModule mModule, Provider<SchedulerProvider> sharedProvider) {
 		// The scheduler provider is fetched before the module is called; if that fetch fails, the
 		// module is not reached.
 		return proxyProvidePresenter(mModule, sharedProvider.get());

@@ -1,18 +1,18 @@
 package my.com.fendavel.awani.presentation.screens.home;
 
-import dagger.internal.b_2;
+import dagger.internal.Preconditions;
 
-import e.a.a;
+import javax.inject.Provider;
 
 import my.com.fendavel.android.shared.schedulers.SchedulerProvider;
 import my.com.fendavel.awani.analytics.FeedViewCallback;
-import my.com.fendavel.awani.component.AppComponent;
+import my.com.fendavel.awani.component.AwaniComponent;
 import my.com.fendavel.awani.core.repositories.config.ConfigRepository;
 import my.com.fendavel.awani.core.repositories.content.ContentRepository;
 import my.com.fendavel.awani.core.repositories.notification.NotificationRepository;
 
 /**
- * Wires the home screen. Five adapters read shared dependencies from the AppComponent and feed the
+ * Wires the home screen. Five adapters read shared dependencies from the AwaniComponent and feed the
  * view model factory, which in turn feeds the fragment factory.
  */
 public final class HomeComponent implements HomeFragmentProvider.HomeFragmentSubcomponent {
@@ -26,12 +26,12 @@ public final class HomeComponent implements HomeFragmentProvider.HomeFragmentSub
 
   private NotificationRepositoryProvider notificationRepositoryProvider;
 
-  private a<HomeViewModel> viewModelProvider;
+  private Provider<HomeViewModel> viewModelProvider;
 
-  private a<HomeFragment> fragmentProvider;
+  private Provider<HomeFragment> fragmentProvider;
 
   /**
-   * This constructor is reachable only through build(), so both the module and the AppComponent
+   * This constructor is reachable only through build(), so both the module and the AwaniComponent
    * have already been passed to its checks.
    */
   private HomeComponent(HomeComponentBuilder builder) {
@@ -51,9 +51,9 @@ public final class HomeComponent implements HomeFragmentProvider.HomeFragmentSub
     this.configRepositoryProvider = new ConfigRepositoryProvider(builder.appComponent);
     this.notificationRepositoryProvider = new NotificationRepositoryProvider(builder.appComponent);
     // Arguments follow the parameter order of HomeViewModelFactory.create. Each dependency goes in
-    // as a provider, so the AppComponent is not queried until a view model is needed.
-    this.viewModelProvider = dagger.internal.a.a(HomeViewModelFactory.create(builder.homeModule, sharedServiceProvider, settingsProvider, contentRepositoryProvider, configRepositoryProvider, notificationRepositoryProvider));
-    this.fragmentProvider = dagger.internal.a.a(HomeFragmentFactory.create(builder.homeModule, viewModelProvider));
+    // as a provider, so the AwaniComponent is not queried until a view model is needed.
+    this.viewModelProvider = dagger.internal.DoubleCheck.provider(HomeViewModelFactory.create(builder.homeModule, sharedServiceProvider, settingsProvider, contentRepositoryProvider, configRepositoryProvider, notificationRepositoryProvider));
+    this.fragmentProvider = dagger.internal.DoubleCheck.provider(HomeFragmentFactory.create(builder.homeModule, viewModelProvider));
   }
 
   @Override
@@ -65,101 +65,101 @@ public final class HomeComponent implements HomeFragmentProvider.HomeFragmentSub
   public static final class HomeComponentBuilder {
     private HomeFragmentProvider.HomeFragmentModule homeModule;
 
-    private AppComponent appComponent;
+    private AwaniComponent appComponent;
 
     private HomeComponentBuilder() {
     }
 
     public HomeFragmentProvider.HomeFragmentSubcomponent build() {
       // Both inputs are checked here because initialize reads them without any further check.
-      b_2.a(homeModule, HomeFragmentProvider.HomeFragmentModule.class);
-      b_2.a(appComponent, AppComponent.class);
+      Preconditions.checkBuilderRequirement(homeModule, HomeFragmentProvider.HomeFragmentModule.class);
+      Preconditions.checkBuilderRequirement(appComponent, AwaniComponent.class);
       return new HomeComponent(this);
     }
 
     public HomeComponentBuilder setHomeModule(HomeFragmentProvider.HomeFragmentModule homeModule) {
-      this.homeModule = b_2.b(homeModule);
+      this.homeModule = Preconditions.checkNotNull(homeModule);
       return this;
     }
 
-    public HomeComponentBuilder setAppComponent(AppComponent appComponent) {
-      this.appComponent = b_2.b(appComponent);
+    public HomeComponentBuilder setAppComponent(AwaniComponent appComponent) {
+      this.appComponent = Preconditions.checkNotNull(appComponent);
       return this;
     }
   }
 
   /**
-   * Each adapter below keeps only the AppComponent and calls its getter on every get(), so nothing
+   * Each adapter below keeps only the AwaniComponent and calls its getter on every get(), so nothing
    * is read when the component is built.
    */
-  private static class NotificationRepositoryProvider implements a<NotificationRepository> {
-    private final AppComponent appComponent;
+  private static class NotificationRepositoryProvider implements Provider<NotificationRepository> {
+    private final AwaniComponent appComponent;
 
-    NotificationRepositoryProvider(AppComponent appComponent) {
+    NotificationRepositoryProvider(AwaniComponent appComponent) {
       this.appComponent = appComponent;
     }
 
     @Override
     public NotificationRepository get() {
-      return b_2.c(appComponent.getNotificationRepository(), "Cannot return null from a non-@Nullable component method");
+      return Preconditions.checkNotNull(appComponent.getNotificationRepository(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
-  private static class ConfigRepositoryProvider implements a<ConfigRepository> {
-    private final AppComponent appComponent;
+  private static class ConfigRepositoryProvider implements Provider<ConfigRepository> {
+    private final AwaniComponent appComponent;
 
-    ConfigRepositoryProvider(AppComponent appComponent) {
+    ConfigRepositoryProvider(AwaniComponent appComponent) {
       this.appComponent = appComponent;
     }
 
     @Override
     public ConfigRepository get() {
-      return b_2.c(appComponent.getConfigRepository(), "Cannot return null from a non-@Nullable component method");
+      return Preconditions.checkNotNull(appComponent.getConfigRepository(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
-  private static class ContentRepositoryProvider implements a<ContentRepository> {
-    private final AppComponent appComponent;
+  private static class ContentRepositoryProvider implements Provider<ContentRepository> {
+    private final AwaniComponent appComponent;
 
-    ContentRepositoryProvider(AppComponent appComponent) {
+    ContentRepositoryProvider(AwaniComponent appComponent) {
       this.appComponent = appComponent;
     }
 
     @Override
     public ContentRepository get() {
-      return b_2.c(appComponent.getContentRepository(), "Cannot return null from a non-@Nullable component method");
+      return Preconditions.checkNotNull(appComponent.getContentRepository(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
   /**
    * Supplies the FeedViewCallback that getPlaybackHelper returns.
    */
-  private static class SettingsProvider implements a<FeedViewCallback> {
-    private final AppComponent appComponent;
+  private static class SettingsProvider implements Provider<FeedViewCallback> {
+    private final AwaniComponent appComponent;
 
-    SettingsProvider(AppComponent appComponent) {
+    SettingsProvider(AwaniComponent appComponent) {
       this.appComponent = appComponent;
     }
 
     @Override
     public FeedViewCallback get() {
-      return b_2.c(appComponent.getPlaybackHelper(), "Cannot return null from a non-@Nullable component method");
+      return Preconditions.checkNotNull(appComponent.getPlaybackHelper(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
   /**
    * Supplies the SchedulerProvider that getResourceProvider returns.
    */
-  private static class SharedServiceProvider implements a<SchedulerProvider> {
-    private final AppComponent appComponent;
+  private static class SharedServiceProvider implements Provider<SchedulerProvider> {
+    private final AwaniComponent appComponent;
 
-    SharedServiceProvider(AppComponent appComponent) {
+    SharedServiceProvider(AwaniComponent appComponent) {
       this.appComponent = appComponent;
     }
 
     @Override
     public SchedulerProvider get() {
-      return b_2.c(appComponent.getResourceProvider(), "Cannot return null from a non-@Nullable component method");
+      return Preconditions.checkNotNull(appComponent.getResourceProvider(), "Cannot return null from a non-@Nullable component method");
     }
   }
 }

@@ -3,7 +3,7 @@ package my.com.fendavel.awani.presentation.screens.home
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 import my.com.fendavel.android.shared.utils.logging.Logger
-import my.com.fendavel.android.shared.commons.observables.addTo
+import my.com.fendavel.android.shared.commons.observables.disposedBy
 import my.com.fendavel.awani.component.AwaniComponent
 import my.com.fendavel.awani.core.models.DeeplinkModel
 import my.com.fendavel.awani.core.models.FeedModel
@@ -22,7 +22,7 @@ import my.com.fendavel.awani.presentation.screens.crosspromo.CrossPromoViewModel
 import my.com.fendavel.awani.presentation.screens.prayertimescontainer.PrayerTimesContainerCoordinator
 import my.com.fendavel.awani.presentation.screens.prayertimescontainer.PrayerTimesContainerViewModel
 import my.com.fendavel.awani.presentation.screens.searchcontainer.SearchContainerCoordinator
-import my.com.fendavel.awani.presentation.screens.searchcontainer.SearchContainerViewModel
+import my.com.fendavel.awani.presentation.screens.searchcontainer.SearchViewModel
 import my.com.fendavel.awani.presentation.screens.videofeed.VideoFeedContract
 import my.com.fendavel.awani.presentation.screens.videofeed.VideoFeedCoordinator
 import my.com.fendavel.awani.presentation.screens.webstory.WebStoryCoordinator
@@ -87,7 +87,7 @@ class HomeCoordinator(
 
                 }
         )
-            .addTo(disposeBag)
+            .disposedBy(disposeBag)
 
         stream.unitObservable.subscribe(
                 {
@@ -96,7 +96,7 @@ class HomeCoordinator(
                 {
                 }
             )
-            .addTo(disposeBag)
+            .disposedBy(disposeBag)
 
         return stream
     }
@@ -111,7 +111,7 @@ class HomeCoordinator(
                 {
                 }
         )
-            .addTo(disposeBag)
+            .disposedBy(disposeBag)
 
         return stream
     }
@@ -126,7 +126,7 @@ class HomeCoordinator(
                 {
                 }
             )
-            .addTo(disposeBag)
+            .disposedBy(disposeBag)
 
         return stream
     }
@@ -144,7 +144,7 @@ class HomeCoordinator(
         return stream
     }
 
-    private fun showSearchContainer(model : TrendingTopicModel) : ValueStream<SearchContainerViewModel.SearchAction> {
+    private fun showSearchContainer(model : TrendingTopicModel) : ValueStream<SearchViewModel.SearchAction> {
         val stream = coordinate(SearchContainerCoordinator(presentationComponent, navigationManager, coordinatorManager, model))
 
         return stream
@@ -183,7 +183,7 @@ class HomeCoordinator(
 
             }
         )
-            .addTo(disposeBag)
+            .disposedBy(disposeBag)
 
         stream.unitObservable.subscribe(
             {
@@ -192,7 +192,7 @@ class HomeCoordinator(
             {
             }
         )
-            .addTo(disposeBag)
+            .disposedBy(disposeBag)
 
         return stream
     }
@@ -212,7 +212,7 @@ class HomeCoordinator(
                 {
                 }
             )
-            .addTo(disposeBag)
+            .disposedBy(disposeBag)
 
         stream.unitObservable.subscribe(
                 {
@@ -221,7 +221,7 @@ class HomeCoordinator(
                 {
                 }
             )
-            .addTo(disposeBag)
+            .disposedBy(disposeBag)
 
         return stream
     }
@@ -236,7 +236,7 @@ class HomeCoordinator(
                 {
                 }
             )
-            .addTo(disposeBag)
+            .disposedBy(disposeBag)
 
         return stream
     }
@@ -288,7 +288,7 @@ class HomeCoordinator(
             else if (it == HomeViewModel.HomeEvent.Subscribe) {
                 showPrayerTimesContainer()
             }
-        }?.addTo(disposeBag)
+        }?.disposedBy(disposeBag)
 
         // Both getters are read on each access. unitObservable emits only from dismiss.
         return object : ValueStream<HomeViewModel.HomeEvent> {

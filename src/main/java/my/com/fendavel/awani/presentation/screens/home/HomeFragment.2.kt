@@ -16,7 +16,7 @@ import io.reactivex.subjects.PublishSubject
 import my.com.fendavel.android.shared.commons.images.ImageLoaderProvider
 import my.com.fendavel.android.shared.commons.observables.disposedBy
 import my.com.fendavel.android.shared.commons.views.EndlessScrollListener
-import my.com.fendavel.android.shared.utils.log.Logger
+import my.com.fendavel.android.shared.utils.logging.Logger
 import my.com.fendavel.awani.R
 import my.com.fendavel.awani.core.apis.awanimiddleware.models.BreakingNews
 import my.com.fendavel.awani.core.models.FeedModel

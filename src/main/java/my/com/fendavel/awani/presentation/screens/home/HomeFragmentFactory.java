@@ -1,8 +1,8 @@
 package my.com.fendavel.awani.presentation.screens.home;
 
-import dagger.internal.b_2;
+import dagger.internal.Preconditions;
 
-import e.a.a;
+import javax.inject.Provider;
 
 /**
  * Builds the home fragment from the module, pulling a fresh view model from the given provider on
@@ -11,16 +11,16 @@ import e.a.a;
 public final class HomeFragmentFactory implements a {
   private final HomeFragmentProvider.HomeFragmentModule homeModule;
 
-  private final a<HomeViewModel> viewModelProvider;
+  private final Provider<HomeViewModel> viewModelProvider;
 
   public HomeFragmentFactory(HomeFragmentProvider.HomeFragmentModule homeModule,
-      a<HomeViewModel> viewModelProvider) {
+      Provider<HomeViewModel> viewModelProvider) {
     this.homeModule = homeModule;
     this.viewModelProvider = viewModelProvider;
   }
 
   public static HomeFragmentFactory create(HomeFragmentProvider.HomeFragmentModule homeModule,
-      a<HomeViewModel> viewModelProvider) {
+      Provider<HomeViewModel> viewModelProvider) {
     return new HomeFragmentFactory(homeModule, viewModelProvider);
   }
 
@@ -29,13 +29,13 @@ public final class HomeFragmentFactory implements a {
    * building it stops before any fragment is made.
    */
   public static HomeFragment provideFragmentFromProvider(
-      HomeFragmentProvider.HomeFragmentModule instance, a<HomeViewModel> viewModelProvider) {
+      HomeFragmentProvider.HomeFragmentModule instance, Provider<HomeViewModel> viewModelProvider) {
     return provideFragment(instance, viewModelProvider.get());
   }
 
   public static HomeFragment provideFragment(HomeFragmentProvider.HomeFragmentModule instance,
       HomeViewModel viewModel) {
-    return b_2.c(instance.createFragment(viewModel), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.createFragment(viewModel), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

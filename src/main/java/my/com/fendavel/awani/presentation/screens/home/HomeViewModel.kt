@@ -57,7 +57,7 @@ interface HomeViewModel : ScreenEvents {
         val trendingTopics : Observable<List<TrendingTopicModel>>
         val webStories : Observable<List<WebStoryModel>>
 
-        val playerState : Observable<g.a.a.a.c.a>
+        val playerState : Observable<lib.app.services.ads.model.AdInfo>
         val autoPlayCondition : Observable<AutoPlaybackCondition>
         val playableMedia : Observable<PlayableMedia>
         val isLiveNow : Observable<Boolean>

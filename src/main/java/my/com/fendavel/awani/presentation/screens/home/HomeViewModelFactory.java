@@ -1,8 +1,8 @@
 package my.com.fendavel.awani.presentation.screens.home;
 
-import dagger.internal.b_2;
+import dagger.internal.Preconditions;
 
-import e.a.a;
+import javax.inject.Provider;
 
 import my.com.fendavel.android.shared.schedulers.SchedulerProvider;
 import my.com.fendavel.awani.analytics.FeedViewCallback;
@@ -17,26 +17,26 @@ import my.com.fendavel.awani.core.repositories.notification.NotificationReposito
 public final class HomeViewModelFactory implements a {
   private final HomeFragmentProvider.HomeFragmentModule homeModule;
 
-  private final a<SchedulerProvider> sharedServiceProvider;
+  private final Provider<SchedulerProvider> sharedServiceProvider;
 
-  private final a<FeedViewCallback> settingsProvider;
+  private final Provider<FeedViewCallback> settingsProvider;
 
-  private final a<ContentRepository> contentRepositoryProvider;
+  private final Provider<ContentRepository> contentRepositoryProvider;
 
-  private final a<ConfigRepository> configRepositoryProvider;
+  private final Provider<ConfigRepository> configRepositoryProvider;
 
-  private final a<NotificationRepository> notificationRepositoryProvider;
+  private final Provider<NotificationRepository> notificationRepositoryProvider;
 
   /**
    * Parameter order must match create and the call in HomeComponent.initialize. All five
    * dependency types differ, so a swapped argument fails to compile instead of being miswired.
    */
   public HomeViewModelFactory(HomeFragmentProvider.HomeFragmentModule homeModule,
-      a<SchedulerProvider> sharedServiceProvider,
-      a<FeedViewCallback> settingsProvider,
-      a<ContentRepository> contentRepositoryProvider,
-      a<ConfigRepository> configRepositoryProvider,
-      a<NotificationRepository> notificationRepositoryProvider) {
+      Provider<SchedulerProvider> sharedServiceProvider,
+      Provider<FeedViewCallback> settingsProvider,
+      Provider<ContentRepository> contentRepositoryProvider,
+      Provider<ConfigRepository> configRepositoryProvider,
+      Provider<NotificationRepository> notificationRepositoryProvider) {
     this.homeModule = homeModule;
     this.sharedServiceProvider = sharedServiceProvider;
     this.settingsProvider = settingsProvider;
@@ -46,21 +46,21 @@ public final class HomeViewModelFactory implements a {
   }
 
   public static HomeViewModelFactory create(HomeFragmentProvider.HomeFragmentModule homeModule,
-      a<SchedulerProvider> sharedServiceProvider,
-      a<FeedViewCallback> settingsProvider,
-      a<ContentRepository> contentRepositoryProvider,
-      a<ConfigRepository> configRepositoryProvider,
-      a<NotificationRepository> notificationRepositoryProvider) {
+      Provider<SchedulerProvider> sharedServiceProvider,
+      Provider<FeedViewCallback> settingsProvider,
+      Provider<ContentRepository> contentRepositoryProvider,
+      Provider<ConfigRepository> configRepositoryProvider,
+      Provider<NotificationRepository> notificationRepositoryProvider) {
     return new HomeViewModelFactory(homeModule, sharedServiceProvider, settingsProvider, contentRepositoryProvider, configRepositoryProvider, notificationRepositoryProvider);
   }
 
   public static HomeViewModel provideHomeViewModelFromProviders(
       HomeFragmentProvider.HomeFragmentModule instance,
-      a<SchedulerProvider> sharedServiceProvider,
-      a<FeedViewCallback> settingsProvider,
-      a<ContentRepository> contentRepositoryProvider,
-      a<ConfigRepository> configRepositoryProvider,
-      a<NotificationRepository> notificationRepositoryProvider) {
+      Provider<SchedulerProvider> sharedServiceProvider,
+      Provider<FeedViewCallback> settingsProvider,
+      Provider<ContentRepository> contentRepositoryProvider,
+      Provider<ConfigRepository> configRepositoryProvider,
+      Provider<NotificationRepository> notificationRepositoryProvider) {
     // Java evaluates these arguments left to right. The AppComponent getters therefore run in this
     // order: scheduler, feed callback, content, config, notification. If one throws, the later
     // getters are not called.
@@ -76,7 +76,7 @@ public final class HomeViewModelFactory implements a {
       NotificationRepository notificationRepository) {
     // The module's createViewModel takes content before config. The container's provideViewModel
     // takes them the other way round, so copying calls between the two needs care.
-    return b_2.c(instance.createViewModel(sharedService, settings, contentRepository, configRepository, notificationRepository), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.createViewModel(sharedService, settings, contentRepository, configRepository, notificationRepository), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

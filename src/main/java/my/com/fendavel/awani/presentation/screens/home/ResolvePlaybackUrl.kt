@@ -1,6 +1,6 @@
 package my.com.fendavel.awani.presentation.screens.home
 
-import io.reactivex.r
+import io.reactivex.ObservableSource
 import my.com.fendavel.awani.core.models.FeedModel
 import my.com.fendavel.awani.core.models.MutableFeedModel
 
@@ -12,8 +12,8 @@ class ResolvePlaybackUrl(
     private val viewModel: DefaultHomeViewModel,
     private val feedModel: FeedModel,
     private val isMuted: Boolean
-) : Function1<Boolean, r<out Pair<FeedModel, Boolean>>> {
-    override fun invoke(usesPlaybackURLApiAsFallback: Boolean): r<out Pair<FeedModel, Boolean>> {
+) : Function1<Boolean, ObservableSource<out Pair<FeedModel, Boolean>>> {
+    override fun invoke(usesPlaybackURLApiAsFallback: Boolean): ObservableSource<out Pair<FeedModel, Boolean>> {
         return if (usesPlaybackURLApiAsFallback) {
             viewModel.configRepository.getSite()
                 .C {

@@ -1,12 +1,12 @@
 package my.com.fendavel.awani.presentation.screens.homecontainer;
 
-import dagger.internal.b_2;
+import dagger.internal.Preconditions;
 
-import e.a.a;
+import javax.inject.Provider;
 
 import my.com.fendavel.android.shared.schedulers.SchedulerProvider;
 import my.com.fendavel.awani.analytics.FeedViewCallback;
-import my.com.fendavel.awani.component.AppComponent;
+import my.com.fendavel.awani.component.AwaniComponent;
 import my.com.fendavel.awani.core.repositories.config.ConfigRepository;
 import my.com.fendavel.awani.core.repositories.content.ContentRepository;
 import my.com.fendavel.awani.core.repositories.notification.NotificationRepository;
@@ -29,9 +29,9 @@ public final class DaggerHomeContainerComponent implements HomeContainerFragment
 
   private WorkerCreatorProvider workerCreatorProvider;
 
-  private a<HomeContainerViewModel> viewModelProvider;
+  private Provider<HomeContainerViewModel> viewModelProvider;
 
-  private a<HomeContainerFragment> fragmentProvider;
+  private Provider<HomeContainerFragment> fragmentProvider;
 
   /**
    * This constructor is reachable only through build(), so both builder fields have already been
@@ -43,7 +43,7 @@ public final class DaggerHomeContainerComponent implements HomeContainerFragment
   }
 
   /**
-   * Entry point for wiring. Callers must set both the module and the AppComponent before calling
+   * Entry point for wiring. Callers must set both the module and the AwaniComponent before calling
    * build().
    */
   public static HomeContainerComponentBuilder builder3() {
@@ -60,12 +60,12 @@ public final class DaggerHomeContainerComponent implements HomeContainerFragment
     this.workerCreatorProvider = new WorkerCreatorProvider(builder.appComponent);
     // Here config comes before content, the reverse of HomeComponent. The order must match
     // HomeContainerViewModelFactory.create, not the home screen's factory.
-    this.viewModelProvider = dagger.internal.a.a(
+    this.viewModelProvider = dagger.internal.DoubleCheck.provider(
         HomeContainerViewModelFactory.create(builder.homeContainerModule, sharedServiceProvider,
             configRepositoryProvider, contentRepositoryProvider, notificationRepositoryProvider,
             settingsProvider, workerCreatorProvider));
 
-    this.fragmentProvider = dagger.internal.a.a(
+    this.fragmentProvider = dagger.internal.DoubleCheck.provider(
         HomeContainerFragmentFactory2.create(builder.homeContainerModule, viewModelProvider));
   }
 
@@ -78,7 +78,7 @@ public final class DaggerHomeContainerComponent implements HomeContainerFragment
   public static final class HomeContainerComponentBuilder {
     private HomeContainerFragmentProvider.HomeContainerModule homeContainerModule;
 
-    private AppComponent appComponent;
+    private AwaniComponent appComponent;
 
     private HomeContainerComponentBuilder() {
     }
@@ -87,37 +87,37 @@ public final class DaggerHomeContainerComponent implements HomeContainerFragment
      * Both inputs are checked before construction because initialize reads them directly.
      */
     public HomeContainerFragmentProvider.HomeContainerComponent build() {
-      b_2.a(homeContainerModule, HomeContainerFragmentProvider.HomeContainerModule.class);
-      b_2.a(appComponent, AppComponent.class);
+      Preconditions.checkBuilderRequirement(homeContainerModule, HomeContainerFragmentProvider.HomeContainerModule.class);
+      Preconditions.checkBuilderRequirement(appComponent, AwaniComponent.class);
       return new DaggerHomeContainerComponent(this);
     }
 
     public HomeContainerComponentBuilder setHomeContainerModule(
         HomeContainerFragmentProvider.HomeContainerModule homeContainerModule) {
-      this.homeContainerModule = b_2.b(homeContainerModule);
+      this.homeContainerModule = Preconditions.checkNotNull(homeContainerModule);
       return this;
     }
 
-    public HomeContainerComponentBuilder setAppComponent(AppComponent appComponent) {
-      this.appComponent = b_2.b(appComponent);
+    public HomeContainerComponentBuilder setAppComponent(AwaniComponent appComponent) {
+      this.appComponent = Preconditions.checkNotNull(appComponent);
       return this;
     }
   }
 
   /**
-   * These adapters keep only the AppComponent and call its getter on each get(). The AppComponent
+   * These adapters keep only the AwaniComponent and call its getter on each get(). The AwaniComponent
    * is therefore first queried when a view model is built, not when the component is.
    */
-  private static class WorkerCreatorProvider implements a<WorkerCreator> {
-    private final AppComponent appComponent;
+  private static class WorkerCreatorProvider implements Provider<WorkerCreator> {
+    private final AwaniComponent appComponent;
 
-    WorkerCreatorProvider(AppComponent appComponent) {
+    WorkerCreatorProvider(AwaniComponent appComponent) {
       this.appComponent = appComponent;
     }
 
     @Override
     public WorkerCreator get() {
-      return b_2.c(appComponent.getWorkerCreator(),
+      return Preconditions.checkNotNull(appComponent.getWorkerCreator(),
           "Cannot return null from a non-@Nullable component method");
     }
   }
@@ -125,58 +125,58 @@ public final class DaggerHomeContainerComponent implements HomeContainerFragment
   /**
    * Supplies the FeedViewCallback that getPlaybackHelper returns.
    */
-  private static class SettingsProvider implements a<FeedViewCallback> {
-    private final AppComponent appComponent;
+  private static class SettingsProvider implements Provider<FeedViewCallback> {
+    private final AwaniComponent appComponent;
 
-    SettingsProvider(AppComponent appComponent) {
+    SettingsProvider(AwaniComponent appComponent) {
       this.appComponent = appComponent;
     }
 
     @Override
     public FeedViewCallback get() {
-      return b_2.c(appComponent.getPlaybackHelper(),
+      return Preconditions.checkNotNull(appComponent.getPlaybackHelper(),
           "Cannot return null from a non-@Nullable component method");
     }
   }
 
-  private static class NotificationRepositoryProvider implements a<NotificationRepository> {
-    private final AppComponent appComponent;
+  private static class NotificationRepositoryProvider implements Provider<NotificationRepository> {
+    private final AwaniComponent appComponent;
 
-    NotificationRepositoryProvider(AppComponent appComponent) {
+    NotificationRepositoryProvider(AwaniComponent appComponent) {
       this.appComponent = appComponent;
     }
 
     @Override
     public NotificationRepository get() {
-      return b_2.c(appComponent.getNotificationRepository(),
+      return Preconditions.checkNotNull(appComponent.getNotificationRepository(),
           "Cannot return null from a non-@Nullable component method");
     }
   }
 
-  private static class ContentRepositoryProvider implements a<ContentRepository> {
-    private final AppComponent appComponent;
+  private static class ContentRepositoryProvider implements Provider<ContentRepository> {
+    private final AwaniComponent appComponent;
 
-    ContentRepositoryProvider(AppComponent appComponent) {
+    ContentRepositoryProvider(AwaniComponent appComponent) {
       this.appComponent = appComponent;
     }
 
     @Override
     public ContentRepository get() {
-      return b_2.c(appComponent.getContentRepository(),
+      return Preconditions.checkNotNull(appComponent.getContentRepository(),
           "Cannot return null from a non-@Nullable component method");
     }
   }
 
-  private static class ConfigRepositoryProvider implements a<ConfigRepository> {
-    private final AppComponent appComponent;
+  private static class ConfigRepositoryProvider implements Provider<ConfigRepository> {
+    private final AwaniComponent appComponent;
 
-    ConfigRepositoryProvider(AppComponent appComponent) {
+    ConfigRepositoryProvider(AwaniComponent appComponent) {
       this.appComponent = appComponent;
     }
 
     @Override
     public ConfigRepository get() {
-      return b_2.c(appComponent.getConfigRepository(),
+      return Preconditions.checkNotNull(appComponent.getConfigRepository(),
           "Cannot return null from a non-@Nullable component method");
     }
   }
@@ -184,16 +184,16 @@ public final class DaggerHomeContainerComponent implements HomeContainerFragment
   /**
    * Supplies the SchedulerProvider that getResourceProvider returns.
    */
-  private static class SharedServiceProvider implements a<SchedulerProvider> {
-    private final AppComponent appComponent;
+  private static class SharedServiceProvider implements Provider<SchedulerProvider> {
+    private final AwaniComponent appComponent;
 
-    SharedServiceProvider(AppComponent appComponent) {
+    SharedServiceProvider(AwaniComponent appComponent) {
       this.appComponent = appComponent;
     }
 
     @Override
     public SchedulerProvider get() {
-      return b_2.c(appComponent.getResourceProvider(),
+      return Preconditions.checkNotNull(appComponent.getResourceProvider(),
           "Cannot return null from a non-@Nullable component method");
     }
   }

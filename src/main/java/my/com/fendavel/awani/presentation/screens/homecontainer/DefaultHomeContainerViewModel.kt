@@ -1,12 +1,12 @@
 package my.com.fendavel.awani.presentation.screens.homecontainer
 
-import my.com.fendavel.android.shared.commons.observables.Observable
+import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 import io.reactivex.subjects.ReplaySubject
-import my.com.fendavel.android.shared.commons.observables.bind2
+import my.com.fendavel.android.shared.commons.observables.bind
 import my.com.fendavel.android.shared.commons.utilities.DateTimeUtils
 import my.com.fendavel.android.shared.schedulers.SchedulerProvider
 import my.com.fendavel.awani.analytics.FeedViewCallback
@@ -373,7 +373,7 @@ class DefaultHomeContainerViewModel(
                 schedulePrayerWorker()
                 Output.Search
             }
-            .bind2(outputSubject)
+            .bind(outputSubject)
             .also { disposables.b(it) }
 
         viewEvent.searchClicks
@@ -455,7 +455,7 @@ class DefaultHomeContainerViewModel(
         // Both a view back press and an input closeRequests produce NavigateBack.
         Observable.merge(viewEvent.pressBack, input.closeRequests)
             .map { Output.NavigateBack }
-            .bind2(outputSubject)
+            .bind(outputSubject)
             .also { disposables.b(it) }
 
         // Each page change resets the isOffline signal to false, updates pageIndex and itemCount,
@@ -486,7 +486,7 @@ class DefaultHomeContainerViewModel(
         viewEvent.tabSelections
             .B { it >= 0 }
             .map { Output.ScrollToTop(it) }
-            .bind2(outputSubject)
+            .bind(outputSubject)
             .also { disposables.b(it) }
 
         input.pageRequests
@@ -495,45 +495,45 @@ class DefaultHomeContainerViewModel(
 
         input.playbackRequests
             .map { Output.OpenMediaPlayer(it, configRepository.isDarkModeEnabled) }
-            .bind2(outputSubject)
+            .bind(outputSubject)
             .also { disposables.b(it) }
 
         input.playMediaItems
             .map<Output> { Output.PlayMediaItems(it) }
-            .bind2(outputSubject)
+            .bind(outputSubject)
             .also { disposables.b(it) }
 
         input.playMedia
             .map<Output> { Output.PlayMedia }
-            .bind2(outputSubject)
+            .bind(outputSubject)
             .also { disposables.b(it) }
 
         input.pauseMedia.map<Output> { Output.PauseMedia }
-            .bind2(outputSubject)
+            .bind(outputSubject)
             .also { disposables.b(it) }
 
         input.playNextMedia.map<Output> { Output.PlayNextMedia }
-            .bind2(outputSubject)
+            .bind(outputSubject)
             .also { disposables.b(it) }
 
         input.playPreviousMedia.map<Output> { Output.PlayPreviousMedia }
-            .bind2(outputSubject)
+            .bind(outputSubject)
             .also { disposables.b(it) }
 
         input.rewindMediaBy10s.map<Output> { Output.RewindMediaBy10s }
-            .bind2(outputSubject)
+            .bind(outputSubject)
             .also { disposables.b(it) }
 
         input.forwardMediaBy10s.map<Output> { Output.ForwardMediaBy10s }
-            .bind2(outputSubject)
+            .bind(outputSubject)
             .also { disposables.b(it) }
 
         input.seekMedia.map<Output> { Output.SeekMedia(it) }
-            .bind2(outputSubject)
+            .bind(outputSubject)
             .also { disposables.b(it) }
 
         viewEvent.menuClicks.map<Output> { Output.ClosePlayer }
-            .bind2(outputSubject)
+            .bind(outputSubject)
             .also { disposables.b(it) }
 
         viewEvent.closeClicks

@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
-import my.com.fendavel.android.shared.commons.observables.addTo
+import my.com.fendavel.android.shared.commons.observables.disposedBy
 import my.com.fendavel.android.shared.utils.logging.Logger
 import my.com.fendavel.awani.core.models.DeeplinkModel
 import my.com.fendavel.awani.core.models.DeeplinkTrendingTopicModel
@@ -39,7 +39,7 @@ import my.com.fendavel.awani.presentation.screens.podcastplaylist.PodcastPlaylis
 import my.com.fendavel.awani.presentation.screens.prayertimescontainer.PrayerTimesContainerCoordinator
 import my.com.fendavel.awani.presentation.screens.prayertimescontainer.PrayerTimesContainerViewModel
 import my.com.fendavel.awani.presentation.screens.searchcontainer.SearchContainerCoordinator
-import my.com.fendavel.awani.presentation.screens.searchcontainer.SearchContainerViewModel
+import my.com.fendavel.awani.presentation.screens.searchcontainer.SearchViewModel
 import my.com.fendavel.awani.presentation.screens.setting.SettingCoordinator
 import my.com.fendavel.awani.presentation.screens.setting.SettingFragment
 import my.com.fendavel.awani.presentation.screens.setting.SettingsContract
@@ -116,7 +116,7 @@ class HomeContainerCoordinator(
             }
         }
         // A null error message is logged as an empty string.
-        o1.subscribe({ onEvent(it) }, { e1: Throwable -> Logger.error(this.javaClass.simpleName, e1.message ?: "", e1) }).addTo(disposeBag)
+        o1.subscribe({ onEvent(it) }, { e1: Throwable -> Logger.error(this.javaClass.simpleName, e1.message ?: "", e1) }).disposedBy(disposeBag)
 
         // The first mini player fragment is kept and reused on later calls. removeMiniPlayer does
         // not clear this field, so the same fragment is re-added.
@@ -145,7 +145,7 @@ class HomeContainerCoordinator(
                     }
                 }
             })
-            ?.addTo(disposeBag)
+            ?.disposedBy(disposeBag)
         return notificationFragment!!
     }
 
@@ -183,7 +183,7 @@ class HomeContainerCoordinator(
                     view.viewModel!!.subjects.playMedia.onNext(Unit)
                 }
             }
-        }, { }).addTo(disposeBag)
+        }, { }).disposedBy(disposeBag)
         return coordinator.getView()
     }
 
@@ -228,7 +228,7 @@ class HomeContainerCoordinator(
 
                     }
                 })
-                ?.addTo(disposeBag)
+                ?.disposedBy(disposeBag)
 
             // The dialog is shown only when the factory returned a fragment.
             podcastPlayerFragment?.let {
@@ -257,7 +257,7 @@ class HomeContainerCoordinator(
 
                     }
                 })
-                ?.addTo(disposeBag)
+                ?.disposedBy(disposeBag)
         
             podcastPlaylistDialogFragment?.let {
                 navigationManager.showDialog(it)
@@ -274,11 +274,11 @@ class HomeContainerCoordinator(
         // disposeBag and ends with this coordinator.
         result.releaseSignal
                 .subscribe()
-                .addTo(disposeBag)
+                .disposedBy(disposeBag)
         return result
     }
 
-    private fun showSearchContainer(model: DeeplinkModel): ValueStream<SearchContainerViewModel.SearchAction> {
+    private fun showSearchContainer(model: DeeplinkModel): ValueStream<SearchViewModel.SearchAction> {
         val result = coordinate(
             SearchContainerCoordinator(
                 this.presentationComponent,
@@ -290,7 +290,7 @@ class HomeContainerCoordinator(
         )
         result.releaseSignal
                 .subscribe()
-                .addTo(disposeBag)
+                .disposedBy(disposeBag)
         return result
     }
 
@@ -309,11 +309,11 @@ class HomeContainerCoordinator(
                     view.viewModel!!.subjects.playPodcastList.onNext(it.audioClips to 0)
                 }
             }
-        }, { }).addTo(disposeBag)
+        }, { }).disposedBy(disposeBag)
         return coordinator.getView()
     }
 
-    private fun showTrendingTopicSearch(model: DeeplinkModel): ValueStream<SearchContainerViewModel.SearchAction> {
+    private fun showTrendingTopicSearch(model: DeeplinkModel): ValueStream<SearchViewModel.SearchAction> {
         // The trending topic is taken from the deeplink's second path segment.
         val trendingTopic = DeeplinkTrendingTopicModel(model.secondPath)
         val result = coordinate(
@@ -325,7 +325,7 @@ class HomeContainerCoordinator(
         )
         result.releaseSignal
                 .subscribe()
-                .addTo(disposeBag)
+                .disposedBy(disposeBag)
         return result
     }
 
@@ -348,7 +348,7 @@ class HomeContainerCoordinator(
                 .subscribe({
                     Logger.debug(TAG, "Receive Release Signal from WebView")
                 }, { })
-                .addTo(disposeBag)
+                .disposedBy(disposeBag)
         return result
     }
 
@@ -374,7 +374,7 @@ class HomeContainerCoordinator(
         )
         result.releaseSignal
                 .subscribe()
-                .addTo(disposeBag)
+                .disposedBy(disposeBag)
         return result
     }
 
@@ -386,7 +386,7 @@ class HomeContainerCoordinator(
         )
         result.releaseSignal
                 .subscribe()
-                .addTo(disposeBag)
+                .disposedBy(disposeBag)
         return result
     }
 
@@ -396,7 +396,7 @@ class HomeContainerCoordinator(
         )
         val result = coordinate(coordinator)
         // The home output is subscribed with empty handlers, so events and errors are discarded.
-        result.viewModelResult.subscribe({ }, { }).addTo(disposeBag)
+        result.viewModelResult.subscribe({ }, { }).disposedBy(disposeBag)
         return coordinator.getView()
     }
 
@@ -493,7 +493,7 @@ class HomeContainerCoordinator(
                                 }
                             }
                         })
-                ?.addTo(disposeBag)
+                ?.disposedBy(disposeBag)
         // viewModelResult reads view.viewModel on every access and throws if it is null.
         // releaseSignal fires only from emitDismiss.
         return (object : ValueStream<HomeContainerViewModel.Output> {

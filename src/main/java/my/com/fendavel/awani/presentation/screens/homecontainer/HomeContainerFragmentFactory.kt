@@ -5,7 +5,7 @@ import dagger.Module
 import dagger.Provides
 import my.com.fendavel.android.shared.schedulers.SchedulerProvider
 import my.com.fendavel.awani.analytics.FeedViewCallback
-import my.com.fendavel.awani.component.PresentationComponent
+import my.com.fendavel.awani.component.AwaniComponent
 import my.com.fendavel.awani.core.models.DeeplinkModel
 import my.com.fendavel.awani.core.repositories.config.ConfigRepository
 import my.com.fendavel.awani.core.repositories.content.ContentRepository
@@ -14,7 +14,7 @@ import my.com.fendavel.awani.presentation.screens.base.PresentationHolder
 import my.com.fendavel.awani.presentation.services.prayernotification.WorkerCreator
 
 class HomeContainerFragmentFactory(
-    presentationComponent: PresentationComponent,
+    presentationComponent: AwaniComponent,
     private val deeplinkModel: DeeplinkModel
 ) : PresentationHolder<HomeContainerFragment>(presentationComponent) {
     /**
@@ -77,7 +77,7 @@ class HomeContainerFragmentFactory(
             HomeContainerModule::class
         ],
         dependencies = [
-            PresentationComponent::class
+            AwaniComponent::class
         ]
     )
     /**

@@ -1,8 +1,8 @@
 package my.com.fendavel.awani.presentation.screens.homecontainer;
 
-import dagger.internal.b_2;
+import dagger.internal.Preconditions;
 
-import e.a.a;
+import javax.inject.Provider;
 
 /**
  * Creates the container fragment from the module, taking a view model from the provider on every
@@ -11,16 +11,16 @@ import e.a.a;
 public final class HomeContainerFragmentFactory2 implements a {
   private final HomeContainerFragmentProvider.HomeContainerModule homeContainerModule;
 
-  private final a<HomeContainerViewModel> viewModelProvider;
+  private final Provider<HomeContainerViewModel> viewModelProvider;
 
   public HomeContainerFragmentFactory2(HomeContainerFragmentProvider.HomeContainerModule homeContainerModule,
-      a<HomeContainerViewModel> viewModelProvider) {
+      Provider<HomeContainerViewModel> viewModelProvider) {
     this.homeContainerModule = homeContainerModule;
     this.viewModelProvider = viewModelProvider;
   }
 
   public static HomeContainerFragmentFactory2 create(HomeContainerFragmentProvider.HomeContainerModule homeContainerModule,
-      a<HomeContainerViewModel> viewModelProvider) {
+      Provider<HomeContainerViewModel> viewModelProvider) {
     return new HomeContainerFragmentFactory2(homeContainerModule, viewModelProvider);
   }
 
@@ -29,13 +29,13 @@ public final class HomeContainerFragmentFactory2 implements a {
    * that is already built.
    */
   public static HomeContainerFragment provideFragmentFromProvider(HomeContainerFragmentProvider.HomeContainerModule instance,
-      a<HomeContainerViewModel> viewModelProvider) {
+      Provider<HomeContainerViewModel> viewModelProvider) {
     return provideFragment(instance, viewModelProvider.get());
   }
 
   public static HomeContainerFragment provideFragment(HomeContainerFragmentProvider.HomeContainerModule instance,
       HomeContainerViewModel viewModel) {
-    return b_2.c(instance.provideFragment(viewModel), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideFragment(viewModel), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   /**

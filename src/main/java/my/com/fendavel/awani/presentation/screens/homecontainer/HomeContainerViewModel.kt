@@ -52,7 +52,7 @@ interface HomeContainerViewModel : ScreenEvents {
      * State extends DialogEvents, so dialog streams come alongside these observables.
      */
     interface HomeContainerState : ScreenEvents.DialogEvents {
-        val trackingEvents: Observable<g.a.a.a.c.a>
+        val trackingEvents: Observable<lib.app.services.ads.model.AdInfo>
         val pageIndex: Observable<Int>
         val itemCount: Observable<Int>
         val retrySignals: Observable<Unit>

@@ -1,8 +1,8 @@
 package my.com.fendavel.awani.presentation.screens.homecontainer;
 
-import dagger.internal.b_2;
+import dagger.internal.Preconditions;
 
-import e.a.a;
+import javax.inject.Provider;
 
 import my.com.fendavel.android.shared.schedulers.SchedulerProvider;
 import my.com.fendavel.awani.analytics.FeedViewCallback;
@@ -18,29 +18,29 @@ import my.com.fendavel.awani.presentation.services.prayernotification.WorkerCrea
 public final class HomeContainerViewModelFactory implements a {
   private final HomeContainerFragmentProvider.HomeContainerModule homeContainerModule;
 
-  private final a<SchedulerProvider> sharedServiceProvider;
+  private final Provider<SchedulerProvider> sharedServiceProvider;
 
-  private final a<ConfigRepository> configRepositoryProvider;
+  private final Provider<ConfigRepository> configRepositoryProvider;
 
-  private final a<ContentRepository> contentRepositoryProvider;
+  private final Provider<ContentRepository> contentRepositoryProvider;
 
-  private final a<NotificationRepository> notificationRepositoryProvider;
+  private final Provider<NotificationRepository> notificationRepositoryProvider;
 
-  private final a<FeedViewCallback> settingsProvider;
+  private final Provider<FeedViewCallback> settingsProvider;
 
-  private final a<WorkerCreator> workerCreatorProvider;
+  private final Provider<WorkerCreator> workerCreatorProvider;
 
   /**
    * All six dependency types differ, so a reordered argument fails to compile. The order must
    * still line up with create and with DaggerHomeContainerComponent.initialize.
    */
   public HomeContainerViewModelFactory(HomeContainerFragmentProvider.HomeContainerModule homeContainerModule,
-      a<SchedulerProvider> sharedServiceProvider,
-      a<ConfigRepository> configRepositoryProvider,
-      a<ContentRepository> contentRepositoryProvider,
-      a<NotificationRepository> notificationRepositoryProvider,
-      a<FeedViewCallback> settingsProvider,
-      a<WorkerCreator> workerCreatorProvider) {
+      Provider<SchedulerProvider> sharedServiceProvider,
+      Provider<ConfigRepository> configRepositoryProvider,
+      Provider<ContentRepository> contentRepositoryProvider,
+      Provider<NotificationRepository> notificationRepositoryProvider,
+      Provider<FeedViewCallback> settingsProvider,
+      Provider<WorkerCreator> workerCreatorProvider) {
     this.homeContainerModule = homeContainerModule;
     this.sharedServiceProvider = sharedServiceProvider;
     this.configRepositoryProvider = configRepositoryProvider;
@@ -51,23 +51,23 @@ public final class HomeContainerViewModelFactory implements a {
   }
 
   public static HomeContainerViewModelFactory create(HomeContainerFragmentProvider.HomeContainerModule homeContainerModule,
-      a<SchedulerProvider> sharedServiceProvider,
-      a<ConfigRepository> configRepositoryProvider,
-      a<ContentRepository> contentRepositoryProvider,
-      a<NotificationRepository> notificationRepositoryProvider,
-      a<FeedViewCallback> settingsProvider,
-      a<WorkerCreator> workerCreatorProvider) {
+      Provider<SchedulerProvider> sharedServiceProvider,
+      Provider<ConfigRepository> configRepositoryProvider,
+      Provider<ContentRepository> contentRepositoryProvider,
+      Provider<NotificationRepository> notificationRepositoryProvider,
+      Provider<FeedViewCallback> settingsProvider,
+      Provider<WorkerCreator> workerCreatorProvider) {
     return new HomeContainerViewModelFactory(homeContainerModule, sharedServiceProvider, configRepositoryProvider, contentRepositoryProvider, notificationRepositoryProvider, settingsProvider, workerCreatorProvider);
   }
 
   public static HomeContainerViewModel provideViewModelFromProviders(
       HomeContainerFragmentProvider.HomeContainerModule instance,
-      a<SchedulerProvider> sharedServiceProvider,
-      a<ConfigRepository> configRepositoryProvider,
-      a<ContentRepository> contentRepositoryProvider,
-      a<NotificationRepository> notificationRepositoryProvider,
-      a<FeedViewCallback> settingsProvider,
-      a<WorkerCreator> workerCreatorProvider) {
+      Provider<SchedulerProvider> sharedServiceProvider,
+      Provider<ConfigRepository> configRepositoryProvider,
+      Provider<ContentRepository> contentRepositoryProvider,
+      Provider<NotificationRepository> notificationRepositoryProvider,
+      Provider<FeedViewCallback> settingsProvider,
+      Provider<WorkerCreator> workerCreatorProvider) {
     // Java evaluates these arguments left to right. The AppComponent is queried for scheduler,
     // config, content, notification, feed callback, then worker creator. A getter that throws
     // stops the rest from being called.
@@ -80,7 +80,7 @@ public final class HomeContainerViewModelFactory implements a {
       FeedViewCallback settings, WorkerCreator workerCreator) {
     // The module's provideViewModel takes config before content and places the feed callback near
     // the end. The home screen's createViewModel uses a different order.
-    return b_2.c(instance.provideViewModel(sharedService, configRepository, contentRepository, notificationRepository, settings, workerCreator), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideViewModel(sharedService, configRepository, contentRepository, notificationRepository, settings, workerCreator), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

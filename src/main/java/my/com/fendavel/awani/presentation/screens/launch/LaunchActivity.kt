@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Lifecycle
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
-import my.com.fendavel.android.shared.core.logging.Logger
+import my.com.fendavel.android.shared.utils.logging.Logger
 import my.com.fendavel.android.shared.commons.observables.DisposeBag
 import my.com.fendavel.android.shared.commons.observables.disposedBy
 import my.com.fendavel.awani.AwaniXApplication

@@ -1,10 +1,10 @@
 package my.com.fendavel.awani.presentation.screens.launch;
 
-import io.reactivex.o;
-import io.reactivex.disposables.b_2;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.subjects.PublishSubject;
 
-import kotlin.v;
+import kotlin.Unit;
 
 import my.com.fendavel.awani.presentation.screens.base.ScreenEvents;
 
@@ -15,19 +15,19 @@ import my.com.fendavel.awani.presentation.screens.base.ScreenEvents;
 public interface LaunchContract extends ScreenEvents {
 
     interface LaunchInput extends ScreenEvents.ToggleEvents {
-        o<String> queries();
+        Observable<String> queries();
     }
 
     interface LaunchEvents extends ScreenEvents.DialogEvents {
-        PublishSubject<v> retries();
+        PublishSubject<Unit> retries();
 
-        PublishSubject<v> refreshes();
+        PublishSubject<Unit> refreshes();
     }
 
     LaunchEvents signals();
 
     /**
-     * Takes the view's input streams and returns a b_2 tied to this binding.
+     * Takes the view's input streams and returns a Disposable tied to this binding.
      */
-    b_2 bind(LaunchInput input);
+    Disposable bind(LaunchInput input);
 }

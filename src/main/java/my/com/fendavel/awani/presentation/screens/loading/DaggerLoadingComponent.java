@@ -2,7 +2,7 @@ package my.com.fendavel.awani.presentation.screens.loading;
 
 import dagger.internal.Preconditions;
 
-import e.a.a;
+import javax.inject.Provider;
 
 import my.com.fendavel.android.shared.schedulers.SchedulerProvider;
 import my.com.fendavel.awani.analytics.AppViewCallbacks;
@@ -23,9 +23,9 @@ public final class DaggerLoadingComponent implements LoadingFragmentProvider.Loa
 
   private SharedProvider sharedProvider;
 
-  private a<LoadingViewModel> viewModelProvider;
+  private Provider<LoadingViewModel> viewModelProvider;
 
-  private a<LoadingFragment> fragmentProvider;
+  private Provider<LoadingFragment> fragmentProvider;
 
   /**
    * Reached only through Builder.build(), which has already made sure parentComponent is set.
@@ -49,12 +49,12 @@ public final class DaggerLoadingComponent implements LoadingFragmentProvider.Loa
     // The view model factory captures the provider fields, so it must come after they are
     // assigned. Moving it up would pass nulls.
     this.viewModelProvider =
-        dagger.internal.a.a(
+        dagger.internal.DoubleCheck.provider(
             LoadingViewModelFactory.create(
                 builder.module, sharedProvider, configProvider, authProvider, helperProvider));
     // Captures viewModelProvider, so it must stay after the assignment above.
     this.fragmentProvider =
-        dagger.internal.a.a(LoadingFragmentFactory.create(builder.module, viewModelProvider));
+        dagger.internal.DoubleCheck.provider(LoadingFragmentFactory.create(builder.module, viewModelProvider));
   }
 
   @Override
@@ -97,7 +97,7 @@ public final class DaggerLoadingComponent implements LoadingFragmentProvider.Loa
    * Each provider calls its component getter on every get() and throws NullPointerException if the
    * getter returns null. This one returns getSubscriptionHelper() as AppViewCallbacks.
    */
-  private static class HelperProvider implements a<AppViewCallbacks> {
+  private static class HelperProvider implements Provider<AppViewCallbacks> {
     private final AwaniComponent component;
 
     HelperProvider(AwaniComponent component) {
@@ -111,7 +111,7 @@ public final class DaggerLoadingComponent implements LoadingFragmentProvider.Loa
     }
   }
 
-  private static class AuthProvider implements a<AuthRepository> {
+  private static class AuthProvider implements Provider<AuthRepository> {
     private final AwaniComponent component;
 
     AuthProvider(AwaniComponent component) {
@@ -125,7 +125,7 @@ public final class DaggerLoadingComponent implements LoadingFragmentProvider.Loa
     }
   }
 
-  private static class ConfigProvider implements a<ConfigRepository> {
+  private static class ConfigProvider implements Provider<ConfigRepository> {
     private final AwaniComponent component;
 
     ConfigProvider(AwaniComponent component) {
@@ -142,7 +142,7 @@ public final class DaggerLoadingComponent implements LoadingFragmentProvider.Loa
   /**
    * Supplies the SchedulerProvider from component.getResourceProvider().
    */
-  private static class SharedProvider implements a<SchedulerProvider> {
+  private static class SharedProvider implements Provider<SchedulerProvider> {
     private final AwaniComponent component;
 
     SharedProvider(AwaniComponent component) {

@@ -1,6 +1,6 @@
 package my.com.fendavel.awani.presentation.screens.loading
 
-import my.com.fendavel.android.shared.commons.observables.Observable
+import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Function3
@@ -9,7 +9,7 @@ import io.reactivex.subjects.PublishSubject
 import io.reactivex.subjects.ReplaySubject
 import java.util.concurrent.TimeUnit
 import my.com.fendavel.android.shared.schedulers.SchedulerProvider
-import my.com.fendavel.android.shared.commons.observables.bind2
+import my.com.fendavel.android.shared.commons.observables.bind
 import my.com.fendavel.awani.core.apis.astrocms.models.Config
 import my.com.fendavel.awani.core.apis.astrocms.models.ForceUpdate
 import my.com.fendavel.awani.core.apis.awanimiddleware.models.UlmProfile

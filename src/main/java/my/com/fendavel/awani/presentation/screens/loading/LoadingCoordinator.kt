@@ -3,7 +3,7 @@ package my.com.fendavel.awani.presentation.screens.loading
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 import my.com.fendavel.android.shared.commons.observables.disposedBy
-import my.com.fendavel.awani.di.PresentationComponent
+import my.com.fendavel.awani.component.AwaniComponent
 import my.com.fendavel.awani.di.disposal.ScreenHost
 import my.com.fendavel.awani.di.disposal.ValueStream
 import my.com.fendavel.awani.di.navigation.UiNavigator
@@ -14,7 +14,7 @@ import my.com.fendavel.awani.presentation.screens.loading.LoadingViewModel.Loadi
  * Shows the loading screen and hands it over once the view model reports Completed.
  */
 class LoadingCoordinator(
-    presentationComponent: PresentationComponent,
+    presentationComponent: AwaniComponent,
     navigationManager: UiNavigator,
     coordinatorManager: ScreenHost
 ) : BaseCoordinator<LoadingOutput>(presentationComponent, navigationManager, coordinatorManager) {

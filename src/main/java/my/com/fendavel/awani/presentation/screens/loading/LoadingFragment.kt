@@ -15,7 +15,7 @@ import android.view.WindowManager
 import androidx.databinding.DataBindingUtil
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
-import my.com.fendavel.android.shared.debug.logging.Logger
+import my.com.fendavel.android.shared.utils.logging.Logger
 import my.com.fendavel.android.shared.commons.images.ImageLoaderProvider
 import my.com.fendavel.android.shared.commons.observables.disposedBy
 import my.com.fendavel.android.shared.commons.utilities.PermissionUtils

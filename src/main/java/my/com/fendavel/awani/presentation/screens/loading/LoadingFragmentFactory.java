@@ -2,18 +2,18 @@ package my.com.fendavel.awani.presentation.screens.loading;
 
 import dagger.internal.Preconditions;
 
-import e.a.a;
+import javax.inject.Provider;
 
 /**
  * Makes the loading fragment by handing a view model to LoadingModule.createFragment.
  */
-public final class LoadingFragmentFactory implements a<LoadingFragment> {
+public final class LoadingFragmentFactory implements Provider<LoadingFragment> {
   private final LoadingFragmentProvider.LoadingModule module;
 
-  private final a<LoadingViewModel> viewModelProvider;
+  private final Provider<LoadingViewModel> viewModelProvider;
 
   public LoadingFragmentFactory(
-      LoadingFragmentProvider.LoadingModule module, a<LoadingViewModel> viewModelProvider) {
+      LoadingFragmentProvider.LoadingModule module, Provider<LoadingViewModel> viewModelProvider) {
     this.module = module;
     this.viewModelProvider = viewModelProvider;
   }
@@ -28,13 +28,13 @@ public final class LoadingFragmentFactory implements a<LoadingFragment> {
   }
 
   public static LoadingFragmentFactory create(
-      LoadingFragmentProvider.LoadingModule module, a<LoadingViewModel> viewModelProvider) {
+      LoadingFragmentProvider.LoadingModule module, Provider<LoadingViewModel> viewModelProvider) {
     return new LoadingFragmentFactory(module, viewModelProvider);
   }
 
   /** Proxies {@link LoadingFragmentProvider.LoadingModule#createFragment(LoadingViewModel)}. */
   public static LoadingFragment proxyProvideFragment(
-      LoadingFragmentProvider.LoadingModule instance, a<LoadingViewModel> viewModelProvider) {
+      LoadingFragmentProvider.LoadingModule instance, Provider<LoadingViewModel> viewModelProvider) {
     // Resolves the provider first, then takes the same path as provideFragment.
     return provideFragment(instance, viewModelProvider.get());
   }

@@ -7,7 +7,7 @@ import my.com.fendavel.awani.component.AwaniComponent
 import my.com.fendavel.awani.core.repositories.auth.AuthRepository
 import my.com.fendavel.awani.core.repositories.config.ConfigRepository
 import my.com.fendavel.awani.presentation.screens.base.PresentationHolder
-import my.com.fendavel.awani.services.analytics.tracking.AnalyticsService
+import my.com.fendavel.awani.analytics.AppViewCallbacks
 
 class LoadingFragmentProvider(
         presentationComponent: AwaniComponent
@@ -27,7 +27,7 @@ class LoadingFragmentProvider(
                 schedulerProvider: SchedulerProvider,
                 configRepository: ConfigRepository,
                 authRepository: AuthRepository,
-                analyticsService: AnalyticsService
+                analyticsService: AppViewCallbacks
         ): LoadingViewModel = DefaultLoadingViewModel(schedulerProvider, configRepository, authRepository, analyticsService)
 
         @Provides

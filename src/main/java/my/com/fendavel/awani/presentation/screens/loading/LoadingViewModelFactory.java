@@ -2,7 +2,7 @@ package my.com.fendavel.awani.presentation.screens.loading;
 
 import dagger.internal.Preconditions;
 
-import e.a.a;
+import javax.inject.Provider;
 
 import my.com.fendavel.android.shared.schedulers.SchedulerProvider;
 import my.com.fendavel.awani.analytics.AppViewCallbacks;
@@ -12,23 +12,23 @@ import my.com.fendavel.awani.core.repositories.config.ConfigRepository;
 /**
  * Builds LoadingViewModel through LoadingModule.provideViewModel from four providers.
  */
-public final class LoadingViewModelFactory implements a<LoadingViewModel> {
+public final class LoadingViewModelFactory implements Provider<LoadingViewModel> {
   private final LoadingFragmentProvider.LoadingModule module;
 
-  private final a<SchedulerProvider> sharedProvider;
+  private final Provider<SchedulerProvider> sharedProvider;
 
-  private final a<ConfigRepository> configProvider;
+  private final Provider<ConfigRepository> configProvider;
 
-  private final a<AuthRepository> authProvider;
+  private final Provider<AuthRepository> authProvider;
 
-  private final a<AppViewCallbacks> helperProvider;
+  private final Provider<AppViewCallbacks> helperProvider;
 
   public LoadingViewModelFactory(
       LoadingFragmentProvider.LoadingModule module,
-      a<SchedulerProvider> sharedProvider,
-      a<ConfigRepository> configProvider,
-      a<AuthRepository> authProvider,
-      a<AppViewCallbacks> helperProvider) {
+      Provider<SchedulerProvider> sharedProvider,
+      Provider<ConfigRepository> configProvider,
+      Provider<AuthRepository> authProvider,
+      Provider<AppViewCallbacks> helperProvider) {
     this.module = module;
     this.sharedProvider = sharedProvider;
     this.configProvider = configProvider;
@@ -51,10 +51,10 @@ public final class LoadingViewModelFactory implements a<LoadingViewModel> {
 
   public static LoadingViewModelFactory create(
       LoadingFragmentProvider.LoadingModule module,
-      a<SchedulerProvider> sharedProvider,
-      a<ConfigRepository> configProvider,
-      a<AuthRepository> authProvider,
-      a<AppViewCallbacks> helperProvider) {
+      Provider<SchedulerProvider> sharedProvider,
+      Provider<ConfigRepository> configProvider,
+      Provider<AuthRepository> authProvider,
+      Provider<AppViewCallbacks> helperProvider) {
     return new LoadingViewModelFactory(module, sharedProvider, configProvider, authProvider, helperProvider);
   }
 
@@ -64,10 +64,10 @@ public final class LoadingViewModelFactory implements a<LoadingViewModel> {
    */
   public static LoadingViewModel provideInstance(
       LoadingFragmentProvider.LoadingModule module,
-      a<SchedulerProvider> sharedProvider,
-      a<ConfigRepository> configProvider,
-      a<AuthRepository> authProvider,
-      a<AppViewCallbacks> helperProvider) {
+      Provider<SchedulerProvider> sharedProvider,
+      Provider<ConfigRepository> configProvider,
+      Provider<AuthRepository> authProvider,
+      Provider<AppViewCallbacks> helperProvider) {
     return proxyProvideViewModel(
         module, sharedProvider.get(), configProvider.get(), authProvider.get(), helperProvider.get());
   }

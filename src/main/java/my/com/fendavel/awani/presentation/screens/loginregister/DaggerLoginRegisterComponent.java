@@ -2,7 +2,7 @@ package my.com.fendavel.awani.presentation.screens.loginregister;
 
 import dagger.internal.Preconditions;
 
-import e.a.a;
+import javax.inject.Provider;
 
 import my.com.fendavel.android.shared.schedulers.SchedulerProvider;
 import my.com.fendavel.awani.component.AwaniComponent;
@@ -14,9 +14,9 @@ import my.com.fendavel.awani.component.AwaniComponent;
 public final class DaggerLoginRegisterComponent implements LoginRegisterFragmentProvider.LoginRegisterSubcomponent {
   private SharedProvider sharedProvider;
 
-  private a<LoginRegisterViewModel> presenterProvider;
+  private Provider<LoginRegisterViewModel> presenterProvider;
 
-  private a<LoginRegisterFragment> fragmentProvider;
+  private Provider<LoginRegisterFragment> fragmentProvider;
 
   private DaggerLoginRegisterComponent(Builder builder) {
     initialize(builder);
@@ -32,9 +32,9 @@ public final class DaggerLoginRegisterComponent implements LoginRegisterFragment
     // presenterProvider. Keep this order so neither captures null.
     this.sharedProvider = new SharedProvider(builder.parentComponent);
     this.presenterProvider =
-        dagger.internal.a.a(LoginRegisterPresenterFactory.create(builder.module, sharedProvider));
+        dagger.internal.DoubleCheck.provider(LoginRegisterPresenterFactory.create(builder.module, sharedProvider));
     this.fragmentProvider =
-        dagger.internal.a.a(LoginRegisterFragmentFactory.create(builder.module, presenterProvider));
+        dagger.internal.DoubleCheck.provider(LoginRegisterFragmentFactory.create(builder.module, presenterProvider));
   }
 
   @Override
@@ -74,7 +74,7 @@ public final class DaggerLoginRegisterComponent implements LoginRegisterFragment
    * On every get() it calls getResourceProvider() and throws NullPointerException if that returns
    * null.
    */
-  private static class SharedProvider implements a<SchedulerProvider> {
+  private static class SharedProvider implements Provider<SchedulerProvider> {
     private final AwaniComponent component;
 
     SharedProvider(AwaniComponent component) {

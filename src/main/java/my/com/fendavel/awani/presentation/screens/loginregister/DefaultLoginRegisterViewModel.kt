@@ -1,12 +1,12 @@
 package my.com.fendavel.awani.presentation.screens.loginregister
 
-import my.com.fendavel.android.shared.commons.observables.Observable
+import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 import io.reactivex.subjects.ReplaySubject
-import my.com.fendavel.android.shared.commons.observables.bind2
+import my.com.fendavel.android.shared.commons.observables.bind
 import my.com.fendavel.android.shared.schedulers.SchedulerProvider
 import my.com.fendavel.awani.core.models.AlertDialogModel
 import my.com.fendavel.awani.presentation.screens.base.BaseViewModel
@@ -40,13 +40,13 @@ class DefaultLoginRegisterViewModel(
             add(
                     Observable.merge(viewEvent.observeTimestamp(), viewEvent.closeClicks).map {
                         mapToNavigateBack(it)
-                    }.bind2(output)
+                    }.bind(output)
             )
 
             add(
                     viewEvent.receivedSid().observeOn(scheduler.uiScheduler).map {
                         mapToSidReceived(it)
-                    }.bind2(output)
+                    }.bind(output)
             )
         }
 

@@ -10,10 +10,10 @@ import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import com.jakewharton.rxbinding3.view.clicks
-import my.com.fendavel.android.shared.commons.observables.Observable
+import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 import my.com.fendavel.android.shared.commons.observables.disposedBy
-import my.com.fendavel.android.shared.helpers.logging.Logger
+import my.com.fendavel.android.shared.utils.logging.Logger
 import my.com.fendavel.awani.databinding.FragmentWebviewBinding
 import my.com.fendavel.awani.presentation.screens.base.BaseFragment
 

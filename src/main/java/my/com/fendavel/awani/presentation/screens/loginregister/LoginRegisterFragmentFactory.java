@@ -2,19 +2,19 @@ package my.com.fendavel.awani.presentation.screens.loginregister;
 
 import dagger.internal.Preconditions;
 
-import e.a.a;
+import javax.inject.Provider;
 
 /**
  * Makes the login/register fragment from LoginRegisterModule.createFragment and the view model
  * provider.
  */
-public final class LoginRegisterFragmentFactory implements a<LoginRegisterFragment> {
+public final class LoginRegisterFragmentFactory implements Provider<LoginRegisterFragment> {
   private final LoginRegisterFragmentProvider.LoginRegisterModule module;
 
-  private final a<LoginRegisterViewModel> presenterProvider;
+  private final Provider<LoginRegisterViewModel> presenterProvider;
 
   public LoginRegisterFragmentFactory(
-      LoginRegisterFragmentProvider.LoginRegisterModule module, a<LoginRegisterViewModel> presenterProvider) {
+      LoginRegisterFragmentProvider.LoginRegisterModule module, Provider<LoginRegisterViewModel> presenterProvider) {
     this.module = module;
     this.presenterProvider = presenterProvider;
   }
@@ -29,13 +29,13 @@ public final class LoginRegisterFragmentFactory implements a<LoginRegisterFragme
   }
 
   public static LoginRegisterFragmentFactory create(
-      LoginRegisterFragmentProvider.LoginRegisterModule module, a<LoginRegisterViewModel> presenterProvider) {
+      LoginRegisterFragmentProvider.LoginRegisterModule module, Provider<LoginRegisterViewModel> presenterProvider) {
     return new LoginRegisterFragmentFactory(module, presenterProvider);
   }
 
   /** Proxies {@link LoginRegisterFragmentProvider.LoginRegisterModule#createFragment(LoginRegisterViewModel)}. */
   public static LoginRegisterFragment proxyProvideFragment(
-      LoginRegisterFragmentProvider.LoginRegisterModule instance, a<LoginRegisterViewModel> presenterProvider) {
+      LoginRegisterFragmentProvider.LoginRegisterModule instance, Provider<LoginRegisterViewModel> presenterProvider) {
     // Resolves the provider, then takes the same path as provideFragment.
     return provideFragment(instance, presenterProvider.get());
   }

@@ -2,20 +2,20 @@ package my.com.fendavel.awani.presentation.screens.loginregister;
 
 import dagger.internal.Preconditions;
 
-import e.a.a;
+import javax.inject.Provider;
 
 import my.com.fendavel.android.shared.schedulers.SchedulerProvider;
 
 /**
  * Despite the name, this produces LoginRegisterViewModel via LoginRegisterModule.provideViewModel.
  */
-public final class LoginRegisterPresenterFactory implements a<LoginRegisterViewModel> {
+public final class LoginRegisterPresenterFactory implements Provider<LoginRegisterViewModel> {
   private final LoginRegisterFragmentProvider.LoginRegisterModule module;
 
-  private final a<SchedulerProvider> sharedProvider;
+  private final Provider<SchedulerProvider> sharedProvider;
 
   public LoginRegisterPresenterFactory(
-      LoginRegisterFragmentProvider.LoginRegisterModule module, a<SchedulerProvider> sharedProvider) {
+      LoginRegisterFragmentProvider.LoginRegisterModule module, Provider<SchedulerProvider> sharedProvider) {
     this.module = module;
     this.sharedProvider = sharedProvider;
   }
@@ -30,7 +30,7 @@ public final class LoginRegisterPresenterFactory implements a<LoginRegisterViewM
   }
 
   public static LoginRegisterPresenterFactory create(
-      LoginRegisterFragmentProvider.LoginRegisterModule module, a<SchedulerProvider> sharedProvider) {
+      LoginRegisterFragmentProvider.LoginRegisterModule module, Provider<SchedulerProvider> sharedProvider) {
     return new LoginRegisterPresenterFactory(module, sharedProvider);
   }
 
@@ -39,7 +39,7 @@ public final class LoginRegisterPresenterFactory implements a<LoginRegisterViewM
    * proxyProvideViewModel.
    */
   public static LoginRegisterViewModel provideInstance(
-      LoginRegisterFragmentProvider.LoginRegisterModule module, a<SchedulerProvider> sharedProvider) {
+      LoginRegisterFragmentProvider.LoginRegisterModule module, Provider<SchedulerProvider> sharedProvider) {
     return proxyProvideViewModel(module, sharedProvider.get());
   }
 

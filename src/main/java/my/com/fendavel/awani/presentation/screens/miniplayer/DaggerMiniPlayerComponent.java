@@ -2,7 +2,7 @@ package my.com.fendavel.awani.presentation.screens.miniplayer;
 
 import dagger.internal.Preconditions;
 
-import e.a.a;
+import javax.inject.Provider;
 
 import my.com.fendavel.android.shared.schedulers.SchedulerProvider;
 import my.com.fendavel.awani.environment.EnvironmentProvider;
@@ -17,9 +17,9 @@ public final class DaggerMiniPlayerComponent implements MiniPlayerFragmentFactor
 
   private SharedProvider sharedProvider;
 
-  private a<MiniPlayerViewModel> presenterProvider;
+  private Provider<MiniPlayerViewModel> presenterProvider;
 
-  private a<MiniPlayerFragment> fragmentProvider;
+  private Provider<MiniPlayerFragment> fragmentProvider;
 
   private DaggerMiniPlayerComponent(Builder builder) {
     initialize(builder);
@@ -36,11 +36,11 @@ public final class DaggerMiniPlayerComponent implements MiniPlayerFragmentFactor
     this.sharedProvider = new SharedProvider(builder.parentComponent);
     this.helperProvider = new HelperProvider(builder.parentComponent);
     this.presenterProvider =
-        dagger.internal.a.a(MiniPlayerPresenterFactory.create(builder.module, sharedProvider, helperProvider));
+        dagger.internal.DoubleCheck.provider(MiniPlayerPresenterFactory.create(builder.module, sharedProvider, helperProvider));
     // The fragment factory is MiniPlayerFragmentFactory2, because MiniPlayerFragmentFactory is the
     // type holding the module and subcomponent.
     this.fragmentProvider =
-        dagger.internal.a.a(MiniPlayerFragmentFactory2.create(builder.module, presenterProvider));
+        dagger.internal.DoubleCheck.provider(MiniPlayerFragmentFactory2.create(builder.module, presenterProvider));
   }
 
   @Override
@@ -78,7 +78,7 @@ public final class DaggerMiniPlayerComponent implements MiniPlayerFragmentFactor
    * Returns component.getLocaleHelper() typed as EnvironmentProvider. A null return throws
    * NullPointerException on every get().
    */
-  private static class HelperProvider implements a<EnvironmentProvider> {
+  private static class HelperProvider implements Provider<EnvironmentProvider> {
     private final AwaniComponent component;
 
     HelperProvider(AwaniComponent component) {
@@ -95,7 +95,7 @@ public final class DaggerMiniPlayerComponent implements MiniPlayerFragmentFactor
   /**
    * Returns getResourceProvider() as the scheduler and throws NullPointerException if it is null.
    */
-  private static class SharedProvider implements a<SchedulerProvider> {
+  private static class SharedProvider implements Provider<SchedulerProvider> {
     private final AwaniComponent component;
 
     SharedProvider(AwaniComponent component) {

@@ -2,14 +2,14 @@ package my.com.fendavel.awani.presentation.screens.miniplayer
 
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
-import my.com.fendavel.awani.di.PresentationComponent
+import my.com.fendavel.awani.component.AwaniComponent
 import my.com.fendavel.awani.di.disposal.ScreenHost
 import my.com.fendavel.awani.di.disposal.ValueStream
 import my.com.fendavel.awani.di.navigation.UiNavigator
 import my.com.fendavel.awani.presentation.screens.base.BaseCoordinator
 
 class MiniPlayerCoordinator(
-    presentationComponent: PresentationComponent,
+    presentationComponent: AwaniComponent,
     navigationManager: UiNavigator,
     coordinatorManager: ScreenHost
 ): BaseCoordinator<MiniPlayerViewModel.MiniPlayerOutput>(

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
 import androidx.core.content.ContextCompat
-import c.e.a.c.a
+import com.jakewharton.rxbinding3.view.clicks
 import io.reactivex.Observable
 import my.com.fendavel.android.shared.commons.images.ImageLoaderProvider
 import my.com.fendavel.android.shared.commons.observables.disposedBy
@@ -27,15 +27,15 @@ class MiniPlayerFragment: BaseFragment<MiniPlayerViewModel, MiniPlayerBinding>()
             override val stationNameStream: Observable<String>
                 get() = activityMessages
             override val playerFrameTaps: Observable<Unit>
-                get() = a.a(binding.flMiniPlayer)
+                get() = binding.flMiniPlayer.clicks()
             override val closeTaps: Observable<Unit>
-                get() = a.a(binding.ivMiniPlayerClose)
+                get() = binding.ivMiniPlayerClose.clicks()
             override val mediaItemStream: Observable<PlayableMedia>
                 get() = playableMediaStream
             override val playTaps: Observable<Unit>
-                get() = a.a(binding.btnMiniPlayerPlay)
+                get() = binding.btnMiniPlayerPlay.clicks()
             override val pauseTaps: Observable<Unit>
-                get() = a.a(binding.btnMiniPlayerPause)
+                get() = binding.btnMiniPlayerPause.clicks()
 
         }.let {
             // With no view model the inputs are never bound; otherwise the returned subscription

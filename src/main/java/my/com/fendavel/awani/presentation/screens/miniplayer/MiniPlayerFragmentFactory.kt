@@ -2,10 +2,10 @@ package my.com.fendavel.awani.presentation.screens.miniplayer
 
 import my.com.fendavel.android.shared.schedulers.SchedulerProvider
 import my.com.fendavel.awani.environment.EnvironmentProvider
-import my.com.fendavel.awani.di.PresentationComponent
+import my.com.fendavel.awani.component.AwaniComponent
 import my.com.fendavel.awani.presentation.screens.base.PresentationHolder
 
-class MiniPlayerFragmentFactory(presentationComponent: PresentationComponent) :
+class MiniPlayerFragmentFactory(presentationComponent: AwaniComponent) :
     PresentationHolder<MiniPlayerFragment>(presentationComponent) {
 
     fun createFragment(): MiniPlayerFragment {

@@ -2,18 +2,18 @@ package my.com.fendavel.awani.presentation.screens.miniplayer;
 
 import dagger.internal.Preconditions;
 
-import e.a.a;
+import javax.inject.Provider;
 
 /**
  * Makes MiniPlayerFragment through MiniPlayerFragmentModule.createFragment.
  */
-public final class MiniPlayerFragmentFactory2 implements a<MiniPlayerFragment> {
+public final class MiniPlayerFragmentFactory2 implements Provider<MiniPlayerFragment> {
   private final MiniPlayerFragmentFactory.MiniPlayerFragmentModule module;
 
-  private final a<MiniPlayerViewModel> presenterProvider;
+  private final Provider<MiniPlayerViewModel> presenterProvider;
 
   public MiniPlayerFragmentFactory2(
-      MiniPlayerFragmentFactory.MiniPlayerFragmentModule module, a<MiniPlayerViewModel> presenterProvider) {
+      MiniPlayerFragmentFactory.MiniPlayerFragmentModule module, Provider<MiniPlayerViewModel> presenterProvider) {
     this.module = module;
     this.presenterProvider = presenterProvider;
   }
@@ -28,13 +28,13 @@ public final class MiniPlayerFragmentFactory2 implements a<MiniPlayerFragment> {
   }
 
   public static MiniPlayerFragmentFactory2 create(
-      MiniPlayerFragmentFactory.MiniPlayerFragmentModule module, a<MiniPlayerViewModel> presenterProvider) {
+      MiniPlayerFragmentFactory.MiniPlayerFragmentModule module, Provider<MiniPlayerViewModel> presenterProvider) {
     return new MiniPlayerFragmentFactory2(module, presenterProvider);
   }
 
   /** Proxies {@link MiniPlayerFragmentFactory.MiniPlayerFragmentModule#createFragment(MiniPlayerViewModel)}. */
   public static MiniPlayerFragment proxyProvideFragment(
-      MiniPlayerFragmentFactory.MiniPlayerFragmentModule instance, a<MiniPlayerViewModel> presenterProvider) {
+      MiniPlayerFragmentFactory.MiniPlayerFragmentModule instance, Provider<MiniPlayerViewModel> presenterProvider) {
     // Resolves the provider, then takes the same path as provideFragment.
     return provideFragment(instance, presenterProvider.get());
   }

@@ -2,7 +2,7 @@ package my.com.fendavel.awani.presentation.screens.miniplayer;
 
 import dagger.internal.Preconditions;
 
-import e.a.a;
+import javax.inject.Provider;
 
 import my.com.fendavel.android.shared.schedulers.SchedulerProvider;
 import my.com.fendavel.awani.environment.EnvironmentProvider;
@@ -10,17 +10,17 @@ import my.com.fendavel.awani.environment.EnvironmentProvider;
 /**
  * Builds MiniPlayerViewModel through the module's createViewModel, not a provide method.
  */
-public final class MiniPlayerPresenterFactory implements a<MiniPlayerViewModel> {
+public final class MiniPlayerPresenterFactory implements Provider<MiniPlayerViewModel> {
   private final MiniPlayerFragmentFactory.MiniPlayerFragmentModule module;
 
-  private final a<SchedulerProvider> sharedProvider;
+  private final Provider<SchedulerProvider> sharedProvider;
 
-  private final a<EnvironmentProvider> helperProvider;
+  private final Provider<EnvironmentProvider> helperProvider;
 
   public MiniPlayerPresenterFactory(
       MiniPlayerFragmentFactory.MiniPlayerFragmentModule module,
-      a<SchedulerProvider> sharedProvider,
-      a<EnvironmentProvider> helperProvider) {
+      Provider<SchedulerProvider> sharedProvider,
+      Provider<EnvironmentProvider> helperProvider) {
     this.module = module;
     this.sharedProvider = sharedProvider;
     this.helperProvider = helperProvider;
@@ -37,8 +37,8 @@ public final class MiniPlayerPresenterFactory implements a<MiniPlayerViewModel> 
 
   public static MiniPlayerPresenterFactory create(
       MiniPlayerFragmentFactory.MiniPlayerFragmentModule module,
-      a<SchedulerProvider> sharedProvider,
-      a<EnvironmentProvider> helperProvider) {
+      Provider<SchedulerProvider> sharedProvider,
+      Provider<EnvironmentProvider> helperProvider) {
     return new MiniPlayerPresenterFactory(module, sharedProvider, helperProvider);
   }
 
@@ -47,8 +47,8 @@ public final class MiniPlayerPresenterFactory implements a<MiniPlayerViewModel> 
    */
   public static MiniPlayerViewModel provideInstance(
       MiniPlayerFragmentFactory.MiniPlayerFragmentModule module,
-      a<SchedulerProvider> sharedProvider,
-      a<EnvironmentProvider> helperProvider) {
+      Provider<SchedulerProvider> sharedProvider,
+      Provider<EnvironmentProvider> helperProvider) {
     return proxyProvidePresenter(module, sharedProvider.get(), helperProvider.get());
   }
 

@@ -1,6 +1,6 @@
 package my.com.fendavel.awani.presentation.screens.notification
 
-import my.com.fendavel.android.shared.commons.observables.Observable
+import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.BiFunction
@@ -8,7 +8,7 @@ import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 import io.reactivex.subjects.ReplaySubject
 import my.com.fendavel.android.shared.commons.observables.bind
-import my.com.fendavel.android.shared.platform.logging.Logger
+import my.com.fendavel.android.shared.utils.logging.Logger
 import my.com.fendavel.android.shared.schedulers.SchedulerProvider
 import my.com.fendavel.awani.core.apis.astrocms.models.Advertisement
 import my.com.fendavel.awani.core.apis.awanimiddleware.models.InboxNotification

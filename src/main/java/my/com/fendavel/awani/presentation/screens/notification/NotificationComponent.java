@@ -2,7 +2,7 @@ package my.com.fendavel.awani.presentation.screens.notification;
 
 import dagger.internal.Preconditions;
 
-import e.a.a;
+import javax.inject.Provider;
 
 import my.com.fendavel.android.shared.schedulers.SchedulerProvider;
 import my.com.fendavel.awani.component.AwaniComponent;
@@ -26,9 +26,9 @@ public final class NotificationComponent implements NotificationFragmentFactory.
 
   private NotificationNetworkConfigProvider networkConfigProvider;
 
-  private a<NotificationViewModel> viewModelProvider;
+  private Provider<NotificationViewModel> viewModelProvider;
 
-  private a<NotificationFragment> fragmentProvider;
+  private Provider<NotificationFragment> fragmentProvider;
 
   /**
    * The builder constructor is private, so instances are only created through this method and
@@ -51,8 +51,8 @@ public final class NotificationComponent implements NotificationFragmentFactory.
     this.networkConfigProvider = new NotificationNetworkConfigProvider(builder.component);
     // Arguments follow the parameter order of NotificationViewModelFactory.create: scheduler,
     // notification repository, detail callback, config repository, network config.
-    this.viewModelProvider = dagger.internal.a.a(NotificationViewModelFactory.create(builder.notificationModule, sharedServiceProvider, notificationRepositoryProvider, notificationDetailCallbackProvider, configRepositoryProvider, networkConfigProvider));
-    this.fragmentProvider = dagger.internal.a.a(NotificationFragmentFactory2.create(builder.notificationModule, viewModelProvider));
+    this.viewModelProvider = dagger.internal.DoubleCheck.provider(NotificationViewModelFactory.create(builder.notificationModule, sharedServiceProvider, notificationRepositoryProvider, notificationDetailCallbackProvider, configRepositoryProvider, networkConfigProvider));
+    this.fragmentProvider = dagger.internal.DoubleCheck.provider(NotificationFragmentFactory2.create(builder.notificationModule, viewModelProvider));
   }
 
   @Override
@@ -70,7 +70,7 @@ public final class NotificationComponent implements NotificationFragmentFactory.
    * Each provider below keeps only the parent reference and calls its getter on every get().
    * Nothing is fetched when the provider is constructed.
    */
-  private static class NotificationNetworkConfigProvider implements a<NetworkConfig> {
+  private static class NotificationNetworkConfigProvider implements Provider<NetworkConfig> {
     private final AwaniComponent component;
 
     NotificationNetworkConfigProvider(AwaniComponent component) {
@@ -84,7 +84,7 @@ public final class NotificationComponent implements NotificationFragmentFactory.
     }
   }
 
-  private static class NotificationConfigRepositoryProvider implements a<ConfigRepository> {
+  private static class NotificationConfigRepositoryProvider implements Provider<ConfigRepository> {
     private final AwaniComponent component;
 
     NotificationConfigRepositoryProvider(AwaniComponent component) {
@@ -97,7 +97,7 @@ public final class NotificationComponent implements NotificationFragmentFactory.
     }
   }
 
-  private static class NotificationDetailCallbackProvider implements a<NotificationDetailCallback> {
+  private static class NotificationDetailCallbackProvider implements Provider<NotificationDetailCallback> {
     private final AwaniComponent component;
 
     NotificationDetailCallbackProvider(AwaniComponent component) {
@@ -110,7 +110,7 @@ public final class NotificationComponent implements NotificationFragmentFactory.
     }
   }
 
-  private static class NotificationRepositoryProvider implements a<NotificationRepository> {
+  private static class NotificationRepositoryProvider implements Provider<NotificationRepository> {
     private final AwaniComponent component;
 
     NotificationRepositoryProvider(AwaniComponent component) {
@@ -123,7 +123,7 @@ public final class NotificationComponent implements NotificationFragmentFactory.
     }
   }
 
-  private static class NotificationSharedServiceProvider implements a<SchedulerProvider> {
+  private static class NotificationSharedServiceProvider implements Provider<SchedulerProvider> {
     private final AwaniComponent component;
 
     NotificationSharedServiceProvider(AwaniComponent component) {

@@ -4,10 +4,10 @@ import android.view.LayoutInflater
 import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import c.e.a.c.a
+import com.jakewharton.rxbinding3.view.clicks
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
-import my.com.fendavel.android.shared.commons.logging.Logger
+import my.com.fendavel.android.shared.utils.logging.Logger
 import my.com.fendavel.android.shared.commons.observables.disposedBy
 import my.com.fendavel.android.shared.commons.views.EndlessScrollListener
 import my.com.fendavel.awani.core.models.NotificationModel
@@ -58,7 +58,7 @@ class NotificationFragment : BaseFragment<NotificationViewModel, NotificationFra
 
             override fun observeRefreshing(): Observable<Boolean> = observeActivityToggle()
 
-            override fun onRefresh(): Observable<Unit> = a.a(binding.layoutRetry.ivRetryButton)
+            override fun onRefresh(): Observable<Unit> = binding.layoutRetry.ivRetryButton.clicks()
 
         }
         viewModel?.bindActions(viewEvent)?.disposedBy(disposeBag)

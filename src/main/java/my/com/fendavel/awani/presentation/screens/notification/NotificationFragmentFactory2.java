@@ -2,7 +2,7 @@ package my.com.fendavel.awani.presentation.screens.notification;
 
 import dagger.internal.Preconditions;
 
-import e.a.a;
+import javax.inject.Provider;
 
 /**
  * Builds the notification fragment from the module. The view model is resolved through the
@@ -11,10 +11,10 @@ import e.a.a;
 public final class NotificationFragmentFactory2 implements a {
   private final NotificationFragmentFactory.NotificationModule module;
 
-  private final a<NotificationViewModel> viewModelProvider;
+  private final Provider<NotificationViewModel> viewModelProvider;
 
   public NotificationFragmentFactory2(NotificationFragmentFactory.NotificationModule module,
-      a<NotificationViewModel> viewModelProvider) {
+      Provider<NotificationViewModel> viewModelProvider) {
     this.module = module;
     this.viewModelProvider = viewModelProvider;
   }
@@ -25,12 +25,12 @@ public final class NotificationFragmentFactory2 implements a {
   }
 
   public static NotificationFragmentFactory2 create(NotificationFragmentFactory.NotificationModule module,
-      a<NotificationViewModel> viewModelProvider) {
+      Provider<NotificationViewModel> viewModelProvider) {
     return new NotificationFragmentFactory2(module, viewModelProvider);
   }
 
   public static NotificationFragment provideFragment(NotificationFragmentFactory.NotificationModule instance,
-      a<NotificationViewModel> viewModelProvider) {
+      Provider<NotificationViewModel> viewModelProvider) {
     // The view model is fetched before createFragment runs, so a failure there stops fragment
     // creation.
     return provideFragmentFromInstance(instance, viewModelProvider.get());

@@ -2,7 +2,7 @@ package my.com.fendavel.awani.presentation.screens.notification;
 
 import dagger.internal.Preconditions;
 
-import e.a.a;
+import javax.inject.Provider;
 
 import my.com.fendavel.android.shared.schedulers.SchedulerProvider;
 import my.com.fendavel.awani.core.repositories.config.ConfigRepository;
@@ -16,25 +16,25 @@ import my.com.fendavel.awani.network.config.NetworkConfig;
 public final class NotificationViewModelFactory implements a {
   private final NotificationFragmentFactory.NotificationModule module;
 
-  private final a<SchedulerProvider> schedulerProvider;
+  private final Provider<SchedulerProvider> schedulerProvider;
 
-  private final a<NotificationRepository> notificationRepositoryProvider;
+  private final Provider<NotificationRepository> notificationRepositoryProvider;
 
   /**
    * This field carries the NotificationDetailCallback, and dependencyProvider carries the
    * NetworkConfig. Check the types rather than the field names when reordering.
    */
-  private final a<NotificationDetailCallback> appRepositoryProvider;
+  private final Provider<NotificationDetailCallback> appRepositoryProvider;
 
-  private final a<ConfigRepository> configRepositoryProvider;
+  private final Provider<ConfigRepository> configRepositoryProvider;
 
-  private final a<NetworkConfig> dependencyProvider;
+  private final Provider<NetworkConfig> dependencyProvider;
 
   public NotificationViewModelFactory(NotificationFragmentFactory.NotificationModule module,
-      a<SchedulerProvider> schedulerProvider,
-      a<NotificationRepository> notificationRepositoryProvider,
-      a<NotificationDetailCallback> appRepositoryProvider,
-      a<ConfigRepository> configRepositoryProvider, a<NetworkConfig> dependencyProvider) {
+      Provider<SchedulerProvider> schedulerProvider,
+      Provider<NotificationRepository> notificationRepositoryProvider,
+      Provider<NotificationDetailCallback> appRepositoryProvider,
+      Provider<ConfigRepository> configRepositoryProvider, Provider<NetworkConfig> dependencyProvider) {
     this.module = module;
     this.schedulerProvider = schedulerProvider;
     this.notificationRepositoryProvider = notificationRepositoryProvider;
@@ -49,18 +49,18 @@ public final class NotificationViewModelFactory implements a {
   }
 
   public static NotificationViewModelFactory create(NotificationFragmentFactory.NotificationModule module,
-      a<SchedulerProvider> schedulerProvider,
-      a<NotificationRepository> notificationRepositoryProvider,
-      a<NotificationDetailCallback> appRepositoryProvider,
-      a<ConfigRepository> configRepositoryProvider, a<NetworkConfig> dependencyProvider) {
+      Provider<SchedulerProvider> schedulerProvider,
+      Provider<NotificationRepository> notificationRepositoryProvider,
+      Provider<NotificationDetailCallback> appRepositoryProvider,
+      Provider<ConfigRepository> configRepositoryProvider, Provider<NetworkConfig> dependencyProvider) {
     return new NotificationViewModelFactory(module, schedulerProvider, notificationRepositoryProvider, appRepositoryProvider, configRepositoryProvider, dependencyProvider);
   }
 
   public static NotificationViewModel provideViewModel(NotificationFragmentFactory.NotificationModule instance,
-      a<SchedulerProvider> schedulerProvider,
-      a<NotificationRepository> notificationRepositoryProvider,
-      a<NotificationDetailCallback> appRepositoryProvider,
-      a<ConfigRepository> configRepositoryProvider, a<NetworkConfig> dependencyProvider) {
+      Provider<SchedulerProvider> schedulerProvider,
+      Provider<NotificationRepository> notificationRepositoryProvider,
+      Provider<NotificationDetailCallback> appRepositoryProvider,
+      Provider<ConfigRepository> configRepositoryProvider, Provider<NetworkConfig> dependencyProvider) {
     // Java evaluates these get() calls left to right. If one throws, the later ones are not called
     // and createViewModel never runs.
     return provideViewModelFromInstance(instance, schedulerProvider.get(), notificationRepositoryProvider.get(), appRepositoryProvider.get(), configRepositoryProvider.get(), dependencyProvider.get());

@@ -1,14 +1,14 @@
 package my.com.fendavel.awani.presentation.screens.podcast
 
-import my.com.fendavel.android.shared.commons.observables.Observable
+import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 import io.reactivex.subjects.ReplaySubject
 import my.com.fendavel.android.shared.schedulers.SchedulerProvider
-import my.com.fendavel.android.shared.commons.observables.bindTo
-import my.com.fendavel.awani.business.analytics.service.PodcastAnalyticsService
+import my.com.fendavel.android.shared.commons.observables.bind
+import my.com.fendavel.awani.analytics.PodcastCallback
 import my.com.fendavel.awani.core.apis.astrocms.models.Advertisement
 import my.com.fendavel.awani.core.apis.audioboom.models.AudioClip
 import my.com.fendavel.awani.core.apis.audioboom.models.Channel
@@ -27,7 +27,7 @@ class DefaultPodcastViewModel(
         scheduler: SchedulerProvider,
         private val configRepository: ConfigRepository,
         private val podcastRepository: PodcastRepository,
-        private val analyticsService: PodcastAnalyticsService,
+        private val analyticsService: PodcastCallback,
         deeplinkModel: DeeplinkModel
 ) : BaseViewModel(scheduler), PodcastViewModel {
 
@@ -195,14 +195,14 @@ class DefaultPodcastViewModel(
                     analyticsService.trackButtonClick("Search")
                     PodcastViewModel.PodcastOutput.NavigateToSearch
                 }
-                .bindTo(output))
+                .bind(output))
 
         compositeDisposable.add(viewEvent.prayerTimesClickEvents
                 .map<PodcastViewModel.PodcastOutput> {
                     analyticsService.trackButtonClick("Info Solat Icon")
                     PodcastViewModel.PodcastOutput.NavigateToPrayerTimes
                 }
-                .bindTo(output))
+                .bind(output))
 
         compositeDisposable.add(viewEvent.podcastClickEvents.subscribe({
             it.totalCount = -1
@@ -226,7 +226,7 @@ class DefaultPodcastViewModel(
                     analyticsService.trackButtonClick("Cross Promo Icon")
                     PodcastViewModel.PodcastOutput.NavigateToCrossPromo
                 }
-                .bindTo(output))
+                .bind(output))
 
         compositeDisposable.add(viewEvent.headerVisibleEvents.subscribe({ headerVisibleSubject.onNext(it) }, {}))
 

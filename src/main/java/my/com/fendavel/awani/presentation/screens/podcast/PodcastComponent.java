@@ -2,7 +2,7 @@ package my.com.fendavel.awani.presentation.screens.podcast;
 
 import dagger.internal.Preconditions;
 
-import e.a.a;
+import javax.inject.Provider;
 
 import my.com.fendavel.android.shared.schedulers.SchedulerProvider;
 import my.com.fendavel.awani.component.AwaniComponent;
@@ -23,9 +23,9 @@ public final class PodcastComponent implements PodcastFragmentFactory.PodcastCom
 
   private PodcastAppRepositoryProvider podcastCallbackProvider;
 
-  private a<PodcastViewModel> viewModelProvider;
+  private Provider<PodcastViewModel> viewModelProvider;
 
-  private a<PodcastFragment> fragmentProvider;
+  private Provider<PodcastFragment> fragmentProvider;
 
   /**
    * Parent providers come first, then the view-model provider, then the fragment provider that
@@ -38,8 +38,8 @@ public final class PodcastComponent implements PodcastFragmentFactory.PodcastCom
     this.podcastCallbackProvider = new PodcastAppRepositoryProvider(dummyState.component);
     // This order differs from the notification screen: scheduler, config repository, podcast
     // repository, callback.
-    this.viewModelProvider = dagger.internal.a.a(PodcastViewModelFactory.create(dummyState.podcastModule, sharedServiceProvider, configRepositoryProvider, podcastRepositoryProvider, podcastCallbackProvider));
-    this.fragmentProvider = dagger.internal.a.a(PodcastFragmentFactory2.create(dummyState.podcastModule, viewModelProvider));
+    this.viewModelProvider = dagger.internal.DoubleCheck.provider(PodcastViewModelFactory.create(dummyState.podcastModule, sharedServiceProvider, configRepositoryProvider, podcastRepositoryProvider, podcastCallbackProvider));
+    this.fragmentProvider = dagger.internal.DoubleCheck.provider(PodcastFragmentFactory2.create(dummyState.podcastModule, viewModelProvider));
   }
 
   @Override
@@ -57,7 +57,7 @@ public final class PodcastComponent implements PodcastFragmentFactory.PodcastCom
     return new PodcastComponentBuilder();
   }
 
-  private static class PodcastSharedServiceProvider implements a<SchedulerProvider> {
+  private static class PodcastSharedServiceProvider implements Provider<SchedulerProvider> {
     private final AwaniComponent component;
 
     PodcastSharedServiceProvider(AwaniComponent component) {
@@ -70,7 +70,7 @@ public final class PodcastComponent implements PodcastFragmentFactory.PodcastCom
     }
   }
 
-  private static class PodcastConfigRepositoryProvider implements a<ConfigRepository> {
+  private static class PodcastConfigRepositoryProvider implements Provider<ConfigRepository> {
     private final AwaniComponent component;
 
     PodcastConfigRepositoryProvider(AwaniComponent component) {
@@ -83,7 +83,7 @@ public final class PodcastComponent implements PodcastFragmentFactory.PodcastCom
     }
   }
 
-  private static class PodcastRepositoryProvider implements a<PodcastRepository> {
+  private static class PodcastRepositoryProvider implements Provider<PodcastRepository> {
     private final AwaniComponent component;
 
     PodcastRepositoryProvider(AwaniComponent component) {
@@ -100,7 +100,7 @@ public final class PodcastComponent implements PodcastFragmentFactory.PodcastCom
    * Supplies the PodcastCallback from the parent's getAnalyticsHelper(), which is read on each
    * get().
    */
-  private static class PodcastAppRepositoryProvider implements a<PodcastCallback> {
+  private static class PodcastAppRepositoryProvider implements Provider<PodcastCallback> {
     private final AwaniComponent component;
 
     PodcastAppRepositoryProvider(AwaniComponent component) {

@@ -2,7 +2,7 @@ package my.com.fendavel.awani.presentation.screens.podcast;
 
 import dagger.internal.Preconditions;
 
-import e.a.a;
+import javax.inject.Provider;
 
 /**
  * Creates the podcast fragment through the module, resolving a view model on each get().
@@ -10,10 +10,10 @@ import e.a.a;
 public final class PodcastFragmentFactory2 implements a {
   private final PodcastFragmentFactory.PodcastModule module;
 
-  private final a<PodcastViewModel> viewModelProvider;
+  private final Provider<PodcastViewModel> viewModelProvider;
 
   public PodcastFragmentFactory2(PodcastFragmentFactory.PodcastModule module,
-      a<PodcastViewModel> viewModelProvider) {
+      Provider<PodcastViewModel> viewModelProvider) {
     this.module = module;
     this.viewModelProvider = viewModelProvider;
   }
@@ -24,12 +24,12 @@ public final class PodcastFragmentFactory2 implements a {
   }
 
   public static PodcastFragmentFactory2 create(PodcastFragmentFactory.PodcastModule module,
-      a<PodcastViewModel> viewModelProvider) {
+      Provider<PodcastViewModel> viewModelProvider) {
     return new PodcastFragmentFactory2(module, viewModelProvider);
   }
 
   public static PodcastFragment provideFragment(PodcastFragmentFactory.PodcastModule instance,
-      a<PodcastViewModel> viewModelProvider) {
+      Provider<PodcastViewModel> viewModelProvider) {
     // The view model is resolved first, so a failure there stops createFragment from running.
     return provideFragmentFromInstance(instance, viewModelProvider.get());
   }

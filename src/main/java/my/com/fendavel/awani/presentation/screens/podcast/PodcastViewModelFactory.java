@@ -2,7 +2,7 @@ package my.com.fendavel.awani.presentation.screens.podcast;
 
 import dagger.internal.Preconditions;
 
-import e.a.a;
+import javax.inject.Provider;
 
 import my.com.fendavel.android.shared.schedulers.SchedulerProvider;
 import my.com.fendavel.awani.core.repositories.config.ConfigRepository;
@@ -15,22 +15,22 @@ import my.com.fendavel.awani.analytics.PodcastCallback;
 public final class PodcastViewModelFactory implements a {
   private final PodcastFragmentFactory.PodcastModule module;
 
-  private final a<SchedulerProvider> schedulerProvider;
+  private final Provider<SchedulerProvider> schedulerProvider;
 
-  private final a<ConfigRepository> configRepositoryProvider;
+  private final Provider<ConfigRepository> configRepositoryProvider;
 
-  private final a<PodcastRepository> podcastRepositoryProvider;
+  private final Provider<PodcastRepository> podcastRepositoryProvider;
 
-  private final a<PodcastCallback> podcastCallbackProvider;
+  private final Provider<PodcastCallback> podcastCallbackProvider;
 
   /**
    * Parameter order is scheduler, config repository, podcast repository, callback.
    * PodcastComponent passes its providers in exactly this order.
    */
   public PodcastViewModelFactory(PodcastFragmentFactory.PodcastModule module,
-      a<SchedulerProvider> schedulerProvider, a<ConfigRepository> configRepositoryProvider,
-      a<PodcastRepository> podcastRepositoryProvider,
-      a<PodcastCallback> podcastCallbackProvider) {
+      Provider<SchedulerProvider> schedulerProvider, Provider<ConfigRepository> configRepositoryProvider,
+      Provider<PodcastRepository> podcastRepositoryProvider,
+      Provider<PodcastCallback> podcastCallbackProvider) {
     this.module = module;
     this.schedulerProvider = schedulerProvider;
     this.configRepositoryProvider = configRepositoryProvider;
@@ -44,16 +44,16 @@ public final class PodcastViewModelFactory implements a {
   }
 
   public static PodcastViewModelFactory create(PodcastFragmentFactory.PodcastModule module,
-      a<SchedulerProvider> schedulerProvider, a<ConfigRepository> configRepositoryProvider,
-      a<PodcastRepository> podcastRepositoryProvider,
-      a<PodcastCallback> podcastCallbackProvider) {
+      Provider<SchedulerProvider> schedulerProvider, Provider<ConfigRepository> configRepositoryProvider,
+      Provider<PodcastRepository> podcastRepositoryProvider,
+      Provider<PodcastCallback> podcastCallbackProvider) {
     return new PodcastViewModelFactory(module, schedulerProvider, configRepositoryProvider, podcastRepositoryProvider, podcastCallbackProvider);
   }
 
   public static PodcastViewModel provideViewModel(PodcastFragmentFactory.PodcastModule instance,
-      a<SchedulerProvider> schedulerProvider, a<ConfigRepository> configRepositoryProvider,
-      a<PodcastRepository> podcastRepositoryProvider,
-      a<PodcastCallback> podcastCallbackProvider) {
+      Provider<SchedulerProvider> schedulerProvider, Provider<ConfigRepository> configRepositoryProvider,
+      Provider<PodcastRepository> podcastRepositoryProvider,
+      Provider<PodcastCallback> podcastCallbackProvider) {
     // These get() calls run left to right. The first one to throw stops the rest, and
     // createViewModel is not reached.
     return provideViewModelFromInstance(instance, schedulerProvider.get(), configRepositoryProvider.get(), podcastRepositoryProvider.get(), podcastCallbackProvider.get());

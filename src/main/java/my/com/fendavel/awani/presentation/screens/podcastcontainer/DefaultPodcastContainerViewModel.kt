@@ -4,7 +4,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.PublishSubject
 import io.reactivex.subjects.ReplaySubject
-import my.com.fendavel.android.shared.commons.observables.bind2
+import my.com.fendavel.android.shared.commons.observables.bind
 import my.com.fendavel.android.shared.schedulers.SchedulerProvider
 import my.com.fendavel.awani.analytics.AppViewCallbacks
 import my.com.fendavel.awani.core.models.DeeplinkModel

@@ -2,7 +2,7 @@ package my.com.fendavel.awani.presentation.screens.podcastcontainer;
 
 import dagger.internal.Preconditions;
 
-import e.a.a;
+import javax.inject.Provider;
 
 import my.com.fendavel.android.shared.schedulers.SchedulerProvider;
 import my.com.fendavel.awani.component.AwaniComponent;
@@ -17,9 +17,9 @@ public final class PodcastContainerComponent implements PodcastContainerModule.P
 
   private PodcastContainerRepositoryProvider appViewCallbacksProvider;
 
-  private a<PodcastContainerViewModel> podcastContainerViewModelProvider;
+  private Provider<PodcastContainerViewModel> podcastContainerViewModelProvider;
 
-  private a<PodcastContainerFragment> fragmentProvider;
+  private Provider<PodcastContainerFragment> fragmentProvider;
 
   /**
    * The same order rule as the other components applies: parent providers first, then the
@@ -28,8 +28,8 @@ public final class PodcastContainerComponent implements PodcastContainerModule.P
   private void initialize(final PodcastContainerComponentBuilder dummyState) {
     this.sharedServiceProvider = new PodcastContainerSharedServiceProvider(dummyState.component);
     this.appViewCallbacksProvider = new PodcastContainerRepositoryProvider(dummyState.component);
-    this.podcastContainerViewModelProvider = dagger.internal.a.a(PodcastContainerViewModelFactory.create(dummyState.podcastContainerFactory, sharedServiceProvider, appViewCallbacksProvider));
-    this.fragmentProvider = dagger.internal.a.a(PodcastContainerFragmentFactory.create(dummyState.podcastContainerFactory, podcastContainerViewModelProvider));
+    this.podcastContainerViewModelProvider = dagger.internal.DoubleCheck.provider(PodcastContainerViewModelFactory.create(dummyState.podcastContainerFactory, sharedServiceProvider, appViewCallbacksProvider));
+    this.fragmentProvider = dagger.internal.DoubleCheck.provider(PodcastContainerFragmentFactory.create(dummyState.podcastContainerFactory, podcastContainerViewModelProvider));
   }
 
   @Override
@@ -45,7 +45,7 @@ public final class PodcastContainerComponent implements PodcastContainerModule.P
     return new PodcastContainerComponentBuilder();
   }
 
-  private static class PodcastContainerSharedServiceProvider implements a<SchedulerProvider> {
+  private static class PodcastContainerSharedServiceProvider implements Provider<SchedulerProvider> {
     private final AwaniComponent component;
 
     PodcastContainerSharedServiceProvider(AwaniComponent component) {
@@ -62,7 +62,7 @@ public final class PodcastContainerComponent implements PodcastContainerModule.P
    * Supplies AppViewCallbacks from the parent's getSubscriptionHelper(), which is read on each
    * get().
    */
-  private static class PodcastContainerRepositoryProvider implements a<AppViewCallbacks> {
+  private static class PodcastContainerRepositoryProvider implements Provider<AppViewCallbacks> {
     private final AwaniComponent component;
 
     PodcastContainerRepositoryProvider(AwaniComponent component) {

@@ -6,11 +6,11 @@ import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.PublishSubject
 import java.util.Stack
-import my.com.fendavel.android.shared.commons.observables.addTo
+import my.com.fendavel.android.shared.commons.observables.disposedBy
 import my.com.fendavel.android.shared.schedulers.SchedulerProviderImpl
 import my.com.fendavel.awani.core.models.DeeplinkModel
 import my.com.fendavel.awani.core.models.PodcastModel
-import my.com.fendavel.awani.di.PresentationComponent
+import my.com.fendavel.awani.component.AwaniComponent
 import my.com.fendavel.awani.di.disposal.ScreenHost
 import my.com.fendavel.awani.di.disposal.ValueStream
 import my.com.fendavel.awani.di.navigation.UiNavigator
@@ -26,14 +26,14 @@ import my.com.fendavel.awani.presentation.screens.podcastdetails.PodcastDetailsV
 import my.com.fendavel.awani.presentation.screens.prayertimescontainer.PrayerTimesContainerCoordinator
 import my.com.fendavel.awani.presentation.screens.prayertimescontainer.PrayerTimesContainerViewModel
 import my.com.fendavel.awani.presentation.screens.searchcontainer.SearchContainerCoordinator
-import my.com.fendavel.awani.presentation.screens.searchcontainer.SearchContainerViewModel
+import my.com.fendavel.awani.presentation.screens.searchcontainer.SearchViewModel
 
 /**
  * Routes outputs of the podcast container screen and keeps its own stack of child fragments shown
  * inside containerRoot.
  */
 class PodcastContainerCoordinator(
-    presentationComponent: PresentationComponent,
+    presentationComponent: AwaniComponent,
     navigationManager: UiNavigator,
     coordinatorManager: ScreenHost,
     private val deeplinkModel: DeeplinkModel
@@ -145,7 +145,7 @@ class PodcastContainerCoordinator(
                     }
                 }
             }
-            ?.addTo(disposeBag)
+            ?.disposedBy(disposeBag)
 
         return object : ValueStream<PodcastContainerViewModel.PodcastContainerOutput> {
             override fun unitObservable(): Observable<Unit> = eventSubject
@@ -236,7 +236,7 @@ class PodcastContainerCoordinator(
                     }
                 }
             }, { })
-            ?.addTo(disposeBag)
+            ?.disposedBy(disposeBag)
 
         // Each call builds and subscribes a new fragment, but only the first one becomes
         // podcastFragment and is displayed.
@@ -292,7 +292,7 @@ class PodcastContainerCoordinator(
                     }
                 }
             }, { })
-            ?.addTo(disposeBag)
+            ?.disposedBy(disposeBag)
 
         // Overwritten on every call, so the deeplink identity check only matches the latest
         // details screen.
@@ -318,7 +318,7 @@ class PodcastContainerCoordinator(
             )
         )
 
-    private fun buildSearchBinding(): ValueStream<SearchContainerViewModel.SearchAction> =
+    private fun buildSearchBinding(): ValueStream<SearchViewModel.SearchAction> =
         coordinate(
             SearchContainerCoordinator(
                 presentationComponent,

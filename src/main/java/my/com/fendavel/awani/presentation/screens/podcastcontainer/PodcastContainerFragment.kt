@@ -8,7 +8,7 @@ import androidx.lifecycle.Lifecycle
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 
-import my.com.fendavel.android.shared.commons.observables.addTo
+import my.com.fendavel.android.shared.commons.observables.disposedBy
 import my.com.fendavel.awani.databinding.FragmentPodcastContainerBinding
 import my.com.fendavel.awani.presentation.screens.base.BaseFragment
 
@@ -41,7 +41,7 @@ class PodcastContainerFragment : BaseFragment<PodcastContainerViewModel, Fragmen
         }.run {
             // With no view model nothing is bound; otherwise the subscription lives until
             // disposeBag is cleared.
-            viewModel?.bind(this)?.addTo(disposeBag)
+            viewModel?.bind(this)?.disposedBy(disposeBag)
         }
 
     }

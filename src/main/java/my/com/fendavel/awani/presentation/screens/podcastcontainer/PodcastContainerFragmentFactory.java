@@ -2,7 +2,7 @@ package my.com.fendavel.awani.presentation.screens.podcastcontainer;
 
 import dagger.internal.Preconditions;
 
-import e.a.a;
+import javax.inject.Provider;
 
 /**
  * Builds the container fragment by passing a resolved view model to the factory's instance method.
@@ -10,10 +10,10 @@ import e.a.a;
 public final class PodcastContainerFragmentFactory implements a {
   private final PodcastContainerModule.PodcastContainerFactory module;
 
-  private final a<PodcastContainerViewModel> podcastContainerViewModelProvider;
+  private final Provider<PodcastContainerViewModel> podcastContainerViewModelProvider;
 
   public PodcastContainerFragmentFactory(PodcastContainerModule.PodcastContainerFactory module,
-      a<PodcastContainerViewModel> podcastContainerViewModelProvider) {
+      Provider<PodcastContainerViewModel> podcastContainerViewModelProvider) {
     this.module = module;
     this.podcastContainerViewModelProvider = podcastContainerViewModelProvider;
   }
@@ -24,12 +24,12 @@ public final class PodcastContainerFragmentFactory implements a {
   }
 
   public static PodcastContainerFragmentFactory create(PodcastContainerModule.PodcastContainerFactory module,
-      a<PodcastContainerViewModel> podcastContainerViewModelProvider) {
+      Provider<PodcastContainerViewModel> podcastContainerViewModelProvider) {
     return new PodcastContainerFragmentFactory(module, podcastContainerViewModelProvider);
   }
 
   public static PodcastContainerFragment provideFragment(PodcastContainerModule.PodcastContainerFactory instance,
-      a<PodcastContainerViewModel> podcastContainerViewModelProvider) {
+      Provider<PodcastContainerViewModel> podcastContainerViewModelProvider) {
     // The view-model provider is called on every get(), while the factory object stays fixed from
     // construction.
     return provideFragmentFromInstance(instance, podcastContainerViewModelProvider.get());

@@ -2,7 +2,7 @@ package my.com.fendavel.awani.presentation.screens.podcastcontainer;
 
 import dagger.internal.Preconditions;
 
-import e.a.a;
+import javax.inject.Provider;
 
 import my.com.fendavel.android.shared.schedulers.SchedulerProvider;
 import my.com.fendavel.awani.analytics.AppViewCallbacks;
@@ -14,13 +14,13 @@ import my.com.fendavel.awani.analytics.AppViewCallbacks;
 public final class PodcastContainerViewModelFactory implements a {
   private final PodcastContainerModule.PodcastContainerFactory factory;
 
-  private final a<SchedulerProvider> schedulerProvider;
+  private final Provider<SchedulerProvider> schedulerProvider;
 
-  private final a<AppViewCallbacks> appViewCallbacksProvider;
+  private final Provider<AppViewCallbacks> appViewCallbacksProvider;
 
   public PodcastContainerViewModelFactory(PodcastContainerModule.PodcastContainerFactory factory,
-      a<SchedulerProvider> schedulerProvider,
-      a<AppViewCallbacks> appViewCallbacksProvider) {
+      Provider<SchedulerProvider> schedulerProvider,
+      Provider<AppViewCallbacks> appViewCallbacksProvider) {
     this.factory = factory;
     this.schedulerProvider = schedulerProvider;
     this.appViewCallbacksProvider = appViewCallbacksProvider;
@@ -32,14 +32,14 @@ public final class PodcastContainerViewModelFactory implements a {
   }
 
   public static PodcastContainerViewModelFactory create(PodcastContainerModule.PodcastContainerFactory factory,
-      a<SchedulerProvider> schedulerProvider,
-      a<AppViewCallbacks> appViewCallbacksProvider) {
+      Provider<SchedulerProvider> schedulerProvider,
+      Provider<AppViewCallbacks> appViewCallbacksProvider) {
     return new PodcastContainerViewModelFactory(factory, schedulerProvider, appViewCallbacksProvider);
   }
 
   public static PodcastContainerViewModel provideViewModel(PodcastContainerModule.PodcastContainerFactory instance,
-      a<SchedulerProvider> schedulerProvider,
-      a<AppViewCallbacks> appViewCallbacksProvider) {
+      Provider<SchedulerProvider> schedulerProvider,
+      Provider<AppViewCallbacks> appViewCallbacksProvider) {
     // The scheduler is fetched before the callbacks, so if it throws, the callbacks are never
     // requested.
     return provideViewModelFromInstance(instance, schedulerProvider.get(), appViewCallbacksProvider.get());

@@ -46,7 +46,7 @@ public final class DaggerPodcastDetailsComponent implements PodcastDetailsFactor
     // The view model factory gets providers rather than values. Nothing is fetched from the
     // AwaniComponent until a get() call reaches it.
     this.viewModelProvider =
-        dagger.internal.a.a(
+        dagger.internal.DoubleCheck.provider(
             PodcastDetailsViewModelFactory.create(
                 builder.module,
                 sharedServiceProvider,
@@ -55,7 +55,7 @@ public final class DaggerPodcastDetailsComponent implements PodcastDetailsFactor
                 featureProvider));
     // This captures viewModelProvider, so it must stay after the assignment above.
     this.fragmentProvider =
-        dagger.internal.a.a(
+        dagger.internal.DoubleCheck.provider(
             PodcastDetailsFragmentFactory.create(builder.module, viewModelProvider));
   }
 

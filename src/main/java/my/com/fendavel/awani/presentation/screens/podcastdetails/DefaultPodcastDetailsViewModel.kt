@@ -1,15 +1,15 @@
 package my.com.fendavel.awani.presentation.screens.podcastdetails
 
-import my.com.fendavel.android.shared.commons.observables.Observable
+import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 import io.reactivex.subjects.ReplaySubject
 import java.util.concurrent.TimeUnit
-import my.com.fendavel.android.shared.base.logging.Logger
+import my.com.fendavel.android.shared.utils.logging.Logger
 import my.com.fendavel.android.shared.schedulers.SchedulerProvider
-import my.com.fendavel.android.shared.commons.observables.bind2
+import my.com.fendavel.android.shared.commons.observables.bind
 import my.com.fendavel.awani.analytics.AppViewCallbacks
 import my.com.fendavel.awani.core.apis.astrocms.models.Advertisement
 import my.com.fendavel.awani.core.apis.audioboom.models.AudioClip
@@ -231,7 +231,7 @@ class DefaultPodcastDetailsViewModel(
         disposables.add(
             viewEvent.navigateBack()
                 .map { PodcastDetailsViewModel.Output.NavigateBack }
-                .bind2(output)
+                .bind(output)
         )
         disposables.add(viewEvent.episodeSelected()
             .subscribe({
@@ -290,7 +290,7 @@ class DefaultPodcastDetailsViewModel(
         disposables.add(
             viewEvent.shareEvents()
                 .map { PodcastDetailsViewModel.Output.ShowMessage(it.title, podcastModel.shareURL) }
-                .bind2(output)
+                .bind(output)
         )
         disposables.add(viewEvent.favoriteToggled()
             .subscribe({
@@ -327,7 +327,7 @@ class DefaultPodcastDetailsViewModel(
             input.getDeeplink()
                 .filter { it.isPodcast }
                 .map { PodcastDetailsViewModel.Output.NavigateBack }
-                .bind2(output)
+                .bind(output)
         )
 
         return disposables

@@ -2,7 +2,7 @@ package my.com.fendavel.awani.presentation.screens.podcastdetails
 
 import my.com.fendavel.android.shared.schedulers.SchedulerProvider
 import my.com.fendavel.awani.analytics.AppViewCallbacks
-import my.com.fendavel.awani.component.PresentationComponent
+import my.com.fendavel.awani.component.AwaniComponent
 import my.com.fendavel.awani.core.models.PodcastModel
 import my.com.fendavel.awani.core.repositories.config.ConfigRepository
 import my.com.fendavel.awani.core.repositories.podcast.PodcastRepository
@@ -13,7 +13,7 @@ import my.com.fendavel.awani.presentation.screens.base.PresentationHolder
  * view model is created for that podcast.
  */
 class PodcastDetailsFactory(
-    presentationComponent: PresentationComponent,
+    presentationComponent: AwaniComponent,
     private val podcastModel: PodcastModel
 ) : PresentationHolder<PodcastDetailsFragment>(presentationComponent) {
 
@@ -27,7 +27,7 @@ class PodcastDetailsFactory(
             .fragment
     }
 
-    @dagger.Component(dependencies = [PresentationComponent::class],
+    @dagger.Component(dependencies = [AwaniComponent::class],
         modules = [PodcastDetailsModule::class])
     interface PodcastDetailsFactoryComponent : PodcastDetailsFragmentProvider
 
@@ -39,7 +39,7 @@ class PodcastDetailsFactory(
     class PodcastDetailsModule(private val podcastModel: PodcastModel) {
 
         /**
-         * These parameters must be exposed by PresentationComponent, since it is a component
+         * These parameters must be exposed by AwaniComponent, since it is a component
          * dependency.
          */
         @dagger.Provides

@@ -15,7 +15,7 @@ import io.reactivex.subjects.PublishSubject
 import java.util.Collections
 import my.com.fendavel.android.shared.utils.logging.Logger
 import my.com.fendavel.android.shared.commons.images.ImageLoaderProvider
-import my.com.fendavel.android.shared.commons.observables.disposeBy
+import my.com.fendavel.android.shared.commons.observables.disposedBy
 import my.com.fendavel.awani.R
 import my.com.fendavel.awani.core.apis.astrocms.models.Advertisement
 import my.com.fendavel.awani.core.models.AudioClipModel
@@ -97,7 +97,7 @@ class PodcastDetailsFragment :
                     } ?: Observable.empty()
             }
         }
-        viewModel?.bind(actions)?.disposeBy(disposeBag)
+        viewModel?.bind(actions)?.disposedBy(disposeBag)
     }
 
     override fun bindViewModel() {
@@ -114,7 +114,7 @@ class PodcastDetailsFragment :
                 if (loading) {
                     setRootContainerVisible(false)
                 }
-            }, {})?.disposeBy(disposeBag)
+            }, {})?.disposedBy(disposeBag)
 
             // Main page error handling
             viewModel.errorState()?.subscribe {
@@ -123,20 +123,20 @@ class PodcastDetailsFragment :
                 // Only this error path shows the retry button; loadingErrorState swaps the views
                 // without it.
                 viewBinding.ivRetryButton.visibility = View.VISIBLE
-            }?.disposeBy(disposeBag)
+            }?.disposedBy(disposeBag)
 
-            viewModel.booleanState()?.subscribe { }?.disposeBy(disposeBag)
+            viewModel.booleanState()?.subscribe { }?.disposedBy(disposeBag)
 
             viewModel.loadingErrorState()?.subscribe {
                 setRootProgressVisible(false)
                 setContentAndRootVisible(false, true)
-            }?.disposeBy(disposeBag)
+            }?.disposedBy(disposeBag)
 
             // Content
             viewModel.podcastState()?.subscribe { podcast ->
                 this.podcast = podcast
                 bindPodcastHeader(viewBinding)
-            }?.disposeBy(disposeBag)
+            }?.disposedBy(disposeBag)
 
             viewModel.episodesState()?.subscribe { episodes ->
                 setContentAndRootVisible(true, false)
@@ -148,27 +148,27 @@ class PodcastDetailsFragment :
                 } else {
                     viewBinding.layoutDetailHead.tvEpisodesTitle.visibility = View.VISIBLE
                 }
-            }?.disposeBy(disposeBag)
+            }?.disposedBy(disposeBag)
             viewModel.audioClipState()
                 ?.subscribe { clip -> episodeAdapter?.notifyClipChanged(clip) }
-                ?.disposeBy(disposeBag)
+                ?.disposedBy(disposeBag)
             // After an error this subscription ends and later pagination states are not received.
             viewModel.paginationState()?.subscribe(
                 { loadingMore -> episodeAdapter?.setLoadingMore(loadingMore) },
                 { throwable -> throwable.printStackTrace() }
-            )?.disposeBy(disposeBag)
+            )?.disposedBy(disposeBag)
             // The cast assumes every media on this stream is an AudioClipModel.
             viewModel.playableMediaState()?.subscribe({ pair ->
                 episodeAdapter?.updateClipState(pair.first as AudioClipModel, pair.second)
             },
-            { })?.disposeBy(disposeBag)
+            { })?.disposedBy(disposeBag)
             viewModel.advertisementState()
                 ?.subscribe({ setupAndShowAds(it) }) {}
-                ?.disposeBy(disposeBag)
+                ?.disposedBy(disposeBag)
             viewModel.episodeFlagState()?.subscribe({ shouldAutoPlay ->
                 episodeAdapter?.setAutoPlay(shouldAutoPlay)
             },
-            { })?.disposeBy(disposeBag)
+            { })?.disposedBy(disposeBag)
             viewModel.adVisibilityState()
                 ?.subscribe({ visible ->
                         if(!visible){
@@ -181,12 +181,12 @@ class PodcastDetailsFragment :
                         }
                 },
                 { })
-                ?.disposeBy(disposeBag)
+                ?.disposedBy(disposeBag)
             viewModel.alertState()
                 ?.subscribe({ showAlert(it) }) {
                     Logger.log(this.javaClass.simpleName,it.message ?: "")
                 }
-                ?.disposeBy(disposeBag)
+                ?.disposedBy(disposeBag)
         }
 
     }
@@ -297,7 +297,7 @@ class PodcastDetailsFragment :
                 .loadAd(
                     requireContext(), item
                 )
-            adObservable.subscribe({showAd(it)},{it.printStackTrace()}).disposeBy(disposeBag)
+            adObservable.subscribe({showAd(it)},{it.printStackTrace()}).disposedBy(disposeBag)
         }
     }
 

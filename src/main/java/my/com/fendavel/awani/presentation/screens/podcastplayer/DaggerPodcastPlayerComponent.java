@@ -35,12 +35,12 @@ public final class DaggerPodcastPlayerComponent implements PodcastPlayerFactoryC
     this.sharedServiceProvider = new SharedServiceProvider(builder.appComponent);
     this.configRepositoryProvider = new ConfigRepositoryProvider(builder.appComponent);
     this.viewModelProvider =
-        dagger.internal.a.a(
+        dagger.internal.DoubleCheck.provider(
             PodcastPlayerViewModelFactory.create(
                 builder.module, sharedServiceProvider, configRepositoryProvider));
     // This captures viewModelProvider, so it must follow that assignment.
     this.fragmentProvider =
-        dagger.internal.a.a(PodcastPlayerFragmentFactory.create(builder.module, viewModelProvider));
+        dagger.internal.DoubleCheck.provider(PodcastPlayerFragmentFactory.create(builder.module, viewModelProvider));
   }
 
   @Override

@@ -1,12 +1,12 @@
 package my.com.fendavel.awani.presentation.screens.podcastplayer
 
-import my.com.fendavel.android.shared.commons.observables.Observable
+import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 import io.reactivex.subjects.ReplaySubject
-import my.com.fendavel.android.shared.commons.observables.bind2
+import my.com.fendavel.android.shared.commons.observables.bind
 import my.com.fendavel.android.shared.schedulers.SchedulerProvider
 import my.com.fendavel.awani.core.models.AlertDialogModel
 import my.com.fendavel.awani.core.models.PlayableMedia
@@ -79,48 +79,48 @@ class DefaultPodcastPlayerViewModel(
         disposables.add(
             viewEvent.pressPlayButton()
                 .map<PodcastPlayerViewModel.Output> { PodcastPlayerViewModel.Output.PlayMedia }
-                .bind2(output)
+                .bind(output)
         )
         disposables.add(
             viewEvent.pressPauseButton()
                 .map<PodcastPlayerViewModel.Output> { PodcastPlayerViewModel.Output.PauseMedia }
-                .bind2(output)
+                .bind(output)
         )
         disposables.add(
             viewEvent.pressNextButton()
                 .map<PodcastPlayerViewModel.Output> { PodcastPlayerViewModel.Output.PlayNextMedia }
-                .bind2(output)
+                .bind(output)
         )
         disposables.add(
             viewEvent.pressPreviousButton()
                 .map<PodcastPlayerViewModel.Output> { PodcastPlayerViewModel.Output.PlayPreviousMedia }
-                .bind2(output)
+                .bind(output)
         )
         disposables.add(
             viewEvent.pressForward10s()
                 .map<PodcastPlayerViewModel.Output> { PodcastPlayerViewModel.Output.Forward10s }
-                .bind2(output)
+                .bind(output)
         )
         disposables.add(
             viewEvent.pressRewind10s()
                 .map<PodcastPlayerViewModel.Output> { PodcastPlayerViewModel.Output.Rewing10s }
-                .bind2(output)
+                .bind(output)
         )
         disposables.add(
             viewEvent.pressMoreEpisodes()
                 .map<PodcastPlayerViewModel.Output> { PodcastPlayerViewModel.Output.ShowMoreEpisodes }
-                .bind2(output)
+                .bind(output)
         )
         disposables.add(
             viewEvent.seeked()
                 .map<PodcastPlayerViewModel.Output> { PodcastPlayerViewModel.Output.Seek(it) }
-                .bind2(output)
+                .bind(output)
         )
         // Pressing close and dismissing the player lead to the same ClosePlayer output.
         disposables.add(
             Observable.merge(viewEvent.pressCloseButton(), viewEvent.dismissPlayer())
                 .map<PodcastPlayerViewModel.Output> { PodcastPlayerViewModel.Output.ClosePlayer }
-                .bind2(output)
+                .bind(output)
         )
 
         // The error handler is empty, so an error ends this binding without any signal and the
@@ -165,7 +165,7 @@ class DefaultPodcastPlayerViewModel(
         disposables.add(
             viewEvent.receiveDeeplink()
                 .map<PodcastPlayerViewModel.Output> { PodcastPlayerViewModel.Output.ClosePlayer }
-                .bind2(output)
+                .bind(output)
         )
 
         return disposables

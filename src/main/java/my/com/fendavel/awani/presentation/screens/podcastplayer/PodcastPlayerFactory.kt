@@ -1,7 +1,7 @@
 package my.com.fendavel.awani.presentation.screens.podcastplayer
 
 import my.com.fendavel.android.shared.schedulers.SchedulerProvider
-import my.com.fendavel.awani.component.PresentationComponent
+import my.com.fendavel.awani.component.AwaniComponent
 import my.com.fendavel.awani.core.repositories.config.ConfigRepository
 import my.com.fendavel.awani.presentation.screens.base.PresentationHolder
 
@@ -9,7 +9,7 @@ import my.com.fendavel.awani.presentation.screens.base.PresentationHolder
  * There is no per-screen data here, unlike the podcast details factory, so the module can be a
  * single object.
  */
-class PodcastPlayerFactory(presentationComponent: PresentationComponent) :
+class PodcastPlayerFactory(presentationComponent: AwaniComponent) :
     PresentationHolder<PodcastPlayerFragment>(presentationComponent) {
 
     override fun createFragment(): PodcastPlayerFragment {
@@ -21,7 +21,7 @@ class PodcastPlayerFactory(presentationComponent: PresentationComponent) :
     }
 
     @dagger.Component(
-        dependencies = [PresentationComponent::class],
+        dependencies = [AwaniComponent::class],
         modules = [PodcastPlayerModule::class]
     )
     interface PodcastPlayerFactoryComponent : PodcastPlayerFragmentProvider

@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.SeekBar
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
-import c.e.a.c.a
+import com.jakewharton.rxbinding3.view.clicks
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import io.reactivex.Observable
@@ -44,16 +44,16 @@ class PodcastPlayerFragment
             override fun getBackPressedStream() = Observable.merge(backPressedStream, closeSubject)
             override fun getFlagStream() = visibleStream
             override fun getMediaStream() = playableMediaStream
-            override fun getCloseButtonClicks() = a.a(binding.ibCloseButton)
+            override fun getCloseButtonClicks() = binding.ibCloseButton.clicks()
             override fun getPlaylistStream() = playableListStream
-            override fun getPlaylistButtonClicks() = a.a(binding.ivPodcastPlayerPlaylistButton)
-            override fun getNextButtonClicks() = a.a(binding.ibNextButton)
-            override fun getPreviousButtonClicks() = a.a(binding.ibPreviousButton)
-            override fun getPlayButtonClicks() = a.a(binding.ibPlayButton)
-            override fun getPauseButtonClicks() = a.a(binding.ibPauseButton)
+            override fun getPlaylistButtonClicks() = binding.ivPodcastPlayerPlaylistButton.clicks()
+            override fun getNextButtonClicks() = binding.ibNextButton.clicks()
+            override fun getPreviousButtonClicks() = binding.ibPreviousButton.clicks()
+            override fun getPlayButtonClicks() = binding.ibPlayButton.clicks()
+            override fun getPauseButtonClicks() = binding.ibPauseButton.clicks()
             override fun getPlaybackStateStream() = textStream
-            override fun getForward10Clicks() = a.a(binding.ibForward10Button)
-            override fun getRewind10Clicks() = a.a(binding.ibRewind10Button)
+            override fun getForward10Clicks() = binding.ibForward10Button.clicks()
+            override fun getRewind10Clicks() = binding.ibRewind10Button.clicks()
             override fun getSeekSubjectStream() = seekSubject
             override fun getProgressStream() = timeRangeStream
         }

@@ -39,7 +39,7 @@ public final class DaggerPodcastPlaylistComponent
     this.repositoryProvider = new PodcastRepositoryProvider(builder.appComponent);
     this.featureProvider = new FeatureProvider(builder.appComponent);
     this.viewModelProvider =
-        dagger.internal.a.a(
+        dagger.internal.DoubleCheck.provider(
             PodcastPlaylistViewModelFactory.create(
                 builder.module,
                 sharedServiceProvider,
@@ -47,7 +47,7 @@ public final class DaggerPodcastPlaylistComponent
                 featureProvider));
     // This needs viewModelProvider already assigned, so it stays last.
     this.fragmentProvider =
-        dagger.internal.a.a(
+        dagger.internal.DoubleCheck.provider(
             PodcastPlaylistDialogFragmentFactory.create(builder.module, viewModelProvider));
   }
 

@@ -1,12 +1,12 @@
 package my.com.fendavel.awani.presentation.screens.podcastplaylist
 
-import my.com.fendavel.android.shared.commons.observables.Observable
+import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.ReplaySubject
 import java.util.Collections
-import my.com.fendavel.android.shared.commons.observables.bind2
+import my.com.fendavel.android.shared.commons.observables.bind
 import my.com.fendavel.android.shared.schedulers.SchedulerProvider
 import my.com.fendavel.awani.analytics.AudioClipCallback
 import my.com.fendavel.awani.core.models.AlertDialogModel
@@ -64,7 +64,7 @@ class DefaultPodcastPlaylistViewModel(
                 viewEvent.backPresses
             ).map {
                 PodcastPlaylistViewModel.Output.NavigateBack
-            }.bind2(output)
+            }.bind(output)
         )
         disposables.add(
             viewEvent.playlist
@@ -123,7 +123,7 @@ class DefaultPodcastPlaylistViewModel(
         disposables.add(
             viewEvent.deeplinks.map {
                 PodcastPlaylistViewModel.Output.NavigateBack
-            }.bind2(output)
+            }.bind(output)
         )
         return disposables
     }

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.jakewharton.rxbinding3.view.clicks
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
-import my.com.fendavel.android.shared.commons.observables.addTo
+import my.com.fendavel.android.shared.commons.observables.disposedBy
 import my.com.fendavel.awani.core.models.AudioClipModel
 import my.com.fendavel.awani.core.models.DeeplinkModel
 import my.com.fendavel.awani.core.models.PlayableMedia
@@ -79,7 +79,7 @@ class PodcastPlaylistDialogFragment :
         }
 
         // Tied to disposeBag so the view model's subscriptions end with the fragment.
-        presenter?.subscribeEvents(viewEvent)?.addTo(disposeBag)
+        presenter?.subscribeEvents(viewEvent)?.disposedBy(disposeBag)
     }
 
     override fun createBinding(inflater: LayoutInflater): DialogPodcastPlaylistBinding =
@@ -91,13 +91,13 @@ class PodcastPlaylistDialogFragment :
         presenter?.getViewData()?.let { viewData ->
             viewData.getAudioClips()?.subscribe {
                 adapter?.updateItems(it)
-            }?.addTo(disposeBag)
+            }?.disposedBy(disposeBag)
 
             viewData.getCurrentMedia()?.subscribe {
                 // The emitted value is unused; every row is redrawn so each can restyle against
                 // the new current media.
                 adapter?.notifyDataSetChanged()
-            }?.addTo(disposeBag)
+            }?.disposedBy(disposeBag)
         }
 
     }

@@ -6,7 +6,7 @@ import dagger.Provides
 import my.com.fendavel.android.shared.schedulers.SchedulerProvider
 import my.com.fendavel.awani.component.AwaniComponent
 import my.com.fendavel.awani.core.repositories.podcast.PodcastRepository
-import my.com.fendavel.awani.data.services.analytics.AnalyticsService
+import my.com.fendavel.awani.analytics.AudioClipCallback
 import my.com.fendavel.awani.presentation.screens.base.PresentationHolder
 
 /**
@@ -38,7 +38,7 @@ class PodcastPlaylistScreenProvider(presentationComponent: AwaniComponent):
          * No scope is declared, so every injection makes a fresh DefaultPodcastPlaylistViewModel.
          */
         @Provides
-        fun provideViewModel(schedulerProvider: SchedulerProvider,podcastRepository: PodcastRepository,analyticsService: AnalyticsService): PodcastPlaylistViewModel = DefaultPodcastPlaylistViewModel(
+        fun provideViewModel(schedulerProvider: SchedulerProvider,podcastRepository: PodcastRepository,analyticsService: AudioClipCallback): PodcastPlaylistViewModel = DefaultPodcastPlaylistViewModel(
             schedulerProvider,podcastRepository, analyticsService
         )
     }

@@ -3,7 +3,7 @@ package my.com.fendavel.awani.presentation.screens.prayertimes
 import android.view.LayoutInflater
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
-import my.com.fendavel.android.shared.commons.observables.Observable
+import io.reactivex.Observable
 import my.com.fendavel.android.shared.commons.observables.disposedBy
 import my.com.fendavel.awani.core.models.PrayerTimeModel
 import my.com.fendavel.awani.databinding.FragmentPrayerTimesBinding

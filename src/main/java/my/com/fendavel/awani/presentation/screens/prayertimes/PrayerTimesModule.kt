@@ -3,12 +3,12 @@ package my.com.fendavel.awani.presentation.screens.prayertimes
 import dagger.Module
 import dagger.Provides
 import my.com.fendavel.android.shared.schedulers.SchedulerProvider
-import my.com.fendavel.awani.component.PresentationComponent
+import my.com.fendavel.awani.component.AwaniComponent
 import my.com.fendavel.awani.presentation.screens.base.PresentationHolder
 
-class PrayerTimesModule(presentationComponent: PresentationComponent) : PresentationHolder<PrayerTimesFragment>(presentationComponent) {
+class PrayerTimesModule(presentationComponent: AwaniComponent) : PresentationHolder<PrayerTimesFragment>(presentationComponent) {
 
-    @my.com.fendavel.awani.presentation.screens.prayertimes.Component(dependencies = [PresentationComponent::class], modules = [(PrayerTimesModule.Providers::class)])
+    @my.com.fendavel.awani.presentation.screens.prayertimes.Component(dependencies = [AwaniComponent::class], modules = [(PrayerTimesModule.Providers::class)])
     interface FragmentComponent : Component
 
     interface Component {

@@ -1,7 +1,7 @@
 package my.com.fendavel.awani.presentation.screens.prayertimescontainer
 
 import android.location.Location
-import my.com.fendavel.android.shared.commons.observables.Observable
+import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.addTo
@@ -10,7 +10,7 @@ import io.reactivex.subjects.PublishSubject
 import io.reactivex.subjects.ReplaySubject
 import java.util.concurrent.TimeUnit
 import ads.provider.LocationService
-import my.com.fendavel.android.shared.commons.observables.bind2
+import my.com.fendavel.android.shared.commons.observables.bind
 import my.com.fendavel.android.shared.schedulers.SchedulerProvider
 import my.com.fendavel.awani.analytics.AppViewCallbacks
 import my.com.fendavel.awani.core.apis.awanimiddleware.models.Country
@@ -275,7 +275,7 @@ class DefaultPrayerTimesContainerViewModel(
         compositeDisposable.add(
             Observable.merge(containerViewEvent.dismissRequests, containerViewEvent.pressClose)
                 .map { PrayerTimesContainerViewModel.Output.NavigateBack }
-                .bind2(output)
+                .bind(output)
         )
         // The result selector pairs the pressSponsor value (status) with whether the location
         // service is enabled (prayerFetchCTA). status decides initialLoad, which routes
@@ -326,7 +326,7 @@ class DefaultPrayerTimesContainerViewModel(
                     trackShare()
                     PrayerTimesContainerViewModel.Output.OpenLink(url, message)
                 }
-                .bind2(output)
+                .bind(output)
         )
         // take(1) means only the first error marks the location-settings error as shown.
         compositeDisposable.add(
@@ -367,12 +367,12 @@ class DefaultPrayerTimesContainerViewModel(
         compositeDisposable.add(
             containerViewEvent.pullToRefresh
                 .map { PrayerTimesContainerViewModel.Output.ShowSelection(country?.states, state?.id) }
-                .bind2(output)
+                .bind(output)
         )
         compositeDisposable.add(
             containerViewEvent.pressRetry
                 .map { PrayerTimesContainerViewModel.Output.ShowSelection(state?.zones ?: listOf(), zone?.id) }
-                .bind2(output)
+                .bind(output)
         )
         // With initialLoad true, a prayer tap toggles its notification. Otherwise the tap only
         // emits NotifyAlertFragment, handled in the subscription below.
@@ -400,7 +400,7 @@ class DefaultPrayerTimesContainerViewModel(
             subjects().prayerTimeRequests
                 .filter { !initialLoad }
                 .map { PrayerTimesContainerViewModel.Output.NotifyAlertFragment }
-                .bind2(output)
+                .bind(output)
         )
         compositeDisposable.add(
             subjects().selectionRequests
@@ -498,7 +498,7 @@ class DefaultPrayerTimesContainerViewModel(
             containerViewEvent.receiveBackPressed
                 .filter { it }
                 .map { PrayerTimesContainerViewModel.Output.NavigateBack }
-                .bind2(output)
+                .bind(output)
         )
         return compositeDisposable
     }

@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentStatePagerAdapter
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
-import my.com.fendavel.android.shared.commons.observables.addToDisposeBag
+import my.com.fendavel.android.shared.commons.observables.disposedBy
 import my.com.fendavel.awani.core.models.DeeplinkModel
 import my.com.fendavel.awani.core.models.PrayerTimesSelectionModel
 import my.com.fendavel.awani.component.AwaniComponent
@@ -68,7 +68,7 @@ class PrayerTimesContainerCoordinator(
                     dropdownMenuDialog.dismissIfVisible()
                 }
             }
-        }?.addToDisposeBag(disposeBag)
+        }?.disposedBy(disposeBag)
         navigationManager.showDialog(dropdownMenuDialog)
         dropdownMenuDialog.viewModel?.dataSource?.data?.onNext(selections.orEmpty() to id.orEmpty())
     }
@@ -98,7 +98,7 @@ class PrayerTimesContainerCoordinator(
                 }
             },
             ShowPrayerTimesErrorHandler
-        ).addToDisposeBag(disposeBag)
+        ).disposedBy(disposeBag)
         return prayerTimesCoordinator.getView()
     }
 
@@ -151,7 +151,7 @@ class PrayerTimesContainerCoordinator(
                         }
                     }
                 },
-                StartErrorHandler)?.addToDisposeBag(disposeBag)
+                StartErrorHandler)?.disposedBy(disposeBag)
 
 
         // unitObservable fires once per Dismiss. valueObservable reads the view model on every

@@ -10,7 +10,7 @@ import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 import my.com.fendavel.android.shared.commons.images.ImageLoaderProvider
 import my.com.fendavel.android.shared.commons.observables.disposedBy
-import my.com.fendavel.android.shared.utilities.logging.Logger
+import my.com.fendavel.android.shared.utils.logging.Logger
 import my.com.fendavel.awani.R
 import my.com.fendavel.awani.core.models.AlertDialogModel
 import my.com.fendavel.awani.core.models.DeeplinkModel

@@ -4,7 +4,7 @@ import dagger.Module
 import dagger.Provides
 import ads.provider.LocationService
 import my.com.fendavel.android.shared.schedulers.SchedulerProvider
-import my.com.fendavel.awani.component.PresentationComponent
+import my.com.fendavel.awani.component.AwaniComponent
 import my.com.fendavel.awani.core.models.DeeplinkModel
 import my.com.fendavel.awani.core.repositories.config.ConfigRepository
 import my.com.fendavel.awani.core.repositories.prayertime.PrayerTimeRepository
@@ -15,7 +15,7 @@ import my.com.fendavel.awani.presentation.services.prayernotification.WorkerCrea
 /**
  * The deeplink is held here, not taken from the graph, so each screen instance carries its own.
  */
-class PrayerTimesContainerModule(presentationComponent: PresentationComponent,
+class PrayerTimesContainerModule(presentationComponent: AwaniComponent,
                                  private val deeplinkModel: DeeplinkModel)
     : PresentationHolder<PrayerTimesContainerFragment>(presentationComponent) {
 
@@ -32,7 +32,7 @@ class PrayerTimesContainerModule(presentationComponent: PresentationComponent,
      * Written with its full name because inside this class the bare name Component means the
      * nested interface below.
      */
-    @my.com.fendavel.awani.presentation.screens.prayertimescontainer.Component(dependencies = [PresentationComponent::class], modules = [ViewModelFactory::class])
+    @my.com.fendavel.awani.presentation.screens.prayertimescontainer.Component(dependencies = [AwaniComponent::class], modules = [ViewModelFactory::class])
     interface Component : FragmentProvider
 
     interface FragmentProvider {

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import androidx.recyclerview.widget.LinearLayoutManager
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
-import my.com.fendavel.android.shared.commons.observables.addTo
+import my.com.fendavel.android.shared.commons.observables.disposedBy
 import my.com.fendavel.awani.R
 import my.com.fendavel.awani.core.models.DeeplinkModel
 import my.com.fendavel.awani.core.models.PrayerTimesSelectionModel
@@ -39,7 +39,7 @@ class PrayerTimesSelectionDialogFragment : BaseBottomSheetDialogFragment<PrayerT
               ?.filter { it.event == "LIST_ITEM_CLICK" }
               ?.map { it.value } ?: Observable.never()
 
-    })?.addTo(disposeBag)
+    })?.disposedBy(disposeBag)
   }
 
   override fun setupOnShowListener() {
@@ -63,7 +63,7 @@ class PrayerTimesSelectionDialogFragment : BaseBottomSheetDialogFragment<PrayerT
     val state = viewModel.state
     state.getListState().subscribe {
       adapter?.updateSelection(it.first, it.second)
-    }.addTo(disposeBag)
+    }.disposedBy(disposeBag)
     state.getTitleState().subscribe {
       // true shows the state title; false shows the zone title.
       if (it) {
@@ -71,7 +71,7 @@ class PrayerTimesSelectionDialogFragment : BaseBottomSheetDialogFragment<PrayerT
       } else {
         binding.titleView.text = getString(R.string.prayer_time_dropdown_title_zone)
       }
-    }.addTo(disposeBag)
+    }.disposedBy(disposeBag)
   }
 
   /**

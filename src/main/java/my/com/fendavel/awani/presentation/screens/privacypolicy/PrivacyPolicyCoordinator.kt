@@ -1,10 +1,10 @@
 package my.com.fendavel.awani.presentation.screens.privacypolicy
 
-import my.com.fendavel.android.shared.commons.observables.Observable
+import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
-import my.com.fendavel.android.shared.commons.observables.addTo
+import my.com.fendavel.android.shared.commons.observables.disposedBy
 import my.com.fendavel.awani.core.models.DocumentationModel
-import my.com.fendavel.awani.di.PresentationComponent
+import my.com.fendavel.awani.component.AwaniComponent
 import my.com.fendavel.awani.di.disposal.ScreenHost
 import my.com.fendavel.awani.di.disposal.ValueStream
 import my.com.fendavel.awani.di.navigation.UiNavigator
@@ -12,7 +12,7 @@ import my.com.fendavel.awani.presentation.screens.base.BaseCoordinator
 import my.com.fendavel.awani.presentation.screens.documentation.DocumentationCoordinator
 
 class PrivacyPolicyCoordinator(
-    presentationComponent: PresentationComponent,
+    presentationComponent: AwaniComponent,
     navigationManager: UiNavigator,
     coordinatorManager: ScreenHost
 ): BaseCoordinator<PrivacyPolicyViewModel.PrivacyPolicyOutput>(presentationComponent, navigationManager, coordinatorManager) {
@@ -43,7 +43,7 @@ class PrivacyPolicyCoordinator(
                         openDocumentation(it.document)
                     }
                 }
-            }, Throwable::printStackTrace)?.addTo(disposeBag)
+            }, Throwable::printStackTrace)?.disposedBy(disposeBag)
         return object : ValueStream<PrivacyPolicyViewModel.PrivacyPolicyOutput> {
             override fun getUnitObservable(): Observable<Unit> = closeSubject
             override fun getValueObservable(): Observable<PrivacyPolicyViewModel.PrivacyPolicyOutput> =

@@ -11,9 +11,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.WindowManager
 import com.jakewharton.rxbinding3.view.clicks
-import my.com.fendavel.android.shared.commons.observables.Observable
+import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
-import my.com.fendavel.android.shared.commons.observables.addToDisposeBag
+import my.com.fendavel.android.shared.commons.observables.disposedBy
 import my.com.fendavel.awani.R
 import my.com.fendavel.awani.core.models.DeeplinkModel
 import my.com.fendavel.awani.databinding.PrivacyPolicyBinding
@@ -110,7 +110,7 @@ class PrivacyPolicyFragment :
         // with disposeBag.
         viewModel?.let { vm ->
             vm.bind(events)
-                ?.addToDisposeBag(disposeBag)
+                ?.disposedBy(disposeBag)
         }
     }
 

@@ -5,11 +5,11 @@ import dagger.Module
 import dagger.Provides
 import my.com.fendavel.android.shared.schedulers.SchedulerProvider
 import my.com.fendavel.awani.core.repositories.config.ConfigRepository
-import my.com.fendavel.awani.di.PresentationComponent
+import my.com.fendavel.awani.component.AwaniComponent
 import my.com.fendavel.awani.presentation.screens.base.PresentationHolder
 
 class PrivacyPolicyScreenProvider(
-    presentationComponent: PresentationComponent
+    presentationComponent: AwaniComponent
 ) : PresentationHolder<PrivacyPolicyFragment>(presentationComponent) {
     /**
      * Unscoped provides, so every call builds a new component with a new view model and fragment.
@@ -29,10 +29,10 @@ class PrivacyPolicyScreenProvider(
 
     @Component(
         modules = [ScreenDependencies::class],
-        dependencies = [PresentationComponent::class]
+        dependencies = [AwaniComponent::class]
     )
     /**
-     * Dagger generates the builder used above from this interface; PresentationComponent must
+     * Dagger generates the builder used above from this interface; AwaniComponent must
      * expose SchedulerProvider and ConfigRepository for createViewModel to resolve.
      */
     interface PrivacyPolicyScreenComponent : ScreenSupplier

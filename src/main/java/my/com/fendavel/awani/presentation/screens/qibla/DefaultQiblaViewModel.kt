@@ -2,7 +2,7 @@ package my.com.fendavel.awani.presentation.screens.qibla
 
 import ads.provider.LocationService
 import android.location.Location
-import my.com.fendavel.android.shared.commons.observables.Observable
+import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.addTo
@@ -12,7 +12,7 @@ import io.reactivex.subjects.ReplaySubject
 import kotlin.math.atan2
 import kotlin.math.cos
 import kotlin.math.sin
-import my.com.fendavel.android.shared.commons.observables.bind2
+import my.com.fendavel.android.shared.commons.observables.bind
 import my.com.fendavel.android.shared.schedulers.SchedulerProvider
 import my.com.fendavel.awani.analytics.AppViewCallbacks
 import my.com.fendavel.awani.core.models.AlertDialogModel
@@ -100,7 +100,7 @@ class DefaultQiblaViewModel(
                 // Both back sources produce the same NavigateBack output.
                 it.add(Observable.merge(viewEvent.pressNavBack, viewEvent.navigateBack)
                     .map { QiblaViewModel.Output.NavigateBack }
-                    .bind2(output))
+                    .bind(output))
 
 
                 it.add(viewEvent.settingsTaps.subscribe({ alertDialogSubject.onNext(AlertDialogModel.SHOW_NO_SENSOR_DIALOG) }, defaultAction))
@@ -119,7 +119,7 @@ class DefaultQiblaViewModel(
                     }
                     .map {
                         QiblaViewModel.Output.NavigateBack
-                    }.bind2(output))
+                    }.bind(output))
             }
 
         return disposables

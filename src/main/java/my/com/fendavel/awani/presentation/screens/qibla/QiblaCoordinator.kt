@@ -3,7 +3,7 @@ package my.com.fendavel.awani.presentation.screens.qibla
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 import my.com.fendavel.android.shared.commons.observables.disposedBy
-import my.com.fendavel.awani.di.PresentationComponent
+import my.com.fendavel.awani.component.AwaniComponent
 import my.com.fendavel.awani.core.models.DeeplinkModel
 import my.com.fendavel.awani.di.disposal.ScreenHost
 import my.com.fendavel.awani.di.disposal.ValueStream
@@ -15,7 +15,7 @@ import my.com.fendavel.awani.presentation.screens.base.BaseCoordinator
  * unitObservable.
  */
 class QiblaCoordinator(
-    presentationComponent: PresentationComponent,
+    presentationComponent: AwaniComponent,
     navigationManager: UiNavigator,
     coordinatorManager: ScreenHost,
     private val deeplinkModel: DeeplinkModel)

@@ -1,5 +1,6 @@
 package my.com.fendavel.awani.presentation.screens.qibla
 
+import com.jakewharton.rxbinding3.view.clicks
 import android.graphics.PorterDuff
 import android.view.LayoutInflater
 import android.view.View
@@ -8,8 +9,8 @@ import android.view.animation.RotateAnimation
 import androidx.core.content.ContextCompat
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
-import io.reactivex.subjects.a
-import my.com.fendavel.android.shared.commons.observables.addTo
+import io.reactivex.subjects.BehaviorSubject
+import my.com.fendavel.android.shared.commons.observables.disposedBy
 import my.com.fendavel.android.shared.utils.logging.Logger
 import my.com.fendavel.awani.R
 import my.com.fendavel.awani.core.models.DeeplinkModel
@@ -150,7 +151,7 @@ class QiblaFragment :
 
     }
 
-    private val retrySubject = a.M0<Unit>()
+    private val retrySubject = BehaviorSubject.create<Unit>()
 
     val retry: a<Unit>
         get() = retrySubject
@@ -182,7 +183,7 @@ class QiblaFragment :
 
             override fun navBarBackClicked(): Observable<Unit> {
 
-                return c.e.a.c.a.a(binding.layoutNavBar.ivIncludedNavbarBack)
+                return binding.layoutNavBar.ivIncludedNavbarBack.clicks()
             }
 
             override fun lastLocationRequested(): PublishSubject<Unit> {
@@ -204,7 +205,7 @@ class QiblaFragment :
 
             override fun locateMeClicked(): Observable<Unit> {
 
-                return c.e.a.c.a.a(binding.btnLocateMe)
+                return binding.btnLocateMe.clicks()
 
             }
 
@@ -213,7 +214,7 @@ class QiblaFragment :
                 return deeplinkStream
             }
 
-        })?.addTo(disposeBag)
+        })?.disposedBy(disposeBag)
     }
 
     override fun setupViews() {
@@ -259,12 +260,12 @@ class QiblaFragment :
                     .subscribe({
                         Logger.log(this@QiblaFragment.javaClass.simpleName, "$it")
                     }, { })
-                    .addTo(disposeBag)
+                    .disposedBy(disposeBag)
 
             dataSource.observeAddress()
                     .subscribe({
                         Logger.log(this@QiblaFragment.javaClass.simpleName, "Last Location Error")
-                    }, { }).addTo(disposeBag)
+                    }, { }).disposedBy(disposeBag)
 
             dataSource.observeRetry()
                     .subscribe({
@@ -272,7 +273,7 @@ class QiblaFragment :
                         tintArrow(false)
                         showLocateMeBar()
                     }, { })
-                    .addTo(disposeBag)
+                    .disposedBy(disposeBag)
 
             dataSource.observeResolutionRequired()
                     .subscribe({ e ->
@@ -280,7 +281,7 @@ class QiblaFragment :
                         tintArrow(false)
                         displayLocationSettingDialog(e)
                     }, { })
-                    .addTo(disposeBag)
+                    .disposedBy(disposeBag)
 
             dataSource.getQiblaAngle()
                     .subscribe({
@@ -293,14 +294,14 @@ class QiblaFragment :
                         startCompass()
                     }, {
                         it.printStackTrace()
-                    }).addTo(disposeBag)
+                    }).disposedBy(disposeBag)
 
             dataSource.getAlertDialog()
                     .subscribe({
                         tintArrow(false)
                         showAlert(it)
                     }, { })
-                    .addTo(disposeBag)
+                    .disposedBy(disposeBag)
 
             observeActivityToggle()
                     .subscribe({
@@ -324,7 +325,7 @@ class QiblaFragment :
                         }
                     }, {
                         it.printStackTrace()
-                    }).addTo(disposeBag)
+                    }).disposedBy(disposeBag)
 
             dataSource.getSponsorPrayerTimes()
                     .subscribe({
@@ -333,7 +334,7 @@ class QiblaFragment :
                         // Used the next time the arrow is tinted active.
                         arrowColor = it.kiblatArrowColor
                     }, { })
-                    .addTo(disposeBag)
+                    .disposedBy(disposeBag)
 
         }
     }

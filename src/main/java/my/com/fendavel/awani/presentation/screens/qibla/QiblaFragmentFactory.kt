@@ -6,7 +6,7 @@ import dagger.Provides
 import ads.provider.LocationService
 import my.com.fendavel.android.shared.schedulers.SchedulerProvider
 import my.com.fendavel.awani.analytics.AppViewCallbacks
-import my.com.fendavel.awani.di.PresentationComponent
+import my.com.fendavel.awani.component.AwaniComponent
 import my.com.fendavel.awani.core.models.DeeplinkModel
 import my.com.fendavel.awani.core.repositories.config.ConfigRepository
 import my.com.fendavel.awani.presentation.screens.base.PresentationHolder
@@ -14,11 +14,11 @@ import my.com.fendavel.awani.presentation.screens.base.PresentationHolder
 /**
  * Each build() creates a new component, so every call yields a new fragment and view model.
  */
-class QiblaFragmentFactory(presentationComponent: PresentationComponent, private val deeplinkModel: DeeplinkModel) : PresentationHolder<QiblaFragment>(presentationComponent){
+class QiblaFragmentFactory(presentationComponent: AwaniComponent, private val deeplinkModel: DeeplinkModel) : PresentationHolder<QiblaFragment>(presentationComponent){
 
 
     override fun build(): QiblaFragment {
-        // The PresentationComponent and a QiblaModule carrying the deeplink must both be set
+        // The AwaniComponent and a QiblaModule carrying the deeplink must both be set
         // before build().
         return DaggerQiblaFragmentFactory_QiblaFactoryComponent.builder()
             .presentationComponent(presentationComponent)
@@ -27,10 +27,10 @@ class QiblaFragmentFactory(presentationComponent: PresentationComponent, private
     }
 
     /**
-     * PresentationComponent must expose SchedulerProvider, ConfigRepository, AppViewCallbacks and
+     * AwaniComponent must expose SchedulerProvider, ConfigRepository, AppViewCallbacks and
      * LocationService, which createViewModel needs.
      */
-    @Component(dependencies = [PresentationComponent::class], modules = [QiblaModule::class])
+    @Component(dependencies = [AwaniComponent::class], modules = [QiblaModule::class])
     interface QiblaFactoryComponent : QiblaFragmentProvider
 
     interface QiblaFragmentProvider {

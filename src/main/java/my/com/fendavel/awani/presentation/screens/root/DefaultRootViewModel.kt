@@ -1,12 +1,12 @@
 package my.com.fendavel.awani.presentation.screens.root
 
-import my.com.fendavel.android.shared.commons.observables.Observable
+import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.PublishSubject
 import io.reactivex.subjects.ReplaySubject
 import java.util.concurrent.TimeUnit
-import my.com.fendavel.android.shared.commons.observables.bindTo
+import my.com.fendavel.android.shared.commons.observables.bind
 import my.com.fendavel.android.shared.schedulers.SchedulerProvider
 import my.com.fendavel.awani.analytics.AppViewCallbacks
 import my.com.fendavel.awani.core.models.AlertDialogModel
@@ -239,37 +239,37 @@ class DefaultRootViewModel(
             viewEvent.searchResults().map { (query, shouldForward) ->
                 if (shouldForward) ShowMessage(query)
                 else ShowMessage("")
-            }.bindTo(output)
+            }.bind(output)
         )
         disposables.add(
             subjects.dismissals.map {
                 Dismiss
-            }.bindTo(output)
+            }.bind(output)
         )
         disposables.add(
             subjects.menuClicks.map {
                 PendingDeeplink(DeeplinkModel.EMPTY_DEEPLINKMODEL)
-            }.bindTo(output)
+            }.bind(output)
         )
         disposables.add(
             subjects.pageLoads.map{
                 buildInitialOutput()
-            }.bindTo(output)
+            }.bind(output)
         )
         disposables.add(
             subjects.retryClicks.map {
                 buildInitialOutput()
-            }.bindTo(output)
+            }.bind(output)
         )
         disposables.add(
             subjects.shareClicks.map {
                 OpenDeeplink(DeeplinkModel.EMPTY_DEEPLINKMODEL)
-            }.bindTo(output)
+            }.bind(output)
         )
         disposables.add(
             subjects.closeClicks.map {
                 PendingDeeplink(DeeplinkModel.EMPTY_DEEPLINKMODEL)
-            }.bindTo(output)
+            }.bind(output)
         )
         // Relays each query unchanged to inputs.searchInputs.
         disposables.add(

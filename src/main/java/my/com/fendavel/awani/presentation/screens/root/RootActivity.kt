@@ -23,7 +23,7 @@ import java.io.Serializable
 import java.util.HashMap
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
-import my.com.fendavel.android.shared.base.logging.Logger
+import my.com.fendavel.android.shared.utils.logging.Logger
 import my.com.fendavel.android.shared.schedulers.SchedulerProvider
 import my.com.fendavel.android.shared.commons.images.ImageLoaderProvider
 import my.com.fendavel.android.shared.commons.observables.DisposeBag

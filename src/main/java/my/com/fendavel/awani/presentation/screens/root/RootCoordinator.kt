@@ -3,7 +3,7 @@ package my.com.fendavel.awani.presentation.screens.root
 import io.reactivex.Observable
 import my.com.fendavel.android.shared.utils.logging.Logger
 import my.com.fendavel.android.shared.commons.observables.disposedBy
-import my.com.fendavel.awani.di.PresentationComponent
+import my.com.fendavel.awani.component.AwaniComponent
 import my.com.fendavel.awani.core.models.DeeplinkModel
 import my.com.fendavel.awani.di.disposal.ScreenHost
 import my.com.fendavel.awani.di.disposal.ValueStream
@@ -21,7 +21,7 @@ import my.com.fendavel.awani.presentation.screens.privacypolicy.PrivacyPolicyVie
  * routes their outputs back into the root view model's subjects.
  */
 class RootCoordinator(
-    presentationComponent: PresentationComponent,
+    presentationComponent: AwaniComponent,
     navigationManager: UiNavigator,
     coordinatorManager: ScreenHost,
     private val rootActivity: RootActivity

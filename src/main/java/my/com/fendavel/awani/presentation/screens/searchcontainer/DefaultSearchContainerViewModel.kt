@@ -1,13 +1,13 @@
 package my.com.fendavel.awani.presentation.screens.searchcontainer
 
-import my.com.fendavel.android.shared.commons.observables.Observable
+import io.reactivex.Observable
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 import io.reactivex.subjects.ReplaySubject
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
-import my.com.fendavel.android.shared.commons.observables.bind2
+import my.com.fendavel.android.shared.commons.observables.bind
 import my.com.fendavel.android.shared.schedulers.SchedulerProvider
 import my.com.fendavel.awani.analytics.AppViewCallbacks
 import my.com.fendavel.awani.core.models.AlertDialogModel
@@ -90,7 +90,7 @@ class DefaultSearchContainerViewModel(
                             navigateBackSubject.onNext(true)
                             SearchViewModel.SearchAction.ClearSearch
                         }
-                        .bind2(this.output))
+                        .bind(this.output))
 
         disposables
                 .b(viewEvent.headerCloseClicks()
@@ -125,7 +125,7 @@ class DefaultSearchContainerViewModel(
                         .deeplinkEvents()
                         .B { it.isHomeContainer() }
                         .S { SearchViewModel.SearchAction.ClearSearch }
-                        .bind2(output))
+                        .bind(output))
 
         return disposables
     }

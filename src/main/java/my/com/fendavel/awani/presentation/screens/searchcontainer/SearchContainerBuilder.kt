@@ -5,11 +5,11 @@ import my.com.fendavel.awani.core.models.DeeplinkModel
 import my.com.fendavel.awani.core.models.TrendingTopicModel
 import my.com.fendavel.awani.core.repositories.config.ConfigRepository
 import my.com.fendavel.awani.analytics.AppViewCallbacks
-import my.com.fendavel.awani.di.PresentationComponent
+import my.com.fendavel.awani.component.AwaniComponent
 import my.com.fendavel.awani.presentation.screens.base.PresentationHolder
 
 class SearchContainerBuilder(
-    presentationComponent: PresentationComponent,
+    presentationComponent: AwaniComponent,
     private val trendingTopic: TrendingTopicModel,
     private val deeplinkModel: DeeplinkModel
 ) : PresentationHolder<SearchContainerFragment>(presentationComponent) {
@@ -59,7 +59,7 @@ class SearchContainerBuilder(
         }
     }
 
-    @dagger.Component(dependencies = [PresentationComponent::class], modules = [SearchContainerModule::class])
+    @dagger.Component(dependencies = [AwaniComponent::class], modules = [SearchContainerModule::class])
     interface SearchContainerComponent: SearchContainerProvider
 
     /**

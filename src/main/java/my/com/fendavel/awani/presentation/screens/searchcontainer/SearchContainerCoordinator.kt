@@ -5,8 +5,8 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
-import my.com.fendavel.android.shared.util.log.Logger
-import my.com.fendavel.android.shared.commons.observables.addTo
+import my.com.fendavel.android.shared.utils.logging.Logger
+import my.com.fendavel.android.shared.commons.observables.disposedBy
 import my.com.fendavel.awani.R
 import my.com.fendavel.awani.component.AwaniComponent
 import my.com.fendavel.awani.core.models.DeeplinkModel
@@ -87,7 +87,7 @@ class SearchContainerCoordinator(
                     }
                 }
             },{
-            }).addTo(disposeBag)
+            }).disposedBy(disposeBag)
         }
     }
     private fun createArticleSearchFragment(): ArticleSearchFragment {
@@ -108,7 +108,7 @@ class SearchContainerCoordinator(
                         searchContainerFragment?.viewModel?.loadingState?.loadingSubject?.onNext(true)
                     }
                 }
-            }?.addTo(disposeBag)
+            }?.disposedBy(disposeBag)
         }
     }
 
@@ -127,7 +127,7 @@ class SearchContainerCoordinator(
                 Logger.log(TAG, "Receive Release Signal from VideoFeed")
             }, {
 
-            }).addTo(disposeBag)
+            }).disposedBy(disposeBag)
             valueObservable.subscribe({
                 when(it) {
                     is VideoFeedContract.Output.FeedSelected -> {
@@ -138,7 +138,7 @@ class SearchContainerCoordinator(
                 }
             }, {
 
-            }).addTo(disposeBag)
+            }).disposedBy(disposeBag)
         }
     }
     private fun createVideoSearchFragment() = VideoSearchFragmentProvider(
@@ -155,7 +155,7 @@ class SearchContainerCoordinator(
                         searchContainerFragment?.viewModel?.loadingState?.loadingSubject?.onNext(true)
                     }
                 }
-            }?.addTo(disposeBag)
+            }?.disposedBy(disposeBag)
         }
 
     override fun createPresentation(): ValueStream<SearchContainerViewModel.SearchAction> {
@@ -179,7 +179,7 @@ class SearchContainerCoordinator(
                     dispatchSearchQuery(it.searchText)
                 }
             }
-        }?.addTo(disposeBag)
+        }?.disposedBy(disposeBag)
         return object: ValueStream<SearchContainerViewModel.SearchAction> {
             // dismissSubject is a PublishSubject, so a subscriber added after closeContainer has
             // run does not receive that dismissal.

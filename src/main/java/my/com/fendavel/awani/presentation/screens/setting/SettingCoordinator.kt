@@ -2,11 +2,11 @@ package my.com.fendavel.awani.presentation.screens.setting
 
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
-import my.com.fendavel.android.shared.commons.observables.addTo
+import my.com.fendavel.android.shared.commons.observables.disposedBy
 import my.com.fendavel.awani.core.models.DeeplinkModel
 import my.com.fendavel.awani.core.models.DocumentationModel
 import my.com.fendavel.awani.core.models.FeedbackModel
-import my.com.fendavel.awani.di.PresentationComponent
+import my.com.fendavel.awani.component.AwaniComponent
 import my.com.fendavel.awani.di.disposal.ScreenHost
 import my.com.fendavel.awani.di.disposal.ValueStream
 import my.com.fendavel.awani.di.navigation.UiNavigator
@@ -32,7 +32,7 @@ import my.com.fendavel.awani.presentation.screens.webview.WebViewViewModel
  * parent when the screen is dismissed.
  */
 class SettingCoordinator(
-        presentationComponent: PresentationComponent,
+        presentationComponent: AwaniComponent,
         navigationManager: UiNavigator,
         coordinatorManager: ScreenHost,
         private var deeplinkModel: DeeplinkModel
@@ -127,7 +127,7 @@ class SettingCoordinator(
                         },
 
                         {})
-                ?.addTo(disposeBag)
+                ?.disposedBy(disposeBag)
 
         // Both getters are read on each access. valueObservable throws NullPointerException if the
         // fragment has no view model.
@@ -234,7 +234,7 @@ class SettingCoordinator(
             }
         },
         {})
-            .addTo(disposeBag)
+            .disposedBy(disposeBag)
         return result
     }
 

@@ -6,7 +6,7 @@ import com.jakewharton.rxbinding3.view.clicks
 import io.reactivex.Observable
 import my.com.fendavel.android.shared.commons.images.ImageLoaderProvider
 import my.com.fendavel.android.shared.commons.observables.disposedBy
-import my.com.fendavel.android.shared.utilities.logging.Logger
+import my.com.fendavel.android.shared.utils.logging.Logger
 import my.com.fendavel.awani.R
 import my.com.fendavel.awani.core.models.AlertDialogModel
 import my.com.fendavel.awani.databinding.FragmentSettingBinding

@@ -10,7 +10,7 @@ import my.com.fendavel.awani.core.repositories.config.ConfigRepository
 import my.com.fendavel.awani.core.repositories.notification.NotificationRepository
 import my.com.fendavel.awani.analytics.AppViewCallbacks
 import my.com.fendavel.awani.environment.EnvironmentProvider
-import my.com.fendavel.awani.di.PresentationComponent
+import my.com.fendavel.awani.component.AwaniComponent
 import my.com.fendavel.awani.presentation.screens.base.PresentationHolder
 import my.com.fendavel.awani.presentation.services.prayernotification.WorkerCreator
 
@@ -18,7 +18,7 @@ import my.com.fendavel.awani.presentation.services.prayernotification.WorkerCrea
  * Builds a fresh Dagger component on each call. The providers are unscoped, so every fragment gets
  * its own new view model.
  */
-class SettingScreenFactory constructor(presentationComponent: PresentationComponent ,private val deeplinkModel: DeeplinkModel)
+class SettingScreenFactory constructor(presentationComponent: AwaniComponent ,private val deeplinkModel: DeeplinkModel)
     : PresentationHolder<SettingFragment>(presentationComponent) {
 
 
@@ -33,10 +33,10 @@ class SettingScreenFactory constructor(presentationComponent: PresentationCompon
     }
 
     /**
-     * Any dependency that SettingModule does not provide must be exposed by PresentationComponent,
+     * Any dependency that SettingModule does not provide must be exposed by AwaniComponent,
      * or the graph fails to build.
      */
-    @Component(dependencies = [PresentationComponent::class], modules = [SettingModule::class])
+    @Component(dependencies = [AwaniComponent::class], modules = [SettingModule::class])
     interface SettingComponent : SettingFragmentProvider
 
     interface SettingFragmentProvider {

@@ -1,12 +1,12 @@
 package my.com.fendavel.awani.presentation.screens.ulmloginwebview
 
-import my.com.fendavel.android.shared.commons.observables.Observable
+import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 import io.reactivex.subjects.ReplaySubject
-import my.com.fendavel.android.shared.commons.observables.bind2
+import my.com.fendavel.android.shared.commons.observables.bind
 import my.com.fendavel.android.shared.schedulers.SchedulerProvider
 import my.com.fendavel.awani.core.models.AlertDialogModel
 import my.com.fendavel.awani.core.repositories.auth.AuthRepository
@@ -60,7 +60,7 @@ class DefaultUlmLoginWebViewViewModel(
             viewEvent.loginSuccess,
             viewEvent.retryClicks
           ).map { UlmLoginContract.Output.UlmCodeOutput() }
-          .bind2(output))
+          .bind(output))
     disposables.add(
         viewEvent.backPressed.flatMap { configRepository.podcastFeedUrl }
           .subscribe({ errorMessagesSubject.onNext(it) }, {}))

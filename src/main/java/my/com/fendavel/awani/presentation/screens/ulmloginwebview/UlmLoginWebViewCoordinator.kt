@@ -1,16 +1,16 @@
 package my.com.fendavel.awani.presentation.screens.ulmloginwebview
 
-import my.com.fendavel.android.shared.commons.observables.Observable
+import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
-import my.com.fendavel.android.shared.commons.observables.bindToDisposeBag
-import my.com.fendavel.awani.di.PresentationComponent
+import my.com.fendavel.android.shared.commons.observables.disposedBy
+import my.com.fendavel.awani.component.AwaniComponent
 import my.com.fendavel.awani.di.disposal.ScreenHost
 import my.com.fendavel.awani.di.disposal.ValueStream
 import my.com.fendavel.awani.di.navigation.UiNavigator
 import my.com.fendavel.awani.presentation.screens.base.BaseCoordinator
 
 class UlmLoginWebViewCoordinator(
-  presentationComponent: PresentationComponent,
+  presentationComponent: AwaniComponent,
   navigationManager: UiNavigator,
   coordinatorManager: ScreenHost,
   private val url: String,
@@ -41,7 +41,7 @@ class UlmLoginWebViewCoordinator(
         // Any code output, including those from back or retry, closes the screen.
         finish()
       }
-    })?.bindToDisposeBag(disposeBag)
+    })?.disposedBy(disposeBag)
     return object : ValueStream<UlmLoginContract.Output> {
       override val unitObservable: Observable<Unit>
         get() = startSubject

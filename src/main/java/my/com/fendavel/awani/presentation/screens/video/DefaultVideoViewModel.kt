@@ -1,15 +1,15 @@
 package my.com.fendavel.awani.presentation.screens.video
 
-import my.com.fendavel.android.shared.commons.observables.Observable
+import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 import io.reactivex.subjects.ReplaySubject
 import java.util.concurrent.TimeUnit
-import my.com.fendavel.android.shared.services.logging.Logger
-import my.com.fendavel.android.shared.services.logging.LoggerService
-import my.com.fendavel.android.shared.commons.observables.bindTo
+import my.com.fendavel.android.shared.utils.logging.Logger
+import my.com.fendavel.android.shared.services.logger.LoggerService
+import my.com.fendavel.android.shared.commons.observables.bind
 import my.com.fendavel.android.shared.schedulers.SchedulerProvider
 import my.com.fendavel.awani.analytics.VideoCallback
 import my.com.fendavel.awani.core.models.DeeplinkModel
@@ -692,7 +692,7 @@ class DefaultVideoViewModel(
           analyticsService.onIconClicked("Search")
           VideoViewModel.VideoState.Shown
         }
-        .bindTo(output)
+        .bind(output)
         .also { disposables.add(it) }
 
     // The seek ranges and the position are only stored here. They are published on the next read
@@ -702,7 +702,7 @@ class DefaultVideoViewModel(
         .also { disposables.add(it) }
 
     viewEvent.mediaSelections
-        .bindTo(currentMediaSubject)
+        .bind(currentMediaSubject)
         .also { disposables.add(it) }
 
     viewEvent.feedRefreshes
@@ -712,7 +712,7 @@ class DefaultVideoViewModel(
               it as MutableFeedModel,
               trendingFeeds)
         }
-        .bindTo(output)
+        .bind(output)
         .also { disposables.add(it) }
 
     viewEvent.backClicks
@@ -720,7 +720,7 @@ class DefaultVideoViewModel(
           analyticsService.onIconClicked("Cross Promo Icon")
           VideoViewModel.VideoState.Restarted
         }
-        .bindTo(output)
+        .bind(output)
         .also { disposables.add(it) }
 
     viewEvent.categorySelections
@@ -728,7 +728,7 @@ class DefaultVideoViewModel(
           analyticsService.onVideoCategoryOpened(it)
           VideoViewModel.VideoState.CategorySelected(it)
         }
-        .bindTo(output)
+        .bind(output)
         .also { disposables.add(it) }
 
     viewEvent.feedShares
@@ -739,7 +739,7 @@ class DefaultVideoViewModel(
               it as MutableFeedModel,
               currentPage)
         }
-        .bindTo(output)
+        .bind(output)
         .also { disposables.add(it) }
 
     // The caller supplies the list, the selected feed and the page. The ad layout follows the same
@@ -767,7 +767,7 @@ class DefaultVideoViewModel(
 
     viewEvent.videoSelections
         .map { VideoViewModel.VideoState.PlayVideo(it) }
-        .bindTo(output)
+        .bind(output)
         .also { disposables.add(it) }
 
     subjects.urlRequests
@@ -777,7 +777,7 @@ class DefaultVideoViewModel(
     viewEvent.seekRequests
         .filter { liveTv != null }
         .map { VideoViewModel.VideoState.OpenUrl(liveTv!!.schedule) }
-        .bindTo(output)
+        .bind(output)
         .also { disposables.add(it) }
 
     viewEvent.fullscreenChanges
@@ -795,7 +795,7 @@ class DefaultVideoViewModel(
 
     viewEvent.playAudio()
         .map { true }
-        .bindTo(notifiedSubject)
+        .bind(notifiedSubject)
         .also { disposables.add(it) }
 
     viewEvent.feedSelectionsInput
@@ -832,7 +832,7 @@ class DefaultVideoViewModel(
           analyticsService.onVideoCategorySelected(it.shareUrl)
           VideoViewModel.VideoState.ShowMessage("", it.shareUrl)
         }
-        .bindTo(output)
+        .bind(output)
         .also { disposables.add(it) }
 
     viewEvent.taps
@@ -840,7 +840,7 @@ class DefaultVideoViewModel(
           analyticsService.onIconClicked("Info Solat Icon")
           VideoViewModel.VideoState.Closed
         }
-        .bindTo(output)
+        .bind(output)
         .also { disposables.add(it) }
 
     viewEvent.playClicks

@@ -2,8 +2,8 @@ package my.com.fendavel.awani.presentation.screens.video
 
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
-import my.com.fendavel.android.shared.tools.logging.Logger
-import my.com.fendavel.android.shared.commons.observables.addToDisposeBag
+import my.com.fendavel.android.shared.utils.logging.Logger
+import my.com.fendavel.android.shared.commons.observables.disposedBy
 import my.com.fendavel.awani.component.AwaniComponent
 import my.com.fendavel.awani.core.models.DeeplinkModel
 import my.com.fendavel.awani.core.models.MutableFeedModel
@@ -18,7 +18,7 @@ import my.com.fendavel.awani.presentation.screens.crosspromo.CrossPromoViewModel
 import my.com.fendavel.awani.presentation.screens.prayertimescontainer.PrayerTimesContainerCoordinator
 import my.com.fendavel.awani.presentation.screens.prayertimescontainer.PrayerTimesContainerViewModel
 import my.com.fendavel.awani.presentation.screens.searchcontainer.SearchContainerCoordinator
-import my.com.fendavel.awani.presentation.screens.searchcontainer.SearchContainerViewModel
+import my.com.fendavel.awani.presentation.screens.searchcontainer.SearchViewModel
 import my.com.fendavel.awani.presentation.screens.videofeed.VideoFeedContract
 import my.com.fendavel.awani.presentation.screens.videofeed.VideoFeedCoordinator
 import my.com.fendavel.awani.presentation.screens.videoplayer.VideoPlayerCoordinator
@@ -93,7 +93,7 @@ class VideoCoordinator constructor(
                     createPrayerTimesCoordinator()
                 }
             }
-        }?.addToDisposeBag(disposeBag)
+        }?.disposedBy(disposeBag)
 
         return object : ValueStream<VideoViewModel.VideoState> {
             override val unitObservable: Observable<Unit>
@@ -120,7 +120,7 @@ class VideoCoordinator constructor(
         coordinator.unitObservable.subscribe({
             Logger.log(tag,"Receive Release Signal from Cross Promo")
         }, {
-        }).addToDisposeBag(disposeBag)
+        }).disposedBy(disposeBag)
         return  coordinator
 
     }
@@ -131,7 +131,7 @@ class VideoCoordinator constructor(
         webviewStream.unitObservable.subscribe({
 
         }, {
-        }).addToDisposeBag(disposeBag)
+        }).disposedBy(disposeBag)
         return webviewStream
 
     }
@@ -140,7 +140,7 @@ class VideoCoordinator constructor(
         return coordinate(PrayerTimesContainerCoordinator(presentationComponent,navigationManager,coordinatorManager,deeplinkModel))
     }
 
-    private fun  createSearchCoordinator(): ValueStream<SearchContainerViewModel.SearchAction>{
+    private fun  createSearchCoordinator(): ValueStream<SearchViewModel.SearchAction>{
 
         return coordinate(SearchContainerCoordinator(presentationComponent,navigationManager,coordinatorManager))
     }
@@ -168,7 +168,7 @@ class VideoCoordinator constructor(
             }
         },{
 
-        }).addToDisposeBag(disposeBag)
+        }).disposedBy(disposeBag)
 
          return videoInfoStream
 
@@ -190,7 +190,7 @@ class VideoCoordinator constructor(
             }
         },{
 
-        }).addToDisposeBag(disposeBag)
+        }).disposedBy(disposeBag)
 
         return videoInfoStream
 

@@ -14,7 +14,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 import my.com.fendavel.android.shared.commons.images.ImageLoaderProvider
-import my.com.fendavel.android.shared.commons.observables.disposeBy
+import my.com.fendavel.android.shared.commons.observables.disposedBy
 import my.com.fendavel.android.shared.commons.views.EndlessScrollListener
 import my.com.fendavel.android.shared.commons.views.DotIndicatorDecoration
 import my.com.fendavel.android.shared.utils.logging.Logger
@@ -338,7 +338,7 @@ class VideoFragment : BaseVideoFragment<VideoViewModel, FragmentVideoBinding>() 
                 get() = scrollPositionSubject
         }
 
-        viewModel?.setViewEvent(viewEvent)?.disposeBy(disposeBag)
+        viewModel?.setViewEvent(viewEvent)?.disposedBy(disposeBag)
     }
 
     override fun setupViews() {
@@ -426,27 +426,27 @@ class VideoFragment : BaseVideoFragment<VideoViewModel, FragmentVideoBinding>() 
                 binding.layoutVideoFeature.tvVideoFeaturedSchedule.text =
                     it.liveTvVideoScheduleTitle
             }, { it.printStackTrace() })
-                .disposeBy(disposeBag)
+                .disposedBy(disposeBag)
 
             isCrossPromoVisible
                 .subscribe({
                     UiUtils.setVisibility(binding.layoutHeader.ivHeaderMainCrossPromo, it)
                 }, { it.printStackTrace() })
-                .disposeBy(disposeBag)
+                .disposedBy(disposeBag)
 
             sheetHideRequests.subscribe({
                 // The list is reset to the top before the sheet is collapsed.
                 binding.rvLatest.scrollToPosition(0)
                 bottomSheetBehavior?.state = BottomSheetBehavior.STATE_COLLAPSED
             }, { it.printStackTrace() })
-                .disposeBy(disposeBag)
+                .disposedBy(disposeBag)
 
             adItem.subscribe({ latestAdapter?.setBannerAdItem(it) }, { it.printStackTrace() })
-                .disposeBy(disposeBag)
+                .disposedBy(disposeBag)
 
             nextAd
                 .subscribe({ latestAdapter?.setMrecAdItem(it) }, { it.printStackTrace() })
-                .disposeBy(disposeBag)
+                .disposedBy(disposeBag)
 
             // distinctUntilChanged skips adapter resets and sheet resizing when an equal list
             // arrives again.
@@ -456,7 +456,7 @@ class VideoFragment : BaseVideoFragment<VideoViewModel, FragmentVideoBinding>() 
                     latestAdapter?.setTrendingItems(it)
                     configureBottomSheet()
                 }, { it.printStackTrace() })
-                .disposeBy(disposeBag)
+                .disposedBy(disposeBag)
 
             videoCategories
                 .distinctUntilChanged()
@@ -464,18 +464,18 @@ class VideoFragment : BaseVideoFragment<VideoViewModel, FragmentVideoBinding>() 
                     latestAdapter?.setCategoryItems(it)
                     configureBottomSheet()
                 }, { it.printStackTrace() })
-                .disposeBy(disposeBag)
+                .disposedBy(disposeBag)
 
             isTrendingEnabled
                 .subscribe({ latestAdapter?.setTrendingEnabled(it) }, { it.printStackTrace() })
-                .disposeBy(disposeBag)
+                .disposedBy(disposeBag)
 
             isEmpty
                 .subscribe({
                     latestAdapter?.setCategoriesHidden(it)
                     configureBottomSheet()
                 }, { it.printStackTrace() })
-                .disposeBy(disposeBag)
+                .disposedBy(disposeBag)
 
             latestFeeds
                 .distinctUntilChanged()
@@ -486,7 +486,7 @@ class VideoFragment : BaseVideoFragment<VideoViewModel, FragmentVideoBinding>() 
                     scrollListener?.resetState()
                     configureBottomSheet()
                 }, { it.printStackTrace() })
-                .disposeBy(disposeBag)
+                .disposedBy(disposeBag)
 
             isLoading
                 .subscribe({
@@ -498,7 +498,7 @@ class VideoFragment : BaseVideoFragment<VideoViewModel, FragmentVideoBinding>() 
                         binding.swlVideoSwipeToRefresh?.isRefreshing = false
                     }
                 }, { it.printStackTrace() })
-                .disposeBy(disposeBag)
+                .disposedBy(disposeBag)
 
             isLastPage
                 .subscribe({
@@ -506,14 +506,14 @@ class VideoFragment : BaseVideoFragment<VideoViewModel, FragmentVideoBinding>() 
                     scrollListener?.resetState()
                     latestAdapter?.setLastPage(it)
                 }, { it.printStackTrace() })
-                .disposeBy(disposeBag)
+                .disposedBy(disposeBag)
 
             // Feeds not present in the latest adapter give -1 and are dropped.
             scrollToFeed
                 .map { latestAdapter?.items?.indexOf(it) ?: -1 }
                 .filter { it >= 0 }
                 .subscribe({ scrollFeaturedDelayed(it) }, { it.printStackTrace() })
-                .disposeBy(disposeBag)
+                .disposedBy(disposeBag)
 
             sheetState.subscribe({
                 bottomSheetBehavior?.state = it
@@ -523,17 +523,17 @@ class VideoFragment : BaseVideoFragment<VideoViewModel, FragmentVideoBinding>() 
                     binding.layoutBottomSheetBackground?.background?.alpha = 0
                 }
             }, { it.printStackTrace() })
-                .disposeBy(disposeBag)
+                .disposedBy(disposeBag)
 
             scrollPositions.subscribe({
                 latestAdapter?.setScrollPositions(it.first, it.second)
-            }, { it.printStackTrace() }).disposeBy(disposeBag)
+            }, { it.printStackTrace() }).disposedBy(disposeBag)
 
             featuredLoading
                 .subscribe {
                     UiUtils.setVisibility(binding.layoutVideoFeature.pbVideoFeaturedLoader, it)
                 }
-                .disposeBy(disposeBag)
+                .disposedBy(disposeBag)
 
             liveTvList
                 .distinctUntilChanged()
@@ -561,21 +561,21 @@ class VideoFragment : BaseVideoFragment<VideoViewModel, FragmentVideoBinding>() 
                         configureBottomSheet()
                     }
                 }, { it.printStackTrace() })
-                .disposeBy(disposeBag)
+                .disposedBy(disposeBag)
 
             currentMedia.subscribe({ configureBottomSheet() }, { it.printStackTrace() })
-                .disposeBy(disposeBag)
+                .disposedBy(disposeBag)
 
             isLive
                 .subscribe({
                     // The live TV section is hidden while isLive is true and shown otherwise.
                     UiUtils.setVisibility(binding.layoutVideoFeature.liveTvSection, it.not())
                 }, { it.printStackTrace() })
-                .disposeBy(disposeBag)
+                .disposedBy(disposeBag)
 
             isPremium
                 .subscribe({ latestAdapter?.setLatestEnabled(it) }, { it.printStackTrace() })
-                .disposeBy(disposeBag)
+                .disposedBy(disposeBag)
 
             videoInfo.subscribe({
                 // Playback state comes back as resume position, play-when-ready and the muted
@@ -585,7 +585,7 @@ class VideoFragment : BaseVideoFragment<VideoViewModel, FragmentVideoBinding>() 
                 liveTvAdapter?.updatePlayWhenReady(it.isPlaying)
                 liveTvAdapter?.updateAutoPlay(it.isMuted)
                 scrollFeatured(0)
-            }, { it.printStackTrace() }).disposeBy(disposeBag)
+            }, { it.printStackTrace() }).disposedBy(disposeBag)
 
             imageUrl
                 .distinctUntilChanged()
@@ -593,19 +593,19 @@ class VideoFragment : BaseVideoFragment<VideoViewModel, FragmentVideoBinding>() 
                     ImageLoaderProvider.getImageLoader().load(it, binding.layoutHeader.ivHeaderMainImage)
                     binding.layoutHeader.ivHeaderMainImage.contentDescription = "videoHeaderTitle"
                 }, { it.printStackTrace() })
-                .disposeBy(disposeBag)
+                .disposedBy(disposeBag)
 
             // Only a switch to LIST is handled; other feed types leave the current layout as it
             // is.
             feedType.subscribe({ if (it == FeedType.LIST) setupLatestLayout(false) }, { it.printStackTrace() })
-                .disposeBy(disposeBag)
+                .disposedBy(disposeBag)
 
             autoPlayCondition
                 .subscribe({
                     // activity!! throws if this emits after the fragment is detached.
                     liveTvAdapter?.setAutoPlay(AutoPlaybackChecker.isPlaybackAllowed(activity!!, it))
                 }, { it.printStackTrace() })
-                .disposeBy(disposeBag)
+                .disposedBy(disposeBag)
 
             isPlaying
                 .subscribe({
@@ -613,39 +613,39 @@ class VideoFragment : BaseVideoFragment<VideoViewModel, FragmentVideoBinding>() 
                         if (it) controls.play() else controls.pause()
                     }
                 }, { it.printStackTrace() })
-                .disposeBy(disposeBag)
+                .disposedBy(disposeBag)
 
             isNotified
                 .subscribe({ if (it) liveTvAdapter?.updateAutoPlay(true) }, { it.printStackTrace() })
-                .disposeBy(disposeBag)
+                .disposedBy(disposeBag)
 
             mediaChanged
                 .subscribe({ configureBottomSheet() }, { it.printStackTrace() })
-                .disposeBy(disposeBag)
+                .disposedBy(disposeBag)
 
             updatedLiveTv
                 .distinctUntilChanged()
                 .subscribe({ liveTvAdapter?.updateItem(it) }, { it.printStackTrace() })
-                .disposeBy(disposeBag)
+                .disposedBy(disposeBag)
 
             isCasting
                 .subscribe({ latestAdapter?.setShowHeader(it) }, { it.printStackTrace() })
-                .disposeBy(disposeBag)
+                .disposedBy(disposeBag)
 
             // Failures of this stream are logged under the class name rather than printed.
             errors.subscribe({ showAlertDialog(it) }, {
                 Logger.log(this@VideoFragment.javaClass.simpleName, it.message ?: it.toString())
             })
-                .disposeBy(disposeBag)
+                .disposedBy(disposeBag)
 
             urls.subscribe({ liveTvAdapter?.setCurrentUrl(it) }, { it.printStackTrace() })
-                .disposeBy(disposeBag)
+                .disposedBy(disposeBag)
 
             isPrayerVisible
                 .subscribe({
                     UiUtils.setVisibility(binding.layoutHeader.ivHeaderMainPrayerTimes, it)
                 }, { it.printStackTrace() })
-                .disposeBy(disposeBag)
+                .disposedBy(disposeBag)
         }
     }
 

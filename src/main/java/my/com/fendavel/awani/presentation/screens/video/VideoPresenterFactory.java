@@ -4,7 +4,7 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-import my.com.fendavel.android.shared.core.logger.LoggerService;
+import my.com.fendavel.android.shared.services.logger.LoggerService;
 import my.com.fendavel.android.shared.schedulers.SchedulerProvider;
 import my.com.fendavel.awani.analytics.VideoCallback;
 import my.com.fendavel.awani.core.repositories.config.ConfigRepository;

@@ -1,12 +1,12 @@
 package my.com.fendavel.awani.presentation.screens.videoautoplayback
 
-import my.com.fendavel.android.shared.commons.observables.Observable
+import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.ReplaySubject
 import my.com.fendavel.android.shared.schedulers.SchedulerProvider
-import my.com.fendavel.android.shared.commons.observables.bindTo
+import my.com.fendavel.android.shared.commons.observables.bind
 import my.com.fendavel.awani.core.models.AlertDialogModel
 import my.com.fendavel.awani.core.models.AutoPlaybackCondition
 import my.com.fendavel.awani.core.models.DeeplinkModel
@@ -48,7 +48,7 @@ class DefaultVideoAutoPlaybackViewModel(
             Observable.merge(
                 viewEvent.pressBack,
                 viewEvent.closeClicks
-            ).map { VideoAutoPlaybackViewModel.Output.NavigateBack }.bindTo(output)
+            ).map { VideoAutoPlaybackViewModel.Output.NavigateBack }.bind(output)
         )
 
         // Every retry fetches the stored condition again. flatMap keeps earlier fetches running,
@@ -93,7 +93,7 @@ class DefaultVideoAutoPlaybackViewModel(
             viewEvent
                 .deeplinks
                 .filter { it.isHomeContainer }
-                .map { VideoAutoPlaybackViewModel.Output.NavigateBack }.bindTo(output)
+                .map { VideoAutoPlaybackViewModel.Output.NavigateBack }.bind(output)
         )
 
         return disposables

@@ -1,8 +1,8 @@
 package my.com.fendavel.awani.presentation.screens.videoautoplayback
 
-import my.com.fendavel.android.shared.commons.observables.Observable
+import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
-import my.com.fendavel.android.shared.commons.observables.addToDisposeBag
+import my.com.fendavel.android.shared.commons.observables.disposedBy
 import my.com.fendavel.awani.core.models.DeeplinkModel
 import my.com.fendavel.awani.component.AwaniComponent
 import my.com.fendavel.awani.di.disposal.ScreenHost
@@ -36,7 +36,7 @@ class VideoAutoPlaybackCoordinator(
                 if (it == VideoAutoPlaybackViewModel.Output.NavigateBack) dismissFragment()
             },
             { }
-        )?.addToDisposeBag(disposeBag)
+        )?.disposedBy(disposeBag)
 
         return object : ValueStream<VideoAutoPlaybackViewModel.Output> {
             override val unitObservable: Observable<Unit>

@@ -1,6 +1,6 @@
 package my.com.fendavel.awani.presentation.screens.videofeed
 
-import my.com.fendavel.android.shared.base.logger.LoggerService
+import my.com.fendavel.android.shared.services.logger.LoggerService
 import my.com.fendavel.android.shared.schedulers.SchedulerProvider
 import my.com.fendavel.awani.analytics.FeedCallback
 import my.com.fendavel.awani.core.models.FeedModel

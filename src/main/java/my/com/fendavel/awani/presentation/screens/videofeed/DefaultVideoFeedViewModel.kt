@@ -1,13 +1,13 @@
 package my.com.fendavel.awani.presentation.screens.videofeed
 
-import my.com.fendavel.android.shared.commons.observables.Observable
+import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 import io.reactivex.subjects.ReplaySubject
-import my.com.fendavel.android.shared.commons.observables.bind2
-import my.com.fendavel.android.shared.services.logger.Logger
+import my.com.fendavel.android.shared.commons.observables.bind
+import my.com.fendavel.android.shared.utils.logging.Logger
 import my.com.fendavel.android.shared.services.logger.LoggerService
 import my.com.fendavel.android.shared.schedulers.SchedulerProvider
 import my.com.fendavel.awani.core.apis.astrocms.models.Advertisement
@@ -107,7 +107,7 @@ open class DefaultVideoFeedViewModel(
                         analyticsService.trackVideoStop(currentVideoInfo?.feedModel, watchedSeconds, totalSeconds, sourceName)
                     }
                     buildFeedOutput(feed)
-                }.bind2(output)
+                }.bind(output)
         )
         compositeDisposable.add(
                 viewEvent.fullScreenClicked()
@@ -221,7 +221,7 @@ open class DefaultVideoFeedViewModel(
                             isPreRollStarted = false
                             position
                         }
-                        .bind2(timerTicks)
+                        .bind(timerTicks)
         )
 
         compositeDisposable.add(
@@ -344,7 +344,7 @@ open class DefaultVideoFeedViewModel(
         )
         // Pausing the screen pauses the video.
         compositeDisposable.add(
-                viewEvent.screenPaused().bind2(restartRequests)
+                viewEvent.screenPaused().bind(restartRequests)
         )
         compositeDisposable.add(
                 viewEvent.adLoadFailed().subscribe(
@@ -373,7 +373,7 @@ open class DefaultVideoFeedViewModel(
                     isDeeplinkPending = true
                     autoPlayEnabled.onNext(false)
                     it1.isHomeContainer
-                }.map<VideoFeedViewModel.Output> { VideoFeedViewModel.Output.OpenDeeplink(it) }.bind2(output))
+                }.map<VideoFeedViewModel.Output> { VideoFeedViewModel.Output.OpenDeeplink(it) }.bind(output))
         return compositeDisposable
     }
 

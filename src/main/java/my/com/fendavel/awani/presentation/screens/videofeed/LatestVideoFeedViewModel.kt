@@ -1,8 +1,8 @@
 package my.com.fendavel.awani.presentation.screens.videofeed
 
-import my.com.fendavel.android.shared.commons.logger.LoggerService
+import my.com.fendavel.android.shared.services.logger.LoggerService
 import my.com.fendavel.android.shared.schedulers.SchedulerProvider
-import my.com.fendavel.awani.base.services.analytics.AnalyticsService
+import my.com.fendavel.awani.analytics.FeedCallback
 import my.com.fendavel.awani.core.models.FeedModel
 import my.com.fendavel.awani.core.models.MutableFeedModel
 import my.com.fendavel.awani.core.models.VideoInfo
@@ -16,7 +16,7 @@ class LatestVideoFeedViewModel(
     configRepository: ConfigRepository,
     contentRepository: ContentRepository,
     notificationRepository: NotificationRepository,
-    analyticsService: AnalyticsService,
+    analyticsService: FeedCallback,
     selectedFeed: MutableFeedModel,
     allFeeds: List<MutableFeedModel>,
     private val startPage: Int,

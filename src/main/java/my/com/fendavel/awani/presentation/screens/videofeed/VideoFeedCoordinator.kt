@@ -2,7 +2,7 @@ package my.com.fendavel.awani.presentation.screens.videofeed
 
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
-import my.com.fendavel.android.shared.commons.observables.addTo
+import my.com.fendavel.android.shared.commons.observables.disposedBy
 import my.com.fendavel.awani.component.AwaniComponent
 import my.com.fendavel.awani.core.models.MutableFeedModel
 import my.com.fendavel.awani.core.models.TrendingTopicModel
@@ -85,7 +85,7 @@ class VideoFeedCoordinator(
 		        it is VideoFeedViewModel.FeedAction.PlayVideo -> { showVideoPlayer(it.videoInfo, screen.player) }
                 it is VideoFeedViewModel.FeedAction.OpenCategory -> { showAlert(it.message, it.url) }
             }
-        }?.addTo(disposeBag)
+        }?.disposedBy(disposeBag)
 
         // Dismissal is reported through dismissSubject; values come straight from the view model
         // output.
@@ -123,7 +123,7 @@ class VideoFeedCoordinator(
             }
         }, {
 
-        }).addTo(disposeBag)
+        }).disposedBy(disposeBag)
         return p
     }
 }

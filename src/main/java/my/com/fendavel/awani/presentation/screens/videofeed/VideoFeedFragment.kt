@@ -11,7 +11,7 @@ import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 import my.com.fendavel.android.shared.commons.observables.disposedBy
 import my.com.fendavel.android.shared.commons.views.EndlessScrollListener
-import my.com.fendavel.android.shared.utils.log.AppLogger
+import my.com.fendavel.android.shared.utils.logging.Logger
 import my.com.fendavel.awani.databinding.VideoFeedBinding
 import my.com.fendavel.awani.core.models.DeeplinkModel
 import my.com.fendavel.awani.core.models.FeedModel
@@ -182,7 +182,7 @@ class VideoFeedFragment : BaseVideoFragment<VideoFeedContract, VideoFeedBinding>
     override fun onPause() {
         super.onPause()
 
-        AppLogger.d(TAG, "${VideoFeedFragment::class.java.simpleName} showStatusBar")
+        Logger.d(TAG, "${VideoFeedFragment::class.java.simpleName} showStatusBar")
 
         // This restores the status bar whenever the screen leaves the foreground; onResume hides
         // it again.
@@ -192,7 +192,7 @@ class VideoFeedFragment : BaseVideoFragment<VideoFeedContract, VideoFeedBinding>
     override fun onResume() {
         super.onResume()
 
-        AppLogger.d(TAG, "${VideoFeedFragment::class.java.simpleName} hideStatusBar")
+        Logger.d(TAG, "${VideoFeedFragment::class.java.simpleName} hideStatusBar")
 
         UiUtils.hideStatusBar(activity as AppCompatActivity)
     }
@@ -357,7 +357,7 @@ class VideoFeedFragment : BaseVideoFragment<VideoFeedContract, VideoFeedBinding>
 
                 showAlert(it)
             }, {
-                AppLogger.d(javaClass.simpleName, it.message!!)
+                Logger.d(javaClass.simpleName, it.message!!)
             }).disposedBy(disposeBag)
 
             pauseVideo.subscribe({
@@ -365,7 +365,7 @@ class VideoFeedFragment : BaseVideoFragment<VideoFeedContract, VideoFeedBinding>
             }, {}).disposedBy(disposeBag)
 
             resumedScreen.subscribe({
-                AppLogger.d(TAG, "${javaClass.simpleName} resumedScreen isScreenActive: ${isScreenActive()}")
+                Logger.d(TAG, "${javaClass.simpleName} resumedScreen isScreenActive: ${isScreenActive()}")
 
                 // Passing true also accepts STARTED, so a screen that is visible but not yet
                 // resumed still counts as active.

@@ -3,7 +3,7 @@ package my.com.fendavel.awani.presentation.screens.videofeed
 import dagger.Component
 import dagger.Module
 import dagger.Provides
-import my.com.fendavel.android.shared.services.logging.LoggerService
+import my.com.fendavel.android.shared.services.logger.LoggerService
 import my.com.fendavel.android.shared.schedulers.SchedulerProvider
 import my.com.fendavel.awani.analytics.FeedCallback
 import my.com.fendavel.awani.component.AwaniComponent

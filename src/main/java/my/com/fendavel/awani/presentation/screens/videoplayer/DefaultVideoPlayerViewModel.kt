@@ -1,14 +1,14 @@
 package my.com.fendavel.awani.presentation.screens.videoplayer
 
-import my.com.fendavel.android.shared.commons.observables.Observable
+import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 import io.reactivex.subjects.ReplaySubject
 import java.util.concurrent.TimeUnit
-import my.com.fendavel.android.shared.base.logging.Logger
-import my.com.fendavel.android.shared.commons.observables.bind2
+import my.com.fendavel.android.shared.utils.logging.Logger
+import my.com.fendavel.android.shared.commons.observables.bind
 import my.com.fendavel.android.shared.schedulers.SchedulerProvider
 import my.com.fendavel.awani.analytics.FeedCallback
 import my.com.fendavel.awani.core.models.AlertDialogModel
@@ -147,7 +147,7 @@ class DefaultVideoPlayerViewModel(
           if (!videoInfo.isLiveTv)
             analyticsService.onFeedCommented(videoInfo.feedModel, "")
         }
-        .bind2(playSubject))
+        .bind(playSubject))
 
     disposables.add(viewEvent.onPreviousClicks()
         .map {
@@ -155,7 +155,7 @@ class DefaultVideoPlayerViewModel(
             analyticsService.onFeedScrolled(videoInfo.feedModel, getCurrentSeconds(),
                 getTotalSeconds(), "")
         }
-        .bind2(pauseSubject))
+        .bind(pauseSubject))
 
     disposables.add(viewEvent.qualityChanges
         .subscribe({ playerState -> applyPlaybackState(playerState) })
@@ -174,7 +174,7 @@ class DefaultVideoPlayerViewModel(
             VideoPlayerViewModel.VideoPlayerState.Loaded(videoInfo)
           }
         }
-        .bind2(output))
+        .bind(output))
 
     disposables.add(viewEvent.progress
         .compose(quarterTransformer)
@@ -186,7 +186,7 @@ class DefaultVideoPlayerViewModel(
         { })
     )
 
-    disposables.add(viewEvent.fullscreenStates.bind2(fullscreenSubject))
+    disposables.add(viewEvent.fullscreenStates.bind(fullscreenSubject))
 
     disposables.add(viewEvent.onFullscreenClicks()
       .subscribe({ if(!videoInfo.isPlaying) pauseSubject.onNext(Unit) },

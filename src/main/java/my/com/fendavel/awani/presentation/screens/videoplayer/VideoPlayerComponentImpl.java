@@ -2,7 +2,7 @@ package my.com.fendavel.awani.presentation.screens.videoplayer;
 
 import dagger.internal.Preconditions;
 
-import e.a.a;
+import javax.inject.Provider;
 
 import my.com.fendavel.android.shared.schedulers.SchedulerProvider;
 import my.com.fendavel.awani.component.AwaniComponent;
@@ -17,9 +17,9 @@ public final class VideoPlayerComponentImpl implements VideoPlayerFactory.VideoP
 
   private PlaybackServiceProvider playbackServiceProvider;
 
-  private a<VideoPlayerViewModel> viewModelProvider;
+  private Provider<VideoPlayerViewModel> viewModelProvider;
 
-  private a<VideoPlayerFragment> fragmentProvider;
+  private Provider<VideoPlayerFragment> fragmentProvider;
 
   private VideoPlayerComponentImpl(VideoPlayerComponentBuilder videoPlayerComponentBuilder) {
 
@@ -76,8 +76,8 @@ public final class VideoPlayerComponentImpl implements VideoPlayerFactory.VideoP
   private void initialize(final VideoPlayerComponentBuilder videoPlayerComponentBuilder) {
     this.sharedContextProvider = new SharedContextProvider(videoPlayerComponentBuilder.appComponent);
     this.playbackServiceProvider = new PlaybackServiceProvider(videoPlayerComponentBuilder.appComponent);
-    this.viewModelProvider = dagger.internal.a.a(VideoPlayerViewModelFactory.create(videoPlayerComponentBuilder.videoPlayerModule, sharedContextProvider, playbackServiceProvider));
-    this.fragmentProvider = dagger.internal.a.a(VideoPlayerFragmentFactory.create(videoPlayerComponentBuilder.videoPlayerModule, viewModelProvider));
+    this.viewModelProvider = dagger.internal.DoubleCheck.provider(VideoPlayerViewModelFactory.create(videoPlayerComponentBuilder.videoPlayerModule, sharedContextProvider, playbackServiceProvider));
+    this.fragmentProvider = dagger.internal.DoubleCheck.provider(VideoPlayerFragmentFactory.create(videoPlayerComponentBuilder.videoPlayerModule, viewModelProvider));
   }
 
   @Override
@@ -85,7 +85,7 @@ public final class VideoPlayerComponentImpl implements VideoPlayerFactory.VideoP
     return fragmentProvider.get();
   }
 
-  private static class SharedContextProvider implements a<SchedulerProvider> {
+  private static class SharedContextProvider implements Provider<SchedulerProvider> {
     private final AwaniComponent awaniComponent;
 
     SharedContextProvider(AwaniComponent awaniComponent) {
@@ -98,7 +98,7 @@ public final class VideoPlayerComponentImpl implements VideoPlayerFactory.VideoP
     }
   }
 
-  private static class PlaybackServiceProvider implements a<FeedCallback> {
+  private static class PlaybackServiceProvider implements Provider<FeedCallback> {
     private final AwaniComponent awaniComponent;
 
     PlaybackServiceProvider(AwaniComponent awaniComponent) {

@@ -2,7 +2,7 @@ package my.com.fendavel.awani.presentation.screens.videoplayer
 
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
-import my.com.fendavel.android.shared.commons.observables.addToDisposeBag
+import my.com.fendavel.android.shared.commons.observables.disposedBy
 import my.com.fendavel.awani.component.AwaniComponent
 import my.com.fendavel.awani.core.models.VideoInfo
 import my.com.fendavel.awani.di.disposal.ScreenHost
@@ -44,7 +44,7 @@ class VideoPlayerCoordinator(
                     is VideoPlayerViewModel.VideoPlayerState.Loaded -> closePlayer()
                 }
             }
-            ?.addToDisposeBag(disposeBag)
+            ?.disposedBy(disposeBag)
 
         val stream = object : ValueStream<VideoPlayerViewModel.VideoPlayerState> {
             override val valueObservable: Observable<VideoPlayerViewModel.VideoPlayerState>

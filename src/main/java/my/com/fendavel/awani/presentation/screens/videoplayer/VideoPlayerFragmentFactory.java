@@ -2,18 +2,18 @@ package my.com.fendavel.awani.presentation.screens.videoplayer;
 
 import dagger.internal.Preconditions;
 
-import e.a.a;
+import javax.inject.Provider;
 
 /**
  * Each get() asks viewModelProvider for a view model and hands it to the module's createFragment.
  */
-public final class VideoPlayerFragmentFactory implements a<VideoPlayerFragment> {
+public final class VideoPlayerFragmentFactory implements Provider<VideoPlayerFragment> {
   private final VideoPlayerFactory.VideoPlayerModule module;
 
-  private final a<VideoPlayerViewModel> viewModelProvider;
+  private final Provider<VideoPlayerViewModel> viewModelProvider;
 
   public VideoPlayerFragmentFactory(VideoPlayerFactory.VideoPlayerModule module,
-      a<VideoPlayerViewModel> viewModelProvider) {
+      Provider<VideoPlayerViewModel> viewModelProvider) {
     this.module = module;
     this.viewModelProvider = viewModelProvider;
   }
@@ -24,12 +24,12 @@ public final class VideoPlayerFragmentFactory implements a<VideoPlayerFragment> 
   }
 
   public static VideoPlayerFragmentFactory create(VideoPlayerFactory.VideoPlayerModule module,
-      a<VideoPlayerViewModel> viewModelProvider) {
+      Provider<VideoPlayerViewModel> viewModelProvider) {
     return new VideoPlayerFragmentFactory(module, viewModelProvider);
   }
 
   public static VideoPlayerFragment provideFragment(VideoPlayerFactory.VideoPlayerModule instance,
-      a<VideoPlayerViewModel> viewModelProvider) {
+      Provider<VideoPlayerViewModel> viewModelProvider) {
     // The view model is fetched before the module is called, so a failure there surfaces first.
     return provideFragmentForViewModel(instance, viewModelProvider.get());
   }

@@ -2,7 +2,7 @@ package my.com.fendavel.awani.presentation.screens.videoplayer;
 
 import dagger.internal.Preconditions;
 
-import e.a.a;
+import javax.inject.Provider;
 
 import my.com.fendavel.android.shared.schedulers.SchedulerProvider;
 import my.com.fendavel.awani.analytics.FeedCallback;
@@ -11,15 +11,15 @@ import my.com.fendavel.awani.analytics.FeedCallback;
  * Holds providers rather than values, so the scheduler and feed callback are fetched on every
  * get(), not at construction.
  */
-public final class VideoPlayerViewModelFactory implements a<VideoPlayerViewModel> {
+public final class VideoPlayerViewModelFactory implements Provider<VideoPlayerViewModel> {
   private final VideoPlayerFactory.VideoPlayerModule module;
 
-  private final a<SchedulerProvider> schedulerProvider;
+  private final Provider<SchedulerProvider> schedulerProvider;
 
-  private final a<FeedCallback> feedCallbackProvider;
+  private final Provider<FeedCallback> feedCallbackProvider;
 
   public VideoPlayerViewModelFactory(VideoPlayerFactory.VideoPlayerModule module,
-      a<SchedulerProvider> schedulerProvider, a<FeedCallback> feedCallbackProvider) {
+      Provider<SchedulerProvider> schedulerProvider, Provider<FeedCallback> feedCallbackProvider) {
     this.module = module;
     this.schedulerProvider = schedulerProvider;
     this.feedCallbackProvider = feedCallbackProvider;
@@ -31,12 +31,12 @@ public final class VideoPlayerViewModelFactory implements a<VideoPlayerViewModel
   }
 
   public static VideoPlayerViewModelFactory create(VideoPlayerFactory.VideoPlayerModule module,
-      a<SchedulerProvider> schedulerProvider, a<FeedCallback> feedCallbackProvider) {
+      Provider<SchedulerProvider> schedulerProvider, Provider<FeedCallback> feedCallbackProvider) {
     return new VideoPlayerViewModelFactory(module, schedulerProvider, feedCallbackProvider);
   }
 
   public static VideoPlayerViewModel provideViewModel(VideoPlayerFactory.VideoPlayerModule instance,
-      a<SchedulerProvider> schedulerProvider, a<FeedCallback> feedCallbackProvider) {
+      Provider<SchedulerProvider> schedulerProvider, Provider<FeedCallback> feedCallbackProvider) {
     // Arguments evaluate left to right: the scheduler is fetched before the feed callback, then
     // both go to createViewModel.
     return provideViewModelFor(instance, schedulerProvider.get(), feedCallbackProvider.get());

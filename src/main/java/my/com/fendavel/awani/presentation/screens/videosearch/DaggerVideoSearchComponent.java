@@ -2,7 +2,7 @@ package my.com.fendavel.awani.presentation.screens.videosearch;
 
 import dagger.internal.Preconditions;
 
-import e.a.a;
+import javax.inject.Provider;
 
 import my.com.fendavel.android.shared.schedulers.SchedulerProvider;
 import my.com.fendavel.awani.component.AwaniComponent;
@@ -23,9 +23,9 @@ public final class DaggerVideoSearchComponent implements VideoSearchFactory.Vide
 
   private SearchServiceProvider searchServiceProvider;
 
-  private a<SearchViewModel> searchViewModelProvider;
+  private Provider<SearchViewModel> searchViewModelProvider;
 
-  private a<VideoSearchFragment> fragmentProvider;
+  private Provider<VideoSearchFragment> fragmentProvider;
 
   private DaggerVideoSearchComponent(VideoSearchComponentBuilder videoSearchComponentBuilder) {
 
@@ -78,8 +78,8 @@ public final class DaggerVideoSearchComponent implements VideoSearchFactory.Vide
     this.contentRepositoryProvider = new ContentRepositoryProvider(videoSearchComponentBuilder.appComponent);
     this.configRepositoryProvider = new ConfigRepositoryProvider(videoSearchComponentBuilder.appComponent);
     this.searchServiceProvider = new SearchServiceProvider(videoSearchComponentBuilder.appComponent);
-    this.searchViewModelProvider = dagger.internal.a.a(VideoSearchViewModelFactory.create(videoSearchComponentBuilder.videoSearchModule, sharedContextProvider, contentRepositoryProvider, configRepositoryProvider, searchServiceProvider));
-    this.fragmentProvider = dagger.internal.a.a(VideoSearchFragmentFactory.create(videoSearchComponentBuilder.videoSearchModule, searchViewModelProvider));
+    this.searchViewModelProvider = dagger.internal.DoubleCheck.provider(VideoSearchViewModelFactory.create(videoSearchComponentBuilder.videoSearchModule, sharedContextProvider, contentRepositoryProvider, configRepositoryProvider, searchServiceProvider));
+    this.fragmentProvider = dagger.internal.DoubleCheck.provider(VideoSearchFragmentFactory.create(videoSearchComponentBuilder.videoSearchModule, searchViewModelProvider));
   }
 
   @Override
@@ -87,7 +87,7 @@ public final class DaggerVideoSearchComponent implements VideoSearchFactory.Vide
     return fragmentProvider.get();
   }
 
-  private static class SharedContextProvider implements a<SchedulerProvider> {
+  private static class SharedContextProvider implements Provider<SchedulerProvider> {
     private final AwaniComponent awaniComponent;
 
     SharedContextProvider(AwaniComponent awaniComponent) {
@@ -103,7 +103,7 @@ public final class DaggerVideoSearchComponent implements VideoSearchFactory.Vide
   /**
    * Same per-call lookup and null rule as SharedContextProvider, for ContentRepository.
    */
-  private static class ContentRepositoryProvider implements a<ContentRepository> {
+  private static class ContentRepositoryProvider implements Provider<ContentRepository> {
     private final AwaniComponent awaniComponent;
 
     ContentRepositoryProvider(AwaniComponent awaniComponent) {
@@ -119,7 +119,7 @@ public final class DaggerVideoSearchComponent implements VideoSearchFactory.Vide
   /**
    * Same per-call lookup and null rule, for ConfigRepository.
    */
-  private static class ConfigRepositoryProvider implements a<ConfigRepository> {
+  private static class ConfigRepositoryProvider implements Provider<ConfigRepository> {
     private final AwaniComponent awaniComponent;
 
     ConfigRepositoryProvider(AwaniComponent awaniComponent) {
@@ -136,7 +136,7 @@ public final class DaggerVideoSearchComponent implements VideoSearchFactory.Vide
    * Fills the ArticleCallback dependency by calling the parent's getSessionHelper(). A null result
    * throws NullPointerException.
    */
-  private static class SearchServiceProvider implements a<ArticleCallback> {
+  private static class SearchServiceProvider implements Provider<ArticleCallback> {
     private final AwaniComponent awaniComponent;
 
     SearchServiceProvider(AwaniComponent awaniComponent) {

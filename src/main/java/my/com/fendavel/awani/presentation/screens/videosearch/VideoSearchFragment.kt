@@ -9,7 +9,7 @@ import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 import my.com.fendavel.android.shared.commons.observables.disposedBy
 import my.com.fendavel.android.shared.commons.views.EndlessScrollListener
-import my.com.fendavel.android.shared.utilities.logging.Logger
+import my.com.fendavel.android.shared.utils.logging.Logger
 import my.com.fendavel.awani.R
 import my.com.fendavel.awani.core.models.MutableFeedModel
 import my.com.fendavel.awani.databinding.VideoSearchBinding

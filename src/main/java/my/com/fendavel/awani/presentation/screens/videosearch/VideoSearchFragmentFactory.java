@@ -2,19 +2,19 @@ package my.com.fendavel.awani.presentation.screens.videosearch;
 
 import dagger.internal.Preconditions;
 
-import e.a.a;
+import javax.inject.Provider;
 
 /**
  * Each get() asks viewModelProvider for a SearchViewModel and hands it to the module's
  * createFragment.
  */
-public final class VideoSearchFragmentFactory implements a<VideoSearchFragment> {
+public final class VideoSearchFragmentFactory implements Provider<VideoSearchFragment> {
   private final VideoSearchFactory.VideoSearchModule module;
 
-  private final a<SearchViewModel> viewModelProvider;
+  private final Provider<SearchViewModel> viewModelProvider;
 
   public VideoSearchFragmentFactory(VideoSearchFactory.VideoSearchModule module,
-      a<SearchViewModel> viewModelProvider) {
+      Provider<SearchViewModel> viewModelProvider) {
     this.module = module;
     this.viewModelProvider = viewModelProvider;
   }
@@ -25,12 +25,12 @@ public final class VideoSearchFragmentFactory implements a<VideoSearchFragment> 
   }
 
   public static VideoSearchFragmentFactory create(VideoSearchFactory.VideoSearchModule module,
-      a<SearchViewModel> viewModelProvider) {
+      Provider<SearchViewModel> viewModelProvider) {
     return new VideoSearchFragmentFactory(module, viewModelProvider);
   }
 
   public static VideoSearchFragment provideFragment(VideoSearchFactory.VideoSearchModule instance,
-      a<SearchViewModel> viewModelProvider) {
+      Provider<SearchViewModel> viewModelProvider) {
     // The view model is fetched before the module is called, so its failure surfaces first.
     return provideFragmentForViewModel(instance, viewModelProvider.get());
   }

@@ -7,19 +7,19 @@ import my.com.fendavel.android.shared.schedulers.SchedulerProvider
 import my.com.fendavel.awani.core.models.TrendingTopicModel
 import my.com.fendavel.awani.core.repositories.config.ConfigRepository
 import my.com.fendavel.awani.core.repositories.content.ContentRepository
-import my.com.fendavel.awani.di.PresentationComponent
+import my.com.fendavel.awani.component.AwaniComponent
 import my.com.fendavel.awani.presentation.screens.base.PresentationHolder
 import my.com.fendavel.awani.analytics.ArticleCallback
 
 /**
  * Keeps the trending topic so that each build() can hand it to a new module.
  */
-class VideoSearchFragmentProvider(presentationComponent: PresentationComponent, private val trendingTopicModel: TrendingTopicModel) : PresentationHolder<VideoSearchFragment>(presentationComponent) {
+class VideoSearchFragmentProvider(presentationComponent: AwaniComponent, private val trendingTopicModel: TrendingTopicModel) : PresentationHolder<VideoSearchFragment>(presentationComponent) {
     interface VideoSearchComponent {
         fun fragment(): VideoSearchFragment
     }
 
-    @Component(dependencies = [PresentationComponent::class], modules = [VideoSearchFragmentProvider.VideoSearchModule::class])
+    @Component(dependencies = [AwaniComponent::class], modules = [VideoSearchFragmentProvider.VideoSearchModule::class])
     interface VideoSearchSubcomponent : VideoSearchFragmentProvider.VideoSearchComponent
 
     @Module

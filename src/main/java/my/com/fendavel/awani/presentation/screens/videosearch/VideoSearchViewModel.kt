@@ -1,6 +1,6 @@
 package my.com.fendavel.awani.presentation.screens.videosearch
 
-import my.com.fendavel.android.shared.commons.observables.Observable
+import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.PublishSubject
 import my.com.fendavel.awani.core.models.FeedModel
@@ -43,7 +43,7 @@ interface VideoSearchViewModel : ScreenEvents {
     fun bind(viewEvents: VideoSearchViewEvents): Disposable
 
     interface VideoSearchSubjects {
-        val querySubject: io.reactivex.subjects.a<String>
+        val querySubject: io.reactivex.subjects.BehaviorSubject<String>
         /**
          * Each result is a list of feeds, a single feed and an Int, in that order.
          */

@@ -2,7 +2,7 @@ package my.com.fendavel.awani.presentation.screens.videosearch;
 
 import dagger.internal.Preconditions;
 
-import e.a.a;
+import javax.inject.Provider;
 
 import my.com.fendavel.android.shared.schedulers.SchedulerProvider;
 import my.com.fendavel.awani.core.repositories.config.ConfigRepository;
@@ -13,21 +13,21 @@ import my.com.fendavel.awani.analytics.ArticleCallback;
  * Builds a SearchViewModel from four providers. They are read on every get(), not captured as
  * values at construction.
  */
-public final class VideoSearchViewModelFactory implements a<SearchViewModel> {
+public final class VideoSearchViewModelFactory implements Provider<SearchViewModel> {
   private final VideoSearchFactory.VideoSearchModule module;
 
-  private final a<SchedulerProvider> schedulerProvider;
+  private final Provider<SchedulerProvider> schedulerProvider;
 
-  private final a<ContentRepository> contentRepositoryProvider;
+  private final Provider<ContentRepository> contentRepositoryProvider;
 
-  private final a<ConfigRepository> configRepositoryProvider;
+  private final Provider<ConfigRepository> configRepositoryProvider;
 
-  private final a<ArticleCallback> articleCallbackProvider;
+  private final Provider<ArticleCallback> articleCallbackProvider;
 
   public VideoSearchViewModelFactory(VideoSearchFactory.VideoSearchModule module,
-      a<SchedulerProvider> schedulerProvider, a<ContentRepository> contentRepositoryProvider,
-      a<ConfigRepository> configRepositoryProvider,
-      a<ArticleCallback> articleCallbackProvider) {
+      Provider<SchedulerProvider> schedulerProvider, Provider<ContentRepository> contentRepositoryProvider,
+      Provider<ConfigRepository> configRepositoryProvider,
+      Provider<ArticleCallback> articleCallbackProvider) {
     this.module = module;
     this.schedulerProvider = schedulerProvider;
     this.contentRepositoryProvider = contentRepositoryProvider;
@@ -41,18 +41,18 @@ public final class VideoSearchViewModelFactory implements a<SearchViewModel> {
   }
 
   public static VideoSearchViewModelFactory create(VideoSearchFactory.VideoSearchModule module,
-      a<SchedulerProvider> schedulerProvider,
-      a<ContentRepository> contentRepositoryProvider,
-      a<ConfigRepository> configRepositoryProvider,
-      a<ArticleCallback> articleCallbackProvider) {
+      Provider<SchedulerProvider> schedulerProvider,
+      Provider<ContentRepository> contentRepositoryProvider,
+      Provider<ConfigRepository> configRepositoryProvider,
+      Provider<ArticleCallback> articleCallbackProvider) {
     return new VideoSearchViewModelFactory(module, schedulerProvider, contentRepositoryProvider, configRepositoryProvider, articleCallbackProvider);
   }
 
   public static SearchViewModel provideViewModel(VideoSearchFactory.VideoSearchModule instance,
-      a<SchedulerProvider> schedulerProvider,
-      a<ContentRepository> contentRepositoryProvider,
-      a<ConfigRepository> configRepositoryProvider,
-      a<ArticleCallback> articleCallbackProvider) {
+      Provider<SchedulerProvider> schedulerProvider,
+      Provider<ContentRepository> contentRepositoryProvider,
+      Provider<ConfigRepository> configRepositoryProvider,
+      Provider<ArticleCallback> articleCallbackProvider) {
     // Dependencies are fetched left to right: scheduler, content, config, then article callback.
     // The first provider that throws stops the rest from being asked.
     return provideViewModelFor(instance, schedulerProvider.get(), contentRepositoryProvider.get(), configRepositoryProvider.get(), articleCallbackProvider.get());

@@ -2,7 +2,7 @@ package my.com.fendavel.awani.presentation.screens.webstory;
 
 import dagger.internal.Preconditions;
 
-import e.a.a;
+import javax.inject.Provider;
 
 import my.com.fendavel.android.shared.schedulers.SchedulerProvider;
 import my.com.fendavel.awani.component.AwaniComponent;
@@ -14,9 +14,9 @@ import my.com.fendavel.awani.component.AwaniComponent;
 public final class DaggerWebStoryComponent implements WebStoryFactory.WebStorySubcomponent {
   private SharedContextProvider sharedContextProvider;
 
-  private a<WebStoryViewModel> viewModelProvider;
+  private Provider<WebStoryViewModel> viewModelProvider;
 
-  private a<WebStoryFragment> fragmentProvider;
+  private Provider<WebStoryFragment> fragmentProvider;
 
   private DaggerWebStoryComponent(WebStoryComponentBuilder webStoryComponentBuilder) {
 
@@ -65,8 +65,8 @@ public final class DaggerWebStoryComponent implements WebStoryFactory.WebStorySu
    */
   private void initialize(final WebStoryComponentBuilder webStoryComponentBuilder) {
     this.sharedContextProvider = new SharedContextProvider(webStoryComponentBuilder.appComponent);
-    this.viewModelProvider = dagger.internal.a.a(WebStoryViewModelFactory.create(webStoryComponentBuilder.webStoryModule, sharedContextProvider));
-    this.fragmentProvider = dagger.internal.a.a(WebStoryFragmentFactory.create(webStoryComponentBuilder.webStoryModule, viewModelProvider));
+    this.viewModelProvider = dagger.internal.DoubleCheck.provider(WebStoryViewModelFactory.create(webStoryComponentBuilder.webStoryModule, sharedContextProvider));
+    this.fragmentProvider = dagger.internal.DoubleCheck.provider(WebStoryFragmentFactory.create(webStoryComponentBuilder.webStoryModule, viewModelProvider));
   }
 
   @Override
@@ -74,7 +74,7 @@ public final class DaggerWebStoryComponent implements WebStoryFactory.WebStorySu
     return fragmentProvider.get();
   }
 
-  private static class SharedContextProvider implements a<SchedulerProvider> {
+  private static class SharedContextProvider implements Provider<SchedulerProvider> {
     private final AwaniComponent awaniComponent;
 
     SharedContextProvider(AwaniComponent awaniComponent) {

@@ -1,11 +1,11 @@
 package my.com.fendavel.awani.presentation.screens.webstory
 
-import my.com.fendavel.android.shared.commons.observables.Observable
+import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.ReplaySubject
 import my.com.fendavel.android.shared.schedulers.SchedulerProvider
-import my.com.fendavel.android.shared.commons.observables.bind2
+import my.com.fendavel.android.shared.commons.observables.bind
 import my.com.fendavel.awani.core.models.AlertDialogModel
 import my.com.fendavel.awani.presentation.screens.base.BaseViewModel
 
@@ -43,10 +43,10 @@ class DefaultWebStoryViewModel(
         disposables.add(
             Observable.merge(viewEvent.observeTimestamp(), viewEvent.closeClicks)
                 .map<WebStoryViewModel.WebStoryOutput> { WebStoryViewModel.WebStoryOutput.BackOutput }
-                .bind2(getOutput())
+                .bind(getOutput())
         )
 
-        disposables.add(viewEvent.urlClicks.map(UrlEventMapper::invoke).bind2(getOutput()))
+        disposables.add(viewEvent.urlClicks.map(UrlEventMapper::invoke).bind(getOutput()))
         return disposables
     }
 }

@@ -2,19 +2,19 @@ package my.com.fendavel.awani.presentation.screens.webstory;
 
 import dagger.internal.Preconditions;
 
-import e.a.a;
+import javax.inject.Provider;
 
 /**
  * Each get() asks viewModelProvider for a WebStoryViewModel and hands it to the module's
  * createFragment.
  */
-public final class WebStoryFragmentFactory implements a<WebStoryFragment> {
+public final class WebStoryFragmentFactory implements Provider<WebStoryFragment> {
   private final WebStoryFactory.WebStoryModule module;
 
-  private final a<WebStoryViewModel> viewModelProvider;
+  private final Provider<WebStoryViewModel> viewModelProvider;
 
   public WebStoryFragmentFactory(WebStoryFactory.WebStoryModule module,
-      a<WebStoryViewModel> viewModelProvider) {
+      Provider<WebStoryViewModel> viewModelProvider) {
     this.module = module;
     this.viewModelProvider = viewModelProvider;
   }
@@ -25,12 +25,12 @@ public final class WebStoryFragmentFactory implements a<WebStoryFragment> {
   }
 
   public static WebStoryFragmentFactory create(WebStoryFactory.WebStoryModule module,
-      a<WebStoryViewModel> viewModelProvider) {
+      Provider<WebStoryViewModel> viewModelProvider) {
     return new WebStoryFragmentFactory(module, viewModelProvider);
   }
 
   public static WebStoryFragment provideFragment(WebStoryFactory.WebStoryModule instance,
-      a<WebStoryViewModel> viewModelProvider) {
+      Provider<WebStoryViewModel> viewModelProvider) {
     // The view model is fetched before the module is called, so its failure surfaces first.
     return provideFragmentForViewModel(instance, viewModelProvider.get());
   }

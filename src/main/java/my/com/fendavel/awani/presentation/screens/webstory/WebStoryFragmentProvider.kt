@@ -4,18 +4,18 @@ import dagger.Component
 import dagger.Module
 import dagger.Provides
 import my.com.fendavel.android.shared.schedulers.SchedulerProvider
-import my.com.fendavel.awani.di.PresentationComponent
+import my.com.fendavel.awani.component.AwaniComponent
 import my.com.fendavel.awani.presentation.screens.base.PresentationHolder
 
 /**
  * This URL goes through the module into the view model, which emits it once for the page to load.
  */
-class WebStoryFragmentProvider(presentationComponent: PresentationComponent, private val url: String) : PresentationHolder<WebStoryFragment>(presentationComponent) {
+class WebStoryFragmentProvider(presentationComponent: AwaniComponent, private val url: String) : PresentationHolder<WebStoryFragment>(presentationComponent) {
     interface WebStoryComponent {
         fun fragment(): WebStoryFragment
     }
 
-    @Component(dependencies = [PresentationComponent::class], modules = [WebStoryFragmentProvider.WebStoryModule::class])
+    @Component(dependencies = [AwaniComponent::class], modules = [WebStoryFragmentProvider.WebStoryModule::class])
     interface WebStorySubcomponent : WebStoryComponent
 
     @Module

@@ -2,20 +2,20 @@ package my.com.fendavel.awani.presentation.screens.webstory;
 
 import dagger.internal.Preconditions;
 
-import e.a.a;
+import javax.inject.Provider;
 
 import my.com.fendavel.android.shared.schedulers.SchedulerProvider;
 
 /**
  * Holds the scheduler as a provider, so it is fetched on every get(), not at construction.
  */
-public final class WebStoryViewModelFactory implements a<WebStoryViewModel> {
+public final class WebStoryViewModelFactory implements Provider<WebStoryViewModel> {
   private final WebStoryFactory.WebStoryModule module;
 
-  private final a<SchedulerProvider> schedulerProvider;
+  private final Provider<SchedulerProvider> schedulerProvider;
 
   public WebStoryViewModelFactory(WebStoryFactory.WebStoryModule module,
-      a<SchedulerProvider> schedulerProvider) {
+      Provider<SchedulerProvider> schedulerProvider) {
     this.module = module;
     this.schedulerProvider = schedulerProvider;
   }
@@ -26,12 +26,12 @@ public final class WebStoryViewModelFactory implements a<WebStoryViewModel> {
   }
 
   public static WebStoryViewModelFactory create(WebStoryFactory.WebStoryModule module,
-      a<SchedulerProvider> schedulerProvider) {
+      Provider<SchedulerProvider> schedulerProvider) {
     return new WebStoryViewModelFactory(module, schedulerProvider);
   }
 
   public static WebStoryViewModel provideViewModel(WebStoryFactory.WebStoryModule instance,
-      a<SchedulerProvider> schedulerProvider) {
+      Provider<SchedulerProvider> schedulerProvider) {
     // The scheduler is resolved here, just before the module builds the view model.
     return provideViewModelFor(instance, schedulerProvider.get());
   }

@@ -1,12 +1,12 @@
 package my.com.fendavel.awani.presentation.screens.webview
 
-import my.com.fendavel.android.shared.commons.observables.Observable
+import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 import io.reactivex.subjects.ReplaySubject
-import my.com.fendavel.android.shared.commons.observables.bind2
+import my.com.fendavel.android.shared.commons.observables.bind
 import my.com.fendavel.android.shared.schedulers.SchedulerProvider
 import my.com.fendavel.awani.core.models.AlertDialogModel
 import my.com.fendavel.awani.core.models.DeeplinkModel
@@ -42,7 +42,7 @@ class DefaultWebViewViewModel(
                 viewEvent.closeClicks,
                 viewEvent.closeEvents
             ).map<WebViewViewModel.Output> { WebViewViewModel.Output.NavigateBack }
-                .bind2(output)
+                .bind(output)
         )
 
         // Every URL the page navigates to is turned into its secure mobile form
@@ -57,7 +57,7 @@ class DefaultWebViewViewModel(
             viewEvent.receiveDeeplink
                 .filter { event: DeeplinkModel -> event.isHomeContainer }
                 .map<WebViewViewModel.Output> { WebViewViewModel.Output.NavigateBack }
-                .bind2(output)
+                .bind(output)
         )
         return disposables
     }

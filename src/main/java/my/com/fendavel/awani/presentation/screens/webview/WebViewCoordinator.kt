@@ -1,8 +1,8 @@
 package my.com.fendavel.awani.presentation.screens.webview
 
-import my.com.fendavel.android.shared.commons.observables.Observable
+import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
-import my.com.fendavel.android.shared.commons.observables.bindToDisposeBag
+import my.com.fendavel.android.shared.commons.observables.disposedBy
 import my.com.fendavel.awani.component.AwaniComponent
 import my.com.fendavel.awani.di.disposal.ScreenHost
 import my.com.fendavel.awani.di.disposal.ValueStream
@@ -31,7 +31,7 @@ class WebViewCoordinator(
             if (it == WebViewViewModel.Output.NavigateBack) {
                 dismiss()
             }
-        }?.bindToDisposeBag(disposeBag)
+        }?.disposedBy(disposeBag)
         return object : ValueStream<WebViewViewModel.Output> {
             override val unitObservable: Observable<Unit>
                 get() = closeEvents

@@ -10,7 +10,7 @@ import androidx.core.app.NotificationCompat
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import kotlin.random.Random
-import my.com.fendavel.android.shared.base.logging.Logger
+import my.com.fendavel.android.shared.utils.logging.Logger
 import my.com.fendavel.android.shared.commons.images.ImageLoader
 import my.com.fendavel.android.shared.commons.images.ImageLoaderProvider
 import my.com.fendavel.awani.R

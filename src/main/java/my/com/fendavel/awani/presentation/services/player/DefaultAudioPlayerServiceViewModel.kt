@@ -4,7 +4,7 @@ import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
-import my.com.fendavel.android.shared.commons.loggers.LoggerService
+import my.com.fendavel.android.shared.services.logger.LoggerService
 import my.com.fendavel.android.shared.schedulers.SchedulerProvider
 import my.com.fendavel.awani.analytics.AudioClipCallback
 import my.com.fendavel.awani.core.apis.audioboom.models.AudioClip

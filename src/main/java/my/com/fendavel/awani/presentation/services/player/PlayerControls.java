@@ -1,11 +1,11 @@
 package my.com.fendavel.awani.presentation.services.player;
 
-import io.reactivex.o;
+import io.reactivex.Observable;
 
 import java.util.List;
 
 import kotlin.Pair;
-import kotlin.v;
+import kotlin.Unit;
 
 import my.com.fendavel.awani.core.models.PlayableMedia;
 
@@ -14,17 +14,17 @@ import my.com.fendavel.awani.core.models.PlayableMedia;
  * observable streams declared above them.
  */
 public interface PlayerControls {
-    public o<List<PlayableMedia>> observeQueue() ;
+    public Observable<List<PlayableMedia>> observeQueue() ;
 
-    o<Boolean> observeIsPlaying();
+    Observable<Boolean> observeIsPlaying();
 
-    public o<String> observeTitle();
+    public Observable<String> observeTitle();
 
-    o<v> onCompletion();
-    o<Throwable> getError();
-    o<PlayableMedia> getMediaItem();
-    public o<Pair<Long, Long>> getTime();
-    public o<Pair<PlayableMedia, String>> observeTrackChange();
+    Observable<Unit> onCompletion();
+    Observable<Throwable> getError();
+    Observable<PlayableMedia> getMediaItem();
+    public Observable<Pair<Long, Long>> getTime();
+    public Observable<Pair<PlayableMedia, String>> observeTrackChange();
 
     void prepare();
     void release();

@@ -1,13 +1,13 @@
 package my.com.fendavel.awani.presentation.services.player;
 
-import io.reactivex.o;
+import io.reactivex.Observable;
 
-import io.reactivex.disposables.b_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 
 import kotlin.Pair;
-import kotlin.v;
+import kotlin.Unit;
 
 import my.com.fendavel.awani.core.models.PlayableMedia;
 import my.com.fendavel.awani.presentation.screens.base.ScreenEvents;
@@ -17,62 +17,62 @@ import my.com.fendavel.awani.presentation.screens.base.ScreenEvents;
  * bindInputs, and state streams come out through getOutputs.
  */
 public interface PlayerViewModel  extends ScreenEvents {
-    b_2 bindInputs(PlayerViewModelInputs inputs);
+    Disposable bindInputs(PlayerViewModelInputs inputs);
     PlayerViewModel.PlayerViewModelOutputs getOutputs();
 
     public interface PlayerViewModelOutputs {
-        o<PlayableMedia> observeCurrentMedia();
+        Observable<PlayableMedia> observeCurrentMedia();
         /**
          * The queue comes with an Integer alongside the list, unlike PlayerControls.observeQueue,
          * which emits the list alone.
          */
-        o<Pair<List<PlayableMedia>, Integer>> observeQueue();
-        public o<v> onCompleted();
-        public o<Throwable> getPlayerError();
-        o<String> observeSubtitle();
-        o<Pair<Long, Long>> observeTime();
+        Observable<Pair<List<PlayableMedia>, Integer>> observeQueue();
+        public Observable<Unit> onCompleted();
+        public Observable<Throwable> getPlayerError();
+        Observable<String> observeSubtitle();
+        Observable<Pair<Long, Long>> observeTime();
 
         /**
          * Each playback state has its own stream here, while the inputs side reports state as a
          * single Integer stream through observeState.
          */
-        public o<v> onReady();
+        public Observable<Unit> onReady();
 
-        public o<v> onPlaying();
+        public Observable<Unit> onPlaying();
 
-        public o<v> onBuffering();
+        public Observable<Unit> onBuffering();
 
-        public o<v> onIdle();
+        public Observable<Unit> onIdle();
 
-        public o<v> onPaused();
+        public Observable<Unit> onPaused();
 
-        public o<v> onStopped();
-        public o<Long> observeLength();
+        public Observable<Unit> onStopped();
+        public Observable<Long> observeLength();
     }
 
     public interface PlayerViewModelInputs {
 
-        public o<String> observeAudioTitle();
-        o<v> onPlayClicked();
-        o<v> onPauseClicked();
-        o<v> onStopClicked();
-        public o<v> onNextClicked();
-        o<v> onPreviousClicked();
+        public Observable<String> observeAudioTitle();
+        Observable<Unit> onPlayClicked();
+        Observable<Unit> onPauseClicked();
+        Observable<Unit> onStopClicked();
+        public Observable<Unit> onNextClicked();
+        Observable<Unit> onPreviousClicked();
 
-        o<v> onSeekStarted();
+        Observable<Unit> onSeekStarted();
 
-        o<v> onSeekFinished();
-        public o<String> observeMediaUrl();
-        o<Throwable> observeErrors();
-        public o<String> observeTitle();
-        o<Pair<Long, Long>> observeProgress();
-        public o<v> onCloseClicked();
-        public o<v> onRepeatClicked();
-        o<Integer> observeState();
-        public o<Integer> observeRepeatMode();
-        o<String> observeArtwork();
-        o<Long> observeDuration();
-        public o<Pair<List<PlayableMedia>, Integer>> observePlaylist();
+        Observable<Unit> onSeekFinished();
+        public Observable<String> observeMediaUrl();
+        Observable<Throwable> observeErrors();
+        public Observable<String> observeTitle();
+        Observable<Pair<Long, Long>> observeProgress();
+        public Observable<Unit> onCloseClicked();
+        public Observable<Unit> onRepeatClicked();
+        Observable<Integer> observeState();
+        public Observable<Integer> observeRepeatMode();
+        Observable<String> observeArtwork();
+        Observable<Long> observeDuration();
+        public Observable<Pair<List<PlayableMedia>, Integer>> observePlaylist();
     }
 
 }

@@ -9,7 +9,7 @@ import android.net.Uri
 import androidx.core.app.NotificationCompat
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
-import my.com.fendavel.android.shared.base.logging.Logger
+import my.com.fendavel.android.shared.utils.logging.Logger
 import my.com.fendavel.awani.AwaniXApplication
 import my.com.fendavel.awani.R
 import my.com.fendavel.awani.util.PendingIntentFlags

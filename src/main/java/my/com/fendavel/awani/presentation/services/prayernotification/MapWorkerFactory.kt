@@ -4,10 +4,10 @@ import android.content.Context
 import androidx.work.ListenableWorker
 import androidx.work.WorkerFactory
 import androidx.work.WorkerParameters
-import e.a.a
+import javax.inject.Provider
 
 class MapWorkerFactory
-constructor(private val workerFactories: Map<Class<out ListenableWorker>, a<AssistedWorkerFactory>>) :
+constructor(private val workerFactories: Map<Class<out ListenableWorker>, Provider<AssistedWorkerFactory>>) :
     WorkerFactory() {
 
     override fun createWorker(
@@ -17,7 +17,7 @@ constructor(private val workerFactories: Map<Class<out ListenableWorker>, a<Assi
     ): ListenableWorker? {
         // Takes the first entry whose key is the named class or a subclass of it. If several
         // match, map iteration order decides. Class.forName throws if the name cannot be loaded.
-        val entry: Map.Entry<Class<out ListenableWorker>, a<AssistedWorkerFactory>>? =
+        val entry: Map.Entry<Class<out ListenableWorker>, Provider<AssistedWorkerFactory>>? =
             workerFactories.entries.firstOrNull {
                 Class.forName(workerClassName).isAssignableFrom(it.key)
             }

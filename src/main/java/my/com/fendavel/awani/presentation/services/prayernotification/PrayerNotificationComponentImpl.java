@@ -10,7 +10,7 @@ import java.util.Map;
 
 import javax.inject.Provider;
 
-import my.com.fendavel.android.shared.services.logging.LoggerService;
+import my.com.fendavel.android.shared.services.logger.LoggerService;
 import my.com.fendavel.awani.component.AwaniComponent;
 import my.com.fendavel.awani.core.repositories.config.ConfigRepository;
 import my.com.fendavel.awani.core.repositories.prayertime.PrayerTimeRepository;

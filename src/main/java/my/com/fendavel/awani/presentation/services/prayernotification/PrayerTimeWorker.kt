@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.work.RxWorker
 import androidx.work.WorkerParameters
 import io.reactivex.Single
-import my.com.fendavel.android.shared.base.logging.LoggerService
+import my.com.fendavel.android.shared.services.logger.LoggerService
 import my.com.fendavel.awani.core.apis.awanimiddleware.models.PrayerTime
 import my.com.fendavel.awani.core.models.PrayerListModel
 import my.com.fendavel.awani.core.models.PrayerModel

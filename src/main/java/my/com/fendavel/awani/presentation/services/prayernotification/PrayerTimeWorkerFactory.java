@@ -8,7 +8,7 @@ import androidx.work.WorkerParameters;
 import javax.annotation.processing.Generated;
 import javax.inject.Provider;
 
-import my.com.fendavel.android.shared.services.logging.LoggerService;
+import my.com.fendavel.android.shared.services.logger.LoggerService;
 import my.com.fendavel.awani.core.repositories.config.ConfigRepository;
 import my.com.fendavel.awani.core.repositories.prayertime.PrayerTimeRepository;
 

@@ -2,7 +2,7 @@ package my.com.fendavel.awani.presentation.services.prayernotification;
 
 import javax.inject.Provider;
 
-import my.com.fendavel.android.shared.services.logging.LoggerService;
+import my.com.fendavel.android.shared.services.logger.LoggerService;
 import my.com.fendavel.awani.core.repositories.config.ConfigRepository;
 import my.com.fendavel.awani.core.repositories.prayertime.PrayerTimeRepository;
 

@@ -2,8 +2,8 @@ package my.com.fendavel.awani.core.services.network.exceptions;
 
 import java.io.IOException;
 
-import retrofit2.q;
-import retrofit2.r;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Unchecked, so it can travel through callbacks without being declared. Every field is final and
@@ -11,9 +11,9 @@ import retrofit2.r;
  */
 public class RetrofitException extends RuntimeException {
     private final String url;
-    private final q response;
+    private final Response response;
     private final Kind kind;
-    private final r retrofit;
+    private final Retrofit retrofit;
 
     public static class UnexpectedException extends RetrofitException {
 
@@ -27,7 +27,7 @@ public class RetrofitException extends RuntimeException {
     /**
      * Package-private, so new kinds can only be added as subclasses in this package.
      */
-    RetrofitException(String message, String url, q response, Kind kind, Throwable exception, r retrofit) {
+    RetrofitException(String message, String url, Response response, Kind kind, Throwable exception, Retrofit retrofit) {
         super(message, exception);
         this.url = url;
         this.response = response;
@@ -39,7 +39,7 @@ public class RetrofitException extends RuntimeException {
      * Unlike the other two factories, this one keeps the url, response and retrofit that the HTTP
      * failure came with.
      */
-    public static ApiException httpError(String url, q response, r retrofit) {
+    public static ApiException httpError(String url, Response response, Retrofit retrofit) {
         return new ApiException(url, response, retrofit);
     }
 

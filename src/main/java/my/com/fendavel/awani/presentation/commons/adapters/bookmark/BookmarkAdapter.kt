@@ -1,5 +1,6 @@
 package my.com.fendavel.awani.presentation.commons.adapters.bookmark
 
+import com.jakewharton.rxbinding3.view.clicks
 import android.annotation.SuppressLint
 import android.content.Context
 import android.view.LayoutInflater
@@ -80,11 +81,11 @@ class BookmarkAdapter(items: List<NotificationModel>, context: Context?) :
 
             // Each event carries the item captured in this bind. After rebinding, the holder
             // reports its new item.
-            c.e.a.c.a.a(reminderViewBinding.rlReminderRoot)
+            reminderViewBinding.rlReminderRoot.clicks()
                 .map { BaseAdapter.ItemEvent(LIST_ITEM_CLICK, item) }
                 .bind(eventSubject)
 
-            c.e.a.c.a.a(reminderViewBinding.cbReminderDelete)
+            reminderViewBinding.cbReminderDelete.clicks()
                 .map { BaseAdapter.ItemEvent(LIST_ITEM_CHECKBOX_CLICK, item) }
                 .bind(eventSubject)
         }

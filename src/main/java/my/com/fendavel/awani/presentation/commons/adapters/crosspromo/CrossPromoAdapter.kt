@@ -1,5 +1,6 @@
 package my.com.fendavel.awani.presentation.commons.adapters.crosspromo
 
+import com.jakewharton.rxbinding3.view.clicks
 import android.annotation.SuppressLint
 import android.content.Context
 import android.view.LayoutInflater
@@ -57,7 +58,7 @@ class CrossPromoAdapter(items: List<ProductModel>, context: Context?) :
 
             // Events are tagged LIST_ITEM_CLICK, the same string BookmarkAdapter uses. Listeners
             // tell the two apart by which adapter's eventSubject they observe.
-            c.e.a.c.a.a(productsListBinding.rlCrossPromoRoot)
+            productsListBinding.rlCrossPromoRoot.clicks()
                     .map { BaseAdapter.ItemEvent(LIST_ITEM_CLICK, item) }
                     .bind(eventSubject)
         }

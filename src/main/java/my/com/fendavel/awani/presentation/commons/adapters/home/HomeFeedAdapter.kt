@@ -17,12 +17,12 @@ import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.RecyclerView
-import my.com.fendavel.android.shared.commons.observables.Observable
+import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.PublishSubject
 import my.com.fendavel.android.shared.base.BaseAdapter
 import my.com.fendavel.android.shared.base.BasePaginationAdapter
-import my.com.fendavel.android.shared.commons.observables.bindTo
+import my.com.fendavel.android.shared.commons.observables.bind
 import my.com.fendavel.android.shared.commons.utilities.NetworkMeteredUtils
 import my.com.fendavel.android.shared.commons.views.DotIndicatorDecoration
 import my.com.fendavel.android.shared.commons.views.EndlessScrollListener
@@ -253,15 +253,15 @@ class HomeFeedAdapter(
         private fun setupEventSubject(itemBinding: ListItemHomeFeedBinding, model: FeedModel) {
             throttledClicks(itemBinding.rlHomeFeedRoot).map {
                 BaseAdapter.ViewEvent("CLICK", model)
-            }.bindTo(eventSubject)
+            }.bind(eventSubject)
 
             throttledClicks(itemBinding.ivHomeFeedShare).map {
                 BaseAdapter.ViewEvent("CLICK_SHARE", model)
-            }.bindTo(eventSubject)
+            }.bind(eventSubject)
 
             throttledClicks(itemBinding.ivHomeFeedBookmark).map {
                 BaseAdapter.ViewEvent("CLICK_BOOKMARK", model)
-            }.bindTo(eventSubject)
+            }.bind(eventSubject)
         }
 
         override fun bind(item: FeedModel) {
@@ -289,7 +289,7 @@ class HomeFeedAdapter(
                         itemBinding.isMuted = isMuted
                         isMuted
                     }
-                    volumeClicks.bindTo(volumeToggleSubject)
+                    volumeClicks.bind(volumeToggleSubject)
                     volumeToggleSubject.onNext(isMuted)
                     playerSubject.onNext(Triple(itemBinding.playerView, item, isMuted))
 

@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import my.com.fendavel.android.shared.base.BaseAdapter
 import my.com.fendavel.android.shared.commons.images.ImageLoaderProvider
-import my.com.fendavel.android.shared.commons.observables.bind2
+import my.com.fendavel.android.shared.commons.observables.bind
 import my.com.fendavel.awani.R
 import my.com.fendavel.awani.core.models.PodcastModel
 import my.com.fendavel.awani.databinding.ListItemPodcastChannelBinding
@@ -35,7 +35,7 @@ class PodcastChannelAdapter constructor(items: List<PodcastModel>, context: Cont
 
             itemBinding.rlPodcastListItemRoot.throttledClicks()
                 .map { BaseAdapter.ViewEvent(LIST_ITEM_CLICK, item) }
-                .bind2(this@PodcastChannelAdapter.eventSubject)
+                .bind(this@PodcastChannelAdapter.eventSubject)
         }
     }
 

@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import my.com.fendavel.android.shared.base.BaseAdapter
 import my.com.fendavel.android.shared.base.BasePaginationAdapter
-import my.com.fendavel.android.shared.commons.observables.bind2
+import my.com.fendavel.android.shared.commons.observables.bind
 import my.com.fendavel.awani.R
 import my.com.fendavel.awani.core.apis.audioboom.models.AudioClip
 import my.com.fendavel.awani.core.models.AudioClipModel
@@ -145,7 +145,7 @@ constructor(items: List<AudioClipModel>, context: Context?) :
 
             itemBinding.rlPodcastDetailsEpisodesItemRoot.throttledClicks()
                 .map { BaseAdapter.ViewEvent(CLICK_LIST_ITEM, item) }
-                .bind2(this@PodcastEpisodeAdapter.eventSubject)
+                .bind(this@PodcastEpisodeAdapter.eventSubject)
         }
     }
 

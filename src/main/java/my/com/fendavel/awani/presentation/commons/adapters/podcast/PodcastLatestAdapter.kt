@@ -14,12 +14,12 @@ import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
-import my.com.fendavel.android.shared.commons.observables.Observable
+import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.PublishSubject
 import my.com.fendavel.android.shared.base.BaseAdapter
 import my.com.fendavel.android.shared.base.BasePaginationAdapter
-import my.com.fendavel.android.shared.commons.observables.bind2
+import my.com.fendavel.android.shared.commons.observables.bind
 import my.com.fendavel.awani.R
 import my.com.fendavel.awani.core.apis.astrocms.models.Advertisement
 import my.com.fendavel.awani.core.models.AudioClipModel
@@ -307,7 +307,7 @@ class PodcastLatestAdapter(items: List<AudioClipModel>, context: Context?) :
       val clicks = v.rlPodcastDetailsEpisodesItemRoot.throttledClicks()
         .map { BaseAdapter.ViewEvent("CLICK_LIST_ITEM", item) }
       // Row taps are throttled and emitted as CLICK_LIST_ITEM events carrying this item.
-      clicks.bind2(eventSubject)
+      clicks.bind(eventSubject)
     }
 
     // Apply the info text here..
@@ -345,7 +345,7 @@ class PodcastLatestAdapter(items: List<AudioClipModel>, context: Context?) :
 
       val v = binding as ListItemPodcastRetryBinding
       // Retry taps are throttled and forwarded to retryClicks.
-      v.flRetryPanel.throttledClicks().bind2(retrySubject)
+      v.flRetryPanel.throttledClicks().bind(retrySubject)
     }
   }
 

@@ -7,12 +7,12 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
-import my.com.fendavel.android.shared.commons.observables.Observable
+import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 import java.text.SimpleDateFormat
 import my.com.fendavel.android.shared.utils.logging.Logger
 import my.com.fendavel.android.shared.base.BaseAdapter
-import my.com.fendavel.android.shared.commons.observables.bindTo
+import my.com.fendavel.android.shared.commons.observables.bind
 import my.com.fendavel.awani.R
 import my.com.fendavel.awani.databinding.ListItemVideoFeaturedBinding
 import my.com.fendavel.awani.core.models.FeedModel
@@ -380,7 +380,7 @@ class LiveTvVideoAdapter(
 
             binding.ivLiveTvShare.throttledClicks().map {
                 BaseAdapter.ViewEvent("LIVE_TV_CLICK", item)
-            }.bindTo(eventSubject)
+            }.bind(eventSubject)
 
         }
     }

@@ -7,7 +7,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import com.jakewharton.rxbinding3.view.clicks
 import my.com.fendavel.android.shared.base.BaseAdapter
-import my.com.fendavel.android.shared.commons.observables.bind2
+import my.com.fendavel.android.shared.commons.observables.bind
 import my.com.fendavel.awani.R
 import my.com.fendavel.awani.core.models.VideoCategoryModel
 import my.com.fendavel.awani.databinding.ListItemVideoCategoryBinding
@@ -54,7 +54,7 @@ class VideoCategoryAdapter(items: List<VideoCategoryModel>, context: Context?) :
                     .map {
                         ViewEvent(CLICK, item)
                     }
-                    .bind2(this@VideoCategoryAdapter.getEventSubject())
+                    .bind(this@VideoCategoryAdapter.getEventSubject())
             }
         }
     }

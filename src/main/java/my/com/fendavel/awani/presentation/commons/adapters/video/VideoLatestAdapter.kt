@@ -12,13 +12,13 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import my.com.fendavel.android.shared.commons.observables.Observable
+import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.PublishSubject
 import my.com.fendavel.android.shared.base.BaseAdapter
 import my.com.fendavel.android.shared.base.BaseAdapter.ViewEvent
 import my.com.fendavel.android.shared.base.BasePaginationAdapter
-import my.com.fendavel.android.shared.commons.observables.bindTo
+import my.com.fendavel.android.shared.commons.observables.bind
 import my.com.fendavel.awani.R
 import my.com.fendavel.awani.core.apis.astrocms.models.Advertisement.AdvertisementItem
 import my.com.fendavel.awani.core.models.FeedModel
@@ -338,7 +338,7 @@ class VideoLatestAdapter(items: List<FeedModel>, context: Context?) : BasePagina
             // Pairs with the removal in clear(), so a recycled holder stops writing scroll state.
             b.list.addOnScrollListener(scrollListener)
             b.message.text = theme?.videoTrendingTitle
-            b.rpTrendingVideos.throttledClicks().bindTo(trendingClicksSubject)
+            b.rpTrendingVideos.throttledClicks().bind(trendingClicksSubject)
         }
 
         override fun clear() {
@@ -365,7 +365,7 @@ class VideoLatestAdapter(items: List<FeedModel>, context: Context?) : BasePagina
             val marginOffset = context!!.resources.getDimensionPixelSize(R.dimen.margin_s)
             b.list.addItemDecoration(SpacingItemDecoration(marginOffset))
             ViewCompat.setNestedScrollingEnabled(b.list, false)
-            trendingAdapter.viewEvents.bindTo(eventSubject)
+            trendingAdapter.viewEvents.bind(eventSubject)
             // Restores the strip to the last saved offset only when this holder is created.
             if (trendingScrollPosition != null) {
                 val layoutManager = b.list.layoutManager as LinearLayoutManager
@@ -425,7 +425,7 @@ class VideoLatestAdapter(items: List<FeedModel>, context: Context?) : BasePagina
     inner class RetryViewHolder(binding: ViewDataBinding) : BindingViewHolder(binding) {
         override fun bind(item: FeedModel) {
             super.bind(item)
-            (binding as ListItemRetryPanelBinding).flRetryPanel.throttledClicks().bindTo(retryClicksSubject)
+            (binding as ListItemRetryPanelBinding).flRetryPanel.throttledClicks().bind(retryClicksSubject)
         }
     }
 
@@ -468,7 +468,7 @@ class VideoLatestAdapter(items: List<FeedModel>, context: Context?) : BasePagina
             val marginOffset = context!!.resources.getDimensionPixelSize(R.dimen.margin_s)
             b.tagsList.addItemDecoration(SpacingItemDecoration(marginOffset))
             ViewCompat.setNestedScrollingEnabled(b.tagsList, false)
-            categoryAdapter.viewEvents.bindTo(categoryClicks)
+            categoryAdapter.viewEvents.bind(categoryClicks)
             if (categoryScrollPosition != null) {
                 val layoutManager = b.tagsList.layoutManager as LinearLayoutManager
                 layoutManager.scrollToPositionWithOffset(categoryScrollPosition!!.first, categoryScrollPosition!!.second)
@@ -490,7 +490,7 @@ class VideoLatestAdapter(items: List<FeedModel>, context: Context?) : BasePagina
                 UiUtils.applyAllRoundCorners(b.ivVideoLatestItemCover, cornerRadiusPx.toFloat())
                 b.rlVideoLatestItemRoot.throttledClicks()
                     .map { ViewEvent("LIST_ITEM_CLICK", item) }
-                    .bindTo(eventSubject)
+                    .bind(eventSubject)
             } else {
                 val b = binding as ListItemVideoLatestBinding
                 b.feed = item
@@ -499,7 +499,7 @@ class VideoLatestAdapter(items: List<FeedModel>, context: Context?) : BasePagina
                 UiUtils.applyAllRoundCorners(b.ivVideoLatestItemCover, cornerRadiusPx.toFloat())
                 b.rlVideoLatestItemRoot.throttledClicks()
                     .map { ViewEvent("LIST_ITEM_CLICK", item) }
-                    .bindTo(eventSubject)
+                    .bind(eventSubject)
             }
         }
     }

@@ -7,7 +7,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import com.jakewharton.rxbinding3.view.clicks
 import my.com.fendavel.android.shared.base.BaseAdapter
-import my.com.fendavel.android.shared.commons.observables.bind2
+import my.com.fendavel.android.shared.commons.observables.bind
 import my.com.fendavel.awani.R
 import my.com.fendavel.awani.core.models.FeedModel
 import my.com.fendavel.awani.databinding.ListItemVideoTrendingBinding
@@ -44,7 +44,7 @@ class VideoTrendingAdapter(items: List<FeedModel>, context: Context?) : BaseAdap
                         .map {
                             ViewEvent(CLICK, item)
                         }
-                        .bind2(this@VideoTrendingAdapter.getEventSubject())
+                        .bind(this@VideoTrendingAdapter.getEventSubject())
                 ivVideoTrendingPreview.apply {
                     // Corner radius reuses the margin_xs dimension in pixels, as in the category
                     // tiles.

@@ -10,12 +10,12 @@ import androidx.databinding.ViewDataBinding
 import com.google.firebase.perf.FirebasePerformance
 import com.google.firebase.perf.metrics.Trace
 import com.jakewharton.rxbinding3.view.clicks
-import my.com.fendavel.android.shared.commons.observables.Observable
+import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.PublishSubject
 import my.com.fendavel.android.shared.base.BaseAdapter
 import my.com.fendavel.android.shared.base.BasePaginationAdapter
-import my.com.fendavel.android.shared.commons.observables.bind2
+import my.com.fendavel.android.shared.commons.observables.bind
 import my.com.fendavel.android.shared.utils.logging.Logger
 import my.com.fendavel.awani.R
 import my.com.fendavel.awani.core.models.FeedModel
@@ -194,11 +194,11 @@ class VideoFeedAdapter(
 
             subs.add(binding.ivVideoFeedBookmark.clicks()
                 .map{ BaseAdapter.ViewEvent("CLICK_BOOKMARK", item)}
-                .bind2(eventSubject))
+                .bind(eventSubject))
 
             subs.add(binding.ivVideoFeedShare.clicks()
                 .map{ BaseAdapter.ViewEvent("CLICK_SHARE", item)}
-                .bind2(eventSubject))
+                .bind(eventSubject))
 
             binding.playIcon.setOnClickListener({
                 binding.titleShown = true

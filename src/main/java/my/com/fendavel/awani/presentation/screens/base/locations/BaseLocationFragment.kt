@@ -10,7 +10,7 @@ import android.content.pm.PackageManager
 import androidx.viewbinding.ViewBinding
 import io.reactivex.subjects.PublishSubject
 import my.com.fendavel.android.shared.commons.utilities.PermissionUtils
-import my.com.fendavel.android.shared.core.logging.Logger
+import my.com.fendavel.android.shared.utils.logging.Logger
 import my.com.fendavel.awani.core.models.AlertDialogModel
 import my.com.fendavel.location.model.ResolvableApiException
 

@@ -1,7 +1,7 @@
 package my.com.fendavel.awani.presentation.screens.base.locations;
 
-import io.reactivex.o;
-import kotlin.v;
+import io.reactivex.Observable;
+import kotlin.Unit;
 
 import my.com.fendavel.awani.presentation.screens.base.ScreenEvents;
 
@@ -9,8 +9,8 @@ import my.com.fendavel.awani.presentation.screens.base.ScreenEvents;
  * Extends ToggleEvents, so status screens also expose the refreshing and timestamp streams.
  */
 public interface LocationStatusEvents extends ScreenEvents.ToggleEvents {
-    o<Boolean> observeLocationEnabled();
-    o<Boolean> observeGpsEnabled();
-    o<Boolean> observePermissionGranted();
-    o<v> observeRefreshRequest();
+    Observable<Boolean> observeLocationEnabled();
+    Observable<Boolean> observeGpsEnabled();
+    Observable<Boolean> observePermissionGranted();
+    Observable<Unit> observeRefreshRequest();
 }
