@@ -67,7 +67,7 @@ class HuaweiAdService : AdService {
         } catch (e: Exception) {
             Log.e(tag, "BannerAd onAdException: ${e.message}")
             // A null exception message ends up as the text "null".
-            emitter.a(AdFailedToLoadException(e.message.toString()))
+            emitter.onError(AdFailedToLoadException(e.message.toString()))
         }
     }
 
@@ -83,7 +83,7 @@ class HuaweiAdService : AdService {
             // The failed view is never handed out, so it is destroyed here before the failure is
             // reported.
             bannerView.destroy()
-            emitter.a(AdFailedToLoadException(errorCode.toString()))
+            emitter.onError(AdFailedToLoadException(errorCode.toString()))
         }
 
         override fun onAdLoaded() {
@@ -107,7 +107,7 @@ class HuaweiAdService : AdService {
             // A failure leaves interstitialAd in place, but showInterstitialAd skips it because
             // the state is no longer 10001.
             adService.setLoadState(10002)
-            emitter.a(AdFailedToLoadException(errorCode.toString()))
+            emitter.onError(AdFailedToLoadException(errorCode.toString()))
         }
 
         override fun onAdLoaded() {
@@ -128,13 +128,13 @@ class HuaweiAdService : AdService {
             // The tablet check runs before any state change, so on tablets loadState and
             // interstitialAd are left untouched.
             if (context.resources.getBoolean(R.bool.isTablet)) {
-                emitter.a(AdFailedToLoadException("Huawei interstitial ad is not working properly on tablet devices."))
+                emitter.onError(AdFailedToLoadException("Huawei interstitial ad is not working properly on tablet devices."))
                 return
             }
             // Only one load may be in flight. Without this check, a second call would replace
             // interstitialAd while the first one's listener is still pending.
             if (loadState == 10003) {
-                emitter.a(AdFailedToLoadException("Another interstitial ad is still loading."))
+                emitter.onError(AdFailedToLoadException("Another interstitial ad is still loading."))
                 return
             }
             interstitialAd = InterstitialAd(context).also {
@@ -149,7 +149,7 @@ class HuaweiAdService : AdService {
         } catch (e: Exception) {
             Log.e(tag, "InterstitialAd onAdException: ${e.message}")
             loadState = 10002
-            emitter.a(AdFailedToLoadException(e.message.toString()))
+            emitter.onError(AdFailedToLoadException(e.message.toString()))
         }
     }
 

@@ -3,7 +3,7 @@ package my.com.fendavel.awani
 import android.app.Application
 import android.content.Context
 import androidx.multidex.MultiDex
-import com.facebook.ads.VideoMonitor
+import com.facebook.ads.AudienceNetworkAds
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.firebase.perf.FirebasePerformance
 import my.com.fendavel.android.shared.commons.images.ImageLoaderProvider
@@ -48,7 +48,7 @@ class AwaniXApplication : Application() {
         firebaseMessaging.isAutoInitEnabled = true
         firebaseMessaging.subscribeToTopic("platform_android")
 
-        val environment = environmentService.getEnvironment()
+        val environment = environmentService.environment
         if (environment.isCrashReportingEnabled) {
             firebaseMessaging.subscribeToTopic("platform_android_dev")
         }
@@ -61,7 +61,7 @@ class AwaniXApplication : Application() {
             FirebasePerformance.getInstance().isPerformanceCollectionEnabled = true
         }
 
-        VideoMonitor.initialize(this)
+        AudienceNetworkAds.initialize(this)
         analyticsService.dismissDialog()
         loggerService.enableCollection()
 
@@ -74,7 +74,7 @@ class AwaniXApplication : Application() {
         // loaded before onCreate.
         MultiDex.install(this)
         // Runs before onCreate, so no injected service exists yet.
-        HuaweiAnalyticsService.initialize(this)
+        HuaweiAnalyticsService.configure(this)
     }
 
     override fun onCreate() {
@@ -93,7 +93,7 @@ class AwaniXApplication : Application() {
         //Automatically sets up the WorkerFactory
         val childComponent = PrayerNotificationComponentImpl.builder().appComponent(appComponent).build()
         // The child component is built from appComponent, so this must follow component creation.
-        WorkerCreator.initializer.initialize(childComponent.factory(), applicationContext)
+        WorkerCreator.initialize(childComponent.factory(), applicationContext)
 
         initThirdParty()
     }

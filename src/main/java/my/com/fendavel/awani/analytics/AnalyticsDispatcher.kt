@@ -332,8 +332,7 @@ class AnalyticsDispatcher : AppViewCallbacks {
 
     override fun onVideoCategorySelected(itemName: String) {
         logEvent("updateLiveTVShare: Not Implmented yet !!!")
-        // Forwarded to listeners as a live TV update
-        listeners.forEach { it.onVideosRefreshed() }
+        listeners.forEach { it.onVideoCategorySelected(itemName) }
     }
 
     override fun onFeedTagShared(feed: FeedModel, newsTag: NewsTagModel?) {

@@ -144,7 +144,7 @@ open class FirebaseAnalyticsTracker(
         )
     }
 
-    override fun onFeedTagClicked(feed: FeedModel, tag: NewsTagModel?) {
+    override fun onHomeFeedClicked(feed: FeedModel, tag: NewsTagModel?) {
         logAnalyticsEvent(
             "view_item",
             Bundle().apply {
@@ -173,7 +173,7 @@ open class FirebaseAnalyticsTracker(
         )
     }
 
-    override fun onPodcastChannelViewed(channel: PodcastModel) {
+    override fun onPodcastSelected(channel: PodcastModel) {
         logAnalyticsEvent(
             "view_item_list",
             Bundle().apply {
@@ -381,7 +381,7 @@ open class FirebaseAnalyticsTracker(
         )
     }
 
-    override fun onSavedListViewed() {
+    override fun showEmptyState() {
         logAnalyticsEvent(
             "view_item_list",
             Bundle().apply {
@@ -415,7 +415,7 @@ open class FirebaseAnalyticsTracker(
         firebaseAnalytics().setUserId(profile.epuId)
     }
 
-    override fun openQiblaCompass() {
+    override fun requestLocation() {
         logAnalyticsEvent(
             "navigation",
             Bundle().apply {
@@ -443,7 +443,7 @@ open class FirebaseAnalyticsTracker(
         firebaseAnalytics().setCurrentScreen(activity, screenName, null)
     }
 
-    override fun refreshPrayerTimes() {
+    override fun showPrayerTimes() {
         logAnalyticsEvent(
             "navigation",
             Bundle().apply {
@@ -453,7 +453,7 @@ open class FirebaseAnalyticsTracker(
         )
     }
 
-    override fun reloadPrayerInfo() {
+    override fun openQiblaCompass() {
         logAnalyticsEvent(
             "navigation",
             Bundle().apply {
@@ -463,7 +463,7 @@ open class FirebaseAnalyticsTracker(
         )
     }
 
-    override fun onPrayerInfoToggled(enabled: Boolean?) {
+    override fun onPrayerTimesToggled(enabled: Boolean?) {
         // A null state counts as disabled and is reported as "Off".
         val item = if (enabled == true) "On" else "Off"
         logAnalyticsEvent(
@@ -485,7 +485,7 @@ open class FirebaseAnalyticsTracker(
         )
     }
 
-    override fun onStateSelected(name: String) {
+    override fun selectState(name: String) {
         logAnalyticsEvent(
             "change_setting",
             Bundle().apply {
@@ -495,7 +495,7 @@ open class FirebaseAnalyticsTracker(
         )
     }
 
-    override fun showPrayerTimes() {
+    override fun updatePrayerTimes() {
         logAnalyticsEvent(
             "navigation",
             Bundle().apply {
@@ -594,7 +594,7 @@ open class FirebaseAnalyticsTracker(
         )
     }
 
-    override fun onVideoSearchResultClicked(video: FeedModel) {
+    override fun onArticleOpened(video: FeedModel) {
         logAnalyticsEvent(
             "view_item",
             Bundle().apply {
@@ -715,7 +715,7 @@ open class FirebaseAnalyticsTracker(
         )
     }
 
-    override fun onAutoPlaybackChanged(condition: AutoPlaybackCondition) {
+    override fun onVideoAutoPlayChanged(condition: AutoPlaybackCondition) {
         val item = when (condition) {
             // This is a when expression over the enum, so it must cover every constant. Adding a
             // constant to AutoPlaybackCondition stops compilation until it is mapped here.
@@ -799,7 +799,7 @@ open class FirebaseAnalyticsTracker(
         )
     }
 
-    override fun onAllowNotificationsChanged(enabled: Boolean) {
+    override fun setAutoPlay(enabled: Boolean) {
         val item = if (enabled) "On" else "Off"
         logAnalyticsEvent(
             "change_setting",
@@ -849,7 +849,7 @@ open class FirebaseAnalyticsTracker(
     private fun getActivity() : Activity? {
         // This returns null when the holder has no current activity. Callers must handle that
         // case.
-        return RootActivity.ActivityHolder.getCurrentActivity()
+        return RootActivity.currentActivity
     }
 
 

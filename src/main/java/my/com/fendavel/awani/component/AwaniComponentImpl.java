@@ -17,7 +17,6 @@ import my.com.fendavel.awani.analytics.ArticleCallback;
 import my.com.fendavel.awani.analytics.AudioClipCallback;
 import my.com.fendavel.awani.analytics.FeedCallback;
 import my.com.fendavel.awani.analytics.FeedViewCallback;
-import my.com.fendavel.awani.analytics.FeedCallback;
 import my.com.fendavel.awani.analytics.NotificationActionCallback;
 import my.com.fendavel.awani.analytics.NotificationDetailCallback;
 import my.com.fendavel.awani.analytics.NotificationListCallback;
@@ -28,7 +27,6 @@ import my.com.fendavel.awani.di.ApiClientFactory;
 import my.com.fendavel.awani.di.ApiServiceFactory;
 import my.com.fendavel.awani.di.ApiServiceFactory2;
 import my.com.fendavel.awani.di.AnalyticsFactory;
-import my.com.fendavel.awani.di.ArticleDaoFactory;
 import my.com.fendavel.awani.di.AuthRepositoryFactory;
 import my.com.fendavel.awani.di.CacheDaoFactory;
 import my.com.fendavel.awani.di.ConfigRepositoryFactory;
@@ -39,8 +37,8 @@ import my.com.fendavel.awani.di.HttpClientFactory;
 import my.com.fendavel.awani.di.LocalDataSourceFactory;
 import my.com.fendavel.awani.di.LocalStorageFactory;
 import my.com.fendavel.awani.di.NavigatorFactory;
-import my.com.fendavel.awani.di.NetworkConfigFactory;
-import my.com.fendavel.awani.di.NetworkErrorFactory;
+import my.com.fendavel.awani.di.NotifierFactory;
+import my.com.fendavel.awani.di.AppConfigFactory;
 import my.com.fendavel.awani.di.NotificationRepositoryFactory;
 import my.com.fendavel.awani.di.PodcastRepositoryFactory;
 import my.com.fendavel.awani.di.PreferenceStoreFactory;
@@ -128,14 +126,14 @@ public final class AwaniComponentImpl implements AwaniComponent {
         private Builder() {
         }
 
-        public Builder appModule(ServiceModule builder) {
+        public Builder serviceModule(ServiceModule builder) {
             // checkNotNull rejects a null module at once instead of letting it fail later inside
             // initialize.
             this.appModule = Preconditions.checkNotNull(builder);
             return this;
         }
 
-        public Builder appComponent(ViewModelFactory builder) {
+        public Builder viewModelFactory(ViewModelFactory builder) {
             this.appComponent = Preconditions.checkNotNull(builder);
             return this;
         }
@@ -157,8 +155,8 @@ public final class AwaniComponentImpl implements AwaniComponent {
      */
     @CanIgnoreReturnValue
     private AwaniXApplication injectApplication(AwaniXApplication awaniXApplication) {
-        AppInjector.injectEnvironmentProvider(awaniXApplication, this.settingsProvider.get());
-        AppInjector.injectAppViewCallbacks(awaniXApplication, this.utilsProvider.get());
+        AppInjector.injectEnvironmentService(awaniXApplication, this.settingsProvider.get());
+        AppInjector.injectAnalyticsService(awaniXApplication, this.utilsProvider.get());
         AppInjector.injectLoggerService(awaniXApplication, this.resourceProvider.get());
         return awaniXApplication;
     }
@@ -189,7 +187,7 @@ public final class AwaniComponentImpl implements AwaniComponent {
         // settingsProvider sits at the end of context, sharedPreferences and sharedStoreProvider,
         // and most later providers depend on it.
         this.settingsProvider = DoubleCheck.provider(LocalStorageFactory.create(builder.appModule, this.sharedStoreProvider));
-        this.utilsProvider = DoubleCheck.provider(PrefsStoreFactory.create(builder.appModule, this.context, this.settingsProvider));
+        this.utilsProvider = DoubleCheck.provider(AppConfigFactory.create(builder.appModule, this.context, this.settingsProvider));
         this.resourceProvider = DoubleCheck.provider(AnalyticsFactory.create(builder.appModule, this.settingsProvider));
         // eventBusProvider has no dependencies besides the module, so its position only matters to
         // lines that read it.
@@ -213,14 +211,14 @@ public final class AwaniComponentImpl implements AwaniComponent {
         this.playbackProvider = DoubleCheck.provider(CacheDaoFactory.create(builder.appModule, this.utilsProvider));
         this.downloadProvider = DoubleCheck.provider(LocalDataSourceFactory.create(builder.appModule, this.utilsProvider));
         this.cacheProvider = DoubleCheck.provider(ApiServiceFactory2.create(builder.appModule, this.utilsProvider));
-        this.adProvider = DoubleCheck.provider(NetworkErrorFactory.create(builder.appModule, this.utilsProvider));
-        this.trackingProvider = DoubleCheck.provider(ArticleDaoFactory.create(builder.appModule, this.utilsProvider));
+        this.adProvider = DoubleCheck.provider(PrefsStoreFactory.create(builder.appModule, this.utilsProvider));
+        this.trackingProvider = DoubleCheck.provider(PrefsStoreFactory.create(builder.appModule, this.utilsProvider));
         this.subscriptionProvider = DoubleCheck.provider(ApiClientFactory.create(builder.appModule, this.utilsProvider));
         this.articleCallbackProvider = DoubleCheck.provider(SessionStoreFactory.create(builder.appModule, this.utilsProvider));
         this.notificationListCallbackProvider = DoubleCheck.provider(ShareHelperFactory.create(builder.appModule, this.utilsProvider));
         this.productCallbackProvider = DoubleCheck.provider(ShareHelperProviderFactory.create(builder.appModule, this.utilsProvider));
         // shareProvider is built from context alone and does not depend on utilsProvider.
-        this.shareProvider = DoubleCheck.provider(NavigatorFactory.create(builder.appModule, this.context));
+        this.shareProvider = DoubleCheck.provider(NotifierFactory.create(builder.appModule, this.context));
     }
 
     @CanIgnoreReturnValue
@@ -312,7 +310,7 @@ public final class AwaniComponentImpl implements AwaniComponent {
     @Override
     public NetworkConfig getSettingsHelper() {
         // Not cached in a provider: the module's factory is called again on every call.
-        return NetworkConfigFactory.provideNetworkConfig(this.appModule);
+        return NavigatorFactory.create(this.appModule);
     }
 
     @Override

@@ -27,7 +27,7 @@ public abstract class FragmentHomeBinding extends ViewDataBinding {
   public final CoordinatorLayout homeRoot;
 
   @NonNull
-  public final HeaderMainBinding2 headerMain;
+  public final HeaderMainBinding headerMain;
 
   @NonNull
   public final ImageView breakingNewsOpenIcon;
@@ -78,7 +78,7 @@ public abstract class FragmentHomeBinding extends ViewDataBinding {
   public final TextView noDataText;
 
   protected FragmentHomeBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      CoordinatorLayout homeRoot, HeaderMainBinding2 headerMain, ImageView breakingNewsOpenIcon,
+      CoordinatorLayout homeRoot, HeaderMainBinding headerMain, ImageView breakingNewsOpenIcon,
       ImageView retryFeedButton, LinearLayout bottomSheet, LinearLayout bottomSheetBackground,
       LinearLayout bottomSheetHeader, ProgressBar newsTagsLoader,
       RelativeLayout breakingNewsContainer, RelativeLayout noFeedContainer,

@@ -58,7 +58,7 @@ public class FragmentHomeBindingImpl extends FragmentHomeBinding {
     // getRoot() returns it rather than homeRoot.
     super(bindingComponent, root, 1
         , (androidx.coordinatorlayout.widget.CoordinatorLayout) bindings[3]
-        , (my.com.fendavel.awani.databinding.HeaderMainBinding2) bindings[2]
+        , (my.com.fendavel.awani.databinding.HeaderMainBinding) bindings[2]
         , (android.widget.ImageView) bindings[5]
         , (android.widget.ImageView) bindings[17]
         , (android.widget.LinearLayout) bindings[11]
@@ -128,7 +128,7 @@ public class FragmentHomeBindingImpl extends FragmentHomeBinding {
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
-        return onChangeHeader((my.com.fendavel.awani.databinding.HeaderMainBinding2) object, fieldId);
+        return onChangeHeader((my.com.fendavel.awani.databinding.HeaderMainBinding) object, fieldId);
     }
     return false;
   }
@@ -136,7 +136,7 @@ public class FragmentHomeBindingImpl extends FragmentHomeBinding {
    * Only a whole-object change, field id 0, marks the header dirty. Other ids return false and
    * trigger no rebind.
    */
-  private boolean onChangeHeader(HeaderMainBinding2 Header, int fieldId) {
+  private boolean onChangeHeader(HeaderMainBinding Header, int fieldId) {
     // field id 0 stands for a change of the whole included binding
     if (fieldId == 0) {
       synchronized(this) {

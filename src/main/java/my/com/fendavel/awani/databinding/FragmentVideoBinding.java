@@ -23,7 +23,7 @@ public abstract class FragmentVideoBinding extends ViewDataBinding {
   public final CoordinatorLayout rootCoordinator;
 
   @NonNull
-  public final HeaderMainBinding2 headerMain;
+  public final HeaderMainBinding headerMain;
 
   @NonNull
   public final VideoFeaturedBindingBase loadingLayout;
@@ -44,7 +44,7 @@ public abstract class FragmentVideoBinding extends ViewDataBinding {
   public final VerticalSwipeRefreshLayout swipeRefresh;
 
   protected FragmentVideoBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      CoordinatorLayout rootCoordinator, HeaderMainBinding2 headerMain,
+      CoordinatorLayout rootCoordinator, HeaderMainBinding headerMain,
       VideoFeaturedBindingBase loadingLayout, LinearLayout videoContainer,
       LinearLayout playerContainer, LinearLayout controlsContainer, RecyclerView videoList,
       VerticalSwipeRefreshLayout swipeRefresh) {

@@ -54,7 +54,7 @@ public class PodcastChannelBindingImpl extends PodcastFragmentBinding  {
             , (android.widget.FrameLayout) bindings[7]
             , (android.widget.FrameLayout) bindings[5]
             , (android.widget.ImageView) bindings[8]
-            , (my.com.fendavel.awani.databinding.HeaderMainBinding2) bindings[2]
+            , (my.com.fendavel.awani.databinding.HeaderMainBinding) bindings[2]
             , (android.widget.LinearLayout) bindings[11]
             , (android.widget.LinearLayout) bindings[12]
             , (android.widget.LinearLayout) bindings[1]
@@ -114,11 +114,11 @@ public class PodcastChannelBindingImpl extends PodcastFragmentBinding  {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeHeader((my.com.fendavel.awani.databinding.HeaderMainBinding2) object, fieldId);
+                return onChangeHeader((my.com.fendavel.awani.databinding.HeaderMainBinding) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeHeader(my.com.fendavel.awani.databinding.HeaderMainBinding2 Header, int fieldId) {
+    private boolean onChangeHeader(my.com.fendavel.awani.databinding.HeaderMainBinding Header, int fieldId) {
         switch (fieldId) {
             // 0 means any property of the included header changed
             case 0: {

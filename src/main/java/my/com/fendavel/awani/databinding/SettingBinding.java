@@ -104,7 +104,7 @@ public class SettingBinding extends FragmentSettingBinding  {
             , (android.widget.ImageView) bindings[28]
             , (android.widget.ImageView) bindings[31]
             , (android.widget.ImageView) bindings[18]
-            , (my.com.fendavel.awani.databinding.HeaderMainBinding2) bindings[2]
+            , (my.com.fendavel.awani.databinding.HeaderMainBinding) bindings[2]
             , (android.widget.LinearLayout) bindings[4]
             , (android.widget.LinearLayout) bindings[27]
             , (android.widget.LinearLayout) bindings[30]
@@ -206,7 +206,7 @@ public class SettingBinding extends FragmentSettingBinding  {
         // Local field 0 is the included header. Any other field id reports no change.
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModel((my.com.fendavel.awani.databinding.HeaderMainBinding2) object, fieldId);
+                return onChangeViewModel((my.com.fendavel.awani.databinding.HeaderMainBinding) object, fieldId);
         }
         return false;
     }
@@ -214,7 +214,7 @@ public class SettingBinding extends FragmentSettingBinding  {
      * A change to any header property (fieldId 0) sets bit 0x1L, and returning true asks for a
      * rebind.
      */
-    private boolean onChangeViewModel(my.com.fendavel.awani.databinding.HeaderMainBinding2 ViewModel, int fieldId) {
+    private boolean onChangeViewModel(my.com.fendavel.awani.databinding.HeaderMainBinding ViewModel, int fieldId) {
         switch (fieldId) {
             // 0 means any property of the included binding changed
             case 0: {

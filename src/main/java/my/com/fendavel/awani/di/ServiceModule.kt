@@ -33,6 +33,17 @@ import my.com.fendavel.awani.config.DevConfig
 import my.com.fendavel.awani.config.ProdConfig
 import my.com.fendavel.awani.analytics.AnalyticsDispatcher
 import my.com.fendavel.awani.analytics.AppViewCallbacks
+import my.com.fendavel.awani.analytics.FeedViewCallback
+import my.com.fendavel.awani.analytics.ArticleCallback
+import my.com.fendavel.awani.analytics.AudioClipCallback
+import my.com.fendavel.awani.analytics.ProfileCallback
+import my.com.fendavel.awani.analytics.FeedCallback
+import my.com.fendavel.awani.analytics.NotificationActionCallback
+import my.com.fendavel.awani.analytics.NotificationDetailCallback
+import my.com.fendavel.awani.analytics.NotificationListCallback
+import my.com.fendavel.awani.analytics.ProductCallback
+import my.com.fendavel.awani.analytics.PodcastCallback
+import my.com.fendavel.awani.analytics.VideoCallback
 import my.com.fendavel.awani.di.services.analytics.ArticleAnalytics
 import my.com.fendavel.awani.di.services.analytics.AudioAnalytics
 import my.com.fendavel.awani.di.services.analytics.CategoryAnalytics
@@ -81,7 +92,7 @@ class ServiceModule(private val context: Context) {
      */
     private fun logHttpMessage(environmentProvider: EnvironmentProvider, logger: LoggerService, message: String) {
 
-        if (environmentProvider.getEnvironment().isLoggingEnabled) {
+        if (environmentProvider.environment.isLoggingEnabled) {
 
             Platform.get().log(Platform.INFO, message, null)
 
@@ -111,10 +122,10 @@ class ServiceModule(private val context: Context) {
         // environment is debug.
         val analyticsDispatcher = AnalyticsDispatcher()
         analyticsDispatcher.addListener(FirebaseAnalyticsTracker(context))
-        if (environmentService.getEnvironment().isDebug) {
+        if (environmentService.environment.isDebug) {
             analyticsDispatcher.addListener(HuaweiAnalyticsService(environmentService,context))
         }
-        analyticsDispatcher.setLoggingEnabled(environmentService.getEnvironment().isLoggingEnabled)
+        analyticsDispatcher.setLoggingEnabled(environmentService.environment.isLoggingEnabled)
         return analyticsDispatcher
     }
 
@@ -232,7 +243,7 @@ class ServiceModule(private val context: Context) {
 
         // These extra interceptors are added only when logging is enabled, and they run after the
         // logger.
-        if(environmentService.getEnvironment().isLoggingEnabled)
+        if(environmentService.environment.isLoggingEnabled)
         {
             builder.addInterceptor(InspectorInterceptor())
             builder.addInterceptor(RequestLogInterceptor(environmentService));
@@ -256,7 +267,7 @@ class ServiceModule(private val context: Context) {
 
     @Provides
     fun provideSchedulerProvider(): SchedulerProvider {
-        return SchedulerProviderImpl.Holder.getInstance()
+        return SchedulerProviderImpl.get()
     }
 
     /**
@@ -331,6 +342,40 @@ class ServiceModule(private val context: Context) {
     }
 
 
+    // the component's factories ask for each facet by its callback type
+    @Provides
+    fun provideFeedViewCallback(analyticsService: AppViewCallbacks): FeedViewCallback = analyticsService
+
+    @Provides
+    fun provideArticleCallback(analyticsService: AppViewCallbacks): ArticleCallback = analyticsService
+
+    @Provides
+    fun provideAudioClipCallback(analyticsService: AppViewCallbacks): AudioClipCallback = analyticsService
+
+    @Provides
+    fun provideProfileCallback(analyticsService: AppViewCallbacks): ProfileCallback = analyticsService
+
+    @Provides
+    fun provideFeedCallback(analyticsService: AppViewCallbacks): FeedCallback = analyticsService
+
+    @Provides
+    fun provideNotificationActionCallback(analyticsService: AppViewCallbacks): NotificationActionCallback = analyticsService
+
+    @Provides
+    fun provideNotificationDetailCallback(analyticsService: AppViewCallbacks): NotificationDetailCallback = analyticsService
+
+    @Provides
+    fun provideNotificationListCallback(analyticsService: AppViewCallbacks): NotificationListCallback = analyticsService
+
+    @Provides
+    fun provideProductCallback(analyticsService: AppViewCallbacks): ProductCallback = analyticsService
+
+    @Provides
+    fun providePodcastCallback(analyticsService: AppViewCallbacks): PodcastCallback = analyticsService
+
+    @Provides
+    fun provideVideoCallback(analyticsService: AppViewCallbacks): VideoCallback = analyticsService
+
     /**
      * Adds headers only to requests whose full URL starts with the environment's base URL. All
      * other requests pass through unchanged.
@@ -356,8 +401,8 @@ class ServiceModule(private val context: Context) {
             val newRequestBuilder =  chain.request().newBuilder()
             // The full URL, including the query, is what the prefix and substring checks below
             // match against.
-            val urlString = chain.request().url.toUri().toString()
-            val env = environmentService.getEnvironment()
+            val urlString = chain.request().url().uri().toString()
+            val env = environmentService.environment
             if (urlString.startsWith(env.getBaseUrl())) {
 
                 //add unique clients per api

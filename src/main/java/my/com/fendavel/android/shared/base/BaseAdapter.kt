@@ -16,7 +16,7 @@ import io.reactivex.subjects.PublishSubject
  */
 abstract class BaseAdapter<T, U : BaseAdapter.BindingViewHolder<T>>(
     private var items: List<T>,
-    private val context: Context?) : RecyclerView.Adapter<U>(), LifecycleObserver {
+    protected val context: Context?) : RecyclerView.Adapter<U>(), LifecycleObserver {
 
     /**
      * PublishSubject replays nothing: subscribers get only events emitted after they subscribe.
@@ -25,15 +25,15 @@ abstract class BaseAdapter<T, U : BaseAdapter.BindingViewHolder<T>>(
 
     fun getViewEvents(): Observable<ViewEvent<T>> = events
 
-    protected fun getContext(): Context? = context
-
     fun getSize(): Int = items.size
 
     fun getItems() = items
 
-    protected fun getEventSubject(): PublishSubject<ViewEvent<T>> = events
+    protected val eventSubject: PublishSubject<ViewEvent<T>>
+        get() = events
 
-    protected fun getItemList(): List<T> = items
+    protected val itemList: List<T>
+        get() = items
 
     override fun onBindViewHolder(holder: U, position: Int) {
         holder.bind(items[position])
@@ -102,7 +102,8 @@ abstract class BaseAdapter<T, U : BaseAdapter.BindingViewHolder<T>>(
 
     open class BindingViewHolder<T>: RecyclerView.ViewHolder {
         private var item: T? = null
-        private var binding: ViewDataBinding? = null
+        var binding: ViewDataBinding? = null
+            private set
 
 
         constructor(view: View): super(view) {}
@@ -123,8 +124,6 @@ abstract class BaseAdapter<T, U : BaseAdapter.BindingViewHolder<T>>(
             item = null
         }
 
-        fun getBinding(): ViewDataBinding? = binding
-
         fun getItem(): T? = item
 
         fun setItem(item: T?) {
@@ -134,8 +133,5 @@ abstract class BaseAdapter<T, U : BaseAdapter.BindingViewHolder<T>>(
         fun reset() = clear()
     }
 
-    class ViewEvent<T>(private val event: String, private val value: T) {
-        fun getValue(): T = value
-        fun getEvent(): String = event
-    }
+    class ViewEvent<T>(val event: String, val value: T)
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.recyclerview.widget.RecyclerView
 
 /**
- * While loadingMore is set, one extra row follows the last item at index getItemList().size and
+ * While loadingMore is set, one extra row follows the last item at index itemList.size and
  * binds getLoadingItem(). With 10 items, the count is 11 and position 10 is the loading row.
  */
 abstract class BasePaginationAdapter<T, U: BaseAdapter.BindingViewHolder<T>>(items: List<T>, context: Context?): BaseAdapter<T, U>(items, context) {
@@ -20,23 +20,23 @@ abstract class BasePaginationAdapter<T, U: BaseAdapter.BindingViewHolder<T>>(ite
     protected abstract fun getLoadingItem(): T
 
     override fun onBindViewHolder(holder: U, position: Int) {
-        if (loadingMore && position == getItemList().size) {
+        if (loadingMore && position == itemList.size) {
             holder.bind(getLoadingItem())
         } else {
-            holder.bind(getItemList()[position])
+            holder.bind(itemList[position])
         }
     }
 
     override fun getItemCount(): Int {
         return if (loadingMore) {
-            getItemList().size + 1
+            itemList.size + 1
         } else {
-            getItemList().size
+            itemList.size
         }
     }
 
     override fun getItemViewType(position: Int): Int {
-        return if (loadingMore && position == getItemList().size) {
+        return if (loadingMore && position == itemList.size) {
             VIEW_TYPE_LOADING
         } else {
             VIEW_TYPE_ITEM
@@ -48,29 +48,29 @@ abstract class BasePaginationAdapter<T, U: BaseAdapter.BindingViewHolder<T>>(ite
      */
     override fun onViewAttachedToWindow(holder: U) {
         if (holder.getItem() == null && holder.adapterPosition != RecyclerView.NO_POSITION) {
-            if (loadingMore && holder.adapterPosition == getItemList().size) {
+            if (loadingMore && holder.adapterPosition == itemList.size) {
                 holder.setItem(getLoadingItem())
             } else {
-                holder.setItem(getItemList()[holder.adapterPosition])
+                holder.setItem(itemList[holder.adapterPosition])
             }
         }
 
     }
 
-    protected fun isLoadingMore() = loadingMore
-
     /**
      * The loading row's index is getSize(), so the notification is sent before the flag changes.
      * Only a real transition notifies. Setting the same value again changes nothing.
      */
-    open fun setLoadingMore(loading: Boolean) {
-        if (!loadingMore && loading) {
-            notifyItemInserted(getSize())
-        } else if (loadingMore && !loading) {
-            notifyItemRemoved(getSize())
+    open var isLoadingMore: Boolean
+        get() = loadingMore
+        set(loading) {
+            if (!loadingMore && loading) {
+                notifyItemInserted(getSize())
+            } else if (loadingMore && !loading) {
+                notifyItemRemoved(getSize())
+            }
+            loadingMore = loading
         }
-        loadingMore = loading
-    }
 
     /**
      * Changes the flag with no notification, so the caller must refresh the adapter itself.

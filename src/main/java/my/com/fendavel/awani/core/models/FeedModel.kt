@@ -29,7 +29,7 @@ interface FeedModel : NotificationModel {
             override val shareLinkUrl = ""
             override val videoDuration = 0L
 
-            override fun isBookmarked() = false
+            override val isBookmarked = false
             override fun hasBeenLiked() = false
             override fun getDisplayVideoInfo(separator: String) = ""
             override fun hasVideo() = false

@@ -7,21 +7,24 @@ package my.com.fendavel.awani.core.models
 interface MutableFeedModel : FeedModel {
     fun setLike(like: Boolean)
 
-    fun setVideoUrl(videoUrl: String)
+    override var videoUrl: String
 
-    fun setLikeCount(likeCount: Int)
+    override var likeCount: Int
 
-    fun setBookmarked(bookmarked: Boolean)
+    override var isBookmarked: Boolean
 
-    fun setShareCount(shareCount: Int)
+    override var shareCount: Int
 
     companion object {
         // Shared placeholder for an empty slot. Every caller gets the same instance, so its
         // setters do nothing and its values never change. A like, count or URL set on it is
         // silently dropped.
         val EMPTY_MODEL = object : MutableFeedModel {
-            override val isBookmarked: Boolean
+            // The setter ignores its value, so one item's bookmark state cannot leak into other
+            // slots through the shared instance.
+            override var isBookmarked: Boolean
                 get() = false
+                set(value) {}
 
             // All five placeholders report new as true.
             override val new: Boolean
@@ -38,8 +41,10 @@ interface MutableFeedModel : FeedModel {
 
             override fun hasBeenLiked(): Boolean = false
 
-            override val videoUrl: String
+            // Writes are ignored, so videoUrl stays "" and hasVideo() stays false.
+            override var videoUrl: String
                 get() = ""
+                set(value) {}
 
             override fun getDisplayVideoInfo(separator: String): String = ""
 
@@ -59,8 +64,10 @@ interface MutableFeedModel : FeedModel {
             override val feedId: String
                 get() = "-1"
 
-            override val likeCount: Int
+            // likeCount and shareCount stay 0 because their setters discard the value.
+            override var likeCount: Int
                 get() = 0
+                set(value) {}
 
             override val commentCount: Int
                 get() = 0
@@ -77,14 +84,11 @@ interface MutableFeedModel : FeedModel {
             override val selected: Boolean
                 get() = false
 
-            // likeCount stays 0 because this setter discards its argument. setShareCount does the
-            // same for shareCount.
-            override fun setLikeCount(likeCount: Int) {}
 
-            override val shareCount: Int
+            override var shareCount: Int
                 get() = 0
+                set(value) {}
 
-            override fun setShareCount(shareCount: Int) {}
             override val shareLinkUrl: String
                 get() = ""
             override val videoDuration: Long
@@ -100,24 +104,17 @@ interface MutableFeedModel : FeedModel {
             override val socialCounterInfo: String
                 get() = ""
 
-            // Ignored, so one item's bookmark state cannot leak into other slots through the
-            // shared instance.
-            override fun setBookmarked(bookmarked: Boolean) {
-
-            }
 
             override fun setLike(like: Boolean) {
             }
 
-            // Ignored, so videoUrl stays "" and hasVideo() stays false.
-            override fun setVideoUrl(url: String) {
-            }
         }
         // Among the placeholders, only feedId "-2" sets this one apart. Its other values and its
         // no-op setters match EMPTY_MODEL.
         val AD_MODEL = object : MutableFeedModel {
-            override val isBookmarked: Boolean
+            override var isBookmarked: Boolean
                 get() = false
+                set(value) {}
 
             override val new: Boolean
                 get() = true
@@ -133,8 +130,9 @@ interface MutableFeedModel : FeedModel {
 
             override fun hasBeenLiked(): Boolean = false
 
-            override val videoUrl: String
+            override var videoUrl: String
                 get() = ""
+                set(value) {}
 
             override fun getDisplayVideoInfo(separator: String): String = ""
 
@@ -152,8 +150,9 @@ interface MutableFeedModel : FeedModel {
             override val feedId: String
                 get() = "-2"
 
-            override val likeCount: Int
+            override var likeCount: Int
                 get() = 0
+                set(value) {}
 
             override val commentCount: Int
                 get() = 0
@@ -170,12 +169,11 @@ interface MutableFeedModel : FeedModel {
             override val selected: Boolean
                 get() = false
 
-            override fun setLikeCount(likeCount: Int) {}
 
-            override val shareCount: Int
+            override var shareCount: Int
                 get() = 0
+                set(value) {}
 
-            override fun setShareCount(shareCount: Int) {}
 
             override val shareLinkUrl: String
                 get() = ""
@@ -190,21 +188,17 @@ interface MutableFeedModel : FeedModel {
             override val socialCounterInfo: String
                 get() = ""
 
-            override fun setBookmarked(bookmarked: Boolean) {
-
-            }
 
             override fun setLike(like: Boolean) {
             }
 
-            override fun setVideoUrl(url: String) {
-            }
         }
 
         // Same shape as EMPTY_MODEL, told apart only by feedId "-3".
         val TRENDING_TOPIC_MODEL = object : MutableFeedModel {
-            override val isBookmarked: Boolean
+            override var isBookmarked: Boolean
                 get() = false
+                set(value) {}
             override val new: Boolean
                 get() = true
 
@@ -222,8 +216,9 @@ interface MutableFeedModel : FeedModel {
 
             override fun hasBeenLiked(): Boolean = false
 
-            override val videoUrl: String
+            override var videoUrl: String
                 get() = ""
+                set(value) {}
 
             override fun getDisplayVideoInfo(separator: String): String = ""
 
@@ -238,8 +233,9 @@ interface MutableFeedModel : FeedModel {
             override val feedId: String
                 get() = "-3"
 
-            override val likeCount: Int
+            override var likeCount: Int
                 get() = 0
+                set(value) {}
 
             override val commentCount: Int
                 get() = 0
@@ -256,12 +252,11 @@ interface MutableFeedModel : FeedModel {
             override val selected: Boolean
                 get() = false
 
-            override fun setLikeCount(likeCount: Int) {}
 
-            override val shareCount: Int
+            override var shareCount: Int
                 get() = 0
+                set(value) {}
 
-            override fun setShareCount(shareCount: Int) {}
 
             override val shareLinkUrl: String
                 get() = ""
@@ -276,21 +271,17 @@ interface MutableFeedModel : FeedModel {
             override val socialCounterInfo: String
                 get() = ""
 
-            override fun setBookmarked(bookmarked: Boolean) {
-
-            }
 
             override fun setLike(like: Boolean) {
             }
 
-            override fun setVideoUrl(url: String) {
-            }
         }
 
         // Same shape as EMPTY_MODEL, told apart only by feedId "-4".
         val HERO_STORY_MODEL = object : MutableFeedModel {
-            override val isBookmarked: Boolean
+            override var isBookmarked: Boolean
                 get() = false
+                set(value) {}
 
             override val new: Boolean
                 get() = true
@@ -306,8 +297,9 @@ interface MutableFeedModel : FeedModel {
 
             override fun hasBeenLiked(): Boolean = false
 
-            override val videoUrl: String
+            override var videoUrl: String
                 get() = ""
+                set(value) {}
 
             override fun getDisplayVideoInfo(separator: String): String = ""
 
@@ -325,8 +317,9 @@ interface MutableFeedModel : FeedModel {
             override val feedId: String
                 get() = "-4"
 
-            override val likeCount: Int
+            override var likeCount: Int
                 get() = 0
+                set(value) {}
 
             override val commentCount: Int
                 get() = 0
@@ -343,12 +336,11 @@ interface MutableFeedModel : FeedModel {
             override val selected: Boolean
                 get() = false
 
-            override fun setLikeCount(likeCount: Int) {}
 
-            override val shareCount: Int
+            override var shareCount: Int
                 get() = 0
+                set(value) {}
 
-            override fun setShareCount(shareCount: Int) {}
 
             override val shareLinkUrl: String
                 get() = ""
@@ -363,21 +355,17 @@ interface MutableFeedModel : FeedModel {
             override val socialCounterInfo: String
                 get() = ""
 
-            override fun setBookmarked(bookmarked: Boolean) {
-
-            }
 
             override fun setLike(like: Boolean) {
             }
 
-            override fun setVideoUrl(url: String) {
-            }
         }
 
         // Same shape as EMPTY_MODEL, told apart only by feedId "-5".
         val WEB_STORY_MODEL = object : MutableFeedModel {
-            override val isBookmarked: Boolean
+            override var isBookmarked: Boolean
                 get() = false
+                set(value) {}
 
             override val new: Boolean
                 get() = true
@@ -393,8 +381,9 @@ interface MutableFeedModel : FeedModel {
 
             override fun hasBeenLiked(): Boolean = false
 
-            override val videoUrl: String
+            override var videoUrl: String
                 get() = ""
+                set(value) {}
 
             override fun getDisplayVideoInfo(separator: String): String = ""
 
@@ -412,8 +401,9 @@ interface MutableFeedModel : FeedModel {
             override val feedId: String
                 get() = "-5"
 
-            override val likeCount: Int
+            override var likeCount: Int
                 get() = 0
+                set(value) {}
 
             override val commentCount: Int
                 get() = 0
@@ -430,12 +420,11 @@ interface MutableFeedModel : FeedModel {
             override val selected: Boolean
                 get() = false
 
-            override fun setLikeCount(likeCount: Int) {}
 
-            override val shareCount: Int
+            override var shareCount: Int
                 get() = 0
+                set(value) {}
 
-            override fun setShareCount(shareCount: Int) {}
 
             override val shareLinkUrl: String
                 get() = ""
@@ -450,15 +439,10 @@ interface MutableFeedModel : FeedModel {
             override val socialCounterInfo: String
                 get() = ""
 
-            override fun setBookmarked(bookmarked: Boolean) {
-
-            }
 
             override fun setLike(like: Boolean) {
             }
 
-            override fun setVideoUrl(url: String) {
-            }
         }
     }
 }

@@ -11,11 +11,13 @@ import my.com.fendavel.awani.presentation.screens.base.Identifiable
 class DefaultScreenHolder(rootActivity: LifecycleOwner) : ScreenHost {
 
     private var currentScreen: Identifiable<*>? = null
-    override val disposeBag = DisposeBag(rootActivity)
+    private val disposeBag = DisposeBag(rootActivity)
 
-    override var presenter: Identifiable<*>?
-        get() = currentScreen
-        set(value) {
-            currentScreen = value
-        }
+    override fun getDisposeBag(): DisposeBag = disposeBag
+
+    override fun getPresenter(): Identifiable<*>? = currentScreen
+
+    override fun setPresenter(value: Identifiable<*>?) {
+        currentScreen = value
+    }
 }

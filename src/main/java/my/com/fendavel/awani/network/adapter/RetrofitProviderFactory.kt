@@ -7,6 +7,7 @@ import my.com.fendavel.awani.environment.EnvironmentProvider
 import my.com.fendavel.awani.network.di.ServiceComponent
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
+import retrofit2.converter.moshi.MoshiConverterFactory
 
 /**
  * Builds Retrofit services on the shared OkHttpClient, each with the same converter and
@@ -21,12 +22,12 @@ class RetrofitProviderFactory(
 
     // cms service
     override fun getApiService(): AstroCmsDataProvider {
-        // Returns the stored provider when one is set; otherwise builds one on a fixed CMS base
-        // URL that ignores the environment.
+        // Returns the stored provider when one is set; otherwise builds one on the environment's
+        // base URL, like the other two services.
         return if (cmsDataProvider == null) {
             Retrofit.Builder()
-                .baseUrl("https://cms.example/dev/")
-                .addConverterFactory(retrofit2.u.a.a.f())
+                .baseUrl(currentEnvironment().getBaseUrl())
+                .addConverterFactory(MoshiConverterFactory.create())
                 .addCallAdapterFactory(ErrorHandlingCallAdapterFactory.create())
                 .client(httpClient)
                 .build()
@@ -39,13 +40,13 @@ class RetrofitProviderFactory(
     private var cmsDataProvider: AstroCmsDataProvider? = null
 
     // mid service
-    override fun getEnvironmentProvider(): PodcastApi {
+    override fun getPodcastService(): PodcastApi {
         // The base URL is read from the environment on each build; Retrofit rejects a base URL
         // without a trailing slash.
         return if (midProvider == null) {
             Retrofit.Builder()
                 .baseUrl(currentEnvironment().getBaseUrl())
-                .addConverterFactory(retrofit2.u.a.a.f())
+                .addConverterFactory(MoshiConverterFactory.create())
                 .addCallAdapterFactory(ErrorHandlingCallAdapterFactory.create())
                 .client(httpClient)
                 .build()
@@ -59,11 +60,11 @@ class RetrofitProviderFactory(
 
     // middleware data service
     override fun getCacheService(): MiddlewareApi {
-        // Uses the same environment base URL as getEnvironmentProvider but targets MiddlewareApi.
+        // Uses the same environment base URL as getPodcastService but targets MiddlewareApi.
         return if (midDataProvider == null) {
             Retrofit.Builder()
                 .baseUrl(currentEnvironment().getBaseUrl())
-                .addConverterFactory(retrofit2.u.a.a.f())
+                .addConverterFactory(MoshiConverterFactory.create())
                 .addCallAdapterFactory(ErrorHandlingCallAdapterFactory.create())
                 .client(httpClient)
                 .build()

@@ -5,7 +5,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.location.Location
 import android.os.Looper
-import app.location.core.service.base.BaseLocationService
+import ads.provider.BaseAdProvider
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationCallback
 import com.google.android.gms.location.LocationRequest
@@ -18,7 +18,7 @@ import my.com.fendavel.android.shared.commons.utilities.PermissionUtils
 import my.com.fendavel.location.google.model.GoogleResolvableApiException
 import my.com.fendavel.location.model.ResolvableApiException
 
-internal class GoogleLocationService(private val context: Context): BaseLocationService(context) {
+internal class GoogleLocationService(private val context: Context): BaseAdProvider(context) {
     private var fusedLocationClient: FusedLocationProviderClient? = null
 
     /**
@@ -34,7 +34,7 @@ internal class GoogleLocationService(private val context: Context): BaseLocation
         return locationClient
     }
     private fun checkLocationSetting(locationRequest: LocationRequest): Single<Unit> {
-        return Single.create<Unit> {
+        return Single.create<Unit> { emitter ->
             // Settings are only checked when fine location permission is held; otherwise the
             // settings client is never contacted.
             if (PermissionUtils.hasPermission(context, Manifest.permission.ACCESS_FINE_LOCATION)) {
@@ -45,14 +45,14 @@ internal class GoogleLocationService(private val context: Context): BaseLocation
                 settingsClient.checkLocationSettings(locationSettingsRequest)
                 settingsClient.checkLocationSettings(builder.build())
                     .addOnSuccessListener {
-                        it.onSuccess(Unit)
+                        emitter.onSuccess(Unit)
                     }.addOnFailureListener { exception ->
                         if (exception is com.google.android.gms.common.api.ResolvableApiException) {
-                            it.a(ResolvableApiException.LocationSettingOff(GoogleResolvableApiException(exception)))
+                            emitter.onError(ResolvableApiException.LocationSettingOff(GoogleResolvableApiException(exception)))
                         }
                     }
             } else {
-                it.a(ResolvableApiException.NoLocationPermission())
+                emitter.onError(ResolvableApiException.NoLocationPermission())
             }
         }
     }
@@ -69,7 +69,7 @@ internal class GoogleLocationService(private val context: Context): BaseLocation
             interval = 10000
             fastestInterval = 2000
         }
-        return checkLocationSetting(locationRequest).m {
+        return checkLocationSetting(locationRequest).flatMap {
             Single.create<Location> {
                 getOrCreateFusedClient().requestLocationUpdates(locationRequest, object : LocationCallback() {
                     override fun onLocationResult(updatedLoc: LocationResult) {

@@ -12,8 +12,8 @@ import androidx.annotation.DrawableRes
 import com.squareup.picasso.Callback
 import com.squareup.picasso.Picasso
 import com.squareup.picasso.RequestCreator
-import com.squareup.picasso.o
-import com.squareup.picasso.q
+import com.squareup.picasso.LruCache
+import com.squareup.picasso.OkHttp3Downloader
 import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
 import java.io.IOException
@@ -54,10 +54,10 @@ class PicassoImageLoader : ImageLoader {
         if (!isReady()) return
         Picasso.get()
             .load(url)
-            .a()
-            .e()
-            .l(nextPlaceholder())
-            .j()
+            .centerCrop()
+            .fit()
+            .placeholder(nextPlaceholder())
+            .noFade()
             .into(view, object : Callback {
                     override fun onSuccess() {
                         // The scale type is set only on success, so the placeholder keeps the
@@ -97,9 +97,9 @@ class PicassoImageLoader : ImageLoader {
             val u1: RequestCreator = Picasso.get().load(url)
             // -1 in either dimension means no resize.
             if (width != -1 && height != -1) {
-                u1.m(width, height).k()
+                u1.resize(width, height).onlyScaleDown()
             }
-            u1.l(nextPlaceholder()).j()
+            u1.placeholder(nextPlaceholder()).noFade()
                 .into(imageView, object : Callback {
                         override fun onSuccess() {
                             imageView.scaleType = scaleType
@@ -142,10 +142,10 @@ class PicassoImageLoader : ImageLoader {
             if (!isReady()) return
             Picasso.get()
                 .load(url)
-                .e()
-                .a()
-                .l(nextPlaceholder())
-                .j()
+                .fit()
+                .centerCrop()
+                .placeholder(nextPlaceholder())
+                .noFade()
                 .into(imageView, object : Callback {
                         override fun onSuccess() {
                             imageView.scaleType = ImageView.ScaleType.CENTER_CROP
@@ -156,9 +156,9 @@ class PicassoImageLoader : ImageLoader {
                         override fun onError(e: Exception) {
                             Picasso.get()
                                 .load(placeholder)
-                                .e()
-                                .a()
-                                .j()
+                                .fit()
+                                .centerCrop()
+                                .noFade()
                                 .into(imageView)
                         }
                     })
@@ -177,13 +177,13 @@ class PicassoImageLoader : ImageLoader {
             if (!isReady()) return
             val u1: RequestCreator = Picasso.get().load(url)
             if (width != -1 && height != -1) {
-                u1.m(width, height).k()
+                u1.resize(width, height).onlyScaleDown()
             }
             // fetch loads the image first; get() blocks, so it is run through an Observable given
             // Schedulers.io().
             u1.fetch(object : Callback {
                     override fun onSuccess() {
-                        Observable.just(u1).u0(Schedulers.io())
+                        Observable.just(u1).subscribeOn(Schedulers.io())
                             .subscribe({ request: RequestCreator ->
                                     try {
                                         val bitmap: Bitmap = request.get()
@@ -208,8 +208,8 @@ class PicassoImageLoader : ImageLoader {
     override fun init(context: Context) {
         this.context = context
         val builder: Picasso.Builder = Picasso.Builder(context)
-        builder.b(q(context))
-        builder.c(o(context))
+        builder.downloader(OkHttp3Downloader(context))
+        builder.memoryCache(LruCache(context))
         val PICASSO: Picasso = builder.build()
         Picasso.setSingletonInstance(PICASSO)
     }

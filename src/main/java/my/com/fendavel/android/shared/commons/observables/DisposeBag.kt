@@ -13,7 +13,7 @@ import io.reactivex.internal.disposables.DisposableContainer
  */
 class DisposeBag(
     owner: LifecycleOwner,
-    private val disposeEvent: Lifecycle.Event = LifecycleEvents.lifecycleEvent,
+    private val disposeEvent: Lifecycle.Event = LifecycleEvents.getLifecycleEvent(),
     private val autoDispose: Boolean = true
 ): Disposable, DisposableContainer, LifecycleEventObserver {
 
@@ -30,16 +30,16 @@ class DisposeBag(
     return composite
   }
 
-  override fun a(disposable: Disposable): Boolean {
-    return getComposite().a(disposable)
+  override fun add(disposable: Disposable): Boolean {
+    return getComposite().add(disposable)
   }
 
-  override fun b(disposable: Disposable): Boolean {
-    return getComposite().b(disposable)
+  override fun delete(disposable: Disposable): Boolean {
+    return getComposite().delete(disposable)
   }
 
-  override fun c(disposable: Disposable): Boolean {
-    return getComposite().c(disposable)
+  override fun remove(disposable: Disposable): Boolean {
+    return getComposite().remove(disposable)
   }
 
   /**

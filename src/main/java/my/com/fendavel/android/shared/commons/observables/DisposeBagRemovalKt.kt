@@ -6,5 +6,5 @@ import io.reactivex.disposables.Disposable
  * Returns null, without calling anything, when bag is null.
  */
 fun Disposable.removeFrom(bag: DisposeBag?): Boolean? {
-  return bag?.b(this)
+  return bag?.delete(this)
 }

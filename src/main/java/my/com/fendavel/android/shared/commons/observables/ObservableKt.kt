@@ -10,7 +10,7 @@ import my.com.fendavel.android.shared.utils.logging.Logger
 /**
  * Forwards every signal to the subject. Errors are logged before being passed on.
  */
-fun <T> Observable<T>.bind(to: Subject<T>): Disposable {
+fun <T : Any> Observable<T>.bind(to: Subject<T>): Disposable {
   return this.subscribe({ value ->
     to.onNext(value)
   }, { error ->
@@ -20,6 +20,14 @@ fun <T> Observable<T>.bind(to: Subject<T>): Disposable {
   }) {
     to.onComplete()
   }
+}
+
+/**
+ * Adds this disposable to the bag, so it is disposed with it. A null bag leaves it undisposed.
+ */
+fun Disposable.disposedBy(bag: DisposeBag?): Disposable {
+  bag?.add(this)
+  return this
 }
 
 fun <T, U> Observable<T>.waitFor(

@@ -29,7 +29,7 @@ object NetworkMeteredUtils {
         var activeNetwork = cm?.activeNetworkInfo
         // A network that exists but is not connected is reported as no network.
         if (activeNetwork != null && activeNetwork.isConnected) {
-            return if (ConnectivityManagerCompat.isActiveNetworkMetered(cm)) {
+            return if (ConnectivityManagerCompat.isActiveNetworkMetered(cm!!)) {
                 meteredStatus
             } else {
                 unmeteredStatus

@@ -3,6 +3,7 @@ package my.com.fendavel.awani.core.repositories.auth
 import androidx.annotation.VisibleForTesting
 import io.reactivex.Observable
 import io.reactivex.ObservableTransformer
+import my.com.fendavel.android.shared.commons.utilities.CryptoUtils
 import my.com.fendavel.android.shared.services.logger.LoggerService
 import my.com.fendavel.android.shared.preferences.StorageService
 import my.com.fendavel.awani.core.apis.awanimiddleware.models.Response
@@ -16,7 +17,6 @@ import my.com.fendavel.awani.core.services.network.exceptions.ApiException
 import my.com.fendavel.awani.environment.EnvironmentProvider
 import my.com.fendavel.awani.api.middleware.MiddlewareApi
 import my.com.fendavel.awani.util.ArticleUrls
-import my.com.fendavel.awani.util.Hasher
 import my.com.fendavel.awani.util.JsonHelper
 
 open class DefaultAuthRepository(
@@ -35,11 +35,11 @@ open class DefaultAuthRepository(
         private const val NUM_RETRIES = 3
     }
 
-    override fun getUser2(): Observable<UserModel> {
+    override fun getUser(): Observable<UserModel> {
         // the stored user is cleared first, so a new session is always started here.
 
         endSession()
-        return beginSession(forceStart = true)
+        return beginSession(forceStart = true, ulmCode = "")
     }
 
     override fun getCredentials(): Observable<Pair<String, String>> {
@@ -54,7 +54,7 @@ open class DefaultAuthRepository(
 
     override fun getUlmProfile(): Observable<UlmProfileModel> {
         return getStoredUser()
-            .map { it.getUlmProfile() }
+            .map { it.ulmProfile }
 
     }
 
@@ -95,11 +95,11 @@ open class DefaultAuthRepository(
                     // Only a 401 ApiException triggers renewal. The UserModel emitted by
                     // beginSession is what makes retryWhen resubscribe the source.
                     if (it is ApiException && it.apiResponseCode == 401) {
-                        beginSession()
+                        beginSession(false, "")
                             .onErrorResumeNext { _: Throwable ->
                                 // fall back to a forced new session
                                 endSession()
-                                beginSession(forceStart = true)
+                                beginSession(forceStart = true, ulmCode = "")
                             }
                     } else {
                         Observable.error(it)
@@ -107,7 +107,7 @@ open class DefaultAuthRepository(
                 }
             }
             .doOnError {
-                loggerService.d(AwaniMiddlewareApiException(it))
+                loggerService.recordException(AwaniMiddlewareApiException(it))
             }
     }
 
@@ -138,7 +138,7 @@ open class DefaultAuthRepository(
     private fun refreshSession(token: String): Observable<Response<User>> {
         return awaniMiddlewareDataProvider.refreshSession(token)
             .doOnError {
-                loggerService.d(AwaniMiddlewareRefreshSessionApiException(it))
+                loggerService.recordException(AwaniMiddlewareRefreshSessionApiException(it))
             }
     }
 
@@ -174,7 +174,7 @@ open class DefaultAuthRepository(
                 }
             }
             .doOnError {
-                loggerService.d(AwaniMiddlewareStartSessionApiException(it))
+                loggerService.recordException(AwaniMiddlewareStartSessionApiException(it))
             }
     }
 
@@ -182,7 +182,7 @@ open class DefaultAuthRepository(
         // The hash covers the timestamp and environment key, so the token is rebuilt whenever the
         // timestamp changes.
         val sessionToken = "${timestamp}_${environmentService.environment.key()}"
-        return Hasher.hash(sessionToken)
+        return CryptoUtils.sha256Hex(sessionToken).orEmpty()
     }
 
     /**

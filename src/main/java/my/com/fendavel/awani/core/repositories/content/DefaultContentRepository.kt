@@ -39,13 +39,13 @@ class DefaultContentRepository(
     /**
      * The single article response is wrapped in a one-item list to fit the list return type.
      */
-    override fun getArticlesById(id: Int): Observable<List<MutableFeedModel>> {
-        return awaniMiddlewareDataProvider.getArticlesById(id).compose(errorHandler()).map {
+    override fun getLatestFeed(id: Int): Observable<List<MutableFeedModel>> {
+        return awaniMiddlewareDataProvider.getArticlesById(id).compose(handleUnauthorizedAwaniMiddleware()).map {
             listOf(it.response)
         }
     }
 
-    override fun getLatestVideoFeeds(
+    override fun getFeedByChannel(
         playlistId: String,
         page: Int,
         pageSize: Int,
@@ -62,7 +62,7 @@ class DefaultContentRepository(
             null,
             null,
             "video"
-        ).compose(errorHandler()).flatMapIterable { listBaseResponse ->
+        ).compose(handleUnauthorizedAwaniMiddleware()).flatMapIterable { listBaseResponse ->
             listBaseResponse.response as Iterable<MutableFeedModel>
         }.toList().toObservable()
     }
@@ -71,7 +71,7 @@ class DefaultContentRepository(
      * Blank tag fields become null, so the feed is called with the filter left out rather than an
      * empty value.
      */
-    override fun getHomeFeeds(
+    override fun getFeedByTag(
         position: Int,
         limit: Int,
         newsTag: NewsTagModel
@@ -87,12 +87,12 @@ class DefaultContentRepository(
             video,
             null,
             mediaType
-        ).compose(errorHandler()).flatMapIterable { listBaseResponse ->
+        ).compose(handleUnauthorizedAwaniMiddleware()).flatMapIterable { listBaseResponse ->
             listBaseResponse.response as Iterable<MutableFeedModel>
         }.toList().toObservable()
     }
 
-    override fun getVideoFeeds(
+    override fun getSearchFeed(
         videoParam: String,
         page: Int,
         pageSize: Int,
@@ -106,14 +106,14 @@ class DefaultContentRepository(
             videoParam,
             null,
             "video"
-        ).compose(errorHandler()).map {
+        ).compose(handleUnauthorizedAwaniMiddleware()).map {
             it.response
         }.flatMapIterable {
             it as Iterable<MutableFeedModel>
         }.toList().toObservable()
     }
 
-    override fun getSearchArticlesList(page: Int, pageSize: Int, keyword: String, site: String): Observable<List<MutableFeedModel>> {
+    override fun getFeedByCategory(page: Int, pageSize: Int, keyword: String, site: String): Observable<List<MutableFeedModel>> {
         return awaniMiddlewareDataProvider.getFeed(
             site,
             page,
@@ -122,12 +122,12 @@ class DefaultContentRepository(
             null,
             keyword,
             "article"
-        ).compose(errorHandler()).flatMapIterable { listBaseResponse ->
+        ).compose(handleUnauthorizedAwaniMiddleware()).flatMapIterable { listBaseResponse ->
             listBaseResponse.response as Iterable<MutableFeedModel>
         }.toList().toObservable()
     }
 
-    override fun getSearchVideosList(page: Int, pageSize: Int, keyword: String, site: String): Observable<List<MutableFeedModel>> {
+    override fun getVideoFeed(page: Int, pageSize: Int, keyword: String, site: String): Observable<List<MutableFeedModel>> {
         return awaniMiddlewareDataProvider.getFeed(
             site,
             page,
@@ -136,25 +136,25 @@ class DefaultContentRepository(
             null,
             keyword,
             "video"
-        ).compose(errorHandler()).flatMapIterable { listBaseResponse ->
+        ).compose(handleUnauthorizedAwaniMiddleware()).flatMapIterable { listBaseResponse ->
             listBaseResponse.response as Iterable<MutableFeedModel>
         }.toList().toObservable()
     }
 
-    override fun getFeed(id: String): Observable<MutableFeedModel> {
+    override fun getArticleById(id: String): Observable<MutableFeedModel> {
         return awaniMiddlewareDataProvider.getMedia(id)
-            .compose(errorHandler())
+            .compose(handleUnauthorizedAwaniMiddleware())
             .map {
                 it.response
             }
     }
 
-    override fun getLiveBlogById(id: Int): Observable<MutableFeedModel> {
-        return awaniMiddlewareDataProvider.getLiveBlogById(id).compose(errorHandler()).map { it.response }
+    override fun getFeedItem(id: Int): Observable<MutableFeedModel> {
+        return awaniMiddlewareDataProvider.getLiveBlogById(id).compose(handleUnauthorizedAwaniMiddleware()).map { it.response }
     }
 
-    override fun getCurrentTvSchedule(channelId: String): Observable<TvScheduleModel> {
-        return awaniMiddlewareDataProvider.getTvSchedule(channelId).compose(errorHandler()).map { it.response }
+    override fun getTvSchedule(channelId: String): Observable<TvScheduleModel> {
+        return awaniMiddlewareDataProvider.getTvSchedule(channelId).compose(handleUnauthorizedAwaniMiddleware()).map { it.response }
     }
 
     override fun getWebStories(url: String, page: Int, pageSize: Int): Observable<List<WebStoryModel>> = awaniMiddlewareDataProvider.getWebStories(url, page, pageSize).map { webStories ->
@@ -169,15 +169,15 @@ class DefaultContentRepository(
         val env = environmentService.environment.breakingNewsConfigKey
         return astroCmsDataProvider
             .fetchConfig(env)
-            .doOnError { loggerService.d(AstroCmsApiException(it)) }
+            .doOnError { loggerService.recordException(AstroCmsApiException(it)) }
             .filter { it.response != null }
             .map { it.response!!.breakingNews.filter { it.approved } }
     }
 
-    override fun getMediaPlaybackUrl(mediaId: String, site: String): Observable<String> {
+    override fun getShareLink(mediaId: String, site: String): Observable<String> {
         return awaniMiddlewareDataProvider.getMediaPlaybackUrl(mediaId, site)
-            .compose(errorHandler())
-            .map { it.response.getVideoUrl() }
+            .compose(handleUnauthorizedAwaniMiddleware())
+            .map { it.response.videoUrl }
 
     }
 
@@ -187,7 +187,7 @@ class DefaultContentRepository(
      * and is dropped.
      */
     override fun clearCache() {
-        Observable.fromIterable(storageService.getAllKeys())
+        Observable.fromIterable(storageService.getAllKeys().orEmpty())
             .filter { it.startsWith(Companion.RADIO_STATION_PREF_KEY) }
             .subscribe({
                 storageService.remove(it)
@@ -196,9 +196,9 @@ class DefaultContentRepository(
             })
     }
 
-    override fun getHeroStories(page: Int): Observable<List<MutableFeedModel>> {
+    override fun getTrendingFeed(page: Int): Observable<List<MutableFeedModel>> {
         return awaniMiddlewareDataProvider.getHeroStories(page)
-            .compose(errorHandler())
+            .compose(handleUnauthorizedAwaniMiddleware())
             .flatMapIterable { listBaseResponse ->
                 listBaseResponse.response as Iterable<MutableFeedModel>
             }.toList().toObservable()
@@ -209,11 +209,11 @@ class DefaultContentRepository(
      * Unlike getBreakingNews, a null response is not skipped: the `!!` ends the stream with an
      * error.
      */
-    override fun getCrossPromoItems(): Observable<Config> {
+    override fun getAppConfig(): Observable<Config> {
         val env = environmentService.environment.crossPromoConfigKey
         return astroCmsDataProvider
             .fetchConfig(env)
-            .doOnError { loggerService.d(AstroCmsApiException(it)) }
+            .doOnError { loggerService.recordException(AstroCmsApiException(it)) }
             .map { it.response!! }
 
     }
@@ -222,7 +222,7 @@ class DefaultContentRepository(
      * Always asks for page 1 with 20 items. The video filter is built as "playlistId|<id>", so id
      * "abc" gives "playlistId|abc".
      */
-    override fun getTrendingVideoFeeds(playlistId: String, site: String): Observable<List<MutableFeedModel>> =
+    override fun getRelatedFeed(playlistId: String, site: String): Observable<List<MutableFeedModel>> =
         awaniMiddlewareDataProvider.getFeed(
             site,
             1,
@@ -231,7 +231,7 @@ class DefaultContentRepository(
             "playlistId|$playlistId",
             null,
             "video"
-        ).compose(errorHandler()).flatMapIterable { listBaseResponse ->
+        ).compose(handleUnauthorizedAwaniMiddleware()).flatMapIterable { listBaseResponse ->
             listBaseResponse.response as Iterable<MutableFeedModel>
         }.toList().toObservable()
 }

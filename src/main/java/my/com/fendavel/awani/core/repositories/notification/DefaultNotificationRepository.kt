@@ -25,19 +25,19 @@ class DefaultNotificationRepository(
 ) : DefaultAuthRepository(storageService, environmentService, loggerService, awaniMiddlewareDataProvider), NotificationRepository {
 
     // Stores the notification as JSON under the bookmark prefix.
-    override fun addBookmarkItem(notificationModel: NotificationModel): Observable<Unit> {
+    override fun deleteNotification(notificationModel: NotificationModel): Observable<Unit> {
         // The key is the prefix plus the notification link, so bookmarking the same notification
         // twice overwrites one entry.
         return Observable.just(LocalNotificationModel(notificationModel))
-            .S { JsonHelper.moshi().adapter(LocalNotificationModel::class.java).toJson(it) }
-            .S { dbStorageService.setString(NOTIFICATION_BOOKMARK_PREFIX + getNotificationLink(notificationModel), it) }
+            .map { JsonHelper.moshi().adapter(LocalNotificationModel::class.java).toJson(it) }
+            .map { dbStorageService.putString(NOTIFICATION_BOOKMARK_PREFIX + getNotificationLink(notificationModel), it) }
     }
 
     // Loads every bookmarked notification stored under the bookmark prefix.
     override fun getUnreadNotifications(): Observable<List<NotificationModel>> {
         // The storage read runs when this method is called, not when the Observable is subscribed.
         return Observable.just<List<NotificationModel>>(
-            dbStorageService.getStringsWithPrefix(NOTIFICATION_BOOKMARK_PREFIX)
+            dbStorageService.findValuesByKey(NOTIFICATION_BOOKMARK_PREFIX)
                 .map {
                     // An entry that parses to null becomes a default-constructed
                     // LocalNotificationModel and is still emitted.
@@ -77,7 +77,7 @@ class DefaultNotificationRepository(
     // Saves the latest notification id.
     override fun dismissNotification(value: String): Observable<Unit> {
         // The write happens at call time, before anything subscribes.
-        storageService.setString(KEY_LATEST_MIDDLEWARE_NOTIFICATION_ID, value)
+        storageService.putString(KEY_LATEST_MIDDLEWARE_NOTIFICATION_ID, value)
         return Observable.just(Unit)
     }
 
@@ -106,8 +106,8 @@ class DefaultNotificationRepository(
     ): Observable<List<InboxNotification>> {
         // The inherited unauthorized transformer runs before the response body is unwrapped.
         return awaniMiddlewareDataProvider.getNotifications(page, pageSize, partnerName)
-            .j(createUnauthorizedTransformer())
-            .S { it.response }
+            .compose(handleUnauthorizedAwaniMiddleware())
+            .map { it.response }
     }
 
     // Removes the bookmarked notification.
@@ -154,12 +154,12 @@ class DefaultNotificationRepository(
 
     private fun saveReadNotificationIds(ids: MutableList<String>) {
         val readIds = JsonHelper.moshi().adapter(List::class.java).toJson(ids)
-        dbStorageService.setString(BOOKMARK_READ_NOTIFICATION_ID, readIds)
+        dbStorageService.putString(BOOKMARK_READ_NOTIFICATION_ID, readIds)
     }
 
     private fun savePersistenceModel(newModel: NotificationPersistenceModel) {
         val json = JsonHelper.moshi().adapter(NotificationPersistenceModel::class.java).toJson(newModel)
-        storageService.setString(INBOX_PREFERENCE_READ_NOTIFICATION, json)
+        storageService.putString(INBOX_PREFERENCE_READ_NOTIFICATION, json)
     }
 
     /**

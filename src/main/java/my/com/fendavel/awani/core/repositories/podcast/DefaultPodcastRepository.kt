@@ -26,8 +26,8 @@ class DefaultPodcastRepository(
 ), PodcastRepository {
 
 
-    override fun getPodcastIds(): MutableList<String> {
-        return dbStorageService.findByPrefix("CHANNEL_CACHE_")
+    override fun getPodcastIds(): List<String> {
+        return dbStorageService.findValuesByKey("CHANNEL_CACHE_")
     }
 
     override fun getPodcastClips(
@@ -37,17 +37,17 @@ class DefaultPodcastRepository(
         pageSize: Int
     ): Observable<MutableList<AudioClip>> {
         return awaniPodcastProvider.fetchChannelPodcast(networkId, podcastId, page, pageSize)
-            .j(createUnauthorizedTransformer())
-            .S { response ->
+            .compose(handleUnauthorizedAwaniMiddleware())
+            .map { response ->
                 val mutableList: MutableList<AudioClip> = mutableListOf()
                 // Copied into a fresh mutable list so callers can change the list without touching
                 // response.response.
                 mutableList.addAll(response.response)
                 mutableList
             }
-            .w(
+            .doOnError(
                 {
-                    loggerService.logException(PodcastApiException(it))
+                    loggerService.recordException(PodcastApiException(it))
                 }
             )
     }
@@ -62,11 +62,11 @@ class DefaultPodcastRepository(
 
     override fun getPodcastChannel(networkId: String, channelId: String): Observable<Channel> {
         return awaniPodcastProvider.fetchChannelInfo(networkId, channelId)
-            .j(createUnauthorizedTransformer())
-            .S { it.response }
-            .w(
+            .compose(handleUnauthorizedAwaniMiddleware())
+            .map { it.response }
+            .doOnError(
                 {
-                    loggerService.logException(PodcastApiException(it))
+                    loggerService.recordException(PodcastApiException(it))
                 }
             )
     }
@@ -84,15 +84,15 @@ class DefaultPodcastRepository(
     }
 
     override fun isPodcastSubscribed(): Boolean {
-        return dbStorageService.findByPrefix("CHANNEL_CACHE_").isEmpty()
+        return dbStorageService.findValuesByKey("CHANNEL_CACHE_").isEmpty()
     }
 
     fun saveEpisodeCount(channelId: String, count: Int) {
         dbStorageService.putInt("EPISODE_CACHE_" + channelId, count)
     }
 
-    override fun getSubscribedPodcastIds(): MutableList<String> {
-        return dbStorageService.findByPrefix("NEW_PODCAST_")
+    override fun getSubscribedPodcastIds(): List<String> {
+        return dbStorageService.findValuesByKey("NEW_PODCAST_")
     }
 
     // Flags episodes added since the stored count, and those flagged before, as new
@@ -101,7 +101,7 @@ class DefaultPodcastRepository(
         observable: Observable<MutableList<AudioClip>>
     ): Observable<MutableList<AudioClip>> {
         return observable
-            .S { result ->
+            .map { result ->
                 if (isEpisodeCacheEmpty(podcastModel.id)) {
                     // The first load for a channel only records the baseline count and flags
                     // nothing as new.
@@ -148,53 +148,53 @@ class DefaultPodcastRepository(
 
     }
 
-    fun getNewEpisodeIds(channelId: String): MutableList<String> {
+    fun getNewEpisodeIds(channelId: String): List<String> {
         // The trailing "_" stops one channel id from matching keys that belong to a longer id with
         // the same start.
-        return dbStorageService.findByPrefix("NEW_EPISOD__" + channelId + "_")
+        return dbStorageService.findValuesByKey("NEW_EPISOD__" + channelId + "_")
     }
 
     fun getEpisodeCount(channelId: String): Int {
-        return dbStorageService.getInt("EPISODE_CACHE_" + channelId)
+        return dbStorageService.getInt("EPISODE_CACHE_" + channelId, 0)
     }
 
     fun isEpisodeCacheEmpty(channelId: String): Boolean {
-        return dbStorageService.findByPrefix("EPISODE_CACHE_" + channelId).isEmpty()
+        return dbStorageService.findValuesByKey("EPISODE_CACHE_" + channelId).isEmpty()
     }
 
 
-    override fun getLatestAudioClips(networkId: String, page: Int, pageSize: Int): Observable<MutableList<AudioClip>> {
+    override fun getPodcastEpisodes(networkId: String, page: Int, pageSize: Int): Observable<MutableList<AudioClip>> {
         return awaniPodcastProvider.fetchLatestAudioClips(networkId, page, pageSize)
-            .j(createUnauthorizedTransformer())
-            .S { it.response }
-            .w(
+            .compose(handleUnauthorizedAwaniMiddleware())
+            .map { it.response }
+            .doOnError(
                 {
-                    loggerService.logException(PodcastApiException(it))
+                    loggerService.recordException(PodcastApiException(it))
                 }
             )
     }
 
-    override fun getListChannel(astroRadioId: String, page: Int, pageSize: Int): Observable<MutableList<Channel>> {
+    override fun getPodcastChannels(astroRadioId: String, page: Int, pageSize: Int): Observable<MutableList<Channel>> {
         return awaniPodcastProvider.fetchListChannel(astroRadioId, page, pageSize)
-            .j(createUnauthorizedTransformer())
-            .S { response ->
+            .compose(handleUnauthorizedAwaniMiddleware())
+            .map { response ->
                 val mutableList: MutableList<Channel> = mutableListOf()
                 mutableList.addAll(response.response)
                 mutableList
             }
-            .w(
+            .doOnError(
                 {
-                    loggerService.logException(PodcastApiException(it))
+                    loggerService.recordException(PodcastApiException(it))
                 }
             )
     }
 
 
-    override fun saveChannel(channelId: String) {
+    override fun subscribePodcast(channelId: String) {
         dbStorageService.putString("CHANNEL_CACHE_" + channelId, channelId)
     }
 
-    override fun saveNewPodcast(channelId: String) {
+    override fun unsubscribePodcast(channelId: String) {
         dbStorageService.putString("NEW_PODCAST_" + channelId, channelId)
     }
 

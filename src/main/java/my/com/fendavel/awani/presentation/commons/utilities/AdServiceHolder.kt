@@ -6,17 +6,22 @@ import my.com.fendavel.ads.service.AdService
 class AdServiceHolder {
 
     companion object {
-        private var adService: AdService? = null
+        private var instance: AdService? = null
 
         /**
          * Every call after the first returns the same instance for the life of the process.
          */
         fun getOrCreateAdService() : AdService {
-            if (adService == null) {
+            if (instance == null) {
                 // Lazily create the ad service on first use
-                adService = HuaweiAdService()
+                instance = HuaweiAdService()
             }
-            return adService!!
+            return instance!!
         }
+
+        val adService: AdService
+            @JvmName("adService") get() = getOrCreateAdService()
+
+        fun getAdService(): AdService = getOrCreateAdService()
     }
 }

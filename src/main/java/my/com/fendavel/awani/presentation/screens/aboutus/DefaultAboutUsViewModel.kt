@@ -114,7 +114,7 @@ class DefaultAboutUsViewModel(scheduler: SchedulerProvider,
             .flatMap {
                 configRepository.aboutUs.compose(applySchedulers())
             }.map<AboutUsViewModel.Output> {
-                analyticsService.trackScreenView("Polisi Privasi")
+                analyticsService.showMessage("Polisi Privasi")
                 AboutUsViewModel.Output.NavigateToDocument(it)
             }.bind(output))
 
@@ -129,13 +129,13 @@ class DefaultAboutUsViewModel(scheduler: SchedulerProvider,
             .flatMap {
                 configRepository.privacyPolicy.compose(applySchedulers())
             }.map<AboutUsViewModel.Output> {
-                analyticsService.trackScreenView("Terma & Syarat")
+                analyticsService.showMessage("Terma & Syarat")
                 AboutUsViewModel.Output.NavigateToDocument(it)
             }.bind(output))
 
 
         disposables.add(viewEvent.aboutUsClicks.subscribe( {
-            analyticsService.trackScreenView("Tentang Kami")
+            analyticsService.showMessage("Tentang Kami")
             val env = environmentService.environment
 
             // For example, versionName "1.2.0" and cdnUrl "host" give "1.2.0(host)".

@@ -167,7 +167,7 @@ class DefaultArticleViewModel(scheduler: SchedulerProvider,
         disposables.add(viewEvent.loadPageFinish().map{ false }.bind(pageLoadedSubject))
 
         disposables.add(viewEvent.retryClicks().map<ArticleViewModel.ArticleViewModelEvent> {
-            analyticsService.trackShare(feed, categoryAnalytics)
+            analyticsService.onNotificationClicked(feed, categoryAnalytics)
             val shareUrl: String
             if (feed is BreakingNews) {
                 shareUrl = feed.shareLinkUrl
@@ -181,7 +181,7 @@ class DefaultArticleViewModel(scheduler: SchedulerProvider,
 
         disposables.add(viewEvent.shareClicks()
                 .subscribe( {
-                    analyticsService.trackBookmark(feed, categoryAnalytics)
+                    analyticsService.onNotificationAction(feed, categoryAnalytics)
                     // For mutable notifications the flag is flipped locally right away, not after
                     // the repository call ends; errors are swallowed.
                     if (isMutableNotification()) {

@@ -129,35 +129,35 @@ abstract class BaseBottomSheetDialogFragment<T: ScreenEvents, VB: ViewBinding> :
      * Without a RootActivity host these streams fall back to never(), so subscribers just get no
      * items instead of failing.
      */
-    protected fun getDeeplinkItem(): Observable<DeeplinkModel> =
-        getRootActivity()?.deeplinkStream() ?: Observable.never()
+    protected val deeplinkStream: Observable<DeeplinkModel>
+        get() = getRootActivity()?.newDeeplinkSubject ?: Observable.never()
 
-    protected fun getTextData(): Observable<String> = getRootActivity()?.textStream() ?: Observable.never()
+    protected fun getTextData(): Observable<String> = getRootActivity()?.titleSubject ?: Observable.never()
 
     protected fun getVisibleStream(): Observable<Boolean> =
-        getRootActivity()?.visibilityStream() ?: Observable.never()
+        getRootActivity()?.playingSubject ?: Observable.never()
 
     /**
      * Back presses are passed on only while this sheet is the resumed top fragment.
      */
     protected fun getBackPressedStream(): Observable<Long> {
-        return getRootActivity()?.backPressStream()
+        return getRootActivity()?.backPressSubject
             ?.filter { isCurrentTopFragment() } ?: Observable.never()
     }
 
     protected fun getPlayableMediaStream(): Observable<PlayableMedia> =
-        getRootActivity()?.playableMediaStream() ?: Observable.never()
+        getRootActivity()?.mediaSubject ?: Observable.never()
 
     protected fun getPlayableWithSourceStream(): Observable<Pair<PlayableMedia, String>> =
-        getRootActivity()?.playableWithSourceStream() ?: Observable.never()
+        getRootActivity()?.mediaTitleSubject ?: Observable.never()
 
     protected fun getPlayableListStream(): Observable<List<PlayableMedia>> =
-        getRootActivity()?.playableListStream() ?: Observable.never()
+        getRootActivity()?.queueSubject ?: Observable.never()
 
     fun getDisposeBag(): DisposeBag? = disposeBag
 
     protected fun getTimeRangeStream(): Observable<Pair<Long, Long>> =
-        getRootActivity()?.timeRangeStream() ?: Observable.never()
+        getRootActivity()?.timeRangeSubject ?: Observable.never()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -73,13 +73,14 @@ abstract class BaseCoordinator<T>(
         navigationManager.finishScreen()
     }
 
-    fun getDisposeBag(): DisposeBag = coordinatorManager.getDisposeBag()
+    val disposeBag: DisposeBag
+        get() = coordinatorManager.getDisposeBag()
 
     /**
      * Only BaseFragment views are navigated to. Any other holder is ignored without notice.
      */
     protected fun navigateToView(view: ScreenStateHolder<*>) {
-        if (view is BaseFragment<*>)
+        if (view is BaseFragment<*, *>)
             navigationManager.replaceFragment(view as Fragment)
     }
 

@@ -48,7 +48,7 @@ abstract class BaseFragment<T : ScreenEvents, VB : ViewBinding>: Fragment(), Scr
     private val lifecycleStateSubject = BehaviorSubject.createDefault(lifecycle.currentState)
     private val refreshSubject = PublishSubject.create<Unit>()
 
-    private var binding: VB? = null
+    private var viewBinding: VB? = null
     var disposeBag: DisposeBag? = null
         private set
 
@@ -77,7 +77,7 @@ abstract class BaseFragment<T : ScreenEvents, VB : ViewBinding>: Fragment(), Scr
         get() = userVisibleHintSubject
 
 
-    override var viewModel: T? = null
+    var viewModel: T? = null
 
 
     protected fun getRootActivity() : RootActivity? =
@@ -88,13 +88,12 @@ abstract class BaseFragment<T : ScreenEvents, VB : ViewBinding>: Fragment(), Scr
      * Throws unless called between onCreateView and onDestroyView. Use bindingOrNull where the
      * view may be gone.
      */
-    protected fun getBinding() : VB {
-        return binding!!
-    }
+    protected val binding: VB
+        get() = viewBinding!!
 
 
     protected fun observeActivityToggle(): Observable<Boolean> =
-        getRootActivity()?.getActivityToggle() ?: Observable.never()
+        getRootActivity()?.networkSubject ?: Observable.never()
 
 
     /**
@@ -103,7 +102,7 @@ abstract class BaseFragment<T : ScreenEvents, VB : ViewBinding>: Fragment(), Scr
      */
     protected fun observeBackButtonPressed(): Observable<Long> =
         getRootActivity()
-            ?.getBackButtonPressed()
+            ?.backPressSubject
             ?.filter { isActive() }
             ?: Observable.never()
 
@@ -120,13 +119,13 @@ abstract class BaseFragment<T : ScreenEvents, VB : ViewBinding>: Fragment(), Scr
             .filter { it == Lifecycle.State.RESUMED }
             .map {  }
 
-    protected fun getActivityEvents(): Observable<Unit> =
-        getRootActivity()?.getActivityEvents() ?: Observable.never()
+    protected val activityEvents: Observable<Unit>
+        get() = getRootActivity()?.completionSubject ?: Observable.never()
 
-    protected fun getActivityMessages(): Observable<String> =
-        getRootActivity()?.getActivityMessages() ?: Observable.never()
+    protected val activityMessages: Observable<String>
+        get() = getRootActivity()?.titleSubject ?: Observable.never()
 
-    protected val bindingOrNull: VB? get() = binding
+    protected val bindingOrNull: VB? get() = viewBinding
 
     protected open fun isActive(): Boolean {
         val isActive = lifecycle.currentState == Lifecycle.State.RESUMED && this == fragmentManager?.fragments?.lastOrNull()
@@ -135,7 +134,7 @@ abstract class BaseFragment<T : ScreenEvents, VB : ViewBinding>: Fragment(), Scr
     }
 
     protected fun getPresentationStateObservable(): Observable<Boolean> {
-        return getRootActivity()?.getPresentationState() ?: Observable.never()
+        return getRootActivity()?.playingSubject ?: Observable.never()
     }
 
     protected fun isTablet(): Boolean {
@@ -143,23 +142,22 @@ abstract class BaseFragment<T : ScreenEvents, VB : ViewBinding>: Fragment(), Scr
     }
 
     protected fun getPlayableMediaStream(): Observable<PlayableMedia> {
-        return getRootActivity()?.getPlayableMediaStream() ?: Observable.never()
+        return getRootActivity()?.mediaSubject ?: Observable.never()
     }
 
     protected fun getMediaWithTitle() : Observable<Pair<PlayableMedia, String>> {
-        return getRootActivity()?.getMediaWithTitle() ?: Observable.never()
+        return getRootActivity()?.mediaTitleSubject ?: Observable.never()
     }
 
-    protected fun getDeeplinkStream(): Observable<DeeplinkModel> {
-        return getRootActivity()?.getDeeplinkStream() ?: Observable.never()
-    }
+    protected val deeplinkStream: Observable<DeeplinkModel>
+        get() = getRootActivity()?.newDeeplinkSubject ?: Observable.never()
 
     /**
      * Emits true each time the navigator's current fragment is this one, and false for any other.
      */
     protected fun isTheLastScreenOpened(): Observable<Boolean> {
         val rootActivity = getRootActivity()
-        val uiNavigator = rootActivity?.getUiNavigator()
+        val uiNavigator = rootActivity?.navigationManager
         val fragmentChanges = uiNavigator?.fragmentObservable
 
         return if (rootActivity == null || uiNavigator == null || fragmentChanges == null) Observable.never()
@@ -168,7 +166,7 @@ abstract class BaseFragment<T : ScreenEvents, VB : ViewBinding>: Fragment(), Scr
 
     protected fun <V : View> adjustBottomSheetPeekHeight(topContent: View?, container: View?, bottomSheet: View?, bottomSheetBehavior: BottomSheetBehavior<V>) {
         if (topContent != null && container != null && bottomSheet != null) {
-            val schedulers = SchedulerProviderImpl.getInstance()
+            val schedulers = SchedulerProviderImpl.get()
 
             // The 400 ms delay gives the views time to be laid out so their heights are not zero.
             // For example, a container of 1000 px and top content of 600 px give a sheet of 400
@@ -212,6 +210,18 @@ abstract class BaseFragment<T : ScreenEvents, VB : ViewBinding>: Fragment(), Scr
 
     }
 
+    /**
+     * Binds the view's events to the view model; runs right after bindSubscriptions.
+     */
+    protected open fun setViewModelViewEvent() {
+    }
+
+    /**
+     * Binds the view model's outputs to the views; runs right after bindViewModel.
+     */
+    protected open fun bindViewData() {
+    }
+
     protected open fun setupViews() {
 
     }
@@ -223,7 +233,7 @@ abstract class BaseFragment<T : ScreenEvents, VB : ViewBinding>: Fragment(), Scr
         // The factory result is forced non-null, so a null listener throws here.
         val activity = getRootActivity() ?: return
 
-        val currentListener = activity.getOrientationListener()
+        val currentListener = activity.orientationListener
         if (currentListener != null) {
             currentListener.onLandscape()
 
@@ -231,7 +241,7 @@ abstract class BaseFragment<T : ScreenEvents, VB : ViewBinding>: Fragment(), Scr
                 OrientationListenerFactory.createSensorOrientationListener(activity, orientation)!!
 
             orientationListener.onPortrait()
-            activity.setOrientationListener(orientationListener)
+            activity.orientationListener = orientationListener
         }
     }
 
@@ -306,7 +316,7 @@ abstract class BaseFragment<T : ScreenEvents, VB : ViewBinding>: Fragment(), Scr
 
     protected fun setOrientation(newOrientation: Int) {
         getRootActivity()
-            ?.getOrientationListener()
+            ?.orientationListener
             ?.onOrientationChanged(newOrientation)
     }
 
@@ -332,7 +342,7 @@ abstract class BaseFragment<T : ScreenEvents, VB : ViewBinding>: Fragment(), Scr
     }
 
     private fun subscribeDelayed(delay: Long, doOnNext: Consumer<Long>) {
-        val schedulers = SchedulerProviderImpl.getInstance()
+        val schedulers = SchedulerProviderImpl.get()
 
         val disposable = Observable.timer(delay, TimeUnit.MILLISECONDS)
             .subscribeOn(schedulers.io())
@@ -351,8 +361,8 @@ abstract class BaseFragment<T : ScreenEvents, VB : ViewBinding>: Fragment(), Scr
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         Logger.log(TAG, "${javaClass.simpleName} onCreateView")
-        binding = inflateBinding(inflater)
-        return binding!!.root
+        viewBinding = inflateBinding(inflater)
+        return viewBinding!!.root
     }
 
     override fun onDestroy() {
@@ -367,7 +377,7 @@ abstract class BaseFragment<T : ScreenEvents, VB : ViewBinding>: Fragment(), Scr
 
     override fun onDestroyView() {
         super.onDestroyView()
-        binding = null
+        viewBinding = null
     }
 
     override fun onDetach() {
@@ -397,7 +407,9 @@ abstract class BaseFragment<T : ScreenEvents, VB : ViewBinding>: Fragment(), Scr
             // between start and resume.
             disposeBag = DisposeBag(this, Lifecycle.Event.ON_STOP)
             bindSubscriptions()
+            setViewModelViewEvent()
             bindViewModel()
+            bindViewData()
         }
 
     }
@@ -410,7 +422,9 @@ abstract class BaseFragment<T : ScreenEvents, VB : ViewBinding>: Fragment(), Scr
         @Suppress("LeakingThis")
         disposeBag = DisposeBag(this, Lifecycle.Event.ON_STOP)
         bindSubscriptions()
+        setViewModelViewEvent()
         bindViewModel()
+        bindViewData()
     }
 
     override fun onStop() {

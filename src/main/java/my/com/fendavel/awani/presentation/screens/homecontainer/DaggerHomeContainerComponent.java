@@ -16,7 +16,7 @@ import my.com.fendavel.awani.presentation.services.prayernotification.WorkerCrea
  * Wires the home container screen the same way HomeComponent wires the home screen. It adds a
  * sixth dependency, the WorkerCreator, which is passed to the view model.
  */
-public final class DaggerHomeContainerComponent implements HomeContainerFragmentProvider.HomeContainerComponent {
+public final class DaggerHomeContainerComponent implements HomeContainerFragmentFactory.HomeContainerComponent {
   private SharedServiceProvider sharedServiceProvider;
 
   private ConfigRepositoryProvider configRepositoryProvider;
@@ -76,7 +76,7 @@ public final class DaggerHomeContainerComponent implements HomeContainerFragment
   }
 
   public static final class HomeContainerComponentBuilder {
-    private HomeContainerFragmentProvider.HomeContainerModule homeContainerModule;
+    private HomeContainerFragmentFactory.HomeContainerModule homeContainerModule;
 
     private AwaniComponent appComponent;
 
@@ -86,14 +86,14 @@ public final class DaggerHomeContainerComponent implements HomeContainerFragment
     /**
      * Both inputs are checked before construction because initialize reads them directly.
      */
-    public HomeContainerFragmentProvider.HomeContainerComponent build() {
-      Preconditions.checkBuilderRequirement(homeContainerModule, HomeContainerFragmentProvider.HomeContainerModule.class);
+    public HomeContainerFragmentFactory.HomeContainerComponent build() {
+      Preconditions.checkBuilderRequirement(homeContainerModule, HomeContainerFragmentFactory.HomeContainerModule.class);
       Preconditions.checkBuilderRequirement(appComponent, AwaniComponent.class);
       return new DaggerHomeContainerComponent(this);
     }
 
     public HomeContainerComponentBuilder setHomeContainerModule(
-        HomeContainerFragmentProvider.HomeContainerModule homeContainerModule) {
+        HomeContainerFragmentFactory.HomeContainerModule homeContainerModule) {
       this.homeContainerModule = Preconditions.checkNotNull(homeContainerModule);
       return this;
     }

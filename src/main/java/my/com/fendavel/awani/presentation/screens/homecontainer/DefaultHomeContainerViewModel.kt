@@ -26,7 +26,7 @@ import my.com.fendavel.awani.presentation.screens.homecontainer.HomeContainerVie
 import my.com.fendavel.awani.presentation.screens.homecontainer.HomeContainerViewModel.Output
 import my.com.fendavel.awani.presentation.services.prayernotification.PrayerTimeWorker
 import my.com.fendavel.awani.presentation.services.prayernotification.WorkerCreator
-import ads.sdk.core.model.item.AdInfo
+import lib.app.services.ads.model.AdInfo
 import java.util.concurrent.TimeUnit
 import java.util.NoSuchElementException
 

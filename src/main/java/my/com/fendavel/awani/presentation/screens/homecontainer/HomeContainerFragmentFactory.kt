@@ -26,10 +26,10 @@ class HomeContainerFragmentFactory(
     override fun createFragment(): HomeContainerFragment {
         // Each call builds a fresh component, and with it a new view model and fragment. The
         // component is stored before the fragment is taken from it.
-        return DaggerHomeContainerFragmentFactory_HomeContainerComponent
-            .builder()
-            .presentationComponent(presentationComponent)
-            .homeContainerModule(
+        return DaggerHomeContainerComponent
+            .builder3()
+            .setAppComponent(presentationComponent)
+            .setHomeContainerModule(
                 HomeContainerModule(deeplinkModel)
             ).build().also { component = it }.getFragment()
     }

@@ -8,18 +8,18 @@ import javax.inject.Provider;
  * Creates the container fragment from the module, taking a view model from the provider on every
  * get().
  */
-public final class HomeContainerFragmentFactory2 implements a {
-  private final HomeContainerFragmentProvider.HomeContainerModule homeContainerModule;
+public final class HomeContainerFragmentFactory2 implements Provider<HomeContainerFragment> {
+  private final HomeContainerFragmentFactory.HomeContainerModule homeContainerModule;
 
   private final Provider<HomeContainerViewModel> viewModelProvider;
 
-  public HomeContainerFragmentFactory2(HomeContainerFragmentProvider.HomeContainerModule homeContainerModule,
+  public HomeContainerFragmentFactory2(HomeContainerFragmentFactory.HomeContainerModule homeContainerModule,
       Provider<HomeContainerViewModel> viewModelProvider) {
     this.homeContainerModule = homeContainerModule;
     this.viewModelProvider = viewModelProvider;
   }
 
-  public static HomeContainerFragmentFactory2 create(HomeContainerFragmentProvider.HomeContainerModule homeContainerModule,
+  public static HomeContainerFragmentFactory2 create(HomeContainerFragmentFactory.HomeContainerModule homeContainerModule,
       Provider<HomeContainerViewModel> viewModelProvider) {
     return new HomeContainerFragmentFactory2(homeContainerModule, viewModelProvider);
   }
@@ -28,12 +28,12 @@ public final class HomeContainerFragmentFactory2 implements a {
    * Resolves the view model first, so the module's provideFragment always receives an instance
    * that is already built.
    */
-  public static HomeContainerFragment provideFragmentFromProvider(HomeContainerFragmentProvider.HomeContainerModule instance,
+  public static HomeContainerFragment provideFragmentFromProvider(HomeContainerFragmentFactory.HomeContainerModule instance,
       Provider<HomeContainerViewModel> viewModelProvider) {
     return provideFragment(instance, viewModelProvider.get());
   }
 
-  public static HomeContainerFragment provideFragment(HomeContainerFragmentProvider.HomeContainerModule instance,
+  public static HomeContainerFragment provideFragment(HomeContainerFragmentFactory.HomeContainerModule instance,
       HomeContainerViewModel viewModel) {
     return Preconditions.checkNotNull(instance.provideFragment(viewModel), "Cannot return null from a non-@Nullable @Provides method");
   }

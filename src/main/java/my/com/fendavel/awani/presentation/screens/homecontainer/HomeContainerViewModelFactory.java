@@ -15,8 +15,8 @@ import my.com.fendavel.awani.presentation.services.prayernotification.WorkerCrea
  * Holds one provider per container view model dependency and resolves all of them on each get().
  * No built instance is kept here.
  */
-public final class HomeContainerViewModelFactory implements a {
-  private final HomeContainerFragmentProvider.HomeContainerModule homeContainerModule;
+public final class HomeContainerViewModelFactory implements Provider<HomeContainerViewModel> {
+  private final HomeContainerFragmentFactory.HomeContainerModule homeContainerModule;
 
   private final Provider<SchedulerProvider> sharedServiceProvider;
 
@@ -34,7 +34,7 @@ public final class HomeContainerViewModelFactory implements a {
    * All six dependency types differ, so a reordered argument fails to compile. The order must
    * still line up with create and with DaggerHomeContainerComponent.initialize.
    */
-  public HomeContainerViewModelFactory(HomeContainerFragmentProvider.HomeContainerModule homeContainerModule,
+  public HomeContainerViewModelFactory(HomeContainerFragmentFactory.HomeContainerModule homeContainerModule,
       Provider<SchedulerProvider> sharedServiceProvider,
       Provider<ConfigRepository> configRepositoryProvider,
       Provider<ContentRepository> contentRepositoryProvider,
@@ -50,7 +50,7 @@ public final class HomeContainerViewModelFactory implements a {
     this.workerCreatorProvider = workerCreatorProvider;
   }
 
-  public static HomeContainerViewModelFactory create(HomeContainerFragmentProvider.HomeContainerModule homeContainerModule,
+  public static HomeContainerViewModelFactory create(HomeContainerFragmentFactory.HomeContainerModule homeContainerModule,
       Provider<SchedulerProvider> sharedServiceProvider,
       Provider<ConfigRepository> configRepositoryProvider,
       Provider<ContentRepository> contentRepositoryProvider,
@@ -61,7 +61,7 @@ public final class HomeContainerViewModelFactory implements a {
   }
 
   public static HomeContainerViewModel provideViewModelFromProviders(
-      HomeContainerFragmentProvider.HomeContainerModule instance,
+      HomeContainerFragmentFactory.HomeContainerModule instance,
       Provider<SchedulerProvider> sharedServiceProvider,
       Provider<ConfigRepository> configRepositoryProvider,
       Provider<ContentRepository> contentRepositoryProvider,
@@ -74,7 +74,7 @@ public final class HomeContainerViewModelFactory implements a {
     return provideViewModel(instance, sharedServiceProvider.get(), configRepositoryProvider.get(), contentRepositoryProvider.get(), notificationRepositoryProvider.get(), settingsProvider.get(), workerCreatorProvider.get());
   }
 
-  public static HomeContainerViewModel provideViewModel(HomeContainerFragmentProvider.HomeContainerModule instance,
+  public static HomeContainerViewModel provideViewModel(HomeContainerFragmentFactory.HomeContainerModule instance,
       SchedulerProvider sharedService, ConfigRepository configRepository,
       ContentRepository contentRepository, NotificationRepository notificationRepository,
       FeedViewCallback settings, WorkerCreator workerCreator) {

@@ -41,7 +41,7 @@ class DefaultLaunchViewModel(
             .take(1)
             .filter { it.isNotBlank() && it == "awani://rateme" }
             .subscribe({
-                analyticsService.trackRateMe()
+                analyticsService.onNotificationsRefreshed()
                 rateMeSubject.onNext(Unit)
             }, {
 

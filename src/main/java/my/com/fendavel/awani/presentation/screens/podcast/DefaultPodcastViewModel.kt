@@ -121,8 +121,8 @@ class DefaultPodcastViewModel(
         compositeDisposable = CompositeDisposable()
 
         compositeDisposable.add(viewEvent.startEvents.subscribe({
-            analyticsService.trackScreenView("Podcast")
-            analyticsService.trackPageView("Podcast")
+            analyticsService.showMessage("Podcast")
+            analyticsService.openUrl("Podcast")
             if (channels.isEmpty()) {
                 getChannelPodcast()
             }
@@ -177,7 +177,7 @@ class DefaultPodcastViewModel(
                 when (currentState) {
                     "PLAYING" -> output.onNext(PodcastViewModel.PodcastOutput.PauseAudio)
                     "IDLE" -> {
-                        analyticsService.trackAudioClipPlay(audioClipModel)
+                        analyticsService.onPodcastAudioClipPlayed(audioClipModel)
                         // Playback restarts the whole latest list from the clicked clip. indexOf
                         // gives -1 when the clip is not in podcastClips.
                         output.onNext(PodcastViewModel.PodcastOutput.PlayAudioClips(podcastClips, podcastClips.indexOf(audioClipModel)))
@@ -185,28 +185,28 @@ class DefaultPodcastViewModel(
                     "PAUSED" -> output.onNext(PodcastViewModel.PodcastOutput.ResumeAudio)
                 }
             } else {
-                analyticsService.trackAudioClipPlay(audioClipModel)
+                analyticsService.onPodcastAudioClipPlayed(audioClipModel)
                 output.onNext(PodcastViewModel.PodcastOutput.PlayAudioClips(podcastClips, podcastClips.indexOf(audioClipModel)))
             }
         }, {}))
 
         compositeDisposable.add(viewEvent.searchClickEvents
                 .map<PodcastViewModel.PodcastOutput> {
-                    analyticsService.trackButtonClick("Search")
+                    analyticsService.navigateTo("Search")
                     PodcastViewModel.PodcastOutput.NavigateToSearch
                 }
                 .bind(output))
 
         compositeDisposable.add(viewEvent.prayerTimesClickEvents
                 .map<PodcastViewModel.PodcastOutput> {
-                    analyticsService.trackButtonClick("Info Solat Icon")
+                    analyticsService.navigateTo("Info Solat Icon")
                     PodcastViewModel.PodcastOutput.NavigateToPrayerTimes
                 }
                 .bind(output))
 
         compositeDisposable.add(viewEvent.podcastClickEvents.subscribe({
             it.totalCount = -1
-            analyticsService.trackPodcastSelected(it)
+            analyticsService.onPodcastSubscribed(it)
             // Opening a channel removes it from the new set, so it is no longer flagged on the
             // next load.
             podcastRepository.removeNewChannelId(it.id)
@@ -223,7 +223,7 @@ class DefaultPodcastViewModel(
 
         compositeDisposable.add(viewEvent.crossPromoClickEvents
                 .map<PodcastViewModel.PodcastOutput> {
-                    analyticsService.trackButtonClick("Cross Promo Icon")
+                    analyticsService.navigateTo("Cross Promo Icon")
                     PodcastViewModel.PodcastOutput.NavigateToCrossPromo
                 }
                 .bind(output))
@@ -303,7 +303,7 @@ class DefaultPodcastViewModel(
                 .subscribe({
                     channels = it
                     channelsSubject.onNext(channels)
-                    analyticsService.trackPodcastSection("Saluran")
+                    analyticsService.onPodcastQueryChanged("Saluran")
                 }, {
                     // The general error handler runs only when no channels are cached. The message
                     // is still emitted so the tab can show it.
@@ -325,7 +325,7 @@ class DefaultPodcastViewModel(
                 .compose(applySchedulers())
                 .doFinally { latestLoadingSubject.onNext(false) }
                 .subscribe({ newPodcastList: List<AudioClip> ->
-                    analyticsService.trackPodcastSection("Terkini")
+                    analyticsService.onPodcastQueryChanged("Terkini")
                     for (clip in newPodcastList) {
                         clip.isFromLatest = true
                         // Pages can overlap, so a clip whose mediaId is already listed is skipped,

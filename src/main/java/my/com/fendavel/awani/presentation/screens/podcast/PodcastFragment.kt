@@ -9,7 +9,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import ads.library.core.ui.banner.AdHandle
+import lib.app.services.ads.handle.AdHandle
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 import my.com.fendavel.android.shared.utils.logging.Logger

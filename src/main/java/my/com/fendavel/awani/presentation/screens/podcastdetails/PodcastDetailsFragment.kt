@@ -9,7 +9,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.widget.NestedScrollView
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.LinearLayoutManager
-import ads.sdk.core.view.display.AdHandle
+import lib.app.services.ads.handle.AdHandle
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 import java.util.Collections

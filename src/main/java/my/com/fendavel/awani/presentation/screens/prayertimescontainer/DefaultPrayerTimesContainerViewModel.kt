@@ -254,16 +254,16 @@ class DefaultPrayerTimesContainerViewModel(
     }
 
     private fun trackPageView() {
-        analyticsService.trackDetectLocation()
+        analyticsService.showPrayerNotification()
     }
 
     private fun trackInfoSolat() {
-        analyticsService.setScreenName("Info Solat")
-        analyticsService.trackScreenView("Info Solat")
+        analyticsService.openUrl("Info Solat")
+        analyticsService.showMessage("Info Solat")
     }
 
     private fun trackShare() {
-        analyticsService.trackSharePrayerTimes()
+        analyticsService.showPrayerTimes()
     }
 
     override fun set(containerViewEvent: PrayerTimesContainerViewModel.ViewEvents): Disposable {
@@ -387,7 +387,7 @@ class DefaultPrayerTimesContainerViewModel(
                     prayerTimes.forEach { it.notificationStatus = !it.notificationStatus }
                     val notificationStatus = prayerTimes.firstOrNull()?.notificationStatus ?: true
                     configRepository.setNotificationFlag(prayerTimeModel.id, notificationStatus)
-                    analyticsService.trackPrayerNotification(prayerTimeModel, notificationStatus)
+                    analyticsService.updatePrayerTime(prayerTimeModel, notificationStatus)
                     output.onNext(buildViewState())
                     // The pairs are routed by the status of the tapped model itself, not by the
                     // toggled list entries.
@@ -415,7 +415,7 @@ class DefaultPrayerTimesContainerViewModel(
                                 stateName.onNext(item.name)
                                 zone = null
                                 zoneName.onNext("--")
-                                analyticsService.trackStateSelected(item.name)
+                                analyticsService.selectState(item.name)
                             }
                         }
                         is ZoneModel -> {
@@ -429,7 +429,7 @@ class DefaultPrayerTimesContainerViewModel(
                                 lastLocation = null
                                 prayerList = null
                                 clearDisplay()
-                                analyticsService.trackZoneSelected(item.name)
+                                analyticsService.showLocation(item.name)
                                 configRepository.setLocationEnabled(true)
                                 // zone was assigned just above, so it is non-null here.
                                 loadPrayerTimes(zone!!.id)
@@ -451,7 +451,7 @@ class DefaultPrayerTimesContainerViewModel(
         compositeDisposable.add(
             containerViewEvent.pressSettings
                 .subscribe({
-                    analyticsService.trackUseCurrentLocation()
+                    analyticsService.requestLocation()
                     // Turning the flag off and requesting location again makes the list follow the
                     // device location instead of a picked zone.
                     configRepository.setLocationEnabled(false)
@@ -465,7 +465,7 @@ class DefaultPrayerTimesContainerViewModel(
         compositeDisposable.add(
             containerViewEvent.navigateBack
                 .subscribe({
-                    analyticsService.trackRetry()
+                    analyticsService.openQiblaCompass()
                     setLocationRequested(false)
                     requestLocation()
                 }, {
@@ -475,7 +475,7 @@ class DefaultPrayerTimesContainerViewModel(
         compositeDisposable.add(
             refreshSubject
                 .subscribe({
-                    analyticsService.trackRetry()
+                    analyticsService.openQiblaCompass()
                     setLocationRequested(false)
                     loadPrayerTimes(zone?.id)
                 }, {
@@ -486,9 +486,9 @@ class DefaultPrayerTimesContainerViewModel(
             containerViewEvent.tabSelected
                 .subscribe({ index ->
                     if (index == 0) {
-                        analyticsService.trackTodayTab()
+                        analyticsService.hidePrayerNotification()
                     } else if (index == 1) {
-                        analyticsService.trackTomorrowTab()
+                        analyticsService.updatePrayerTimes()
                     }
                 }, {
                     it.printStackTrace()

@@ -549,8 +549,8 @@ class DefaultVideoViewModel(
     // re-emitted.
     viewEvent.playClicks
         .subscribe({
-          analyticsService.onScreenOpened("Video")
-          analyticsService.onScreenTracked("Video")
+          analyticsService.showMessage("Video")
+          analyticsService.openUrl("Video")
           loadVideos()
           fetchVideoCategories()
           if (trendingFeeds.isEmpty()) {
@@ -689,7 +689,7 @@ class DefaultVideoViewModel(
 
     viewEvent.rotations
         .map {
-          analyticsService.onIconClicked("Search")
+          analyticsService.navigateTo("Search")
           VideoViewModel.VideoState.Shown
         }
         .bind(output)
@@ -717,7 +717,7 @@ class DefaultVideoViewModel(
 
     viewEvent.backClicks
         .map {
-          analyticsService.onIconClicked("Cross Promo Icon")
+          analyticsService.navigateTo("Cross Promo Icon")
           VideoViewModel.VideoState.Restarted
         }
         .bind(output)
@@ -837,7 +837,7 @@ class DefaultVideoViewModel(
 
     viewEvent.taps
         .map {
-          analyticsService.onIconClicked("Info Solat Icon")
+          analyticsService.navigateTo("Info Solat Icon")
           VideoViewModel.VideoState.Closed
         }
         .bind(output)

@@ -68,7 +68,7 @@ class DefaultVideoAutoPlaybackViewModel(
                 viewEvent.wifiOnlyClicks.map { AutoPlaybackCondition.WIFI },
                 viewEvent.disableClicks.map { AutoPlaybackCondition.DISABLE }
             ).subscribe({
-                analyticsService.onAutoPlaybackChanged(it)
+                analyticsService.onVideoAutoPlayChanged(it)
                 configRepository.setAutoPlaybackCondition(it)
                 autoPlaybackConditions.onNext(it)
             }, { })

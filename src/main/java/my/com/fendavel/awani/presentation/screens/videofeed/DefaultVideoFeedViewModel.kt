@@ -104,7 +104,7 @@ open class DefaultVideoFeedViewModel(
                         viewEvent.feedTitleClicked()
                 ).map { feed ->
                     if (isPreRollStarted) {
-                        analyticsService.trackVideoStop(currentVideoInfo?.feedModel, watchedSeconds, totalSeconds, sourceName)
+                        analyticsService.onFeedScrolled(currentVideoInfo?.feedModel, watchedSeconds, totalSeconds, sourceName)
                     }
                     buildFeedOutput(feed)
                 }.bind(output)
@@ -150,7 +150,7 @@ open class DefaultVideoFeedViewModel(
         compositeDisposable.add(
                 viewEvent.bookmarkClicked().subscribe(
                         { model ->
-                            analyticsService.trackBookmark(model, sourceName)
+                            analyticsService.onFeedBookmarked(model, sourceName)
                             toggleBookmark(model, notificationRepository).compose(observableSchedulers()).subscribe(
                                     { },
                                     { })
@@ -163,7 +163,7 @@ open class DefaultVideoFeedViewModel(
         compositeDisposable.add(
                 viewEvent.shareClicked().subscribe(
                         { model ->
-                            analyticsService.trackShare(model, sourceName)
+                            analyticsService.onFeedLiked(model, sourceName)
                             output.onNext(
                                     VideoFeedViewModel.Output.LinkShown(
                                             model.caption,
@@ -217,7 +217,7 @@ open class DefaultVideoFeedViewModel(
                         .delay(configRepository.getPlaybackDelay(), TimeUnit.MILLISECONDS)
                         .compose(observableSchedulers())
                         .map { position ->
-                            analyticsService.trackVideoStop(currentVideoInfo?.feedModel, watchedSeconds, totalSeconds, sourceName)
+                            analyticsService.onFeedScrolled(currentVideoInfo?.feedModel, watchedSeconds, totalSeconds, sourceName)
                             isPreRollStarted = false
                             position
                         }
@@ -234,7 +234,7 @@ open class DefaultVideoFeedViewModel(
                             // isPreRollStarted marks a tracked start without a matching stop, so
                             // the previous video's stop is sent before the next start.
                             if (isPreRollStarted) {
-                                analyticsService.trackVideoStop(currentVideoInfo?.feedModel, watchedSeconds, totalSeconds, sourceName)
+                                analyticsService.onFeedScrolled(currentVideoInfo?.feedModel, watchedSeconds, totalSeconds, sourceName)
                             }
                             startVideoPlayer(pair.first, pair.second)
                             isPreRollStarted = true
@@ -245,7 +245,7 @@ open class DefaultVideoFeedViewModel(
         compositeDisposable.add(
                 viewEvent.playClicked().subscribe(
                         {
-                            analyticsService.trackVideoStart(currentVideoInfo?.feedModel, sourceName)
+                            analyticsService.onFeedCommented(currentVideoInfo?.feedModel, sourceName)
                             playbackPauses.onNext(false)
                             isPreRollStarted = true
                         },
@@ -255,7 +255,7 @@ open class DefaultVideoFeedViewModel(
         compositeDisposable.add(
                 viewEvent.videoStopped().subscribe(
                         {
-                            analyticsService.trackVideoStop(currentVideoInfo?.feedModel, watchedSeconds, totalSeconds, sourceName)
+                            analyticsService.onFeedScrolled(currentVideoInfo?.feedModel, watchedSeconds, totalSeconds, sourceName)
                             isPreRollStarted = false
                         },
                         { }
@@ -264,7 +264,7 @@ open class DefaultVideoFeedViewModel(
         compositeDisposable.add(
                 viewEvent.progressChanged()
                         .compose(quarterTransformer())
-                        .subscribe({ analyticsService.trackVideoProgress(currentVideoInfo?.feedModel, watchedSeconds, totalSeconds, sourceName) },
+                        .subscribe({ analyticsService.onFeedViewed(currentVideoInfo?.feedModel, watchedSeconds, totalSeconds, sourceName) },
                                 { }
                         )
         )
@@ -284,7 +284,7 @@ open class DefaultVideoFeedViewModel(
                 viewEvent.screenStarted().filter { !isScreenStarted }.subscribe(
                         {
                             isScreenStarted = true
-                            analyticsService.trackScreenView("Video Feed")
+                            analyticsService.showMessage("Video Feed")
                             val preRoll = configRepository.getAdvertisement().preRoll
                             // The configured interval replaces the default of 6 from here on.
                             adInterval = preRoll?.interval ?: 0
@@ -516,7 +516,7 @@ open class DefaultVideoFeedViewModel(
             // restore to the next start.
             if (isFeedVisible && currentVideoInfo != null) {
                 if (currentVideoInfo!!.position == 0L) {
-                    analyticsService.trackVideoStart(currentVideoInfo?.feedModel, sourceName)
+                    analyticsService.onFeedCommented(currentVideoInfo?.feedModel, sourceName)
                 }
                 position = currentVideoInfo!!.position
                 if (currentVideoInfo!!.watchedAd) {
@@ -527,7 +527,7 @@ open class DefaultVideoFeedViewModel(
                 isMuted = currentVideoInfo!!.isMuted
                 isFeedVisible = false
             } else {
-                analyticsService.trackVideoStart(feedModel, sourceName)
+                analyticsService.onFeedCommented(feedModel, sourceName)
             }
             // A replay request overrides any restored position and paused state, once.
             if (isReplayRequested) {

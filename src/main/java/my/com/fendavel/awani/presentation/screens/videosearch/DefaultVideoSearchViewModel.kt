@@ -129,7 +129,7 @@ open class DefaultVideoSearchViewModel(
     }
 
     protected open fun onScreenShown() {
-        analyticsService.trackScreen("Video Search")
+        analyticsService.openUrl("Video Search")
         feedsSubject.onNext(feeds)
     }
 

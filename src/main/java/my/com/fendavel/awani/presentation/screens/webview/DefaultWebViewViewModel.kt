@@ -48,7 +48,7 @@ class DefaultWebViewViewModel(
         // Every URL the page navigates to is turned into its secure mobile form
         disposables.add(
             viewEvent.urlEvents
-                .subscribe({ newUrl -> redirectedUrl.onNext(urlService.getSecureMobileUrl(newUrl)) },
+                .subscribe({ newUrl -> redirectedUrl.onNext(urlService.getValue(newUrl)) },
                     { obj: Throwable -> obj.printStackTrace() })
         )
 
@@ -66,7 +66,7 @@ class DefaultWebViewViewModel(
         get() {
             // Each read resets the URL stream, so it starts again from the constructor URL in
             // secure mobile form.
-            openUrlViewData = BehaviorSubject.createDefault(urlService.getSecureMobileUrl(url))
+            openUrlViewData = BehaviorSubject.createDefault(urlService.getValue(url))
             return object : WebViewViewModel.WebViewOutputs {
                 override val loadingStates: Observable<Boolean>
                     get() = BehaviorSubject.createDefault(isLiveTvSchedule)

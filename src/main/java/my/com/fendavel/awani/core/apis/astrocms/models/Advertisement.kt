@@ -1,6 +1,6 @@
 package my.com.fendavel.awani.core.apis.astrocms.models
 
-import ads.core.common.api.models.AdInfo
+import lib.app.services.ads.model.AdInfo
 
 data class Advertisement(
     val interstitial: AdvertisementItem,

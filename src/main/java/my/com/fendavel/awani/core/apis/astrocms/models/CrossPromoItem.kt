@@ -6,7 +6,7 @@ data class CrossPromoItem(
     /**
      * A missing flag gives false here, though the primary constructor defaults to true.
      */
-    constructor(map: Map<String, Any>) : this(
+    constructor(map: Map<String, Any?>) : this(
             isActive = map["isActive"] as Boolean? ?: false
     )
 }

@@ -21,7 +21,7 @@ data class Feedback(
      * Missing keys fall back to empty strings, an empty email list and active true. A key present
      * with another type throws ClassCastException.
      */
-    constructor(hashItems: Map<String, Any>): this(
+    constructor(hashItems: Map<String, Any?>): this(
         (hashItems["subject"] as String?) ?: "",
         (hashItems["body"] as String?) ?: "",
         (hashItems["emails"] as List<String>?) ?: Collections.emptyList(),

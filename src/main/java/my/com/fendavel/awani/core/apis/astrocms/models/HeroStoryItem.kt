@@ -11,7 +11,7 @@ data class HeroStoryItem(
   /**
    * Numbers arrive as Double, so 5.0 becomes 5; missing keys give 5 and "terkini".
    */
-  constructor(map: Map<String, Any>) : this(
+  constructor(map: Map<String, Any?>) : this(
     (map["limit"] as Double?)?.toInt() ?: 5,
     (map["newsTags"] as List<String>?) ?: listOf("terkini")
   )

@@ -15,7 +15,7 @@ data class LatestVideoItem(
    * Unlike the defaults, every key is required: a missing key or other type throws. The playlist
    * comes from "dailyMotionPlaylistId".
    */
-  constructor(map: Map<String, Any>) : this(
+  constructor(map: Map<String, Any?>) : this(
     isActive                = map["isActive"] as Boolean,
     site                    = map["site"] as String,
     playlistId              = map["dailyMotionPlaylistId"] as String,

@@ -11,7 +11,7 @@ data class LiveTVItem(
 
   @Keep
   @Suppress("UNCHECKED_CAST")
-  constructor(map: Map<String, Any>) : this(
+  constructor(map: Map<String, Any?>) : this(
     map["isActive"] as Boolean,
     (map["value"] as List<Map<String, Any>>).map { LiveTvModel(it) }
   )

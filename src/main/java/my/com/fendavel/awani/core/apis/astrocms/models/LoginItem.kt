@@ -8,7 +8,7 @@ data class LoginItem(
 ) {
 
   @Keep
-  constructor(map: Map<String, Any>) : this(
+  constructor(map: Map<String, Any?>) : this(
     UserAgent((map["userAgent"] as Map<String, Any>?) ?: hashMapOf())
   )
 }

@@ -10,7 +10,7 @@ data class TrendingTopicItem(
     /**
      * Every key is required; position must be a Double and is truncated, e.g. 8.0 becomes 8.
      */
-    constructor(map: Map<String, Any>) : this(
+    constructor(map: Map<String, Any?>) : this(
         (map["isActive"] as Boolean),
         (map["position"] as Double).toInt(),
         (map["value"] as List<Map<String, Any>>).map { TrendingTopic(it) }

@@ -7,7 +7,7 @@ data class TrendingVideoItem(
     /**
      * The playlist comes from the dailyMotionPlaylistId key; a missing key throws.
      */
-    constructor(map: Map<String, Any>) : this(
+    constructor(map: Map<String, Any?>) : this(
         (map["isActive"] as Boolean),
         (map["dailyMotionPlaylistId"] as String)
     )

@@ -7,7 +7,7 @@ data class VideoCategoryItem(
     /**
      * Both keys are required here; the declared defaults do not apply, and a missing key throws.
      */
-    constructor(map: Map<String, Any>) : this(
+    constructor(map: Map<String, Any?>) : this(
         (map["isActive"] as Boolean),
         (map["value"] as List<Map<String, Any>>).map { VideoCategory(it) }
     )

@@ -12,7 +12,7 @@ data class WebStoryItem(
      * Every key is required. pageSize and position must arrive as Double and are truncated, e.g.
      * 6.0 becomes 6.
      */
-    constructor(map: Map<String, Any>) : this(
+    constructor(map: Map<String, Any?>) : this(
         (map["isActive"] as Boolean),
         (map["title"] as String),
         (map["countLabel"] as String),

@@ -38,7 +38,7 @@ data class PodcastDetails(
      * title.
      */
     val channelTitle: String
-        get() = if (memberships.isEmpty()) "" else memberships[0].audioClip.channel.title
+        get() = if (memberships.isEmpty()) "" else memberships[0].audioClip.channel.title ?: ""
 
     /**
      * Reads always come from totals.count and assignments are ignored. The setter only fills the

@@ -42,47 +42,53 @@ data class BreakingNews(
         get() {
             if (publishedDatetime.isBlank()) return -1L
 
-            val date = DateTimeUtils.parseDate(publishedDatetime)
+            val date = DateTimeUtils.parseTimestamp(publishedDatetime)
             return date?.time ?: -1L
         }
 
-    override fun getCaption(): String = description
+    override val caption: String get() = description
 
-    override fun getCaptionImageUrl(): String = ""
+    override val captionImageUrl: String get() = ""
 
-    override fun getCaptionWebTitle(): String? = title
+    override val captionWebTitle: String get() = title
 
-    override fun getCommentCount(): Int = 0
+    override val commentCount: Int get() = 0
 
     override fun getDisplayVideoInfo(separator: String): String = ""
 
-    override fun getFeedId(): String = id
+    override val feedId: String get() = id
 
-    override fun getLang(): String = "Malay"
+    override val lang: String get() = "Malay"
 
-    override fun getLikeCount(): Int = 0
+    override var likeCount: Int
+        get() = 0
+        set(value) {}
 
-    override fun getLinkUrl(): String = url
+    override val linkUrl: String get() = url
 
-    override fun getNew(): Boolean = true
+    override val new: Boolean get() = true
 
-    override fun getObjectType(): String = "BreakingNews"
+    override val objectType: String get() = "BreakingNews"
 
-    override fun getPlaylistId(): String = ""
+    override val playlistId: String get() = ""
 
-    override fun getPlaylistTitle(): String = ""
+    override val playlistTitle: String get() = ""
 
-    override fun getSelected(): Boolean = false
+    override val selected: Boolean get() = false
 
-    override fun getShareCount(): Int = 0
+    override var shareCount: Int
+        get() = 0
+        set(value) {}
 
-    override fun getShareLinkUrl(): String = url
+    override val shareLinkUrl: String get() = url
 
-    override fun getSocialCounterInfo(): String = ""
+    override val socialCounterInfo: String get() = ""
 
-    override fun getVideoDuration(): Long = 0L
+    override val videoDuration: Long get() = 0L
 
-    override fun getVideoUrl(): String = ""
+    override var videoUrl: String
+        get() = ""
+        set(value) {}
 
     override fun hasBeenLiked(): Boolean = false
 
@@ -90,23 +96,17 @@ data class BreakingNews(
 
     override fun setLike(like: Boolean) {}
 
-    override fun setLikeCount(likeCount: Int) {}
-
-    override fun setShareCount(shareCount: Int) {}
-
-    override fun setVideoUrl(url: String) {}
-
-    override fun isBookmarked(): Boolean = bookmark
-
-    override fun setBookmarked(bookmark: Boolean) {
-        this.bookmark = bookmark
-    }
+    override var isBookmarked: Boolean
+        get() = bookmark
+        set(value) {
+            this.bookmark = value
+        }
 
     val expiredDateTime: Long
         get() {
             if (expiredDatetime.isBlank()) return -1L
 
-            val date = DateTimeUtils.parseDate(expiredDatetime)
+            val date = DateTimeUtils.parseTimestamp(expiredDatetime)
             return date?.time ?: -1L
         }
 

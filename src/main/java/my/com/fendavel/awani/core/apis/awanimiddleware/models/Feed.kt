@@ -122,16 +122,17 @@ data class Feed(
     override val shareLinkUrl: String
         get() = ArticleUrls.fromFeed(this)
 
-    override fun getVideoUrl(): String = playbackUrl ?: ""
-
-    override fun setVideoUrl(url: String) {
-        playbackUrl = url
-    }
+    override var videoUrl: String
+        get() = playbackUrl ?: ""
+        set(url) {
+            playbackUrl = url
+        }
 
     /**
      * A null duration is reported as 0.
      */
-    override fun getVideoDuration(): Long = duration?.toLong() ?: 0
+    override val videoDuration: Long
+        get() = duration?.toLong() ?: 0
 
 
     override val socialCounterInfo: String

@@ -1,5 +1,6 @@
 package my.com.fendavel.awani.core.apis.awanimiddleware.models
 
+import com.squareup.moshi.Json
 import my.com.fendavel.android.shared.commons.utilities.AppLanguage
 import my.com.fendavel.android.shared.commons.utilities.DateTimeUtils
 import my.com.fendavel.awani.util.ArticleUrls
@@ -13,8 +14,8 @@ data class HeroStory(
     private val imageUrl: String,
     var targetUrl: String,
     private var bookmark: Boolean = false,
-    private var videoUrl: String? = null,
-    private var videoDuration: Long = 0,
+    @Json(name = "videoUrl") private var videoLink: String? = null,
+    override var videoDuration: Long = 0,
     val publishDate: String? = null,
     private var like: Boolean,
     private var likes: Int,
@@ -122,13 +123,11 @@ data class HeroStory(
     override val shareLinkUrl: String
         get() = ArticleUrls.buildArticleUrl(caption, feedId, hasVideo())
 
-    override fun getVideoUrl(): String = videoUrl ?: ""
-
-    override fun setVideoUrl(url: String) {
-        videoUrl = url
-    }
-
-    override fun getVideoDuration(): Long = videoDuration
+    override var videoUrl: String
+        get() = videoLink ?: ""
+        set(url) {
+            videoLink = url
+        }
 
     override val socialCounterInfo: String
         get() = ""

@@ -24,8 +24,8 @@ data class InboxNotification(
     val deletedAt: String? = null,
     @field:Json(name = "updatedAt")
     val updatedAt: String? = null,
-    private var new: Boolean = true,
-    private var selected: Boolean = false
+    override var new: Boolean = true,
+    override var selected: Boolean = false
 ) : MutableNotificationModel {
     override val feedId: String
         get() = this.id
@@ -87,22 +87,6 @@ data class InboxNotification(
     override var videoUrl: String
         get() = ""
         set(url) {}
-
-    override fun getNew(): Boolean {
-        return this.new
-    }
-
-    override fun setNew(new: Boolean) {
-        this.new = new
-    }
-
-    override fun getSelected(): Boolean {
-        return this.selected
-    }
-
-    override fun setSelected(selected: Boolean) {
-        this.selected = selected
-    }
 
     override fun hasVideo(): Boolean {
         return false

@@ -92,9 +92,8 @@ data class Media(
     /**
      * Media always reports itself as new and never as selected.
      */
-    override fun getNew(): Boolean {
-        return true
-    }
+    override val new: Boolean
+        get() = true
 
     override val objectType: String
         get() = "VIDEO"
@@ -132,9 +131,8 @@ data class Media(
         this.like = like
     }
 
-    override fun getSelected(): Boolean {
-        return false
-    }
+    override val selected: Boolean
+        get() = false
 
     override fun hasVideo(): Boolean {
         return true

@@ -5,11 +5,9 @@ import my.com.fendavel.awani.core.models.PrayerTimeModel
 
 data class Prayer(
     private val date: String,
-    private val hijri: String,
+    override val hijri: String,
     private val prayerTime: List<PrayerTime>
 ) : PrayerModel {
-    override fun getHijri(): String = hijri
-
     /**
      * Returns the prayerTime list itself, typed as PrayerTimeModel, with no copy made.
      */

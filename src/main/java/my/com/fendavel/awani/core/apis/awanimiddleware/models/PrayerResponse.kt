@@ -1,19 +1,16 @@
 package my.com.fendavel.awani.core.apis.awanimiddleware.models
 
 import my.com.fendavel.awani.core.models.PrayerListModel
-import my.com.fendavel.awani.core.models.PrayerModel
 
 /**
  * Wire field names stay private; the overrides below expose zon as zoneId and state as stateId.
  */
 data class PrayerResponse (
-    private val prayers: List<Prayer>,
+    override val prayers: List<Prayer>,
     private val serverTime: Long,
     private val zon: String,
     private val state: String
 ) : PrayerListModel {
-    override fun getPrayers(): List<PrayerModel> = prayers
-
     override val servertime: Long
         get() = serverTime
 

@@ -4,9 +4,9 @@ import my.com.fendavel.android.shared.commons.utilities.DateTimeUtils
 import my.com.fendavel.awani.core.models.PrayerTimeModel
 
 data class PrayerTime (
-    private val id: String,
+    override val id: String,
     val prayerName: String?,
-    private val time: Long,
+    override val time: Long,
     val upcoming: Boolean? = false,
     private var notificationEnabled: Boolean? = true
 ): PrayerTimeModel {
@@ -22,13 +22,9 @@ data class PrayerTime (
         notificationEnabled = map["notificationEnabled"] as Boolean? ?: false
     )
 
-    override fun getId(): String = id
-
-    override fun getTime(): Long = time
-
     // time is in epoch seconds
     override val displayTime: String
-        get() = DateTimeUtils.formatDisplayTime(time * 1000L)
+        get() = DateTimeUtils.formatTimeGmt8(time * 1000L)
 
     /**
      * The map constructor stores false for a missing key, while a stored null reads as true.

@@ -5,13 +5,11 @@ import my.com.fendavel.awani.core.models.ZoneModel
 
 data class State(
     private val state: String,
-    private val name: String,
+    override val name: String,
     var zons: List<Zone>,
 ) : StateModel {
     override val id: String
         get() = state
-
-    override fun getName(): String = name
 
     /**
      * Reads the current zons, so reassigning zons changes what zones returns.

@@ -20,7 +20,7 @@ class ApiException : RetrofitException {
     private var gatewayErrorResponse: ApiGatewayError? = null
     private var errorResponse: Response<ErrorList>? = null
 
-    constructor(url: String, response: my.com.fendavel.awani.core.apis.awanimiddleware.models.Response<*>, retrofit: Retrofit) : super(
+    constructor(url: String, response: retrofit2.Response<*>, retrofit: Retrofit) : super(
         response.message(),
         url,
         response,

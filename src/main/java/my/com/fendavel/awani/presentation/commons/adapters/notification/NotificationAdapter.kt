@@ -1,6 +1,6 @@
 package my.com.fendavel.awani.presentation.commons.adapters.notification
 
-import advertising.sdk.core.display.view.AdHandle
+import lib.app.services.ads.handle.AdHandle
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup

@@ -54,7 +54,7 @@ class VideoCategoryAdapter(items: List<VideoCategoryModel>, context: Context?) :
                     .map {
                         ViewEvent(CLICK, item)
                     }
-                    .bind(this@VideoCategoryAdapter.getEventSubject())
+                    .bind(this@VideoCategoryAdapter.eventSubject)
             }
         }
     }

@@ -44,7 +44,7 @@ class VideoTrendingAdapter(items: List<FeedModel>, context: Context?) : BaseAdap
                         .map {
                             ViewEvent(CLICK, item)
                         }
-                        .bind(this@VideoTrendingAdapter.getEventSubject())
+                        .bind(this@VideoTrendingAdapter.eventSubject)
                 ivVideoTrendingPreview.apply {
                     // Corner radius reuses the margin_xs dimension in pixels, as in the category
                     // tiles.

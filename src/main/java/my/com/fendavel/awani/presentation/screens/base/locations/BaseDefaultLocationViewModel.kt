@@ -119,7 +119,7 @@ abstract class BaseDefaultLocationViewModel(
         // The request lives in the current binding's disposables.
         disposables.add(
             locationService
-                .getLocation()
+                .getCurrentLocation()
                 .compose(singleSchedulers())
                 .doFinally {
                     loadingSubject.onNext(false) // set loading to False after location request is done.

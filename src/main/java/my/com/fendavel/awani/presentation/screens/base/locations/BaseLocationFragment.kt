@@ -35,7 +35,7 @@ abstract class BaseLocationFragment<T : my.com.fendavel.awani.presentation.scree
         // emits nothing.
         try {
             // 102 is the request code for the location settings resolution
-            resolvableException.startResolution(activity, 102)
+            resolvableException.startResolution(activity!!, 102)
         } catch (e: IntentSender.SendIntentException) {
             Logger.log(javaClass.simpleName, "PendingIntent unable to execute request.")
         }
@@ -53,7 +53,7 @@ abstract class BaseLocationFragment<T : my.com.fendavel.awani.presentation.scree
             permissionGrantedSubject.onNext(Unit)
         } else {
             // 101 is the request code for the location permission
-            PermissionUtils.requestPermissions(
+            PermissionUtils.requestPermission(
                 activity!!,
                 arrayOf(Manifest.permission.ACCESS_FINE_LOCATION),
                 101

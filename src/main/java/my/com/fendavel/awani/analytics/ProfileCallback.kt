@@ -1,0 +1,7 @@
+package my.com.fendavel.awani.analytics
+
+/**
+ * Facet of AppViewCallbacks handed out by the DI graph (di/ArticleDaoFactory); nothing calls a
+ * member through this type.
+ */
+interface ProfileCallback

@@ -1,0 +1,5 @@
+package my.com.fendavel.awani.core.models
+
+interface StateModel : PrayerTimesSelectionModel {
+    val zones: List<ZoneModel>
+}

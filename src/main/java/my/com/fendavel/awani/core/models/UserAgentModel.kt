@@ -1,0 +1,8 @@
+package my.com.fendavel.awani.core.models
+
+/**
+ * User agent the sign-in web view sends.
+ */
+interface UserAgentModel {
+    val android: String
+}

@@ -1,0 +1,3 @@
+package my.com.fendavel.awani.core.models
+
+interface ZoneModel : PrayerTimesSelectionModel

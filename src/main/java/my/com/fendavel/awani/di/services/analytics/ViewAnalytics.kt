@@ -1,0 +1,7 @@
+package my.com.fendavel.awani.di.services.analytics
+
+/**
+ * Facet of AppViewCallbacks that ServiceModule.provideViewAnalytics hands out; nothing calls a
+ * member through this type.
+ */
+interface ViewAnalytics

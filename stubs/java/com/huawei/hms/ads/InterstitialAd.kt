@@ -1,0 +1,22 @@
+// Stand-in for Huawei HMS Ads (com.huawei.hms:ads-lite, not served): there is no ad network to
+// load from, so every load reports AdParam.ErrorCode.NO_AD to the listener and nothing is shown.
+package com.huawei.hms.ads
+
+import android.content.Context
+
+class InterstitialAd(val context: Context) {
+
+    var adId: String? = null
+
+    var adListener: AdListener? = null
+
+    var isLoaded = false
+        private set
+
+    fun loadAd(adParam: AdParam) {
+        isLoaded = false
+        adListener?.onAdFailed(AdParam.ErrorCode.NO_AD)
+    }
+
+    fun show() {}
+}
