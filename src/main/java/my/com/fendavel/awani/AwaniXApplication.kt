@@ -41,7 +41,7 @@ class AwaniXApplication : Application() {
     lateinit var loggerService: LoggerService
 
     private fun initThirdParty() {
-        ImageLoaderProvider.getImageLoader().initialize(this)
+        ImageLoaderProvider.getImageLoader().init(this)
 
         //Push notification
         val firebaseMessaging = FirebaseMessaging.getInstance()

@@ -17,7 +17,6 @@ import my.com.fendavel.awani.databinding.ContainerIncludeBinding;
 import my.com.fendavel.awani.databinding.ContestLogoBindingImpl;
 import my.com.fendavel.awani.databinding.FeedItemBindingImpl;
 import my.com.fendavel.awani.databinding.FragmentBookmarkBinding;
-import my.com.fendavel.awani.databinding.FragmentContestBinding;
 import my.com.fendavel.awani.databinding.FragmentHomeBindingImpl;
 import my.com.fendavel.awani.databinding.FragmentPodcastPlayerBinding;
 import my.com.fendavel.awani.databinding.HeaderMainBinding;
@@ -29,6 +28,7 @@ import my.com.fendavel.awani.databinding.HomeFeedWebStoryBindingImpl;
 import my.com.fendavel.awani.databinding.ItemNotificationBindingImpl;
 import my.com.fendavel.awani.databinding.ItemReminderBindingImpl;
 import my.com.fendavel.awani.databinding.ListItemHomeTrendingContainerBinding;
+import my.com.fendavel.awani.databinding.ListItemHomeHeroStoryBinding;
 import my.com.fendavel.awani.databinding.ListItemLoadingBinding;
 import my.com.fendavel.awani.databinding.ListItemRetryPanelBinding;
 import my.com.fendavel.awani.databinding.ListItemSearchArticleBinding;
@@ -43,7 +43,6 @@ import my.com.fendavel.awani.databinding.LoadingFragmentBindingImpl;
 import my.com.fendavel.awani.databinding.LinearBinding;
 import my.com.fendavel.awani.databinding.MiniPlayerBindingImpl;
 import my.com.fendavel.awani.databinding.NewsTagItemBinding;
-import my.com.fendavel.awani.databinding.NotificationItemBindingImpl;
 import my.com.fendavel.awani.databinding.PodcastChannelBindingImpl;
 import my.com.fendavel.awani.databinding.PodcastDetailsBinding;
 import my.com.fendavel.awani.databinding.PodcastDetailsIncludeHeaderBinding;
@@ -87,7 +86,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_article, 1);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_bookmark, 2);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_contest, 3);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_home, 4);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_home_container, 5);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_loading, 6);
@@ -105,7 +103,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.include_header_notification, 18);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.include_video_featured_section, 19);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item_bookmark, 20);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item_contest, 21);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item_contest_title, 22);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item_cross_promo, 23);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item_guest_confirmation_feature, 24);
@@ -200,12 +197,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new FragmentBookmarkBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_bookmark is invalid. Received: " + tag);
-        }
-        case  3: {
-          if ("layout/fragment_contest_0".equals(tag)) {
-            return new FragmentContestBinding(component, view);
-          }
-          throw new IllegalArgumentException("The tag for fragment_contest is invalid. Received: " + tag);
         }
         case  4: {
           if ("layout/fragment_home_0".equals(tag)) {
@@ -309,12 +300,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for list_item_bookmark is invalid. Received: " + tag);
         }
-        case  21: {
-          if ("layout/list_item_contest_0".equals(tag)) {
-            return new NotificationItemBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for list_item_contest is invalid. Received: " + tag);
-        }
         case  22: {
           if ("layout/list_item_contest_title_0".equals(tag)) {
             return new ContestLogoBindingImpl(component, view);
@@ -341,13 +326,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  26: {
           if ("layout/list_item_home_hero_story_0".equals(tag)) {
-            return new HeroStoryBinding(component, view);
+            return new ListItemHomeHeroStoryBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for list_item_home_hero_story is invalid. Received: " + tag);
         }
         case  27: {
           if ("layout/list_item_home_hero_story_container_0".equals(tag)) {
-            return new ContainerIncludeBinding(component, view);
+            return new HeroStoryBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for list_item_home_hero_story_container is invalid. Received: " + tag);
         }
@@ -648,7 +633,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     static {
       sKeys.put("layout/fragment_article_0", R.layout.fragment_article);
       sKeys.put("layout/fragment_bookmark_0", R.layout.fragment_bookmark);
-      sKeys.put("layout/fragment_contest_0", R.layout.fragment_contest);
       sKeys.put("layout/fragment_home_0", R.layout.fragment_home);
       sKeys.put("layout/fragment_home_container_0", R.layout.fragment_home_container);
       sKeys.put("layout/fragment_loading_0", R.layout.fragment_loading);
@@ -666,7 +650,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/include_header_notification_0", R.layout.include_header_notification);
       sKeys.put("layout/include_video_featured_section_0", R.layout.include_video_featured_section);
       sKeys.put("layout/list_item_bookmark_0", R.layout.list_item_bookmark);
-      sKeys.put("layout/list_item_contest_0", R.layout.list_item_contest);
       sKeys.put("layout/list_item_contest_title_0", R.layout.list_item_contest_title);
       sKeys.put("layout/list_item_cross_promo_0", R.layout.list_item_cross_promo);
       sKeys.put("layout/list_item_guest_confirmation_feature_0", R.layout.list_item_guest_confirmation_feature);

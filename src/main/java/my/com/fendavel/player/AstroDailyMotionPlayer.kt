@@ -16,31 +16,31 @@ import android.webkit.WebViewClient
 import androidx.annotation.DrawableRes
 
 import com.dailymotion.android.player.sdk.PlayerWebView
-import com.dailymotion.android.player.sdk.e.a0
-import com.dailymotion.android.player.sdk.e.b0
-import com.dailymotion.android.player.sdk.e.d_2
-import com.dailymotion.android.player.sdk.e.e0
-import com.dailymotion.android.player.sdk.e.f0
-import com.dailymotion.android.player.sdk.e.f_2
-import com.dailymotion.android.player.sdk.e.g0
-import com.dailymotion.android.player.sdk.e.g_2
-import com.dailymotion.android.player.sdk.e.h0
-import com.dailymotion.android.player.sdk.e.h_2
-import com.dailymotion.android.player.sdk.e.i0
-import com.dailymotion.android.player.sdk.e.i_2
-import com.dailymotion.android.player.sdk.e.j0
-import com.dailymotion.android.player.sdk.e.k
-import com.dailymotion.android.player.sdk.e.l0
-import com.dailymotion.android.player.sdk.e.m0
-import com.dailymotion.android.player.sdk.e.n
-import com.dailymotion.android.player.sdk.e.o
-import com.dailymotion.android.player.sdk.e.o0
-import com.dailymotion.android.player.sdk.e.p0
-import com.dailymotion.android.player.sdk.e.q
-import com.dailymotion.android.player.sdk.e.q0
-import com.dailymotion.android.player.sdk.e.r
-import com.dailymotion.android.player.sdk.e.w
-import com.dailymotion.android.player.sdk.e.z
+import com.dailymotion.android.player.sdk.events.PlayEvent
+import com.dailymotion.android.player.sdk.events.PlaybackReadyEvent
+import com.dailymotion.android.player.sdk.events.AdEndEvent
+import com.dailymotion.android.player.sdk.events.PlayingEvent
+import com.dailymotion.android.player.sdk.events.ProgressEvent
+import com.dailymotion.android.player.sdk.events.AdPauseEvent
+import com.dailymotion.android.player.sdk.events.QualitiesAvailableEvent
+import com.dailymotion.android.player.sdk.events.AdPlayEvent
+import com.dailymotion.android.player.sdk.events.QualityChangeEvent
+import com.dailymotion.android.player.sdk.events.AdStartEvent
+import com.dailymotion.android.player.sdk.events.SeekedEvent
+import com.dailymotion.android.player.sdk.events.AdTimeUpdateEvent
+import com.dailymotion.android.player.sdk.events.SeekingEvent
+import com.dailymotion.android.player.sdk.events.ApiReadyEvent
+import com.dailymotion.android.player.sdk.events.StartEvent
+import com.dailymotion.android.player.sdk.events.TimeUpdateEvent
+import com.dailymotion.android.player.sdk.events.DurationChangeEvent
+import com.dailymotion.android.player.sdk.events.EndEvent
+import com.dailymotion.android.player.sdk.events.VideoEndEvent
+import com.dailymotion.android.player.sdk.events.VideoStartEvent
+import com.dailymotion.android.player.sdk.events.FullScreenChangeEvent
+import com.dailymotion.android.player.sdk.events.VolumeChangeEvent
+import com.dailymotion.android.player.sdk.events.FullScreenToggleRequestedEvent
+import com.dailymotion.android.player.sdk.events.LoadedMetaDataEvent
+import com.dailymotion.android.player.sdk.events.PauseEvent
 
 import my.com.fendavel.player.model.Metadata2
 import my.com.fendavel.player.view.PlayerView
@@ -54,11 +54,11 @@ class AstroDailyMotionPlayer(val basePlayer: AstroPlayerImpl = AstroPlayerImpl()
     private var webView: PlayerWebView? = null
     private var context: Context? = null
     /**
-     * Set to true by the first k event and never cleared here; setMuted does nothing until then.
+     * Set to true by the first ApiReadyEvent and never cleared here; setMuted does nothing until then.
      */
     private var started: Boolean = false
     /**
-     * Replaced by the list carried on each g0 event, or by the single entry "240" when that list
+     * Replaced by the list carried on each QualitiesAvailableEvent, or by the single entry "240" when that list
      * is null.
      */
     private var qualities: List<String> = listOf()
@@ -101,12 +101,12 @@ class AstroDailyMotionPlayer(val basePlayer: AstroPlayerImpl = AstroPlayerImpl()
      * handlers. Does nothing when webView is null.
      */
     override fun detach() {
-        webView?.setWebViewErrorListener(object : PlayerWebView.g_2 {
+        webView?.setWebViewErrorListener(object : PlayerWebView.WebViewErrorListener {
             // Shared by all five callbacks. A callback that brings no description passes on the
             // last message seen, or an empty one if none has arrived yet.
             private var errorMessage: String = ""
 
-            override fun a(webView: WebView?, errorCode: Int, description: String?, failingUrl: String?) {
+            override fun onErrorReceived(webView: WebView?, errorCode: Int, description: String?, failingUrl: String?) {
                 log("WebView [" + (webView?.hashCode() ?: 0) + "] received an error with code: " + errorCode + ", description: " + description + " from URL: " + failingUrl)
                 if (description != null) {
                     errorMessage = description
@@ -116,7 +116,7 @@ class AstroDailyMotionPlayer(val basePlayer: AstroPlayerImpl = AstroPlayerImpl()
                 }
             }
 
-            override fun b(view: WebView?, sslErrorHandler: SslErrorHandler?, sslError: SslError?) {
+            override fun onReceivedSslError(view: WebView?, sslErrorHandler: SslErrorHandler?, sslError: SslError?) {
                 log("WebView [" + (view?.hashCode() ?: 0) + "] received an SSL error with primaryCode: " + sslError?.primaryError)
                 if (sslError != null) {
                     // SSL errors are reported by their numeric primary error code rather than a
@@ -128,7 +128,7 @@ class AstroDailyMotionPlayer(val basePlayer: AstroPlayerImpl = AstroPlayerImpl()
                 }
             }
 
-            override fun c(exception: Exception) {
+            override fun onShouldOverrideUrlLoadingFailed(exception: Exception) {
                 exception.printStackTrace()
                 log("onShouldOverrideUrlLoadingFailed " + exception)
                 exception.printStackTrace()
@@ -138,7 +138,7 @@ class AstroDailyMotionPlayer(val basePlayer: AstroPlayerImpl = AstroPlayerImpl()
                 }
             }
 
-            override fun d(webView: WebView?, webResourceRequest: WebResourceRequest?, webResourceResponse: WebResourceResponse?) {
+            override fun onReceivedHttpError(webView: WebView?, webResourceRequest: WebResourceRequest?, webResourceResponse: WebResourceResponse?) {
                 log("WebView [" + (webView?.hashCode() ?: 0) + "] received an HTTP error with statusCode: " + webResourceResponse?.statusCode)
                 webResourceResponse?.let {
                     errorMessage = it.reasonPhrase
@@ -149,7 +149,7 @@ class AstroDailyMotionPlayer(val basePlayer: AstroPlayerImpl = AstroPlayerImpl()
                 }
             }
 
-            override fun e(webView: WebView?, webResourceRequest: WebResourceRequest?, webResourceError: WebResourceError?) {
+            override fun onErrorReceived(webView: WebView?, webResourceRequest: WebResourceRequest?, webResourceError: WebResourceError?) {
                 log("WebView [" + (webView?.hashCode() ?: 0) + "] received an error with code: ${webResourceError?.errorCode}, description: ${webResourceError?.description}from URL: ${webResourceRequest?.url?.toString()}")
                 webResourceError?.let {
                     errorMessage = it.description.toString()
@@ -183,13 +183,13 @@ class AstroDailyMotionPlayer(val basePlayer: AstroPlayerImpl = AstroPlayerImpl()
 
         webView?.setEventListener { event ->
             when (event) {
-                is k -> {
-                    log(event.a())
+                is ApiReadyEvent -> {
+                    log(event.name)
                     started = true
                 }
-                is l0 -> log(event.a())
-                is w -> log(event.a())
-                is f0 -> {
+                is StartEvent -> log(event.name)
+                is LoadedMetaDataEvent -> log(event.name)
+                is ProgressEvent -> {
                     val currentPosition = getPosition()
                     val bufferSize = bufferSize
                     val bufferedPosition = bufferedPosition
@@ -197,30 +197,30 @@ class AstroDailyMotionPlayer(val basePlayer: AstroPlayerImpl = AstroPlayerImpl()
                     // by zero at the end. Duration 100000, position 40000 and bufferSize 15000
                     // give 100 * 15000 / 60000 = 25.
                     val percentageBuffered = if (getDuration() - currentPosition == 0L) 0 else (100 * bufferSize / (getDuration() - currentPosition)).toInt()
-                    log(event.a() + " (bufferSize: $bufferSize, bufferedPosition: $bufferedPosition, bufferedPercentage: $percentageBuffered)")
-                    basePlayer.adBreakListener?.onBandwidth(percentageBuffered, bufferedPosition, bufferSize)
+                    log(event.name + " (bufferSize: $bufferSize, bufferedPosition: $bufferedPosition, bufferedPercentage: $percentageBuffered)")
+                    basePlayer.bufferUpdateListener?.onBandwidth(percentageBuffered, bufferedPosition, bufferSize)
                 }
-                is n -> {
-                    log(event.a() + " (duration: ${getDuration()})")
+                is DurationChangeEvent -> {
+                    log(event.name + " (duration: ${getDuration()})")
                 }
-                is m0 -> {
+                is TimeUpdateEvent -> {
                     // skip time updates that report an unchanged position
                     if (getPosition() == lastPosition)
                         return@setEventListener
-                    log(event.a() + " (position: ${getPosition()}, duration: ${getDuration()})")
+                    log(event.name + " (position: ${getPosition()}, duration: ${getDuration()})")
                     basePlayer.timeListeners?.forEach { it.onProgress(getPosition(), getDuration()) }
                     // Recorded after listeners run, so a later update with the same position is
                     // skipped.
                     lastPosition = getPosition()
                 }
-                is i_2, is j0, is i0 -> {
-                    log(event.a() + " (currentTime: ${getPosition()})")
+                is AdTimeUpdateEvent, is SeekingEvent, is SeekedEvent -> {
+                    log(event.name + " (currentTime: ${getPosition()})")
                     basePlayer.seekedListener?.run()
                 }
-                is p0 -> log(event.a())
-                is h_2, is g_2, is e0 -> {
-                    log(event.a() + " (played: " + webView?.let { !it.getVideoPaused() } + ')')
-                    if (event is h_2) {
+                is VideoStartEvent -> log(event.name)
+                is AdStartEvent, is AdPlayEvent, is PlayingEvent -> {
+                    log(event.name + " (played: " + webView?.let { !it.getVideoPaused() } + ')')
+                    if (event is AdStartEvent) {
                         basePlayer.adListener?.onWarning(null)
                     }
                     // The same label goes to both playListener and bufferListener; the pause
@@ -228,44 +228,44 @@ class AstroDailyMotionPlayer(val basePlayer: AstroPlayerImpl = AstroPlayerImpl()
                     basePlayer.playListener?.onLabel("PLAYING")
                     basePlayer.bufferListener?.onUrl("PLAYING")
                 }
-                is o -> {
-                    log(event.a() + " (ended: " + (webView?.i() ?: null) + ')')
+                is EndEvent -> {
+                    log(event.name + " (ended: " + (webView?.isEnded ?: null) + ')')
                     basePlayer.completeListener?.onComplete()
                 }
-                is a0 -> {
-                    log(event.a())
+                is PlayEvent -> {
+                    log(event.name)
                 }
-                is f_2, is d_2, is o0, is z -> {
-                    log(event.a() + " (paused: " + (webView?.getVideoPaused() ?: null) + ')')
-                    if (event is d_2) {
+                is AdPauseEvent, is AdEndEvent, is VideoEndEvent, is PauseEvent -> {
+                    log(event.name + " (paused: " + (webView?.getVideoPaused() ?: null) + ')')
+                    if (event is AdEndEvent) {
                         basePlayer.adListener?.onPause()
                     }
                     basePlayer.playListener?.onLabel("PAUSED")
                     basePlayer.bufferListener?.onUrl("PAUSED")
                 }
-                is g0 -> {
-                    log(event.a() + " (" + event.c()?.joinToString(",") + ')')
-                    qualities = event.c() ?: listOf("240")
+                is QualitiesAvailableEvent -> {
+                    log(event.name + " (" + event.qualities?.joinToString(",") + ')')
+                    qualities = event.qualities ?: listOf("240")
                 }
-                is h0 -> {
-                    log(event.a() + " (quality: " + webView?.getQuality() + ')')
+                is QualityChangeEvent -> {
+                    log(event.name + " (quality: " + webView?.getQuality() + ')')
                 }
-                is q0 -> {
-                    log(event.a() + " (volume: " + (webView?.getVolume() ?: null) + ')')
+                is VolumeChangeEvent -> {
+                    log(event.name + " (volume: " + (webView?.getVolume() ?: null) + ')')
                 }
-                is r -> {
-                    log(event.a())
+                is FullScreenToggleRequestedEvent -> {
+                    log(event.name)
                     basePlayer.fullscreenListener?.onToggle(true)
                 }
-                is q -> {
-                    log(event.a())
+                is FullScreenChangeEvent -> {
+                    log(event.name)
                 }
-                is b0 -> {
-                    log(event.a())
+                is PlaybackReadyEvent -> {
+                    log(event.name)
                     basePlayer.firstFrameListener?.onRetry()
                 }
                 else -> {
-                    log(event.a())
+                    log(event.name)
                 }
             }
         }
@@ -284,15 +284,15 @@ class AstroDailyMotionPlayer(val basePlayer: AstroPlayerImpl = AstroPlayerImpl()
                 "disable-queue" to "true"
         )
 
-        webView?.h(videoStreamUrl, playerParams, emptyMap())
+        webView?.initialize(videoStreamUrl, playerParams, emptyMap())
 
         // The last path segment is used as the video id, so a path ending in /video/abc gives
         // "abc". It is null when the URL has no path.
         val id = Uri.parse(videoStreamUrl).lastPathSegment
         val videoParams = mapOf("video" to id)
 
-        webView?.k(videoParams)
-        webView?.q()
+        webView?.load(videoParams)
+        webView?.play()
     }
 
     /**
@@ -307,7 +307,7 @@ class AstroDailyMotionPlayer(val basePlayer: AstroPlayerImpl = AstroPlayerImpl()
         if (newPosition > (webView?.getDuration() ?: 0.0)) {
             newPosition = webView?.getDuration()?.toLong() ?: 0
         }
-        webView?.t(newPosition.toDouble())
+        webView?.seek(newPosition.toDouble())
     }
 
     /**
@@ -316,13 +316,13 @@ class AstroDailyMotionPlayer(val basePlayer: AstroPlayerImpl = AstroPlayerImpl()
     override fun isPlaying(): Boolean = !(webView?.getVideoPaused() ?: true)
 
     override fun setMuted(mute: Boolean) {
-        // Mute requests that arrive before the first k event are dropped, not queued.
+        // Mute requests that arrive before the first ApiReadyEvent are dropped, not queued.
         if (!started) return
-        if (mute) webView?.m() else webView?.y()
+        if (mute) webView?.mute() else webView?.unmute()
     }
 
     override fun onDestroy() {
-        webView?.s()
+        webView?.release()
     }
 
     override fun onPause() {
@@ -359,24 +359,24 @@ class AstroDailyMotionPlayer(val basePlayer: AstroPlayerImpl = AstroPlayerImpl()
     }
 
     override fun pause() {
-        webView?.p()
+        webView?.pause()
     }
 
     override fun play() {
-        webView?.q()
+        webView?.play()
     }
 
     override fun release() {
-        webView?.s()
+        webView?.release()
     }
 
     override fun seekTo(millis: Long) {
         // Milliseconds are divided by 1000 before the call, so 2500 becomes 2.5.
-        webView?.t(millis.toDouble() / 1000)
+        webView?.seek(millis.toDouble() / 1000)
     }
 
     override fun stop() {
-        webView?.p()
+        webView?.pause()
     }
 
     override fun playVideoWithAudio(videoStreamUrl: String, audioStreamUrl: String?) {
@@ -385,7 +385,7 @@ class AstroDailyMotionPlayer(val basePlayer: AstroPlayerImpl = AstroPlayerImpl()
 
     override fun setPlaybackRate(percentage: Int) {
         val newPosition = (webView?.getPosition() ?: 0L) - percentage
-        webView?.t((if (newPosition >= 0) newPosition else 0L).toDouble())
+        webView?.seek((if (newPosition >= 0) newPosition else 0L).toDouble())
     }
 
     /**
@@ -429,7 +429,7 @@ class AstroDailyMotionPlayer(val basePlayer: AstroPlayerImpl = AstroPlayerImpl()
         return false
     }
 
-    override fun getPreparedStatus(): Boolean {
+    override fun isPrepared(): Boolean {
         return false
     }
 

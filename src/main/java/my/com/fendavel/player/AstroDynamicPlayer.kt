@@ -52,7 +52,7 @@ class AstroDynamicPlayer(
     ) {
         // currentPlayer must be assigned before changePlayer is called. changePlayer forwards to
         // currentPlayer, so reversing the order would bind the view to the old backend.
-        val isDailymotionVideo = MediaUrlChecker.isDailymotionVideo(videoStreamUrl)
+        val isDailymotionVideo = MediaUrlChecker.isDailymotionUrl(videoStreamUrl)
 
         if (isDailymotionVideo) {
             currentPlayer = dailyMotionPlayer
@@ -183,7 +183,7 @@ class AstroDynamicPlayer(
     }
 
     override fun onStop() {
-        basePlayer.onStop()
+        currentPlayer.onStop()
     }
 
     /**

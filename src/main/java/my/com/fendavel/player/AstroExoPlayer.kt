@@ -8,6 +8,7 @@ import android.os.Handler
 import android.os.SystemClock
 import android.text.TextUtils
 import android.util.Log
+import android.view.ViewGroup
 import android.webkit.URLUtil
 import androidx.annotation.DrawableRes
 import com.google.ads.interactivemedia.v3.api.AdEvent
@@ -165,6 +166,10 @@ class AstroExoPlayer constructor(
         private fun getTrackStatusString(enabled: Boolean): String {
             return if (enabled) "[X]" else "[ ]"
         }
+
+        /** The ad overlay of the ExoPlayer view the player shows in (for AdOverlayViewProvider). */
+        @JvmStatic
+        fun getOverlayView(player: AstroExoPlayer): ViewGroup = player.playerView!!.overlayFrameLayout!!
     }
 
     private var muted = false
@@ -238,7 +243,7 @@ class AstroExoPlayer constructor(
     private val mainHandler = Handler()
 
     private val bandwidthEventListener = BandwidthMeter.EventListener { elapsedMs, bytesTransferred, bitrateEstimate ->
-        basePlayer.bandwidthListener?.onBandwidth(bitrateEstimate.toInt())
+        basePlayer.bandwidthListener?.onStateChanged(bitrateEstimate.toInt())
     }
 
     private val playerListener: Player.EventListener = object : Player.EventListener {
@@ -246,7 +251,7 @@ class AstroExoPlayer constructor(
         override fun onLoadingChanged(isLoading: Boolean) {
             Log.d(TAG, "loading [$isLoading]")
             if (basePlayer.loadingChangedListener != null) {
-                basePlayer.loadingChangedListener?.onLoadingChanged(isLoading)
+                basePlayer.loadingChangedListener?.onFlag(isLoading)
             }
         }
 
@@ -304,22 +309,22 @@ class AstroExoPlayer constructor(
             when (playbackState) {
                 Player.STATE_IDLE -> {
                     this@AstroExoPlayer.playing = false
-                    basePlayer.idleListener?.onIdle("IDLE")
+                    basePlayer.idleListener?.onText("IDLE")
                 }
 
                 Player.STATE_BUFFERING -> {
                     this@AstroExoPlayer.playing = false
-                    basePlayer.bufferListener?.onBuffer("BUFFERING")
+                    basePlayer.bufferListener?.onUrl("BUFFERING")
                 }
 
                 Player.STATE_READY -> {
                     if (basePlayer.bufferListener != null) {
                         if (playWhenReady) {
-                            basePlayer.bufferListener?.onBuffer("PLAYING")
+                            basePlayer.bufferListener?.onUrl("PLAYING")
                             scheduleProgressUpdate()
                             this@AstroExoPlayer.playing = true
                         } else {
-                            basePlayer.bufferListener?.onBuffer("PAUSED")
+                            basePlayer.bufferListener?.onUrl("PAUSED")
                             this@AstroExoPlayer.playing = false
                         }
                     }
@@ -358,7 +363,7 @@ class AstroExoPlayer constructor(
                     // The trackChanged event for that initial seek is suppressed, and only that
                     // one.
                     if (basePlayer.trackChangedListener != null && !audioStreamMode) {
-                        basePlayer.trackChangedListener?.onTrackChanged(exoPlayer!!.currentWindowIndex)
+                        basePlayer.trackChangedListener?.onPercent(exoPlayer!!.currentWindowIndex)
                     }
 
                     currentWindowIndex = exoPlayer!!.currentWindowIndex
@@ -377,7 +382,7 @@ class AstroExoPlayer constructor(
         override fun onSeekProcessed() {
             Log.d(TAG, "seekProcessed")
 
-            basePlayer.seekedListener?.onSeeked()
+            basePlayer.seekedListener?.run()
         }
 
         override fun onShuffleModeEnabledChanged(shuffleModeEnabled: Boolean) {
@@ -518,8 +523,8 @@ class AstroExoPlayer constructor(
                     for (audioTrack in audioTracks!!) {
                         // Reports the index in audioTracks whose formatId equals the new format's
                         // id. Nothing is reported when no entry matches.
-                        if ((format.id)!!.contentEquals(audioTrack.formatId)) {
-                            basePlayer.audioTrackChangedListener?.onAudioTrackChanged(i)
+                        if ((format.id)!!.contentEquals(audioTrack.label)) {
+                            basePlayer.audioTrackChangedListener?.onIndexSelected(i)
 
                             break
                         }
@@ -531,7 +536,7 @@ class AstroExoPlayer constructor(
 
                 // If playback switched to a format other than the one chosen through
                 // selectAudioTrack, the override is applied again.
-                if (audioTrack != null && !(format.id)!!.contentEquals(audioTrack.formatId)) {
+                if (audioTrack != null && !(format.id)!!.contentEquals(audioTrack.label)) {
                     selectAudioTrack(selectedAudioTrack)
 
                     applyVideoQuality(selectedTrack!!)
@@ -606,13 +611,13 @@ class AstroExoPlayer constructor(
                     },
                     currentVideoQuality ?: Rendition(format.width, format.height, format.bitrate, format.id)
                 )
-                basePlayer.visualQualityListener?.onVisualQualityChanged(visualQuality)
+                basePlayer.visualQualityListener?.onQualityChanged(visualQuality)
             }
         }
 
         override fun onVideoSizeChanged(eventTime: AnalyticsListener.EventTime, videoSize: VideoSize) {
             Log.d(TAG, "videoSizeChanged [" + videoSize.width + ", " + videoSize.height + "]" )
-            basePlayer.videoSizeChangedListener?.onVideoSizeChanged(
+            basePlayer.videoSizeChangedListener?.onSizeChanged(
                 videoSize.width,
                 videoSize.height
             )
@@ -632,7 +637,7 @@ class AstroExoPlayer constructor(
 
             for (formatChangedListener in basePlayer.formatChangedListeners) {
                 // Either value is Format.NO_VALUE when the stream does not declare it.
-                formatChangedListener.onFormatChanged(
+                formatChangedListener.onSpeedChanged(
                     mediaLoadData.trackFormat!!.frameRate,
                     mediaLoadData.trackFormat!!.bitrate
                 )
@@ -720,18 +725,18 @@ class AstroExoPlayer constructor(
                 when (adEvent.type) {
                     AdEvent.AdEventType.STARTED -> {
                         Log.d(TAG, "Ad Load Play: ")
-                        basePlayer.adListener?.onAdPlay("")
+                        basePlayer.adListener?.onWarning("")
                     }
                     AdEvent.AdEventType.SKIPPED -> {
-                        basePlayer.adListener?.onAdSkipped()
+                        basePlayer.adListener?.onStart()
                     }
                     AdEvent.AdEventType.PAUSED -> {
                         Log.d(TAG, "Ad Load Pause: ")
-                        basePlayer.adListener?.onAdPaused()
+                        basePlayer.adListener?.onStop()
                     }
                     AdEvent.AdEventType.COMPLETED -> {
                         Log.d(TAG, "Ad Load Completed: ")
-                        basePlayer.adListener?.onAdCompleted()
+                        basePlayer.adListener?.onPause()
                     }
                     else -> Log.d(TAG, "Ad Unhandled Status: " + adEvent.type.name)
                 }
@@ -740,7 +745,7 @@ class AstroExoPlayer constructor(
                 Log.d(TAG, "Ad Load Error: ")
                 // Ad errors are forwarded as a fixed message; the error event's details are not
                 // passed on.
-                basePlayer.adListener?.onAdError(TAG, "LoadError: ")
+                basePlayer.adListener?.onMessage(TAG, "LoadError: ")
             }
             .build()
         // ImaAdsLoader needs its player set before the AdsMediaSource is prepared, so this must
@@ -760,7 +765,7 @@ class AstroExoPlayer constructor(
             0,
             adsMediaSourceFactory,
             adsLoader!!,
-            AdViewProvider { playerView!!.overlayFrameLayout!! }
+            AdOverlayViewProvider(this)
         )
     }
 
@@ -792,22 +797,22 @@ class AstroExoPlayer constructor(
         // Ad start is announced once while adStarted stays set.
         if (isPlayingAd()) {
             if (!adStarted) {
-                basePlayer.adListener?.onAdStarted()
+                basePlayer.adListener?.onResume()
                 adStarted = true
             }
         } else if (!contentStarted) {
-            basePlayer.videoTracksListener?.onVideoTracks(videoTracks)
-            basePlayer.audioTracksListener?.onAudioTracks(getAudioTracks())
-            basePlayer.captionsListListener?.onCaptionsList(captionTracks)
-            basePlayer.firstFrameListener?.onFirstFrame()
-            basePlayer.playListener?.onPlay("PLAYING")
+            basePlayer.videoTracksListener?.onTracksLoaded(videoTracks)
+            basePlayer.audioTracksListener?.onModelsLoaded(getAudioTracks())
+            basePlayer.captionsListListener?.onListLoaded(captionTracks)
+            basePlayer.firstFrameListener?.onRetry()
+            basePlayer.playListener?.onLabel("PLAYING")
             contentStarted = true
             restoreVolume()
         }
 
         // the ad has just finished
         if (wasPlayingAd != isPlayingAd() && wasPlayingAd && !isPlayingAd() && !adCompleteNotified) {
-            basePlayer.adListener?.onAdCompleted()
+            basePlayer.adListener?.onPause()
             adCompleteNotified = true
         }
 
@@ -828,7 +833,7 @@ class AstroExoPlayer constructor(
 
                 // Buffer progress is sent before the duration check, so it goes out even on the
                 // tick that stops the loop.
-                basePlayer.bufferUpdateListener?.onBufferUpdate(
+                basePlayer.bufferUpdateListener?.onBandwidth(
                     exoPlayer!!.bufferedPercentage,
                     getBufferedPosition(),
                     getTotalBufferedDuration()
@@ -845,7 +850,7 @@ class AstroExoPlayer constructor(
                 if (currentPosition >= duration) {
                     if (isPlayingAd()) {
                         if (!adCompleteNotified) {
-                            basePlayer.adListener?.onAdCompleted()
+                            basePlayer.adListener?.onPause()
                             adCompleteNotified = true
                         }
                     } else {
@@ -855,10 +860,10 @@ class AstroExoPlayer constructor(
                 }
 
                 if (isPlayingAd()) {
-                    basePlayer.adListener?.onAdProgress(currentPosition, duration)
+                    basePlayer.adListener?.onTiming(currentPosition, duration)
                 } else {
                     for (timeListener in basePlayer.timeListeners) {
-                        timeListener.onTime(currentPosition, duration)
+                        timeListener.onProgress(currentPosition, duration)
                     }
                 }
 
@@ -892,7 +897,7 @@ class AstroExoPlayer constructor(
     private fun buildHlsMediaSource(streamUrl: String, onlineDataSourceFactory: DataSource.Factory): MediaSource {
         val hlsMediaSourceFactory = HlsMediaSource.Factory(onlineDataSourceFactory)
             .setAllowChunklessPreparation(true)
-            .setLoadErrorHandlingPolicy(PlayerLoadErrorHandlingPolicy())
+            .setLoadErrorHandlingPolicy(RetryLoadErrorHandlingPolicy())
         val hlsMediaSource = hlsMediaSourceFactory.createMediaSource(MediaItem.fromUri(streamUrl))
         hlsMediaSource.addEventListener(handler!!, mediaSourceListener)
         return hlsMediaSource
@@ -900,7 +905,7 @@ class AstroExoPlayer constructor(
 
     private fun buildProgressiveMediaSource(streamUrl: String, onlineDataSourceFactory: DataSource.Factory): MediaSource {
         val progressiveMediaSourceFactory = ProgressiveMediaSource.Factory(onlineDataSourceFactory)
-            .setLoadErrorHandlingPolicy(PlayerLoadErrorHandlingPolicy())
+            .setLoadErrorHandlingPolicy(RetryLoadErrorHandlingPolicy())
         val progressiveMediaSource = progressiveMediaSourceFactory.createMediaSource(MediaItem.fromUri(streamUrl))
         progressiveMediaSource.addEventListener(handler!!, mediaSourceListener)
         return progressiveMediaSource
@@ -947,7 +952,7 @@ class AstroExoPlayer constructor(
             // The title is forwarded on every event, even when unchanged. It stays "" when no
             // frame supplied one, and a title equal to this literal is never forwarded.
             if (basePlayer.metaDataChangedListener != null && title != null && title != "';StreamUrl='") {
-                basePlayer.metaDataChangedListener?.onTitleChanged(title)
+                basePlayer.metaDataChangedListener?.onTitle(title)
             }
 
             // Only a URL that differs from the last one processed is parsed, which also stops a
@@ -966,12 +971,12 @@ class AstroExoPlayer constructor(
                 // The URL field carries URL-encoded JSON that is parsed into NowPlaying.
                 val decoded = URLDecoder.decode(metadataUrl)
                 val nowPlaying = Gson().fromJson(decoded, NowPlaying::class.java)
-                if (basePlayer.metaDataChangedListener != null && nowPlaying.info != null) {
-                    basePlayer.metaDataChangedListener?.onMetaDataChanged(nowPlaying.info)
+                if (basePlayer.metaDataChangedListener != null && nowPlaying.currentSong != null) {
+                    basePlayer.metaDataChangedListener?.onCurrentSong(nowPlaying.currentSong)
                 }
             } catch (e: Exception) {
                 // Any decode or parse failure is reported as null metadata rather than thrown.
-                basePlayer.metaDataChangedListener?.onMetaDataChanged(null)
+                basePlayer.metaDataChangedListener?.onCurrentSong(null)
             }
         }
     }
@@ -1028,33 +1033,33 @@ class AstroExoPlayer constructor(
         }
     }
 
-    override fun selectAudioTrack(index: Int) {
+    fun selectAudioTrack(index: Int) {
         // An index outside the last list returned by getAudioTracks throws. selectedAudioTrack
         // changes only when the override was applied.
         val audioTrack = audioTracks!![index]
-        if (selectTrack(audioTrack.rendererIndex, audioTrack.groupIndex, audioTrack.trackIndex, false)) {
+        if (selectTrack(audioTrack.height, audioTrack.bitrate, audioTrack.width, false)) {
             selectedAudioTrack = index
         }
     }
 
-    override fun playVideo(videoStreamUrl: String) {
-        load(videoStreamUrl, null, null, 0L, null, null)
+    override fun playUrl(videoStreamUrl: String) {
+        playVideo(videoStreamUrl, null, null, 0L, null, null)
     }
 
-    override fun applyVideoQuality(track: Metadata2?) {
+    fun applyVideoQuality(track: Metadata2?) {
         if (trackSelector!!.currentMappedTrackInfo != null && track != null) {
             throw NullPointerException()
         }
     }
 
-    override fun setResizeMode(mode: Int) {
+    fun setResizeMode(mode: Int) {
         val resizeMode = toResizeMode(mode)
         if (playerView != null) {
             playerView!!.resizeMode = resizeMode
         }
     }
 
-    override fun initialize() {
+    override fun detach() {
         try {
             initializePlayer(null)
         } catch (e: Exception) {
@@ -1062,7 +1067,7 @@ class AstroExoPlayer constructor(
         }
     }
 
-    override fun load(
+    override fun playVideo(
         streamUrl: String,
         captions: List<Metadata2>?,
         adTagUrl: String?,
@@ -1083,9 +1088,9 @@ class AstroExoPlayer constructor(
 
         // The progressive branch attaches no mediaSourceListener and no custom error policy.
         // Format-changed callbacks therefore come only from DASH and HLS sources here.
-        val source: MediaSource = if (MediaUrlChecker.isDASHStream(streamUrl)) {
+        val source: MediaSource = if (MediaUrlChecker.isDashUrl(streamUrl)) {
             buildDashMediaSource(streamUrl, dataSourceFactory)
-        } else if (MediaUrlChecker.isHLSStream(streamUrl)) {
+        } else if (MediaUrlChecker.isHlsUrl(streamUrl)) {
             buildHlsMediaSource(streamUrl, dataSourceFactory)
         } else {
             ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.parse(streamUrl))
@@ -1123,7 +1128,7 @@ class AstroExoPlayer constructor(
         return if (exoPlayer != null) exoPlayer!!.currentPosition else 0L
     }
 
-    override fun fastForward(ms: Int) {
+    override fun setVolume(ms: Int) {
         if (exoPlayer != null) {
             // Offset from the current position within the current window; a negative ms moves
             // backwards.
@@ -1131,7 +1136,7 @@ class AstroExoPlayer constructor(
         }
     }
 
-    override fun playAudioStreams(audioStreamUrls: List<String>, index: Int) {
+    override fun setAudioStreams(audioStreamUrls: List<String>, index: Int) {
         needsPrepare = false
         audioStreamMode = true
         contentStarted = false
@@ -1147,9 +1152,9 @@ class AstroExoPlayer constructor(
         val dataSourceFactory = DefaultDataSourceFactory(context, "my.com.fendavel.player", bandwidthMeter)
 
         for (streamUrl in audioStreamUrls) {
-            val source: MediaSource = if (MediaUrlChecker.isDASHStream(streamUrl)) {
+            val source: MediaSource = if (MediaUrlChecker.isDashUrl(streamUrl)) {
                 buildDashMediaSource(streamUrl, dataSourceFactory)
-            } else if (MediaUrlChecker.isHLSStream(streamUrl)) {
+            } else if (MediaUrlChecker.isHlsUrl(streamUrl)) {
                 buildHlsMediaSource(streamUrl, dataSourceFactory)
             } else {
                 buildProgressiveMediaSource(streamUrl, dataSourceFactory)
@@ -1172,7 +1177,7 @@ class AstroExoPlayer constructor(
         setResizeMode(2)
     }
 
-    override fun getAudioTracks(): List<Caption> {
+    fun getAudioTracks(): List<Caption> {
         val tracks: MutableList<Caption> = ArrayList()
         // Side effect: this replaces the list that selectAudioTrack and onAudioInputFormatChanged
         // index into. Indices handed out earlier refer to whatever the latest call returned.
@@ -1263,7 +1268,7 @@ class AstroExoPlayer constructor(
         exoPlayer!!.volume = if (this.muted) 0f else 1f
     }
 
-    override fun getBufferedPosition(): Long {
+    fun getBufferedPosition(): Long {
         return exoPlayer?.bufferedPosition ?: 0L
     }
 
@@ -1273,7 +1278,7 @@ class AstroExoPlayer constructor(
         }
     }
 
-    override fun getTotalBufferedDuration(): Long {
+    fun getTotalBufferedDuration(): Long {
         return exoPlayer?.totalBufferedDuration ?: 0L
     }
 
@@ -1315,7 +1320,7 @@ class AstroExoPlayer constructor(
     }
 
     @Throws(UnsupportedDrmException::class)
-    override fun initializePlayer(marker: Marker?) {
+    fun initializePlayer(marker: Marker?) {
         initializePlayer(marker, null)
     }
 
@@ -1323,7 +1328,7 @@ class AstroExoPlayer constructor(
         if (exoPlayer != null) {
             exoPlayer!!.playWhenReady = false
             playing = false
-            basePlayer.pauseListener?.onPause("PAUSED")
+            basePlayer.pauseListener?.onName("PAUSED")
         }
     }
 
@@ -1337,7 +1342,7 @@ class AstroExoPlayer constructor(
 
             exoPlayer!!.playWhenReady = true
             playing = true
-            basePlayer.playListener?.onPlay("PLAYING")
+            basePlayer.playListener?.onLabel("PLAYING")
         }
     }
 
@@ -1354,7 +1359,7 @@ class AstroExoPlayer constructor(
         }
     }
 
-    override fun initializePlayer(marker: Marker?, config: Placeholder?) {
+    fun initializePlayer(marker: Marker?, config: Placeholder?) {
         // The media source builders register their listeners on this handler, so initializePlayer
         // must run before load or playAudioStreams.
         handler = Handler()
@@ -1390,7 +1395,7 @@ class AstroExoPlayer constructor(
         }
     }
 
-    override fun setAudioFocus(handleAudioFocus: Boolean, contentType: Int) {
+    override fun onPlaybackStateChanged2(handleAudioFocus: Boolean, contentType: Int) {
         if (!handleAudioFocus) {
             // The attributes in effect at the first disabling call are saved and reapplied with
             // focus handling off on every later disabling call.
@@ -1434,17 +1439,17 @@ class AstroExoPlayer constructor(
         }
     }
 
-    override fun playVideoWithAd(videoStreamUrl: String, adTagUrl: String?) {
-        load(videoStreamUrl, null, adTagUrl, 0L, null, null)
+    override fun playVideoWithAudio(videoStreamUrl: String, adTagUrl: String?) {
+        playVideo(videoStreamUrl, null, adTagUrl, 0L, null, null)
     }
 
-    override fun rewind(ms: Int) {
+    override fun setPlaybackRate(ms: Int) {
         if (exoPlayer != null) {
             exoPlayer!!.seekTo(exoPlayer!!.currentWindowIndex, exoPlayer!!.currentPosition - ms)
         }
     }
 
-    override fun switchPlayerView(view: my.com.fendavel.player.view.PlayerView?, isFullscreen: Boolean) {
+    override fun changePlayer(view: my.com.fendavel.player.view.PlayerView?, isFullscreen: Boolean) {
         // Only views backed by an ExoPlayer PlayerView are accepted; other views are ignored
         // without error.
         if (player != null && view?.playerView != null && view.playerView is PlayerView) {
@@ -1473,55 +1478,55 @@ class AstroExoPlayer constructor(
         }
     }
 
-    override fun setOnMetaDataChangedListener(onMetaDataChangedListener: OnMetaDataChangedListener) {
+    override fun setOnMetaDataChangedListener(onMetaDataChangedListener: MetadataListener) {
         basePlayer.setOnMetaDataChangedListener(onMetaDataChangedListener)
     }
 
-    override fun supportsAudioTracks(): Boolean {
+    fun supportsAudioTracks(): Boolean {
         return true
     }
 
-    override fun setOnAudioTracksListener(onAudioTracksListener: OnAudioTracksListener) {
+    override fun setOnAudioTracksListener(onAudioTracksListener: ModelListListener) {
         basePlayer.setOnAudioTracksListener(onAudioTracksListener)
     }
 
-    override fun setOnBufferListener(onBufferListener: OnBufferListener) {
+    override fun setOnBufferListener(onBufferListener: UrlListener) {
         basePlayer.setOnBufferListener(onBufferListener)
     }
 
-    override fun setOnVideoSizeChangedListener(onVideoSizeChangedListener: OnVideoSizeChangedListener) {
+    override fun setOnVideoSizeChangedListener(onVideoSizeChangedListener: SizeListener) {
         basePlayer.setOnVideoSizeChangedListener(onVideoSizeChangedListener)
     }
 
-    override fun setOnFullscreenListener(onFullscreenListener: OnFullscreenListener) {
+    override fun setOnFullscreenListener(onFullscreenListener: BooleanListener) {
         basePlayer.setOnFullscreenListener(onFullscreenListener)
     }
 
-    override fun setOnTrackChangedListener(onTrackChangedLister: OnTrackChangedListener) {
+    override fun setOnTrackChangedListener(onTrackChangedLister: IntCallback) {
         basePlayer.setOnTrackChangedListener(onTrackChangedLister)
     }
 
-    override fun setOnAudioTrackChangedListener(onAudioTrackChangedListener: OnAudioTrackChangedListener) {
+    override fun setOnAudioTrackChangedListener(onAudioTrackChangedListener: IndexListener) {
         basePlayer.setOnAudioTrackChangedListener(onAudioTrackChangedListener)
     }
 
-    override fun setOnFirstFrameListener(onFirstFrameListener: OnFirstFrameListener) {
+    override fun setOnFirstFrameListener(onFirstFrameListener: RetryListener) {
         basePlayer.setOnFirstFrameListener(onFirstFrameListener)
     }
 
-    override fun setOnAdListener(onAdListener: OnAdListener) {
+    override fun setOnAdListener(onAdListener: PlayerEventListener) {
         basePlayer.setOnAdListener(onAdListener)
     }
 
-    override fun setOnCompleteListener(onCompleteListener: OnCompleteListener) {
+    override fun setOnCompleteListener(onCompleteListener: CompletionListener) {
         basePlayer.setOnCompleteListener(onCompleteListener)
     }
 
-    override fun setOnVisualQualityListener(onVisualQualityListener: OnVisualQualityListener) {
+    override fun setOnVisualQualityListener(onVisualQualityListener: QualityListener) {
         basePlayer.setOnVisualQualityListener(onVisualQualityListener)
     }
 
-    override fun setOnSeekedListener(onSeekedListener: OnSeekedListener) {
+    override fun setOnSeekedListener(onSeekedListener: PlayerCommand) {
         basePlayer.setOnSeekedListener(onSeekedListener)
     }
 
@@ -1533,27 +1538,27 @@ class AstroExoPlayer constructor(
         basePlayer.setFullScreenButtonState(state, enterIcon, exitIcon)
     }
 
-    override fun setOnCaptionsListListener(onCaptionsListListener: OnCaptionsListListener) {
+    override fun setOnCaptionsListListener(onCaptionsListListener: ListListener) {
         basePlayer.setOnCaptionsListListener(onCaptionsListListener)
     }
 
-    override fun setOnIdleListener(onIdleListener: OnIdleListener) {
+    override fun setOnIdleListener(onIdleListener: StringListener) {
         basePlayer.setOnIdleListener(onIdleListener)
     }
 
-    override fun setOnPlayListener(onPlayListener: OnPlayListener) {
+    override fun setOnPlayListener(onPlayListener: LabelListener) {
         basePlayer.setOnPlayListener(onPlayListener)
     }
 
-    override fun setOnTimeListener(onTimeListener: OnTimeListener) {
+    override fun setOnTimeListener(onTimeListener: ProgressListener) {
         basePlayer.setOnTimeListener(onTimeListener)
     }
 
-    override fun setOnSurfaceDestroyedListener(onSurfaceDestroyedListener: OnSurfaceDestroyedListener) {
+    override fun setOnSurfaceDestroyedListener(onSurfaceDestroyedListener: Tag) {
         basePlayer.setOnSurfaceDestroyedListener(onSurfaceDestroyedListener)
     }
 
-    override fun setOnErrorListener(onErrorListener: OnErrorListener) {
+    override fun setOnErrorListener(onErrorListener: ErrorListener) {
         basePlayer.setOnErrorListener(onErrorListener)
     }
 }

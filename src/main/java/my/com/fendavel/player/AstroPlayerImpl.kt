@@ -44,21 +44,21 @@ open class AstroPlayerImpl : AstroPlayer {
 
     private var surfaceDestroyedListener: Tag? = null
     val errorListeners: MutableList<ErrorListener> = mutableListOf()
-    var stateChangeListener: StateChangeListener? = null
+    var bandwidthListener: StateListener? = null
         private set
-    var playbackListener: PlaybackListener? = null
+    var pauseListener: NameListener? = null
         private set
-    var mediaEventListener: MediaEventListener? = null
+    var videoTracksListener: TrackListListener? = null
         private set
-    var controlListeners: MutableList<ControlListener> = mutableListOf()
+    var formatChangedListeners: MutableList<SpeedListener> = mutableListOf()
         private set
-    var displayListener: DisplayListener? = null
+    var surfaceListener: SubtitleListener? = null
         private set
-    var viewListener: ViewListener? = null
+    var audioUnderrunListener: AudioUnderrunListener? = null
         private set
-    var statusListener: StatusListener? = null
+    var loadingChangedListener: FlagListener? = null
         private set
-    var playerActionListener: PlayerActionListener? = null
+    var bufferUpdateListener: BandwidthListener? = null
         private set
 
 

@@ -19,8 +19,8 @@ import my.com.fendavel.awani.R;
 import my.com.fendavel.awani.presentation.commons.utilities.BindingAdaptersKt;
 
 /**
- * Binds three Boolean variables to the article toolbar: back button visibility, bookmark button
- * visibility, and the bookmark icon.
+ * Binds three Boolean variables to the article toolbar: isLoading shows the bookmark button,
+ * isEmpty the share button, and isError picks the bookmark icon.
  */
 public class ArticlePageBinding extends FragmentArticleBinding {
 
@@ -52,19 +52,18 @@ public class ArticlePageBinding extends FragmentArticleBinding {
             , (Toolbar) bindings[3]
             , (WebView) bindings[6]
             );
-        this.backButton.setTag(null);
-        this.bookmarkButton.setTag(null);
+        this.ivArticleToolbarBookmark.setTag(null);
+        this.ivArticleToolbarShare.setTag(null);
         this.rlArticlePage.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
 
     @Override
-    public void setShowBackButton(@Nullable Boolean showBackButton) {
-        this.mShowBackButton = showBackButton;
+    public void setIsLoading(@Nullable Boolean isLoading) {
+        this.mIsLoading = isLoading;
         synchronized(this) {
-            // Each setter ORs its own bit: 0x1 showBookmarkButton, 0x2 showBackButton, 0x4
-            // bookmarked.
+            // Each setter ORs its own bit: 0x1 isEmpty, 0x2 isLoading, 0x4 isError.
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(2);
@@ -72,8 +71,8 @@ public class ArticlePageBinding extends FragmentArticleBinding {
     }
 
     @Override
-    public void setBookmarked(@Nullable Boolean bookmarked) {
-        this.mBookmarked = bookmarked;
+    public void setIsError(@Nullable Boolean isError) {
+        this.mIsError = isError;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -82,8 +81,8 @@ public class ArticlePageBinding extends FragmentArticleBinding {
     }
 
     @Override
-    public void setShowBookmarkButton(@Nullable Boolean showBookmarkButton) {
-        this.mShowBookmarkButton = showBookmarkButton;
+    public void setIsEmpty(@Nullable Boolean isEmpty) {
+        this.mIsEmpty = isEmpty;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -98,10 +97,10 @@ public class ArticlePageBinding extends FragmentArticleBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        Boolean showBookmarkButton = mShowBookmarkButton;
+        Boolean isEmpty = mIsEmpty;
         Drawable bookmarkDrawable = null;
-        Boolean showBackButton = mShowBackButton;
-        Boolean bookmarked = mBookmarked;
+        Boolean isLoading = mIsLoading;
+        Boolean bookmarked = mIsError;
 
         // 0xc means bookmarked changed (0x4) or everything was invalidated (0x8).
         if ((dirtyFlags & 0xcL) != 0) {
@@ -120,21 +119,21 @@ public class ArticlePageBinding extends FragmentArticleBinding {
                 // Example: bookmarked = null selects ic_bookmark_passive, and true selects
                 // ic_bookmark_active.
                 bookmarkDrawable = bookmarkedBoolean
-                    ? AppCompatResources.getDrawable(this.backButton.getContext(), R.drawable.ic_bookmark_active)
-                    : AppCompatResources.getDrawable(this.backButton.getContext(), R.drawable.ic_bookmark_passive);
+                    ? AppCompatResources.getDrawable(this.ivArticleToolbarBookmark.getContext(), R.drawable.ic_bookmark_active)
+                    : AppCompatResources.getDrawable(this.ivArticleToolbarBookmark.getContext(), R.drawable.ic_bookmark_passive);
         }
 
-        // 0xa means showBackButton changed or a full invalidate. The raw Boolean is passed, null
+        // 0xa means isLoading changed or a full invalidate. The raw Boolean is passed, null
         // included.
         if ((dirtyFlags & 0xaL) != 0) {
-                BindingAdaptersKt.goneIfFalse(this.backButton, showBackButton);
+                BindingAdaptersKt.setViewVisible(this.ivArticleToolbarBookmark, isLoading);
         }
         if ((dirtyFlags & 0xcL) != 0) {
-                BindingAdaptersKt.setSrcDrawable(this.backButton, bookmarkDrawable);
+                BindingAdaptersKt.setSrcDrawable(this.ivArticleToolbarBookmark, bookmarkDrawable);
         }
-        // 0x9 means showBookmarkButton changed or a full invalidate.
+        // 0x9 means isEmpty changed or a full invalidate.
         if ((dirtyFlags & 0x9L) != 0) {
-                BindingAdaptersKt.goneIfFalse(this.bookmarkButton, showBookmarkButton);
+                BindingAdaptersKt.setViewVisible(this.ivArticleToolbarShare, isEmpty);
         }
     }
 
@@ -163,13 +162,13 @@ public class ArticlePageBinding extends FragmentArticleBinding {
         // Ids 26, 2 and 9 are the same ids the setters pass to notifyPropertyChanged. Each cast
         // throws ClassCastException for a non-Boolean value.
         if (26 == variableId) {
-            setShowBookmarkButton((Boolean) variable);
+            setIsEmpty((Boolean) variable);
         }
         else if (2 == variableId) {
-            setShowBackButton((Boolean) variable);
+            setIsLoading((Boolean) variable);
         }
         else if (9 == variableId) {
-            setBookmarked((Boolean) variable);
+            setIsError((Boolean) variable);
         }
         else {
             variableSet = false;
@@ -185,9 +184,9 @@ public class ArticlePageBinding extends FragmentArticleBinding {
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
-        flag 0 (0x1L): showBookmarkButton
-        flag 1 (0x2L): showBackButton
-        flag 2 (0x4L): bookmarked
+        flag 0 (0x1L): isEmpty
+        flag 1 (0x2L): isLoading
+        flag 2 (0x4L): isError
         flag 3 (0x8L): null
         flag 4 (0x10L): bookmarked ? ... : ic_bookmark_passive
         flag 5 (0x20L): bookmarked ? ic_bookmark_active : ...

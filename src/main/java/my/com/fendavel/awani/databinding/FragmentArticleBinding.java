@@ -17,50 +17,52 @@ import androidx.databinding.ViewDataBinding;
 import my.com.fendavel.awani.R;
 
 /**
- * Article screen with toolbar buttons and a WebView. Three nullable flags, loading, error and
- * empty, are applied by the implementing subclass.
+ * Article screen with toolbar buttons and a WebView. Three nullable flags, isLoading (bookmark
+ * button shown), isError (bookmarked) and isEmpty (share button shown), are applied by the
+ * implementing subclass.
  */
 public abstract class FragmentArticleBinding extends ViewDataBinding {
   @NonNull
-  public final ImageView backButton;
+  public final ImageView ivArticleToolbarBookmark;
 
   @NonNull
-  public final ImageView shareButton;
+  public final ImageView ivArticleToolbarClose;
 
   @NonNull
-  public final ImageView bookmarkButton;
+  public final ImageView ivArticleToolbarShare;
 
   @NonNull
-  public final ProgressBar progressBar;
+  public final ProgressBar pbArticleLoading;
 
   @NonNull
-  public final RelativeLayout container;
+  public final RelativeLayout rlArticlePage;
 
   @NonNull
-  public final Toolbar toolbar;
+  public final Toolbar tbArticle;
 
   @NonNull
   public final WebView webView;
 
   @Bindable
-  protected Boolean loading;
+  protected Boolean mIsLoading;
 
   @Bindable
-  protected Boolean error;
+  protected Boolean mIsError;
 
   @Bindable
-  protected Boolean empty;
+  protected Boolean mIsEmpty;
 
   protected FragmentArticleBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ImageView backButton, ImageView shareButton, ImageView bookmarkButton,
-      ProgressBar progressBar, RelativeLayout container, Toolbar toolbar, WebView webView) {
+      ImageView ivArticleToolbarBookmark, ImageView ivArticleToolbarClose,
+      ImageView ivArticleToolbarShare, ProgressBar pbArticleLoading, RelativeLayout rlArticlePage,
+      Toolbar tbArticle, WebView webView) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.backButton = backButton;
-    this.shareButton = shareButton;
-    this.bookmarkButton = bookmarkButton;
-    this.progressBar = progressBar;
-    this.container = container;
-    this.toolbar = toolbar;
+    this.ivArticleToolbarBookmark = ivArticleToolbarBookmark;
+    this.ivArticleToolbarClose = ivArticleToolbarClose;
+    this.ivArticleToolbarShare = ivArticleToolbarShare;
+    this.pbArticleLoading = pbArticleLoading;
+    this.rlArticlePage = rlArticlePage;
+    this.tbArticle = tbArticle;
     this.webView = webView;
   }
 
@@ -81,9 +83,24 @@ public abstract class FragmentArticleBinding extends ViewDataBinding {
   /**
    * Each setter accepts null. How a null flag is shown is left to the implementing subclass.
    */
-  public abstract void setLoading(@Nullable Boolean loading);
+  public abstract void setIsLoading(@Nullable Boolean isLoading);
 
-  public abstract void setError(@Nullable Boolean error);
+  public abstract void setIsError(@Nullable Boolean isError);
 
-  public abstract void setEmpty(@Nullable Boolean empty);
+  public abstract void setIsEmpty(@Nullable Boolean isEmpty);
+
+  @Nullable
+  public Boolean getIsLoading() {
+    return mIsLoading;
+  }
+
+  @Nullable
+  public Boolean getIsError() {
+    return mIsError;
+  }
+
+  @Nullable
+  public Boolean getIsEmpty() {
+    return mIsEmpty;
+  }
 }

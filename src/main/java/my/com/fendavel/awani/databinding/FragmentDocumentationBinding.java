@@ -26,13 +26,13 @@ public final class FragmentDocumentationBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   @NonNull
-  public final ImageView closeButton;
+  public final ImageView ivDocumentationToolbarClose;
 
   @NonNull
-  public final RelativeLayoutBinding2 connectionError;
+  public final RelativeLayoutBinding2 layoutConnectionError;
 
   @NonNull
-  public final ProgressBar progressBar;
+  public final ProgressBar pbDocumentationLoading;
 
   @NonNull
   public final RelativeLayout container;
@@ -44,20 +44,20 @@ public final class FragmentDocumentationBinding implements ViewBinding {
   public final TextView titleView;
 
   @NonNull
-  public final WebView webView;
+  public final WebView wvDocumentationPage;
 
   private FragmentDocumentationBinding(@NonNull FrameLayout rootView,
-      @NonNull ImageView closeButton, @NonNull RelativeLayoutBinding2 connectionError,
-      @NonNull ProgressBar progressBar, @NonNull RelativeLayout container,
-      @NonNull Toolbar toolbar, @NonNull TextView titleView, @NonNull WebView webView) {
+      @NonNull ImageView ivDocumentationToolbarClose, @NonNull RelativeLayoutBinding2 layoutConnectionError,
+      @NonNull ProgressBar pbDocumentationLoading, @NonNull RelativeLayout container,
+      @NonNull Toolbar toolbar, @NonNull TextView titleView, @NonNull WebView wvDocumentationPage) {
     this.rootView = rootView;
-    this.closeButton = closeButton;
-    this.connectionError = connectionError;
-    this.progressBar = progressBar;
+    this.ivDocumentationToolbarClose = ivDocumentationToolbarClose;
+    this.layoutConnectionError = layoutConnectionError;
+    this.pbDocumentationLoading = pbDocumentationLoading;
     this.container = container;
     this.toolbar = toolbar;
     this.titleView = titleView;
-    this.webView = webView;
+    this.wvDocumentationPage = wvDocumentationPage;
   }
 
   @Override
@@ -91,23 +91,23 @@ public final class FragmentDocumentationBinding implements ViewBinding {
     // it. The error message then names that exact view.
     missingId: {
       id = R.id.ivDocumentationToolbarClose;
-      ImageView closeButton = rootView.findViewById(id);
-      if (closeButton == null) {
+      ImageView ivDocumentationToolbarClose = rootView.findViewById(id);
+      if (ivDocumentationToolbarClose == null) {
         break missingId;
       }
 
       id = R.id.layout_connection_error;
-      View connectionError = rootView.findViewById(id);
-      if (connectionError == null) {
+      View layoutConnectionError = rootView.findViewById(id);
+      if (layoutConnectionError == null) {
         break missingId;
       }
       // The connection-error view is an included layout, so it is wrapped in its own binding
       // instead of being stored as a plain view.
-      RelativeLayoutBinding2 binding_connectionError = RelativeLayoutBinding2.bind(connectionError);
+      RelativeLayoutBinding2 binding_layoutConnectionError = RelativeLayoutBinding2.bind(layoutConnectionError);
 
       id = R.id.pbDocumentationLoading;
-      ProgressBar progressBar = rootView.findViewById(id);
-      if (progressBar == null) {
+      ProgressBar pbDocumentationLoading = rootView.findViewById(id);
+      if (pbDocumentationLoading == null) {
         break missingId;
       }
 
@@ -130,14 +130,14 @@ public final class FragmentDocumentationBinding implements ViewBinding {
       }
 
       id = R.id.wvDocumentationPage;
-      WebView webView = rootView.findViewById(id);
-      if (webView == null) {
+      WebView wvDocumentationPage = rootView.findViewById(id);
+      if (wvDocumentationPage == null) {
         break missingId;
       }
 
       // This cast throws if the layout root is not a FrameLayout.
-      return new FragmentDocumentationBinding((FrameLayout) rootView, closeButton,
-          binding_connectionError, progressBar, container, toolbar, titleView, webView);
+      return new FragmentDocumentationBinding((FrameLayout) rootView, ivDocumentationToolbarClose,
+          binding_layoutConnectionError, pbDocumentationLoading, container, toolbar, titleView, wvDocumentationPage);
     }
     // Reached only through a break, and id holds the lookup that returned null.
     String missingId = rootView.getResources().getResourceName(id);

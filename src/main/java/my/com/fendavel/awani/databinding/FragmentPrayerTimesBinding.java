@@ -17,10 +17,10 @@ import my.com.fendavel.awani.R;
  */
 public abstract class FragmentPrayerTimesBinding extends ViewDataBinding {
   @NonNull
-  public final LoadingStateBinding loadingState;
+  public final ProgressBarBinding loadingState;
 
   @NonNull
-  public final ErrorStateBinding errorState;
+  public final RetryLayoutBinding errorState;
 
   @NonNull
   public final RecyclerView recyclerView;
@@ -29,7 +29,7 @@ public abstract class FragmentPrayerTimesBinding extends ViewDataBinding {
   public final NestedScrollView scrollView;
 
   protected FragmentPrayerTimesBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      LoadingStateBinding loadingState, ErrorStateBinding errorState, RecyclerView recyclerView,
+      ProgressBarBinding loadingState, RetryLayoutBinding errorState, RecyclerView recyclerView,
       NestedScrollView scrollView) {
     super(_bindingComponent, _root, _localFieldCount);
     this.loadingState = loadingState;

@@ -25,7 +25,7 @@ public final class FragmentWebviewBinding implements ViewBinding {
   private final RelativeLayout rootView;
 
   @NonNull
-  public final ImageView closeButton;
+  public final ImageView ivWebViewToolbarClose;
 
   @NonNull
   public final ProgressBar loadingProgress;
@@ -48,12 +48,12 @@ public final class FragmentWebviewBinding implements ViewBinding {
   @NonNull
   public final WebView webView;
 
-  private FragmentWebviewBinding(@NonNull RelativeLayout rootView, @NonNull ImageView closeButton,
+  private FragmentWebviewBinding(@NonNull RelativeLayout rootView, @NonNull ImageView ivWebViewToolbarClose,
       @NonNull ProgressBar loadingProgress, @NonNull RelativeLayout contentLayout,
       @NonNull View toolbarShadow, @NonNull Toolbar toolbar, @NonNull TextView titleText,
       @NonNull TextView urlText, @NonNull WebView webView) {
     this.rootView = rootView;
-    this.closeButton = closeButton;
+    this.ivWebViewToolbarClose = ivWebViewToolbarClose;
     this.loadingProgress = loadingProgress;
     this.contentLayout = contentLayout;
     this.toolbarShadow = toolbarShadow;
@@ -94,8 +94,8 @@ public final class FragmentWebviewBinding implements ViewBinding {
     // reports that exact id.
     missingId: {
       id = R.id.ivWebViewToolbarClose;
-      ImageView closeButton = rootView.findViewById(R.id.ivWebViewToolbarClose);
-      if (closeButton == null) {
+      ImageView ivWebViewToolbarClose = rootView.findViewById(R.id.ivWebViewToolbarClose);
+      if (ivWebViewToolbarClose == null) {
         break missingId;
       }
 
@@ -139,7 +139,7 @@ public final class FragmentWebviewBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentWebviewBinding((RelativeLayout) rootView, closeButton, loadingProgress,
+      return new FragmentWebviewBinding((RelativeLayout) rootView, ivWebViewToolbarClose, loadingProgress,
           contentLayout, toolbarShadow, toolbar, titleText, urlText, webView);
     }
     // The full resource name of the absent view goes into the exception message.

@@ -60,6 +60,9 @@ public abstract class HomeFeedItemBinding extends ViewDataBinding {
   @NonNull
   public final TextView publishedTimeText;
 
+  @NonNull
+  public final ImageView shareButton;
+
   @Bindable
   protected FeedModel mFeedModel;
 
@@ -86,7 +89,7 @@ public abstract class HomeFeedItemBinding extends ViewDataBinding {
       RelativeLayout captionContainer, RelativeLayout videoControls,
       FixedAspectRatioRelativeLayout previewLayout,
       LinearLayout buttonsContainer, TextView captionText, TextView durationText,
-      TextView publishedTimeText) {
+      TextView publishedTimeText, ImageView shareButton) {
     super(_bindingComponent, _root, _localFieldCount);
     this.playerContainer = playerContainer;
     this.bookmarkButton = bookmarkButton;
@@ -102,13 +105,34 @@ public abstract class HomeFeedItemBinding extends ViewDataBinding {
     this.captionText = captionText;
     this.durationText = durationText;
     this.publishedTimeText = publishedTimeText;
+    this.shareButton = shareButton;
   }
 
   public abstract void setFeedModel(@Nullable FeedModel feedModel);
 
+  @Nullable
+  public FeedModel getFeedModel() {
+    return mFeedModel;
+  }
+
   public abstract void setIsVideoLoaded(@Nullable Boolean isVideoLoaded);
+
+  @Nullable
+  public Boolean getIsVideoLoaded() {
+    return mIsVideoLoaded;
+  }
 
   public abstract void setIsMuted(@Nullable Boolean isMuted);
 
+  @Nullable
+  public Boolean getIsMuted() {
+    return mIsMuted;
+  }
+
   public abstract void setIsPlayerVisible(@Nullable Boolean isPlayerVisible);
+
+  @Nullable
+  public Boolean getIsPlayerVisible() {
+    return mIsPlayerVisible;
+  }
 }

@@ -8,8 +8,8 @@ import androidx.annotation.Nullable;
 import my.com.fendavel.awani.R;
 
 /**
- * Home feed row binding with 14 slots. Slots 0 to 10 hold views with expressions, located by their
- * binding tags; slots 11 to 13 are found by id.
+ * Home feed row binding with 15 slots. Slots 0 to 10 hold views with expressions, located by their
+ * binding tags; slots 11 to 14 are found by id.
  */
 public class HomeFeedItemBindingImpl extends HomeFeedItemBinding  {
 
@@ -20,15 +20,16 @@ public class HomeFeedItemBindingImpl extends HomeFeedItemBinding  {
     static {
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
-        // These three views carry no expressions, so they are looked up by id into fixed slots
+        // These four views carry no expressions, so they are looked up by id into fixed slots
         // that the constructor casts by number.
         sViewsWithIds.put(R.id.rlHomeFeedPreview, 11);
         sViewsWithIds.put(R.id.pvHomeFeedPlayer, 12);
         sViewsWithIds.put(R.id.rlHomeFeedButtons, 13);
+        sViewsWithIds.put(R.id.ivHomeFeedShare, 14);
     }
 
     public HomeFeedItemBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 14, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 15, sIncludes, sViewsWithIds));
     }
     private HomeFeedItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Local field count is 0: nothing is observed, and changes arrive only through the four
@@ -48,6 +49,7 @@ public class HomeFeedItemBindingImpl extends HomeFeedItemBinding  {
             , (android.widget.TextView) bindings[7]
             , (android.widget.TextView) bindings[4]
             , (android.widget.TextView) bindings[10]
+            , (android.widget.ImageView) bindings[14]
             );
         // Clears the binding tags used to locate these views during mapping.
         this.playerContainer.setTag(null);

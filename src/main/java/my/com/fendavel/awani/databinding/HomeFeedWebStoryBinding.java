@@ -39,4 +39,9 @@ public abstract class HomeFeedWebStoryBinding extends ViewDataBinding {
    * A null title is passed straight to the text view on the next rebind.
    */
   public abstract void setTitle(@Nullable String title);
+
+  @Nullable
+  public String getTitle() {
+    return mTitle;
+  }
 }

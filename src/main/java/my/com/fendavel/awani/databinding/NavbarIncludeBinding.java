@@ -31,18 +31,18 @@ public final class NavbarIncludeBinding implements ViewBinding {
   public final TextView tvIncludedNavbarEdit;
 
   @NonNull
-  public final TextView tvIncludedScreenTitle;
+  public final TextView tvIncludedNavbarTitle;
 
   private NavbarIncludeBinding(@NonNull RelativeLayout rootView,
       @NonNull ImageView ivIncludedNavbarBack, @NonNull RelativeLayout rlIncludedNavbarChoice,
       @NonNull TextView tvIncludedNavbarChoice, @NonNull TextView tvIncludedNavbarEdit,
-      @NonNull TextView tvIncludedScreenTitle) {
+      @NonNull TextView tvIncludedNavbarTitle) {
     this.rootView = rootView;
     this.ivIncludedNavbarBack = ivIncludedNavbarBack;
     this.rlIncludedNavbarChoice = rlIncludedNavbarChoice;
     this.tvIncludedNavbarChoice = tvIncludedNavbarChoice;
     this.tvIncludedNavbarEdit = tvIncludedNavbarEdit;
-    this.tvIncludedScreenTitle = tvIncludedScreenTitle;
+    this.tvIncludedNavbarTitle = tvIncludedNavbarTitle;
   }
 
   @Override
@@ -78,15 +78,15 @@ public final class NavbarIncludeBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.tvIncludedScreenTitle;
-      TextView tvIncludedScreenTitle = rootView.findViewById(id);
-      if (tvIncludedScreenTitle == null) {
+      id = R.id.tvIncludedNavbarTitle;
+      TextView tvIncludedNavbarTitle = rootView.findViewById(id);
+      if (tvIncludedNavbarTitle == null) {
         break missingId;
       }
 
       return new NavbarIncludeBinding((RelativeLayout) rootView, ivIncludedNavbarBack,
           rlIncludedNavbarChoice, tvIncludedNavbarChoice, tvIncludedNavbarEdit,
-          tvIncludedScreenTitle);
+          tvIncludedNavbarTitle);
     }
     // Reached only through break, naming the first child view that was not found.
     String missingId = rootView.getResources().getResourceName(id);

@@ -30,7 +30,7 @@ public abstract class NewsTagBinding extends ViewDataBinding {
   public final TextView subtitle;
 
   @Bindable
-  protected NewsTagModel newsTag;
+  protected NewsTagModel mNewsTag;
 
   protected NewsTagBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ImageView icon, LinearLayout container, TextView title, TextView subtitle) {
@@ -42,4 +42,9 @@ public abstract class NewsTagBinding extends ViewDataBinding {
   }
 
   public abstract void setNewsTag(@Nullable NewsTagModel newsTag);
+
+  @Nullable
+  public NewsTagModel getNewsTag() {
+    return mNewsTag;
+  }
 }

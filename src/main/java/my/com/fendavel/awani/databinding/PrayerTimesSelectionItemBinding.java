@@ -17,7 +17,7 @@ import my.com.fendavel.awani.core.models.PrayerTimesSelectionModel;
  */
 public abstract class PrayerTimesSelectionItemBinding extends ViewDataBinding {
   @NonNull
-  public final FrameLayout rootContainer;
+  public final FrameLayout flPrayerTimesSelection;
 
   @NonNull
   public final TextView nameText;
@@ -26,9 +26,9 @@ public abstract class PrayerTimesSelectionItemBinding extends ViewDataBinding {
   protected PrayerTimesSelectionModel mPrayerTimesSelection;
 
   protected PrayerTimesSelectionItemBinding(Object _bindingComponent, View _root,
-      int _localFieldCount, FrameLayout rootContainer, TextView nameText) {
+      int _localFieldCount, FrameLayout flPrayerTimesSelection, TextView nameText) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.rootContainer = rootContainer;
+    this.flPrayerTimesSelection = flPrayerTimesSelection;
     this.nameText = nameText;
   }
 
@@ -36,4 +36,9 @@ public abstract class PrayerTimesSelectionItemBinding extends ViewDataBinding {
    * Stores the model, marks the row dirty and schedules a rebind. A null model clears the text.
    */
   public abstract void setPrayerTimesSelection(@Nullable PrayerTimesSelectionModel prayerTimesSelection);
+
+  @Nullable
+  public PrayerTimesSelectionModel getPrayerTimesSelection() {
+    return mPrayerTimesSelection;
+  }
 }

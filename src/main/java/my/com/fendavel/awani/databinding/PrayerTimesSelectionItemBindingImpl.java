@@ -30,7 +30,7 @@ public class PrayerTimesSelectionItemBindingImpl extends PrayerTimesSelectionIte
             , (android.widget.TextView) bindings[1]
             );
         // Clears the binding tags used during mapping.
-        this.rootContainer.setTag(null);
+        this.flPrayerTimesSelection.setTag(null);
         this.nameText.setTag(null);
         setRootTag(root);
         invalidateAll();

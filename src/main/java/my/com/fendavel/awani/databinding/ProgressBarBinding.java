@@ -7,18 +7,18 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * The layout is a single ProgressBar, so root and progressBar are the same object.
+ * The layout is a single ProgressBar, so root and includedProgressBarLoader are the same object.
  */
 public final class ProgressBarBinding implements ViewBinding {
   @NonNull
   private final ProgressBar root;
 
   @NonNull
-  public final ProgressBar progressBar;
+  public final ProgressBar includedProgressBarLoader;
 
-  private ProgressBarBinding(@NonNull ProgressBar root, @NonNull ProgressBar progressBar) {
+  private ProgressBarBinding(@NonNull ProgressBar root, @NonNull ProgressBar includedProgressBarLoader) {
     this.root = root;
-    this.progressBar = progressBar;
+    this.includedProgressBarLoader = includedProgressBarLoader;
   }
 
   @Override
@@ -35,8 +35,8 @@ public final class ProgressBarBinding implements ViewBinding {
     }
 
     // Throws ClassCastException if the view passed in is not a ProgressBar.
-    ProgressBar progressBar = (ProgressBar) rootView;
+    ProgressBar includedProgressBarLoader = (ProgressBar) rootView;
 
-    return new ProgressBarBinding(progressBar, progressBar);
+    return new ProgressBarBinding(includedProgressBarLoader, includedProgressBarLoader);
   }
 }

@@ -30,7 +30,7 @@ public final class QiblaBinding implements ViewBinding {
   public final RelativeLayout content;
 
   @NonNull
-  public final ConnectionErrorBinding connectionError;
+  public final RelativeLayoutBinding2 connectionError;
 
   @NonNull
   public final TextView disclaimer;
@@ -51,7 +51,7 @@ public final class QiblaBinding implements ViewBinding {
   public final ImageView locationIcon;
 
   private QiblaBinding(@NonNull LinearLayout rootView, @NonNull Button locateMeButton,
-      @NonNull ImageView locationIcon, @NonNull ConnectionErrorBinding connectionError,
+      @NonNull ImageView locationIcon, @NonNull RelativeLayoutBinding2 connectionError,
       @NonNull RelativeLayoutBinding loaderError, @NonNull NavbarIncludeBinding navBar,
       @NonNull ImageView qiblaPointer, @NonNull RelativeLayout content,
       @NonNull RelativeLayout locateMeBar, @NonNull TextView disclaimer) {
@@ -114,8 +114,8 @@ public final class QiblaBinding implements ViewBinding {
       if (layoutConnectionError == null) {
         break missingId;
       }
-      // Checks for views inside the included layout are left to ConnectionErrorBinding.bind.
-      ConnectionErrorBinding connectionError = ConnectionErrorBinding.bind(layoutConnectionError);
+      // Checks for views inside the included layout are left to RelativeLayoutBinding2.bind.
+      RelativeLayoutBinding2 connectionError = RelativeLayoutBinding2.bind(layoutConnectionError);
 
       id = R.id.layout_loader_error;
       View layoutLoaderError = rootView.findViewById(id);

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * View binding whose only exposed view is the root, so layout and getRoot() return the same
+ * View binding whose only exposed view is the root, so rlConnectionError and getRoot() return the same
  * RelativeLayout.
  */
 public final class RelativeLayoutBinding implements ViewBinding {
@@ -15,11 +15,11 @@ public final class RelativeLayoutBinding implements ViewBinding {
   private final RelativeLayout rootView;
 
   @NonNull
-  public final RelativeLayout layout;
+  public final RelativeLayout rlConnectionError;
 
-  private RelativeLayoutBinding(@NonNull RelativeLayout rootView, @NonNull RelativeLayout layout) {
+  private RelativeLayoutBinding(@NonNull RelativeLayout rootView, @NonNull RelativeLayout rlConnectionError) {
     this.rootView = rootView;
-    this.layout = layout;
+    this.rlConnectionError = rlConnectionError;
   }
 
   @Override
@@ -35,8 +35,8 @@ public final class RelativeLayoutBinding implements ViewBinding {
     }
 
     // Throws ClassCastException if the root is not a RelativeLayout.
-    RelativeLayout layout = (RelativeLayout) rootView;
+    RelativeLayout rlConnectionError = (RelativeLayout) rootView;
 
-    return new RelativeLayoutBinding((RelativeLayout) rootView, layout);
+    return new RelativeLayoutBinding((RelativeLayout) rootView, rlConnectionError);
   }
 }

@@ -15,12 +15,12 @@ public final class RelativeLayoutBinding2 implements ViewBinding {
   private final RelativeLayout rootView;
 
   @NonNull
-  public final RelativeLayout container;
+  public final RelativeLayout rlConnectionError;
 
   private RelativeLayoutBinding2(@NonNull RelativeLayout rootView,
-      @NonNull RelativeLayout container) {
+      @NonNull RelativeLayout rlConnectionError) {
     this.rootView = rootView;
-    this.container = container;
+    this.rlConnectionError = rlConnectionError;
   }
 
   @Override
@@ -36,8 +36,8 @@ public final class RelativeLayoutBinding2 implements ViewBinding {
     }
 
     // Throws ClassCastException if the given view is not a RelativeLayout.
-    RelativeLayout container = (RelativeLayout) rootView;
+    RelativeLayout rlConnectionError = (RelativeLayout) rootView;
 
-    return new RelativeLayoutBinding2((RelativeLayout) rootView, container);
+    return new RelativeLayoutBinding2((RelativeLayout) rootView, rlConnectionError);
   }
 }

@@ -41,4 +41,9 @@ public abstract class TrendingTopicItemBinding extends ViewDataBinding {
    * Passing null binds null to both views on the next rebind. The views are not updated at once.
    */
   public abstract void setTrendingTopic(@Nullable TrendingTopicModel trendingTopic);
+
+  @Nullable
+  public TrendingTopicModel getTrendingTopic() {
+    return mTrendingTopic;
+  }
 }

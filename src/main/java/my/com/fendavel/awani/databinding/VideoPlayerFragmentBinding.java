@@ -29,7 +29,7 @@ public abstract class VideoPlayerFragmentBinding extends ViewDataBinding {
   public final ImageView thumbnail;
 
   @NonNull
-  public final RelativeLayoutBinding errorLayout;
+  public final RelativeLayoutBinding2 layoutConnectionError;
 
   @NonNull
   public final ProgressBar progressBar;
@@ -39,12 +39,12 @@ public abstract class VideoPlayerFragmentBinding extends ViewDataBinding {
 
   protected VideoPlayerFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount,
       FrameLayout frameContainer, FrameLayout frameOverlay, ImageView thumbnail,
-      RelativeLayoutBinding errorLayout, ProgressBar progressBar, PlayerView player) {
+      RelativeLayoutBinding2 layoutConnectionError, ProgressBar progressBar, PlayerView player) {
     super(_bindingComponent, _root, _localFieldCount);
     this.frameContainer = frameContainer;
     this.frameOverlay = frameOverlay;
     this.thumbnail = thumbnail;
-    this.errorLayout = errorLayout;
+    this.layoutConnectionError = layoutConnectionError;
     this.progressBar = progressBar;
     this.player = player;
   }

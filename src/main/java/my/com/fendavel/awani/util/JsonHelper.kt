@@ -7,7 +7,7 @@ import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
  * The app's one Moshi instance, able to read and write Kotlin model classes.
  */
 object JsonHelper {
-    private val moshi: Moshi = Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
+    private val instance: Moshi = Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
 
-    fun moshi(): Moshi = moshi
+    fun moshi(): Moshi = instance
 }

@@ -11,5 +11,7 @@ public class NowPlaying {
      * A non-static inner class, so each instance holds a reference to an enclosing NowPlaying.
      */
     public class CurrentSong {
+        public String title;
+        public String base64EncodedMediaCoverImageUrl;
     }
 }

@@ -158,6 +158,5 @@ class DeeplinkModel(
         get() = isVideo && !(isTvSchedule || isFeaturedVideo || isTrendingVideo || isLatestVideo || isFullScreenTv)
     val isSpecificVideoShow: Boolean
         get() = isFeaturedShow && thirdPath.isNotBlank()
-    val isEmpty: Boolean
-        get() = this == EMPTY_DEEPLINKMODEL
+    fun isEmpty(): Boolean = this == EMPTY_DEEPLINKMODEL
 }

@@ -8,15 +8,21 @@ import io.reactivex.Observable;
 import java.util.List;
 
 public interface UiNavigator {
-    void showProgress();
+    /** Opens this app's page in the system application details settings. */
+    void dismissDialog();
 
-    void showAlert(String title, String message);
-    void showConfirm(String title, String message);
+    /** Shares the message and url through the system chooser. */
+    void showAlert(String message, String url);
+    /** Opens the url, in the given app (whatsapp:// and line:// pick theirs) or as mailto:. */
+    void showConfirm(String url, String packageName);
 
-    void shareContent(List<String> urls, String title, String chooserTitle);
+    /** Writes an e-mail to the given addresses. */
+    void shareContent(List<String> email, String subject, String body);
 
+    /** Opens the system notification settings of this app. */
     void navigateBack();
     void finishScreen();
+    /** Opens this app's store page. */
     void hideProgress();
 
     Observable<Fragment> getFragmentObservable();
@@ -25,7 +31,16 @@ public interface UiNavigator {
     void showDialog(DialogFragment fragment);
     void showToast(String text, int length, boolean center);
 
-    boolean hasPermission(String permissionType);
+    default void showToast(String text) {
+        showToast(text, 0, false);
+    }
+
+    default void showToast(String text, int length) {
+        showToast(text, length, false);
+    }
+
+    /** True when the app with this package name is installed. */
+    boolean hasPermission(String packageName);
 
     /**
      * Static helper that fills in default arguments for showToast on any UiNavigator.

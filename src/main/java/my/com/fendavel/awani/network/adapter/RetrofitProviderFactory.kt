@@ -8,6 +8,7 @@ import my.com.fendavel.awani.network.di.ServiceComponent
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
+import my.com.fendavel.awani.util.JsonHelper
 
 /**
  * Builds Retrofit services on the shared OkHttpClient, each with the same converter and
@@ -27,7 +28,7 @@ class RetrofitProviderFactory(
         return if (cmsDataProvider == null) {
             Retrofit.Builder()
                 .baseUrl(currentEnvironment().getBaseUrl())
-                .addConverterFactory(MoshiConverterFactory.create())
+                .addConverterFactory(MoshiConverterFactory.create(JsonHelper.moshi()))
                 .addCallAdapterFactory(ErrorHandlingCallAdapterFactory.create())
                 .client(httpClient)
                 .build()
@@ -46,7 +47,7 @@ class RetrofitProviderFactory(
         return if (midProvider == null) {
             Retrofit.Builder()
                 .baseUrl(currentEnvironment().getBaseUrl())
-                .addConverterFactory(MoshiConverterFactory.create())
+                .addConverterFactory(MoshiConverterFactory.create(JsonHelper.moshi()))
                 .addCallAdapterFactory(ErrorHandlingCallAdapterFactory.create())
                 .client(httpClient)
                 .build()
@@ -64,7 +65,7 @@ class RetrofitProviderFactory(
         return if (midDataProvider == null) {
             Retrofit.Builder()
                 .baseUrl(currentEnvironment().getBaseUrl())
-                .addConverterFactory(MoshiConverterFactory.create())
+                .addConverterFactory(MoshiConverterFactory.create(JsonHelper.moshi()))
                 .addCallAdapterFactory(ErrorHandlingCallAdapterFactory.create())
                 .client(httpClient)
                 .build()

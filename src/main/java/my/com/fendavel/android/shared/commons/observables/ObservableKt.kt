@@ -10,7 +10,7 @@ import my.com.fendavel.android.shared.utils.logging.Logger
 /**
  * Forwards every signal to the subject. Errors are logged before being passed on.
  */
-fun <T : Any> Observable<T>.bind(to: Subject<T>): Disposable {
+infix fun <T : Any> Observable<T>.bind(to: Subject<T>): Disposable {
   return this.subscribe({ value ->
     to.onNext(value)
   }, { error ->

@@ -44,7 +44,7 @@ open class DefaultAuthRepository(
 
     override fun getCredentials(): Observable<Pair<String, String>> {
         // A base URL without a host gives an empty string rather than null.
-        return Observable.just(Pair(ArticleUrls.parseUri(environmentService.environment.baseUrl()).host ?: "",
+        return Observable.just(Pair(ArticleUrls.parseUri(environmentService.environment.getBaseUrl()).host ?: "",
             getUlmCodeQueryParam()))
     }
 

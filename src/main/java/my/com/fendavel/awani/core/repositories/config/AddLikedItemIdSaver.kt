@@ -14,14 +14,14 @@ private class AddLikedItemIdSaver(private val repository: DefaultConfigRepositor
      * subscriber.
      */
     override fun invoke(it: List<Int>): ObservableSource<out Unit> =
-        Observable.fromCallable { saveLikedItemIds(repository, it) }.u0(repository.schedulerProvider.io())
+        Observable.fromCallable { saveLikedItemIds(repository, it) }.subscribeOn(repository.schedulerProvider.io())
 
     companion object {
         // Stores the liked item ids as a single comma-separated value.
         fun saveLikedItemIds(repository: DefaultConfigRepository, itemIds: List<Int>) {
             // For example, [3, 7] is stored as "3,7".
             itemIds.joinToString(",").let {
-                repository.dbStorageService.put("HOME_PREFERENCE_LIKED_ITEMS", it)
+                repository.dbStorageService.putString("HOME_PREFERENCE_LIKED_ITEMS", it)
             }
         }
     }

@@ -12,7 +12,7 @@ object GetReminderNotificationsPersistence : (String) -> NotificationPersistence
         } else {
             // A null parse result gives a fresh instance; parse errors are not caught and
             // propagate.
-            JsonHelper.instance.mapper().adapter(NotificationPersistenceModel::class.java)
+            JsonHelper.moshi().adapter(NotificationPersistenceModel::class.java)
                     .fromJson(jsonString)
                 ?: NotificationPersistenceModel::class.java.newInstance()
         }

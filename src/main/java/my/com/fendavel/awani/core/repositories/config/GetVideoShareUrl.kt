@@ -7,6 +7,6 @@ import my.com.fendavel.awani.core.apis.astrocms.models.Config
  */
 object GetVideoShareUrl : (Config) -> String {
     override fun invoke(it: Config): String {
-        return it.feature.home.shareUrls.shareVideoUrl
+        return it.feature.home.shareUrls.shareVideoUrl.orEmpty()
     }
 }

@@ -1,7 +1,7 @@
 package my.com.fendavel.awani.core.repositories.config
 
 import my.com.fendavel.awani.core.apis.astrocms.models.Config
-import my.com.fendavel.awani.core.apis.astrocms.models.Response
+import my.com.fendavel.awani.core.apis.awanimiddleware.models.Response
 
 internal object UpdateConfigMapper : Function1<Response<Config>, Config> {
 

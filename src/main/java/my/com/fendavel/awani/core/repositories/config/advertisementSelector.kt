@@ -6,4 +6,4 @@ import my.com.fendavel.awani.core.apis.astrocms.models.Config
 /**
  * Returns the config's advertisement block as is, without any copying or mapping.
  */
-private object advertisementSelector : (Config) -> Advertisement by Config::advertisement
+internal object advertisementSelector : (Config) -> Advertisement by Config::advertisement

@@ -6,4 +6,4 @@ import my.com.fendavel.awani.core.apis.astrocms.models.Config
 /**
  * Reads the article detail settings nested under feature.home of the config.
  */
-private object articleDetailSelector : (Config) -> ArticleDetail by ({ it: Config -> it.feature.home.articleDetail })
+internal object articleDetailSelector : (Config) -> ArticleDetail by ({ it: Config -> it.feature.home.articleDetail })

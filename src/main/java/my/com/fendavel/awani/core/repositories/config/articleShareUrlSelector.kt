@@ -5,4 +5,4 @@ import my.com.fendavel.awani.core.apis.astrocms.models.Config
 /**
  * Gives the article share URL template exactly as the config supplies it.
  */
-private object articleShareUrlSelector : (Config) -> String by ({ it: Config -> it.feature.home.shareUrls.shareArticleUrl })
+internal object articleShareUrlSelector : (Config) -> String by ({ it: Config -> it.feature.home.shareUrls.shareArticleUrl.orEmpty() })

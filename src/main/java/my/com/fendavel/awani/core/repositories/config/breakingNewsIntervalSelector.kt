@@ -5,4 +5,4 @@ import my.com.fendavel.awani.core.apis.astrocms.models.Config
 /**
  * This is null when the config gives no interval, so callers must handle that case.
  */
-private object breakingNewsIntervalSelector : (Config) -> Int? by ({ it: Config -> it.feature.home.breakingNews.interval })
+internal object breakingNewsIntervalSelector : (Config) -> Int? by ({ it: Config -> it.feature.home.breakingNews.interval })

@@ -7,4 +7,4 @@ import java.util.concurrent.TimeUnit
 /**
  * The interval is taken in whole seconds, so 30 becomes 30L with TimeUnit.SECONDS.
  */
-private object breakingNewsIntervalToObservable : (Int) -> ObservableSource<out Long> by { it: Int -> Observable.A0(it.toLong(), TimeUnit.SECONDS) }
+internal object breakingNewsIntervalToObservable : (Int) -> ObservableSource<out Long> by { it: Int -> Observable.timer(it.toLong(), TimeUnit.SECONDS) }

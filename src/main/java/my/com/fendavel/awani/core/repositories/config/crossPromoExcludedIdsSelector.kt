@@ -5,4 +5,4 @@ import my.com.fendavel.awani.core.apis.astrocms.models.Config
 /**
  * Returns the excluded ids as the raw config string, without parsing.
  */
-private object crossPromoExcludedIdsSelector : (Config) -> String by Config::crossPromoExcludedIds
+internal object crossPromoExcludedIdsSelector : (Config) -> String by Config::crossPromoExcludedIds

@@ -5,4 +5,4 @@ import my.com.fendavel.awani.core.apis.astrocms.models.Config
 /**
  * Reads the video base URL from the latestVideo section of the config.
  */
-private object dailyMotionBaseUrlSelector : (Config) -> String by ({ it: Config -> it.feature.video.latestVideo.dailyMotionBaseUrl })
+internal object dailyMotionBaseUrlSelector : (Config) -> String by ({ it: Config -> it.feature.video.latestVideo.dailyMotionBaseUrl })

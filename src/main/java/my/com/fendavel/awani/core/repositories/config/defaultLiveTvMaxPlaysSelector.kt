@@ -5,4 +5,4 @@ import my.com.fendavel.awani.core.apis.astrocms.models.Config
 /**
  * Reads the same field as liveTvMaxPlaysSelector and is null when the config omits it.
  */
-private object defaultLiveTvMaxPlaysSelector : (Config) -> Int? by ({ it: Config -> it.advertisement.preRollLiveTv.maxPlays })
+internal object defaultLiveTvMaxPlaysSelector : (Config) -> Int? by ({ it: Config -> it.advertisement.preRollLiveTv.maxPlays })

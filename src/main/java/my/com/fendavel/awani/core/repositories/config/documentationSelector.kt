@@ -6,4 +6,4 @@ import my.com.fendavel.awani.core.apis.astrocms.models.Documentation
 /**
  * Exposes documentation entries as an Iterable so callers can search them by key.
  */
-private object documentationSelector : (Config) -> Iterable<Documentation> by Config::documentation
+internal object documentationSelector : (Config) -> Iterable<Documentation> by Config::documentation

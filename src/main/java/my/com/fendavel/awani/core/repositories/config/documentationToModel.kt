@@ -6,4 +6,4 @@ import my.com.fendavel.awani.core.models.DocumentationModel
 /**
  * An identity mapping: each Documentation is returned unchanged as the model.
  */
-private object documentationToModel : (Documentation) -> DocumentationModel by { it }
+internal object documentationToModel : (Documentation) -> DocumentationModel by { it }

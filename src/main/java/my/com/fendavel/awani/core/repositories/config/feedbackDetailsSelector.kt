@@ -6,5 +6,5 @@ import my.com.fendavel.awani.core.models.FeedbackModel
 /**
  * Uses the contact-us config directly as the FeedbackModel, with no conversion.
  */
-private object feedbackDetailsSelector : (Config) -> FeedbackModel by
+internal object feedbackDetailsSelector : (Config) -> FeedbackModel by
 ({ it: Config -> it.feature.setting.contactUs })

@@ -6,4 +6,4 @@ import my.com.fendavel.awani.core.apis.astrocms.models.ForceUpdate
 /**
  * Returns the whole forceUpdate block so callers can decide how to use it.
  */
-private object forceUpdateContentSelector : (Config) -> ForceUpdate by Config::forceUpdate
+internal object forceUpdateContentSelector : (Config) -> ForceUpdate by Config::forceUpdate

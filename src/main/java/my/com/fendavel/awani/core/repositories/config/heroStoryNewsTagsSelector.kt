@@ -5,4 +5,4 @@ import my.com.fendavel.awani.core.apis.astrocms.models.Config
 /**
  * Returns the hero story tags in the order the config lists them.
  */
-private object heroStoryNewsTagsSelector : (Config) -> List<String> by ({ it: Config -> it.feature.home.heroStory.newsTags })
+internal object heroStoryNewsTagsSelector : (Config) -> List<String> by ({ it: Config -> it.feature.home.heroStory.newsTags })

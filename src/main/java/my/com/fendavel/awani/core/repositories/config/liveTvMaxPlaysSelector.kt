@@ -5,4 +5,4 @@ import my.com.fendavel.awani.core.apis.astrocms.models.Config
 /**
  * Reads the same field as defaultLiveTvMaxPlaysSelector and is null when the config omits it.
  */
-private object liveTvMaxPlaysSelector : (Config) -> Int? by ({ it: Config -> it.advertisement.preRollLiveTv.maxPlays })
+internal object liveTvMaxPlaysSelector : (Config) -> Int? by ({ it: Config -> it.advertisement.preRollLiveTv.maxPlays })

@@ -6,4 +6,4 @@ import my.com.fendavel.awani.core.models.MutableFeedModel
 /**
  * Returns the live TV entries held in the config's liveTv value.
  */
-private object liveTvSelector : (Config) -> List<MutableFeedModel> by ({ it: Config -> it.feature.video.liveTv.value })
+internal object liveTvSelector : (Config) -> List<MutableFeedModel> by ({ it: Config -> it.feature.video.liveTv.value })

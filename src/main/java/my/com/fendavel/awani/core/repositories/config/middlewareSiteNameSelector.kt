@@ -5,4 +5,4 @@ import my.com.fendavel.awani.core.apis.astrocms.models.Config
 /**
  * The middleware site name comes from latestVideo, not from the home settings.
  */
-private object middlewareSiteNameSelector : (Config) -> String by ({ it: Config -> it.feature.video.latestVideo.site })
+internal object middlewareSiteNameSelector : (Config) -> String by ({ it: Config -> it.feature.video.latestVideo.site })

@@ -5,7 +5,7 @@ import my.com.fendavel.awani.core.apis.astrocms.models.Config
 /**
  * Converts the landing delay to Long, so a delay of 1500 becomes 1500L.
  */
-private object minLoadingTimeSelector : (Config) -> Long by ({ it: Config ->
+internal object minLoadingTimeSelector : (Config) -> Long by ({ it: Config ->
     it.theme
         .landing
         .delay

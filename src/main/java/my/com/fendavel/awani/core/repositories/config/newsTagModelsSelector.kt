@@ -6,4 +6,4 @@ import my.com.fendavel.awani.core.models.NewsTagModel
 /**
  * Returns the news tag models held in the home newsTags value.
  */
-private object newsTagModelsSelector : (Config) -> List<NewsTagModel> by ({ it: Config -> it.feature.home.newsTags.value })
+internal object newsTagModelsSelector : (Config) -> List<NewsTagModel> by ({ it: Config -> it.feature.home.newsTags.value })

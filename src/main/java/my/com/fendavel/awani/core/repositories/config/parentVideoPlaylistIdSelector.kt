@@ -5,4 +5,4 @@ import my.com.fendavel.awani.core.apis.astrocms.models.Config
 /**
  * Returns the playlist id string from latestVideo unchanged.
  */
-private object parentVideoPlaylistIdSelector : (Config) -> String by ({ it: Config -> it.feature.video.latestVideo.playlistId })
+internal object parentVideoPlaylistIdSelector : (Config) -> String by ({ it: Config -> it.feature.video.latestVideo.playlistId })

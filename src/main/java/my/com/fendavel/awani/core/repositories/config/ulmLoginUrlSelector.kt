@@ -5,4 +5,4 @@ import my.com.fendavel.awani.core.apis.astrocms.models.Config
 /**
  * Reads the login URL from the ulm endpoint section of the config.
  */
-private object ulmLoginUrlSelector : (Config) -> String by ({ it: Config -> it.ulmConfig.ulmEndpoint.loginUrl })
+internal object ulmLoginUrlSelector : (Config) -> String by ({ it: Config -> it.ulmConfig.ulmEndpoint.loginUrl })

@@ -91,7 +91,7 @@ class DefaultNotificationRepository(
     }
 
     override fun getCachedNotifications(): List<NotificationModel> {
-        return loadPersistenceModel().getNotifications()
+        return loadPersistenceModel().notifications
     }
 
     // Emits the latest stored notification id.

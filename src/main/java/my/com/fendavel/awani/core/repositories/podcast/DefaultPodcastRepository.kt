@@ -118,7 +118,7 @@ class DefaultPodcastRepository(
                         // newEpisodeCount items. Example: stored count 10, totalCount 13, so
                         // result[0..2] are flagged and their ids saved.
                         for (index in 0 until newEpisodeCount) {
-                            result[index].isNew = true
+                            result[index].new = true
                             saveNewEpisode(podcastModel.id, result[index].id)
                         }
                     }
@@ -132,7 +132,7 @@ class DefaultPodcastRepository(
                         // A saved id may belong to a clip that is not in this result, so it is
                         // skipped.
                         if (pos != -1) {
-                            result[pos].isNew = true
+                            result[pos].new = true
                         }
                     }
 

@@ -137,7 +137,7 @@ class JobSchedulerUtils {
                 for (i in 1..7) {
                     val pendingIntent = PendingIntent.getBroadcast(
                         context, getRequestCode(prayerName.prayerNameId, i), emptyIntent,
-                        PendingIntent.FLAG_CANCEL_CURRENT)
+                        PendingIntentFlags.addImmutableFlag(PendingIntent.FLAG_CANCEL_CURRENT))
                     am.cancel(pendingIntent)
                 }
             }
@@ -153,7 +153,7 @@ class JobSchedulerUtils {
             // If prayer time doesn't exist, default to future date, 6 days later
             val alarmTriggerTime =
                 if (prayerTimeModel.time != 0L) (prayerTimeModel.time * TimeUnit.SECONDS.toMillis(1))
-                else System.currentTimeMillis() + DateTimeUtils.getSecondsPerMinute(0) + 6 * 24 * 60 * 60 * 1000 // 6 days
+                else System.currentTimeMillis() + DateTimeUtils.getMillisUntilHour(0) + 6 * 24 * 60 * 60 * 1000 // 6 days
             // Past times are skipped inside scheduleAlarmClock.
             scheduleAlarmClock(am, alarmTriggerTime, pendingIntent)
         }

@@ -7,8 +7,8 @@ import android.webkit.WebSettings
 import android.webkit.WebView
 
 @SuppressLint("SetJavaScriptEnabled")
-fun WebView.configure(userAgent: String? = null) {
-    val webSettings = settings
+fun configure(view: WebView, userAgent: String? = null) {
+    val webSettings = view.settings
     // No cache is read, and any existing cache is also cleared below, so every load fetches fresh
     // content.
     webSettings.cacheMode = WebSettings.LOAD_NO_CACHE
@@ -18,13 +18,13 @@ fun WebView.configure(userAgent: String? = null) {
     userAgent?.let {
         webSettings.userAgentString = it
     }
-    clearCache(true)
+    view.clearCache(true)
     // Hardware layers from KITKAT onward; older versions use a software layer and raise render
     // priority instead.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-        setLayerType(View.LAYER_TYPE_HARDWARE, null)
+        view.setLayerType(View.LAYER_TYPE_HARDWARE, null)
     } else {
-        setLayerType(View.LAYER_TYPE_SOFTWARE, null)
+        view.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
         webSettings.setRenderPriority(WebSettings.RenderPriority.HIGH)
     }
 }

@@ -115,7 +115,9 @@ class ArticleFragment : BaseFragment<ArticleViewModel, FragmentArticleBinding>()
 
             override fun retryClicks() = binding.ivArticleToolbarClose.clicks()
 
-            override fun getIdEvents(): Observable<Long> = observeBackButtonPressed()
+            override fun observeTimestamp(): Observable<Long> = observeBackButtonPressed()
+
+            override fun observeRefreshing(): Observable<Boolean> = observeActivityToggle()
 
             override fun deeplinkClicks(): Observable<DeeplinkModel> = deeplinkStream
 
@@ -153,7 +155,7 @@ class ArticleFragment : BaseFragment<ArticleViewModel, FragmentArticleBinding>()
 
         viewModel?.run {
             outputs().run {
-                loadingVisibility()
+                observeVisible()
                     .subscribe({
                         UiUtils.setVisible(binding.pbArticleLoading, it)
                     }, { })

@@ -23,8 +23,8 @@ class ArticleFragmentFactory(
 	override fun createFragment(): ArticleFragment {
 		// A new component is built on every call, and the view model provider is unscoped, so each
 		// fragment gets its own DefaultArticleViewModel.
-		return DaggerArticleFragmentFactory_ArticleFragmentComponent.builder()
-				.presentationComponent(presentationComponent)
+		return DaggerArticleComponent.builder()
+				.appComponent(presentationComponent)
 				.articleModule(ArticleModule(feed, categoryAnalytics))
 				.build()
 				.createFragment()

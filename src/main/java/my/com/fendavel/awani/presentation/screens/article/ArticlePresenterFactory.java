@@ -15,14 +15,14 @@ import my.com.fendavel.awani.network.config.NetworkConfig;
  * so each get() resolves every provider again.
  */
 public final class ArticlePresenterFactory implements Provider<ArticleViewModel> {
-        private final ArticleFragmentComponent.ArticleModule module;
+        private final ArticleFragmentFactory.ArticleModule module;
         private final Provider<SchedulerProvider> eventBusProvider;
         private final Provider<NotificationRepository> notificationRepositoryProvider;
         private final Provider<ConfigRepository> configRepositoryProvider;
         private final Provider<AppViewCallbacks> appServiceProvider;
         private final Provider<NetworkConfig> articleServiceProvider;
 
-        public ArticlePresenterFactory(ArticleFragmentComponent.ArticleModule module, Provider<SchedulerProvider> eventBusProvider,
+        public ArticlePresenterFactory(ArticleFragmentFactory.ArticleModule module, Provider<SchedulerProvider> eventBusProvider,
                                        Provider<NotificationRepository> notificationRepositoryProvider, Provider<ConfigRepository> configRepositoryProvider,
                                        Provider<AppViewCallbacks> appServiceProvider, Provider<NetworkConfig> articleServiceProvider) {
                 this.module = module;
@@ -36,14 +36,14 @@ public final class ArticlePresenterFactory implements Provider<ArticleViewModel>
         /**
          * Static entry point used by the component, equivalent to the constructor.
          */
-        public static ArticlePresenterFactory create(ArticleFragmentComponent.ArticleModule module, Provider<SchedulerProvider> eventBusProvider,
+        public static ArticlePresenterFactory create(ArticleFragmentFactory.ArticleModule module, Provider<SchedulerProvider> eventBusProvider,
                                                      Provider<NotificationRepository> notificationRepositoryProvider, Provider<ConfigRepository> configRepositoryProvider,
                                                      Provider<AppViewCallbacks> appServiceProvider, Provider<NetworkConfig> articleServiceProvider) {
                 return new ArticlePresenterFactory(module, eventBusProvider, notificationRepositoryProvider,
                         configRepositoryProvider, appServiceProvider, articleServiceProvider);
         }
 
-        public static ArticleViewModel provideFromProviders(ArticleFragmentComponent.ArticleModule module, Provider<SchedulerProvider> eventBusProvider,
+        public static ArticleViewModel provideFromProviders(ArticleFragmentFactory.ArticleModule module, Provider<SchedulerProvider> eventBusProvider,
                                                             Provider<NotificationRepository> notificationRepositoryProvider, Provider<ConfigRepository> configRepositoryProvider,
                                                             Provider<AppViewCallbacks> appServiceProvider, Provider<NetworkConfig> articleServiceProvider) {
                 // Providers are resolved left to right, so if one throws, the ones after it are
@@ -57,7 +57,7 @@ public final class ArticlePresenterFactory implements Provider<ArticleViewModel>
          * bootstrapService, appServiceProvider feeds subscriptionHelper, and
          * articleServiceProvider feeds remoteConfig.
          */
-        public static ArticleViewModel provideWithInstances(ArticleFragmentComponent.ArticleModule module,
+        public static ArticleViewModel provideWithInstances(ArticleFragmentFactory.ArticleModule module,
                                                             SchedulerProvider eventBus, NotificationRepository notificationRepo,
                                                             ConfigRepository bootstrapService, AppViewCallbacks subscriptionHelper,
                                                             NetworkConfig remoteConfig) {

@@ -8,7 +8,7 @@ import my.com.fendavel.awani.presentation.screens.base.ScreenEvents
 
 interface ArticleViewModel : ScreenEvents {
 	fun outputs(): ArticleViewModelOutputs
-	fun getOutput(): Observable<ArticleViewModelEvent>
+	val output: Observable<ArticleViewModelEvent>
 
 	/**
 	 * The caller owns the returned Disposable and must dispose it to stop the view model reacting
@@ -24,7 +24,7 @@ interface ArticleViewModel : ScreenEvents {
 	sealed class ArticleViewModelEvent {
 		object EmptyEvent: ArticleViewModelEvent()
 		class OpenUrlEvent(val url: String): ArticleViewModelEvent()
-		class OpenFeedEvent(val feed: NotificationModel, val enabled: Boolean): ArticleViewModelEvent()
+		class OpenFeedEvent(val feed: NotificationModel, val isEnabled: Boolean): ArticleViewModelEvent()
 		/**
 		 * Carries a url alongside the message, so the receiver can act on the link as well as show
 		 * text.

@@ -16,7 +16,7 @@ import my.com.fendavel.awani.network.config.NetworkConfig;
  * Wires the article screen from the app-level AwaniComponent and an ArticleModule. Obtain one
  * through builder(), which rejects missing parts.
  */
-public final class DaggerArticleComponent implements ArticleFragmentComponent.ArticleComponent {
+public final class DaggerArticleComponent implements ArticleFragmentFactory.ArticleFragmentComponent {
         private EventBusProvider eventBusProvider;
         private NotificationRepositoryProvider notificationRepositoryProvider;
         private ConfigRepositoryProvider configRepositoryProvider;
@@ -51,7 +51,7 @@ public final class DaggerArticleComponent implements ArticleFragmentComponent.Ar
                         this.eventBusProvider, this.notificationRepositoryProvider, configRepositoryProvider, appServiceProvider, articleServiceProvider));
                 // The fragment is cached the same way, so repeated requests yield one fragment
                 // holding that single view model.
-                this.fragmentProvider = DoubleCheck.provider(ArticleFragmentFactory.create(builder.articleModule, this.presenterProvider));
+                this.fragmentProvider = DoubleCheck.provider(ArticleFragmentFactory2.create(builder.articleModule, this.presenterProvider));
         }
 
         /**
@@ -140,7 +140,7 @@ public final class DaggerArticleComponent implements ArticleFragmentComponent.Ar
                  * during initialize.
                  */
                 private AwaniComponent appComponent;
-                private ArticleFragmentComponent.ArticleModule articleModule;
+                private ArticleFragmentFactory.ArticleModule articleModule;
 
                 private ArticleComponentBuilder() {
                 }
@@ -148,7 +148,7 @@ public final class DaggerArticleComponent implements ArticleFragmentComponent.Ar
                 /**
                  * Null is rejected when set, so build() only has to catch parts never set.
                  */
-                public ArticleComponentBuilder articleModule(ArticleFragmentComponent.ArticleModule module) {
+                public ArticleComponentBuilder articleModule(ArticleFragmentFactory.ArticleModule module) {
                         this.articleModule = Preconditions.checkNotNull(module);
                         return this;
                 }
@@ -162,8 +162,8 @@ public final class DaggerArticleComponent implements ArticleFragmentComponent.Ar
                  * Both parts are required. A missing one throws IllegalStateException before any
                  * provider is created.
                  */
-                public ArticleFragmentComponent.ArticleComponent build() {
-                        Preconditions.checkBuilderRequirement(this.articleModule, ArticleFragmentComponent.ArticleModule.class);
+                public ArticleFragmentFactory.ArticleFragmentComponent build() {
+                        Preconditions.checkBuilderRequirement(this.articleModule, ArticleFragmentFactory.ArticleModule.class);
                         Preconditions.checkBuilderRequirement(this.appComponent, AwaniComponent.class);
                         return new DaggerArticleComponent(this);
                 }

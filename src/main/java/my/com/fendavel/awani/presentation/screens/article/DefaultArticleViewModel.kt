@@ -106,19 +106,19 @@ class DefaultArticleViewModel(scheduler: SchedulerProvider,
 
     private fun isMutableNotification() = feed is MutableNotificationModel
 
-    override fun getOutputs(): ArticleViewModel.ArticleViewModelOutputs {
+    override fun outputs(): ArticleViewModel.ArticleViewModelOutputs {
         return object : ArticleViewModel.ArticleViewModelOutputs {
-            override val alertDialogs: Observable<AlertDialogModel> = Observable.never()
-            override fun pageLoaded(): Observable<Boolean> = pageLoadedSubject
-            override val isLoading: Observable<Boolean> get() = isLoadingSubject
+            override fun observeAlertDialog(): Observable<AlertDialogModel> = Observable.never()
+            override fun observeVisible(): Observable<Boolean> = pageLoadedSubject
+            override fun isLoading(): Observable<Boolean> = isLoadingSubject
             /**
              * A getter, so each access builds a fresh chain that reads config and token again, not
              * a shared stream.
              */
-            override val analyticsEvents: Observable<Pair<String, Map<String, String>>> get() = getUrl()
-            override val isLoadingMore: Observable<Boolean> get() = isLoadingMoreSubject
-            override val titleChanges: Observable<String> get() = titleChangesSubject
-            override val showRetry: Observable<Boolean> get() = showRetrySubject
+            override fun analyticsEvents(): Observable<Pair<String, Map<String, String>>> = getUrl()
+            override fun isLoadingMore(): Observable<Boolean> = isLoadingMoreSubject
+            override fun titleChanges(): Observable<String> = titleChangesSubject
+            override fun showRetry(): Observable<Boolean> = showRetrySubject
 
         }
     }
@@ -128,7 +128,7 @@ class DefaultArticleViewModel(scheduler: SchedulerProvider,
         // here.
         disposables = CompositeDisposable()
 
-        disposables.add(Observable.merge(viewEvent.observeTimestamp(), viewEvent.bookmarkClicks()
+        disposables.add(Observable.merge(viewEvent.observeTimestamp(), viewEvent.retryClicks()
         ).map<ArticleViewModel.ArticleViewModelEvent> { ArticleViewModel.ArticleViewModelEvent.EmptyEvent }.bind(output))
 
         disposables.add(viewEvent.clickedUrls()
@@ -157,29 +157,29 @@ class DefaultArticleViewModel(scheduler: SchedulerProvider,
                                 }
                             }, {
                             }))
-                    disposables.add(configRepository.searchHistory
+                    disposables.add(configRepository.logoUrl
                             .compose(observableSchedulers())
                             .subscribe({ searchHistory = it }))
                 }, {
                 }))
 
         // Page finish resets pageLoaded to false, the opposite of what a web URL click sets.
-        disposables.add(viewEvent.loadPageFinish().map{ false }.bind(pageLoadedSubject))
+        disposables.add(viewEvent.copyTextClicks().map{ false }.bind(pageLoadedSubject))
 
-        disposables.add(viewEvent.retryClicks().map<ArticleViewModel.ArticleViewModelEvent> {
+        disposables.add(viewEvent.shareClicks().map<ArticleViewModel.ArticleViewModelEvent> {
             analyticsService.onNotificationClicked(feed, categoryAnalytics)
             val shareUrl: String
             if (feed is BreakingNews) {
                 shareUrl = feed.shareLinkUrl
             } else {
                 // searchHistory stays null until a URL click has loaded it from config.
-                shareUrl = buildShareUrlFor(feed, searchHistory)
+                shareUrl = createShareUrl(feed, searchHistory)
             }
 
             ArticleViewModel.ArticleViewModelEvent.ShowMessageEvent(feed.caption, shareUrl)
         }.bind(output))
 
-        disposables.add(viewEvent.shareClicks()
+        disposables.add(viewEvent.bookmarkClicks()
                 .subscribe( {
                     analyticsService.onNotificationAction(feed, categoryAnalytics)
                     // For mutable notifications the flag is flipped locally right away, not after

@@ -29,7 +29,7 @@ abstract class BaseViewModel(val scheduler: SchedulerProvider) : ScreenEvents {
         ObservableTransformer {
             // Upstream work runs on io and results are delivered on ui.
             it.subscribeOn(scheduler.io())
-                .observeOn(scheduler.ui())
+                .observeOn(scheduler.mainThread())
         }
 
     /**
@@ -39,7 +39,7 @@ abstract class BaseViewModel(val scheduler: SchedulerProvider) : ScreenEvents {
     protected fun <T> singleSchedulers(): SingleTransformer<T, T> =
         SingleTransformer {
             it.subscribeOn(scheduler.io())
-                .observeOn(scheduler.ui())
+                .observeOn(scheduler.mainThread())
         }
 
     protected fun createShareUrl(feedModel: NotificationModel, playListShareUrl: String?): String {
@@ -154,9 +154,9 @@ abstract class BaseViewModel(val scheduler: SchedulerProvider) : ScreenEvents {
         if (items.isEmpty()) return
         // reset indicator
         for (item in items) {
-            item.isBuffering = false
-            item.isPlaying = false
-            item.isSelected = false
+            item.buffering = false
+            item.playing = false
+            item.selected = false
         }
         if (metaData != null && playbackState != null) {
             // Only the first item with a matching mediaId is marked. If none matches, all items
@@ -165,9 +165,9 @@ abstract class BaseViewModel(val scheduler: SchedulerProvider) : ScreenEvents {
             if (item > -1) {
                 items[item].apply {
                     // update the selected indicator
-                    isBuffering = playbackState == "BUFFERING"
-                    isPlaying = playbackState == "PLAYING"
-                    isSelected = true
+                    buffering = playbackState == "BUFFERING"
+                    playing = playbackState == "PLAYING"
+                    selected = true
                 }
             }
         }

@@ -12,7 +12,7 @@ import my.com.fendavel.awani.component.AwaniComponent;
  {@link CommentsComponent} the component is used to construct {@link CommentsFragment}
  */
 
-public final class CommentsComponent implements CommentsFragmentBuilder.FragmentFactory {
+public final class CommentsComponent implements CommentsPresentation.Builder {
     private CommentsSharedProvider sharedProvider;
 
     private Provider<CommentsContract> viewModelProvider;
@@ -42,7 +42,7 @@ public final class CommentsComponent implements CommentsFragmentBuilder.Fragment
     }
 
     @Override
-    public CommentsFragment getFragment() {
+    public CommentsFragment fragment() {
         return fragmentProvider.get();
     }
 
@@ -51,15 +51,15 @@ public final class CommentsComponent implements CommentsFragmentBuilder.Fragment
     }
 
     public static final class CommentsComponentBuilder {
-        private CommentsFragmentBuilder.CommentsModule componentModule;
+        private CommentsPresentation.Module componentModule;
 
         private AwaniComponent componentDependency;
 
         /**
          * Throws IllegalStateException unless both the module and the dependency were set.
          */
-        public CommentsFragmentBuilder.FragmentFactory build() {
-            Preconditions.checkBuilderRequirement(componentModule, CommentsFragmentBuilder.CommentsModule.class);
+        public CommentsPresentation.Builder build() {
+            Preconditions.checkBuilderRequirement(componentModule, CommentsPresentation.Module.class);
             Preconditions.checkBuilderRequirement(componentDependency, AwaniComponent.class);
             return new CommentsComponent(this);
         }
@@ -67,7 +67,7 @@ public final class CommentsComponent implements CommentsFragmentBuilder.Fragment
         /**
          * Null is rejected with NullPointerException. Calling again replaces the module.
          */
-        public CommentsComponentBuilder setCommentsModule(CommentsFragmentBuilder.CommentsModule module) {
+        public CommentsComponentBuilder setCommentsModule(CommentsPresentation.Module module) {
             this.componentModule = Preconditions.checkNotNull(module);
             return this;
         }

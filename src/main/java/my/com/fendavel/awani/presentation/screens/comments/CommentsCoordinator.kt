@@ -37,10 +37,9 @@ class CommentsCoordinator(
         // valueObservable throws if the fragment has no view model, because the output is
         // force-unwrapped.
         return object : ValueStream<CommentsContract.CommentsResult> {
-            override val unitObservable: Observable<Unit>
-                get() = resultSubject
-            override val valueObservable: Observable<CommentsContract.CommentsResult>
-                get() = fragment.viewModel?.output!!
+            override fun getUnitObservable(): Observable<Unit> = resultSubject
+            override fun getValueObservable(): Observable<CommentsContract.CommentsResult> =
+                fragment.viewModel?.output!!
         }
     }
 

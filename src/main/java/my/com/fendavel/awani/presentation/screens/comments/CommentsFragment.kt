@@ -45,6 +45,7 @@ class CommentsFragment : BaseFragment<CommentsContract, CommentsBinding>() {
         viewModel?.bindViewEvents(object: CommentsContract.ViewEvents {
             // A system back press is treated the same as tapping the nav bar back icon.
             override fun observeTimestamp(): Observable<Long> = observeBackButtonPressed()
+            override fun observeRefreshing(): Observable<Boolean> = observeActivityToggle()
             override fun backClicks(): Observable<Unit> =
                     binding.layoutNavBar.ivIncludedNavbarBack.clicks()
         })?.disposedBy(disposeBag)

@@ -10,30 +10,30 @@ import javax.inject.Provider;
  */
 public final class CommentsFragmentFactory implements Provider<CommentsFragment> {
 
-    private final CommentsFragmentBuilder.CommentsModule component;
+    private final CommentsPresentation.Module component;
 
     private final Provider<CommentsContract> presenterProvider;
 
-    public CommentsFragmentFactory(CommentsFragmentBuilder.CommentsModule component,
+    public CommentsFragmentFactory(CommentsPresentation.Module component,
                                    Provider<CommentsContract> presenterProvider) {
         this.component = component;
         this.presenterProvider = presenterProvider;
     }
 
-    public static CommentsFragmentFactory create(CommentsFragmentBuilder.CommentsModule component,
+    public static CommentsFragmentFactory create(CommentsPresentation.Module component,
                                                  Provider<CommentsContract> presenterProvider) {
         return new CommentsFragmentFactory(component, presenterProvider);
     }
 
-    public static CommentsFragment provideFragmentFromProvider(CommentsFragmentBuilder.CommentsModule component,
+    public static CommentsFragment provideFragmentFromProvider(CommentsPresentation.Module component,
                                                                     Provider<CommentsContract> presenterProvider) {
         // If obtaining the view model throws, no fragment is built.
         return provideFragment(component, presenterProvider.get());
     }
 
-    public static CommentsFragment provideFragment(CommentsFragmentBuilder.CommentsModule component, CommentsContract presenter) {
+    public static CommentsFragment provideFragment(CommentsPresentation.Module component, CommentsContract presenter) {
         // A null from newFragment throws NullPointerException.
-        return Preconditions.checkNotNull(component.newFragment(presenter), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(component.provideFragment(presenter), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override

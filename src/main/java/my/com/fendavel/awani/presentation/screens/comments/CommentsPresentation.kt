@@ -12,10 +12,10 @@ import my.com.fendavel.awani.presentation.screens.base.PresentationHolder
  */
 class CommentsPresentation(presentationComponent: AwaniComponent, private val url: String) : PresentationHolder<CommentsFragment>(presentationComponent) {
 
-    fun createFragment(): CommentsFragment = DaggerCommentsPresentation_Builder
+    override fun createFragment(): CommentsFragment = CommentsComponent
             .builder()
-            .presentationComponent(presentationComponent)
-            .module(Module(url))
+            .setComponentDependency(presentationComponent)
+            .setCommentsModule(Module(url))
             .build()
             .fragment()
 

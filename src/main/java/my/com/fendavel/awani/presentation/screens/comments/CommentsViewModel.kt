@@ -50,7 +50,9 @@ class CommentsViewModel(schedulerProvider: SchedulerProvider, private val url: S
         // first, then anything pushed to feedUrlInputSubject.
         loadUrlViewData = BehaviorSubject.createDefault(url)
         return object : CommentsContract.Inputs {
-            private val alertDialogs: Observable<AlertDialogModel> = alertDialogSubject
+            override fun observeAlertDialog(): Observable<AlertDialogModel> = alertDialogSubject
+
+            override fun observeVisible(): Observable<Boolean> = loadingSubject
 
             override fun observeUrls(): Observable<String> = loadUrlViewData.mergeWith(feedUrlInputSubject)
         }

@@ -12,30 +12,30 @@ import my.com.fendavel.android.shared.schedulers.SchedulerProvider;
  */
 public final class CommentsViewModelFactory implements Provider<CommentsContract> {
 
-    private final CommentsFragmentBuilder.CommentsModule component;
+    private final CommentsPresentation.Module component;
 
     private final Provider<SchedulerProvider> sharedProvider;
 
-    public CommentsViewModelFactory(CommentsFragmentBuilder.CommentsModule component,
+    public CommentsViewModelFactory(CommentsPresentation.Module component,
                                     Provider<SchedulerProvider> sharedProvider) {
         this.component = component;
         this.sharedProvider = sharedProvider;
     }
 
-    public static CommentsViewModelFactory create(CommentsFragmentBuilder.CommentsModule component,
+    public static CommentsViewModelFactory create(CommentsPresentation.Module component,
                                                   Provider<SchedulerProvider> sharedProvider) {
         return new CommentsViewModelFactory(component, sharedProvider);
     }
 
-    public static CommentsContract provideViewModelFromProvider(CommentsFragmentBuilder.CommentsModule component,
+    public static CommentsContract provideViewModelFromProvider(CommentsPresentation.Module component,
                                                                 Provider<SchedulerProvider> sharedProvider) {
         return provideViewModel(component, sharedProvider.get());
     }
 
-    public static CommentsContract provideViewModel(CommentsFragmentBuilder.CommentsModule component,
+    public static CommentsContract provideViewModel(CommentsPresentation.Module component,
                                                     SchedulerProvider sharedProvider) {
         // Throws NullPointerException if createViewModel returns null.
-        return Preconditions.checkNotNull(component.createViewModel(sharedProvider),
+        return Preconditions.checkNotNull(component.provideViewModel(sharedProvider),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 

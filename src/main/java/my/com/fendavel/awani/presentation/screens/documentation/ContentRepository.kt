@@ -7,7 +7,7 @@ import my.com.fendavel.awani.core.models.DeeplinkModel
 import my.com.fendavel.awani.core.models.DocumentationModel
 import my.com.fendavel.awani.presentation.screens.base.ScreenEvents
 
-interface ContentRepository: ScreenEvents {
+interface DocumentationScreen: ScreenEvents {
 
     interface DocumentSource {
         /**

@@ -14,7 +14,7 @@ import my.com.fendavel.awani.component.AwaniComponent;
 public final class DaggerDocumentationComponent implements DocumentationFragmentProvider.DocumentationComponent {
 	private SharedProvider sharedProvider;
 
-	private Provider<DocumentationViewModel> presenterProvider;
+	private Provider<DocumentationScreen> presenterProvider;
 
 	private Provider<DocumentationFragment> fragmentProvider;
 

@@ -16,7 +16,7 @@ import my.com.fendavel.awani.presentation.commons.utilities.UiUtils
 import my.com.fendavel.awani.presentation.commons.utilities.configure
 import my.com.fendavel.awani.presentation.screens.base.BaseFragment
 
-class DocumentationFragment: BaseFragment<ContentRepository, FragmentDocumentationBinding>() {
+class DocumentationFragment: BaseFragment<DocumentationScreen, FragmentDocumentationBinding>() {
 
     companion object {
         private val TAG = DocumentationFragment::class.java.simpleName
@@ -40,7 +40,7 @@ class DocumentationFragment: BaseFragment<ContentRepository, FragmentDocumentati
     override fun bindSubscriptions() {
         super.bindSubscriptions()
 
-        val inputs = object: ContentRepository.Inputs {
+        val inputs = object: DocumentationScreen.Inputs {
             override fun observeDeeplink(): Observable<DeeplinkModel> = deeplinkStream
 
             override fun observeCloseClicks(): Observable<Unit> = binding.ivDocumentationToolbarClose.clicks()
@@ -92,8 +92,8 @@ class DocumentationFragment: BaseFragment<ContentRepository, FragmentDocumentati
         }
     }
 
-    override fun bindViewData() {
-        super.bindViewData()
+    override fun bindViewModel() {
+        super.bindViewModel()
         val state = viewModel?.state ?: return
         // The empty error handlers keep a stream error from reaching RxJava's global handler; the
         // subscription just ends.

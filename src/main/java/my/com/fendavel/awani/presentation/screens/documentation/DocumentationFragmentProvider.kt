@@ -6,14 +6,14 @@ import dagger.Provides
 import my.com.fendavel.android.shared.schedulers.SchedulerProvider
 import my.com.fendavel.awani.component.AwaniComponent
 import my.com.fendavel.awani.core.models.DocumentationModel
-import my.com.fendavel.awani.presentation.screens.base.ComponentProvider
+import my.com.fendavel.awani.presentation.screens.base.PresentationHolder
 
 /**
  * Each createFragment call builds a new component, so every fragment gets its own view model bound
  * to this documentation.
  */
 class DocumentationFragmentProvider(presentationComponent: AwaniComponent, private val documentation: DocumentationModel)
-    : ComponentProvider<DocumentationFragment>(presentationComponent) {
+    : PresentationHolder<DocumentationFragment>(presentationComponent) {
 
     @Component(dependencies = [AwaniComponent::class], modules = [DocumentationModule::class])
     interface DocumentationComponent: FragmentHolder
@@ -23,18 +23,15 @@ class DocumentationFragmentProvider(presentationComponent: AwaniComponent, priva
     @Module
     class DocumentationModule(private val documentation: DocumentationModel) {
         @Provides
-        fun provideFragment(viewModel: ContentRepository) = DocumentationFragment().apply { this.viewModel = viewModel }
+        fun provideFragment(viewModel: DocumentationScreen) = DocumentationFragment().apply { this.viewModel = viewModel }
 
         @Provides
-        fun provideViewModel(schedulerProvider: SchedulerProvider): ContentRepository = DefaultDocumentationViewModel(schedulerProvider, documentation)
+        fun provideViewModel(schedulerProvider: SchedulerProvider): DocumentationScreen = DefaultDocumentationViewModel(schedulerProvider, documentation)
     }
 
-    /**
-     * Dagger names the generated builder from the nested component path.
-     */
-    override fun createFragment(): DocumentationFragment = DaggerDocumentationFragmentProvider_DocumentationComponent.builder()
-            .awaniComponent(presentationComponent)
-            .documentationModule(DocumentationModule(documentation))
+    override fun createFragment(): DocumentationFragment = DaggerDocumentationComponent.builder()
+            .setAppComponent(presentationComponent)
+            .setDocumentationModule(DocumentationModule(documentation))
             .build()
             .getFragment()
 

@@ -10,7 +10,7 @@ import my.com.fendavel.android.shared.schedulers.SchedulerProvider;
  * Builds the documentation view model from the module and a scheduler provider. No instance is
  * held, so each get() asks the module again.
  */
-public final class DocumentationPresenterFactory implements a {
+public final class DocumentationPresenterFactory implements Provider<DocumentationScreen> {
 	private final DocumentationFragmentProvider.DocumentationModule module;
 
 	private final Provider<SchedulerProvider> sharedProvider;
@@ -24,20 +24,20 @@ public final class DocumentationPresenterFactory implements a {
 		return new DocumentationPresenterFactory(module, sharedProvider);
 	}
 
-	public static DocumentationViewModel providePresenter(DocumentationFragmentProvider.DocumentationModule mModule, Provider<SchedulerProvider> sharedProvider) {
+	public static DocumentationScreen providePresenter(DocumentationFragmentProvider.DocumentationModule mModule, Provider<SchedulerProvider> sharedProvider) {
 		// The scheduler provider is fetched before the module is called; if that fetch fails, the
 		// module is not reached.
 		return proxyProvidePresenter(mModule, sharedProvider.get());
 	}
 
-	public static DocumentationViewModel proxyProvidePresenter(DocumentationFragmentProvider.DocumentationModule mModule, SchedulerProvider schedulerProvider) {
+	public static DocumentationScreen proxyProvidePresenter(DocumentationFragmentProvider.DocumentationModule mModule, SchedulerProvider schedulerProvider) {
 		// A null from the module becomes a NullPointerException with this message instead of being
 		// returned.
-		return Preconditions.checkNotNull(mModule.providePresenter(schedulerProvider), "Cannot return null from a non-@Nullable @Provides method");
+		return Preconditions.checkNotNull(mModule.provideViewModel(schedulerProvider), "Cannot return null from a non-@Nullable @Provides method");
 	}
 
 	@Override
-	public DocumentationViewModel get() {
+	public DocumentationScreen get() {
 		return providePresenter(module, sharedProvider);
 	}
 }

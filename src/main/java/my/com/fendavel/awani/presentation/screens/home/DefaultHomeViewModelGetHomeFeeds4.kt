@@ -22,7 +22,7 @@ internal class DefaultHomeViewModelGetHomeFeeds4(
         // Only the first page of a listed tag loads feeds; everything else yields an empty list
         return if (p1.contains(tagName) && page == 1) {
             // Every configured page index is loaded.
-            val pages = viewModel.configRepository.pageIndexes()
+            val pages = viewModel.configRepository.feedPageSize
             val feedPageLoader = DefaultHomeViewModelGetHomeFeeds41(viewModel)
             // flatMap can interleave pages, so results arrive in completion order rather than page
             // order.

@@ -8,7 +8,7 @@ import my.com.fendavel.awani.core.models.MutableFeedModel
  */
 internal class DefaultHomeViewModelGetHomeFeeds41(val viewModel: DefaultHomeViewModel) : (Int) -> Observable<List<MutableFeedModel>> {
     override fun invoke(p1: Int): Observable<List<MutableFeedModel>> {
-        return viewModel.feedRepository.getFeeds(p1)
+        return viewModel.contentRepository.getTrendingFeed(p1)
     }
 
 }

@@ -12,7 +12,7 @@ internal class DefaultHomeViewModelGetHomeFeeds42(val viewModel: DefaultHomeView
     override fun invoke(p1: List<MutableFeedModel>): Observable<List<FeedModel>> {
         // observeOn moves downstream emissions onto the view model's scheduler.
         return viewModel.createFeedStream(p1, viewModel.feedOptions)
-            .observeOn(viewModel.scheduler)
+            .observeOn(viewModel.scheduler.mainThread())
     }
 
 }

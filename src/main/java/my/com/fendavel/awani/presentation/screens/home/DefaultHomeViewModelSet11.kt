@@ -18,7 +18,7 @@ internal class DefaultHomeViewModelSet11(private val viewModel: DefaultHomeViewM
         (viewModel.feedsWithAds + (viewModel.heroStoriesSubject.value
             ?: listOf())).forEach {
             // Scans the whole notification list for every feed.
-            it.bookmarked = notifications.any { pushNotificationModel ->
+            it.isBookmarked = notifications.any { pushNotificationModel ->
                 it.feedId == pushNotificationModel.feedId
             }
         }

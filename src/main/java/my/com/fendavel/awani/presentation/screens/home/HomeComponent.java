@@ -15,7 +15,7 @@ import my.com.fendavel.awani.core.repositories.notification.NotificationReposito
  * Wires the home screen. Five adapters read shared dependencies from the AwaniComponent and feed the
  * view model factory, which in turn feeds the fragment factory.
  */
-public final class HomeComponent implements HomeFragmentProvider.HomeFragmentSubcomponent {
+public final class HomeComponent implements HomeFragmentProvider.HomeFragmentComponent {
   private SharedServiceProvider sharedServiceProvider;
 
   private SettingsProvider settingsProvider;
@@ -70,7 +70,7 @@ public final class HomeComponent implements HomeFragmentProvider.HomeFragmentSub
     private HomeComponentBuilder() {
     }
 
-    public HomeFragmentProvider.HomeFragmentSubcomponent build() {
+    public HomeFragmentProvider.HomeFragmentComponent build() {
       // Both inputs are checked here because initialize reads them without any further check.
       Preconditions.checkBuilderRequirement(homeModule, HomeFragmentProvider.HomeFragmentModule.class);
       Preconditions.checkBuilderRequirement(appComponent, AwaniComponent.class);

@@ -62,7 +62,7 @@ class HomeCoordinator(
 
     /**
      * Opens the article screen under the section title "Berita". An OpenFeedEvent from it goes
-     * back to the home view model's notificationSignal as (isEnabled, feed).
+     * back to the home view model's notificationSignal as (feed, enabled).
      */
     private fun showArticleFeed(model : FeedModel) : ValueStream<ArticleViewModel.ArticleViewModelEvent> {
         val stream = coordinate(ArticleCoordinator(presentationComponent, navigationManager, coordinatorManager, model, "Berita"))
@@ -76,10 +76,10 @@ class HomeCoordinator(
                         is ArticleViewModel.ArticleViewModelEvent.OpenFeedEvent -> {
                             // If the fragment has no view model at that moment, the signal is
                             // dropped.
-                            fragment.getViewModel()
+                            fragment.viewModel
                                     ?.subjects
                                     ?.notificationSignal
-                                    ?.onNext(Pair(it.isEnabled, it.feed))
+                                    ?.onNext(Pair(it.feed, it.enabled))
                         }
                     }
                 },
@@ -160,7 +160,7 @@ class HomeCoordinator(
             {
                 when (it) {
                     is VideoFeedContract.Output.NotificationOpened -> {
-                        fragment.getViewModel()
+                        fragment.viewModel
                             ?.subjects
                             ?.notificationSignal
                             ?.onNext(Pair(it.notification, it.autoPlay))
@@ -172,7 +172,7 @@ class HomeCoordinator(
                     -> {
                         // These three outputs are treated alike: each only pings subscribeSignal
                         // and carries no payload onward.
-                        fragment.getViewModel()
+                        fragment.viewModel
                                 ?.subjects
                                 ?.subscribeSignal
                                 ?.onNext(Unit)
@@ -244,10 +244,10 @@ class HomeCoordinator(
     override fun createPresentation(): ValueStream<HomeViewModel.HomeEvent> {
         // Must come first: the subscription below and the returned stream's valueObservable both
         // read fragment.
-        fragment = HomeFragmentProvider(presentationComponent, deeplinkModel = deeplinkModel).buildFragment()
+        fragment = HomeFragmentProvider(presentationComponent, deeplinkModel = deeplinkModel).createFragment()
 
         // If the view model is null here, no events are routed and nothing is added to disposeBag.
-        fragment.getViewModel()?.output?.subscribe {
+        fragment.viewModel?.output?.subscribe {
             // Dismiss, Search, Share and Subscribe are matched by equality. The others are matched
             // by type because their payloads are read.
             if (it == HomeViewModel.HomeEvent.Dismiss) {
@@ -269,10 +269,10 @@ class HomeCoordinator(
                 showAlert(it.message, it.url)
             }
             else if (it is HomeViewModel.HomeEvent.ShowTag) {
-                showComments(it.tag)
+                showComments(it.tag ?: "")
             }
             else if (it is HomeViewModel.HomeEvent.ShowSection) {
-                showToast(it.section)
+                showToast(it.section ?: "")
             }
             else if (it == HomeViewModel.HomeEvent.Search) {
                 showCrossPromo()
@@ -296,7 +296,7 @@ class HomeCoordinator(
                 get() = closeSubject
 
             override val valueObservable: Observable<HomeViewModel.HomeEvent>
-                get() = fragment.getViewModel()?.output!!
+                get() = fragment.viewModel?.output!!
         }
     }
 

@@ -8,7 +8,7 @@ import javax.inject.Provider;
  * Builds the home fragment from the module, pulling a fresh view model from the given provider on
  * each get().
  */
-public final class HomeFragmentFactory implements a {
+public final class HomeFragmentFactory implements Provider<HomeFragment> {
   private final HomeFragmentProvider.HomeFragmentModule homeModule;
 
   private final Provider<HomeViewModel> viewModelProvider;

@@ -18,12 +18,12 @@ class HomeFragmentProvider(
   private val deeplinkModel: DeeplinkModel
 ) : PresentationHolder<HomeFragment>(presentationComponent) {
 
-  fun buildFragment(): HomeFragment {
+  override fun createFragment(): HomeFragment {
     // Builds a fresh component on each call. With unscoped providers, every call yields a new
     // fragment and view model.
-    return DaggerHomeFragmentProvider_HomeFragmentComponent.builder()
-        .awaniComponent(presentationComponent)
-        .homeFragmentModule(HomeFragmentModule(deeplinkModel))
+    return HomeComponent.builder()
+        .setAppComponent(presentationComponent)
+        .setHomeModule(HomeFragmentModule(deeplinkModel))
         .build()
         .createFragment()
   }

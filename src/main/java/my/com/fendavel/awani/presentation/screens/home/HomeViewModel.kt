@@ -4,6 +4,7 @@ import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.PublishSubject
 import my.com.fendavel.awani.core.apis.astrocms.models.Advertisement
+import my.com.fendavel.awani.core.models.AlertDialogModel
 import my.com.fendavel.awani.core.models.AutoPlaybackCondition
 import my.com.fendavel.awani.core.models.DeeplinkModel
 import my.com.fendavel.awani.core.models.FeedModel
@@ -15,59 +16,61 @@ import my.com.fendavel.awani.core.models.PlayableMedia
 import my.com.fendavel.awani.core.models.TrendingTopicModel
 import my.com.fendavel.awani.core.models.WebStoryModel
 import my.com.fendavel.awani.presentation.screens.base.ScreenEvents
-import my.com.fendavel.awani.presentation.screens.base.ScreenEvents.DialogEvents
-import my.com.fendavel.awani.presentation.screens.base.ScreenEvents.ToggleEvents
 
 /**
- * Screens read state and output, push signals through subjects, and hand their inputs to
- * bindActions. The caller holds the returned Disposable, and disposing it is how that binding
+ * Screens read viewData and output, push signals through subjects, and hand their inputs to
+ * setViewEvent. The caller holds the returned Disposable, and disposing it is how that binding
  * ends.
  */
 interface HomeViewModel : ScreenEvents {
     val subjects : HomeSubjects
-    val state : HomeState
+    val viewData : HomeViewData
     val output : Observable<HomeEvent>
-    fun bindActions(actions : HomeActions) : Disposable
+    fun setViewEvent(actions : HomeActions) : Disposable
 
     /**
      * Every member is an Observable, so views subscribe instead of reading values.
      */
-    interface HomeState : DialogEvents {
-        val feedList : Observable<List<FeedModel>>
-        val selectedIndex : Observable<Int>
-        val currentFeed : Observable<FeedModel>
-        val feed : Observable<FeedModel>
-        val allFeeds : Observable<List<MutableFeedModel>>
-        val onLoaded : Observable<Unit>
-        val isLoading : Observable<Boolean>
+    interface HomeViewData {
+        val events : Observable<lib.app.services.ads.model.AdInfo>
+        val scrollToTop : Observable<Unit>
+        val advertisement : Observable<Advertisement.AdvertisementItem>
         val isRefreshing : Observable<Boolean>
-        val isSubscribed : Observable<Boolean>
-        val isAdsEnabled : Observable<Boolean>
-        val feedType : Observable<FeedType>
-        val onScrolledToTop : Observable<Unit>
-        val onResume : Observable<Unit>
-        val title : Observable<String>
-        val titleFlags : Observable<Triple<String, Boolean, Boolean>>
-        val categoryName : Observable<String>
-        val subtitle : Observable<String>
         val newsTags : Observable<List<NewsTagModel>>
-        val shareUrl : Observable<String>
-        val isBookmarked : Observable<Boolean>
+        val newsTagsError : Observable<String>
         val newsTag : Observable<NewsTagModel>
+        val selectedNewsTagIndex : Observable<Int>
+        val feedList : Observable<List<FeedModel>>
+        val feedModel : Observable<FeedModel>
+        val isLoading : Observable<Boolean>
+        val isFeedEmpty : Observable<Boolean>
+        val isOffline : Observable<Boolean>
+        val bottomSheetState : Observable<Int>
+        val playableMedia : Observable<PlayableMedia>
+        val isMuted : Observable<Boolean>
+        val isPlayerMuted : Observable<Boolean>
+        val isFullscreen : Observable<Boolean>
+        /**
+         * (url, isLive, shouldReload).
+         */
+        val playVideo : Observable<Triple<String, Boolean, Boolean>>
+        val stopVideo : Observable<Unit>
+        val notificationsPresent : Observable<Boolean>
+        val feedType : Observable<FeedType>
+        val headerImage : Observable<String>
+        val autoPlaybackCondition : Observable<AutoPlaybackCondition>
         val trendingTopics : Observable<List<TrendingTopicModel>>
         val webStories : Observable<List<WebStoryModel>>
-
-        val playerState : Observable<lib.app.services.ads.model.AdInfo>
-        val autoPlayCondition : Observable<AutoPlaybackCondition>
-        val playableMedia : Observable<PlayableMedia>
-        val isLiveNow : Observable<Boolean>
-        val isMuted : Observable<Boolean>
-        val isFullscreen : Observable<Boolean>
-        val isOffline : Observable<Boolean>
-        val advertisement : Observable<Advertisement.AdvertisementItem>
-        val itemCount : Observable<Int>
-        val onAdClosed : Observable<Unit>
-        val onRetry : Observable<Unit>
+        val title : Observable<String>
+        val webStoryTitle : Observable<String>
+        val breakingNewsFeed : Observable<FeedModel>
+        val layoutRefresh : Observable<Unit>
+        val alertDialog : Observable<AlertDialogModel>
+        val crossPromo : Observable<Boolean>
+        val crossPromoPlay : Observable<Unit>
+        val prayerTimes : Observable<Boolean>
+        val mutableFeed : Observable<List<MutableFeedModel>>
+        val replayVideo : Observable<Unit>
     }
 
     /**
@@ -84,30 +87,31 @@ interface HomeViewModel : ScreenEvents {
         val subscribeSignal : PublishSubject<Unit>
     }
 
-    interface HomeActions : ToggleEvents {
-        val backClicks : Observable<Unit>
-        val feedToggles : Observable<Pair<FeedModel, Boolean>>
-        val tabSelections : Observable<Int>
-        val feedOpens : Observable<FeedModel>
-        val feedRefreshes : Observable<FeedModel>
-        val feedSwipes : Observable<FeedModel>
-        val feedPlaybacks : Observable<FeedModel>
-        val loginClicks : Observable<Unit>
-        val subscribeClicks : Observable<Unit>
-        val searchClicks : Observable<Unit>
-        val notificationClicks : Observable<Unit>
-        val pullToRefresh : Observable<Unit>
+    interface HomeActions {
+        val startVideoPlayer : Observable<Pair<FeedModel, Boolean>>
+        val pressHeroStory : Observable<FeedModel>
+        val pressBreakingNews : Observable<Unit>
+        val pressTrendingTopicItem : Observable<TrendingTopicModel>
+        val loadMore : Observable<Unit>
+        val swipeRefresh : Observable<Unit>
         val pageChanges : Observable<Int>
-        val scrollPositions : Observable<Pair<Int, Int>>
-        val newsTagClicks : Observable<NewsTagModel>
-        val feedClicks : Observable<FeedModel>
-        val trendingTopicClicks : Observable<TrendingTopicModel>
-        val webStoryClicks : Observable<WebStoryModel>
-        val bannerClicks : Observable<Unit>
-        val shareClicks : Observable<Unit>
-        val videoPlays : Observable<PlayableMedia>
+        val reload : Observable<Unit>
+        val playMedia : Observable<PlayableMedia>
+        val pressShareButton : Observable<FeedModel>
+        val visibilityChanged : Observable<Boolean>
+        val pressWebStoryItem : Observable<WebStoryModel>
+        val playAudio : Observable<Unit>
+        val itemRangeChanges : Observable<Pair<Int, Int>>
         val fullscreenToggles : Observable<Boolean>
-        val retryClicks : Observable<Unit>
+        val pressRetryFeed : Observable<Unit>
+        val pressNewsTag : Observable<NewsTagModel>
+        val bottomSheetStateChanges : Observable<Int>
+        val pressCrossPromo : Observable<Unit>
+        val pressSearch : Observable<Unit>
+        val pressBookmarkButton : Observable<FeedModel>
+        val pressPrayerTimes : Observable<Unit>
+        val feedPlaybacks : Observable<FeedModel>
+        val pressHomeFeed : Observable<FeedModel>
     }
 
     /**

@@ -14,7 +14,7 @@ import my.com.fendavel.awani.core.repositories.notification.NotificationReposito
  * Holds one provider per view model dependency and resolves all of them on every get(). This class
  * keeps no built instance.
  */
-public final class HomeViewModelFactory implements a {
+public final class HomeViewModelFactory implements Provider<HomeViewModel> {
   private final HomeFragmentProvider.HomeFragmentModule homeModule;
 
   private final Provider<SchedulerProvider> sharedServiceProvider;

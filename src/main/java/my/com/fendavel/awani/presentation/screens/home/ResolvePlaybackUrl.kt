@@ -1,5 +1,6 @@
 package my.com.fendavel.awani.presentation.screens.home
 
+import io.reactivex.Observable
 import io.reactivex.ObservableSource
 import my.com.fendavel.awani.core.models.FeedModel
 import my.com.fendavel.awani.core.models.MutableFeedModel
@@ -15,26 +16,26 @@ class ResolvePlaybackUrl(
 ) : Function1<Boolean, ObservableSource<out Pair<FeedModel, Boolean>>> {
     override fun invoke(usesPlaybackURLApiAsFallback: Boolean): ObservableSource<out Pair<FeedModel, Boolean>> {
         return if (usesPlaybackURLApiAsFallback) {
-            viewModel.configRepository.getSite()
-                .C {
+            Observable.just(viewModel.configRepository.editionName)
+                .flatMap {
                     viewModel.contentRepository
-                        .getVideoUrl(feedModel.feedId, it)
+                        .getShareLink(feedModel.feedId, it)
                 }
-                .S {
+                .map {
                     (feedModel as? MutableFeedModel)?.videoUrl = it
                     feedModel to isMuted
                 }
-                .j(viewModel.scheduler)
-                .d0(feedModel to isMuted)
+                .subscribeOn(viewModel.scheduler.io()).observeOn(viewModel.scheduler.mainThread())
+                .onErrorReturnItem(feedModel to isMuted)
         } else {
             viewModel.configRepository
-                .getDailyMotionBaseUrl()
-                .S {
+                .videoQuality
+                .map {
                     // the base URL is completed with the feed id
                     (feedModel as? MutableFeedModel)?.videoUrl = "$it${feedModel.feedId}"
                     feedModel to isMuted
                 }
-                .j(viewModel.scheduler)
+                .subscribeOn(viewModel.scheduler.io()).observeOn(viewModel.scheduler.mainThread())
         }
     }
 }

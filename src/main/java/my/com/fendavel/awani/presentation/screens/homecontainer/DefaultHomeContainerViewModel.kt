@@ -3,11 +3,11 @@ package my.com.fendavel.awani.presentation.screens.homecontainer
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
+import io.reactivex.functions.BiFunction
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 import io.reactivex.subjects.ReplaySubject
 import my.com.fendavel.android.shared.commons.observables.bind
-import my.com.fendavel.android.shared.commons.utilities.DateTimeUtils
 import my.com.fendavel.android.shared.schedulers.SchedulerProvider
 import my.com.fendavel.awani.analytics.FeedViewCallback
 import my.com.fendavel.awani.core.models.AlertDialogModel
@@ -75,7 +75,7 @@ class DefaultHomeContainerViewModel(
     private var isArticleLoading = false
     private var isPlayerVisible = false
 
-    override val input: HomeContainerSubjects = object : HomeContainerSubjects {
+    override val subjects: HomeContainerSubjects = object : HomeContainerSubjects {
         override val deeplinkRequests: PublishSubject<DeeplinkModel>
             get() = deeplinkSubject
         override val pageRequests: PublishSubject<Int>
@@ -90,7 +90,7 @@ class DefaultHomeContainerViewModel(
             get() = playlistSubject
         override val playNextMedia: PublishSubject<Unit>
             get() = miniPlayerSubject
-        override val reloadRequests: PublishSubject<Unit>
+        override val stopMedia: PublishSubject<Unit>
             get() = themeSubject
         override val seekMedia: PublishSubject<Int>
             get() = tabSelectSubject
@@ -134,11 +134,9 @@ class DefaultHomeContainerViewModel(
             override val trackingEvents: Observable<AdInfo>
                 get() = uiEventSubject
 
-            override val loading: Observable<Boolean>
-                get() = playingSubject
+            override fun observeVisible(): Observable<Boolean> = playingSubject
 
-            override val alertDialogs: Observable<AlertDialogModel>
-                get() = alertDialogSubject2
+            override fun observeAlertDialog(): Observable<AlertDialogModel> = alertDialogSubject2
 
             override val bannerUrls: Observable<List<String>>
                 get() = tabTitlesSubject
@@ -156,15 +154,15 @@ class DefaultHomeContainerViewModel(
         try {
             isArticleLoading = true
             // A non-numeric articleId makes toInt() throw NumberFormatException, which is caught
-            // below, so no article is shown. The feed that ShowFeed receives must hold exactly one
+            // below, so no article is shown. The feed that OpenArticle receives must hold exactly one
             // item, because single() throws on an empty or longer list.
             contentRepository.getLatestFeed(articleId.toInt())
-                .b0 { throwable: Throwable -> fetchArticleOnNotFound(articleId, throwable) }
-                .C { it.injectBookmarkState(notificationRepository).j(observableSchedulers()) }
-                .j(observableSchedulers())
-                .u { isArticleLoading = false }
-                .q0({ feed -> outputSubject.onNext(Output.ShowFeed(feed.single())) }, { })
-                .also { disposables.b(it) }
+                .onErrorResumeNext { throwable: Throwable -> fetchArticleOnNotFound(articleId, throwable) }
+                .flatMap { injectBookmarkState(it, notificationRepository).compose(observableSchedulers()) }
+                .compose(observableSchedulers())
+                .doFinally { isArticleLoading = false }
+                .subscribe({ feed -> outputSubject.onNext(Output.OpenArticle(feed.single())) }, { })
+                .also { disposables.add(it) }
         } catch (e: NumberFormatException) {
         }
     }
@@ -176,7 +174,7 @@ class DefaultHomeContainerViewModel(
      */
     private fun fetchArticleOnNotFound(articleId: String, throwable: Throwable): Observable<List<MutableFeedModel>> =
         if (throwable is ApiException && throwable.awaniErrorType == AwaniErrorException.ARTICLE_NOT_FOUND)
-            contentRepository.getFeedItem(articleId.toInt()).j(observableSchedulers()).map { listOf(it) }
+            contentRepository.getFeedItem(articleId.toInt()).compose(observableSchedulers()).map { listOf(it) }
         else
             Observable.error(throwable)
 
@@ -186,44 +184,45 @@ class DefaultHomeContainerViewModel(
      * false.
      */
     private fun checkForNewNotification() {
-        Observable.I0(
+        Observable.zip(
             configRepository.maxCacheSize,
-            configRepository.heroImageUrl
-        ) { pageSize, partnerName -> Pair(pageSize, partnerName) }
-            .C { notificationRepository.getInboxNotifications(1, it.first, it.second) }
-            .K { it }
-            .w0(1)
+            configRepository.heroImageUrl,
+            BiFunction { pageSize: Int, partnerName: String -> Pair(pageSize, partnerName) }
+        )
+            .flatMap { notificationRepository.getInboxNotifications(1, it.first, it.second) }
+            .flatMapIterable { it }
+            .take(1)
             .map { it.id }
-            .C { firstId ->
+            .flatMap { firstId ->
                 notificationRepository.deviceToken
                     .map {
                         Pair(firstId, it)
                     }
-            }.j(observableSchedulers())
-            .q0({ pair ->
+            }.compose(observableSchedulers())
+            .subscribe({ pair ->
                 if (pair.first != pair.second)
                     notificationSubject.onNext(true)
             }, { })
-            .also { disposables.b(it) }
+            .also { disposables.add(it) }
     }
 
     private fun schedulePrayerWorker() {
         // Flex interval converted from milliseconds to minutes
-        val flex = (DateTimeUtils.toMilliseconds(5).toDouble() / 1000 / 60).toLong()
+        val flex = (TimeUnit.MINUTES.toMillis(5).toDouble() / 1000 / 60).toLong()
         // A repeatInterval of 1440 minutes is 24 hours, so the worker is scheduled once a day.
         val prayerSettings = WorkerCreator.PeriodicWorkerSettings(
-            tag = "periodic_tag",
-            name = "periodic_worker",
-            repeatInterval = 1440L,
-            flex = flex,
+            workerTag = "periodic_tag",
+            uniqueWorkName = "periodic_worker",
+            timeInterval = 1440L,
+            initialDelay = flex,
             timeUnit = TimeUnit.MINUTES
         )
         // The worker runs only while a network connection is available.
         val constraints = WorkerCreator.WorkerConstraints(WorkerCreator.WorkerNetworkType.CONNECTED)
         workerCreator.schedulePeriodicWorker(
-            cls = PrayerTimeWorker::class.java,
-            settings = prayerSettings,
-            constraints = constraints
+            workerClass = PrayerTimeWorker::class.java,
+            periodicWorkerSettings = prayerSettings,
+            workerConstraints = constraints
         )
     }
 
@@ -318,12 +317,12 @@ class DefaultHomeContainerViewModel(
 
                     "search" -> {
                         it.shouldNavigate = true
-                        outputSubject.onNext(Output.OpenDeeplink(it))
+                        outputSubject.onNext(Output.OpenSearch(it))
                     }
 
                     "prayer" -> {
                         it.shouldNavigate = false
-                        outputSubject.onNext(Output.Search)
+                        outputSubject.onNext(Output.OpenPrayerTimes)
                     }
 
                     "article" -> {
@@ -332,7 +331,7 @@ class DefaultHomeContainerViewModel(
                     }
 
                     "topic" -> {
-                        outputSubject.onNext(Output.OpenLink(it))
+                        outputSubject.onNext(Output.OpenTrendingTopic(it))
                     }
                 }
             }
@@ -348,36 +347,36 @@ class DefaultHomeContainerViewModel(
         // retryClicks drive several chains below. This one re-sends a non-empty deeplinkModel into
         // deeplinkRequests, then checks for new notifications.
         viewEvent.retryClicks
-            .q0({
+            .subscribe({
                 if (!deeplinkModel.isEmpty())
-                    input.deeplinkRequests.onNext(deeplinkModel)
+                    subjects.deeplinkRequests.onNext(deeplinkModel)
                 checkForNewNotification()
             }, { })
-            .also { disposables.b(it) }
+            .also { disposables.add(it) }
 
         viewEvent.retryClicks
-            .C { configRepository.isAdsEnabled }
-            .B { it }
-            .q0({
+            .map { !configRepository.isDarkModeEnabled }
+            .filter { it }
+            .subscribe({
                 alertDialogSubject2.onNext(AlertDialogModel.PRAYER_ONBOARDING_DIALOG)
             }, { }).also {
-                disposables.b(it)
+                disposables.add(it)
             }
 
-        // The side effects run once per back press, before Output.Search is emitted: location and
-        // night mode are enabled and the daily prayer worker is scheduled.
-        viewEvent.backPresses
-            .map {
+        // The side effects run once per acceptance, before Output.OpenPrayerTimes is emitted: location
+        // is enabled, the onboarding is marked answered and the daily prayer worker is scheduled.
+        viewEvent.pressCTAPrayerOnboardingAccepted
+            .map<Output> {
                 configRepository.setLocationEnabled(true)
                 configRepository.setNightMode(true)
                 schedulePrayerWorker()
-                Output.Search
+                Output.OpenPrayerTimes
             }
             .bind(outputSubject)
-            .also { disposables.b(it) }
+            .also { disposables.add(it) }
 
-        viewEvent.searchClicks
-            .q0({
+        viewEvent.pressCTAPrayerOnboardingRejected
+            .subscribe({
                 configRepository.setLocationEnabled(false)
                 configRepository.setNightMode(true)
                 // selectedTabSubject and positionSubject are set to 4, but tabPositionSubject is
@@ -385,83 +384,83 @@ class DefaultHomeContainerViewModel(
                 selectedTabSubject.onNext(4)
                 positionSubject.onNext(4)
             }, { })
-            .also { disposables.b(it) }
+            .also { disposables.add(it) }
 
         viewEvent.retryClicks
-            .C { configRepository.currentZoneId }
-            .q0(configRepository::setRetryLimit, { })
-            .also { disposables.b(it) }
+            .flatMap { configRepository.maxRetries }
+            .subscribe(configRepository::setRetryLimit, { })
+            .also { disposables.add(it) }
 
         viewEvent.retryClicks
             .map { configRepository.advertisement.interstitial }
-            .B { it.isEnabled && it.interval != null && configRepository.playCount >= it.interval!!.toInt() }
-            .q0({
+            .filter { it.isEnabled && it.interval != null && configRepository.playbackSpeed >= it.interval!!.toInt() }
+            .subscribe({
                 // The playback speed is set to 0 before the ad info is pushed to trackingEvents.
                 configRepository.setPlaybackSpeed(0)
                 uiEventSubject.onNext(it)
             }, { }).also {
-                disposables.b(it)
+                disposables.add(it)
             }
 
         // Tab titles and header images are both taken from the same theme tabs, so their indices
         // line up. Page changes re-emit only the images.
         viewEvent.retryClicks
-            .C { configRepository.theme.j(observableSchedulers()) }
+            .flatMap { configRepository.theme.compose(observableSchedulers()) }
             .map { it.tabs }
-            .q0({ themesBundle ->
+            .subscribe({ themesBundle ->
                 tabTitlesSubject.onNext(themesBundle.map { it.title })
-                outputSubject.onNext(Output.ShowImages(themesBundle.map { it.headerImage }))
+                outputSubject.onNext(Output.UpdateTabTitles(themesBundle.map { it.headerImage }))
             }, { })
-            .also { disposables.b(it) }
+            .also { disposables.add(it) }
 
         viewEvent.pageChanges
-            .C { configRepository.theme.j(observableSchedulers()) }
+            .flatMap { configRepository.theme.compose(observableSchedulers()) }
             .map { it.tabs }
-            .q0({ themes ->
-                outputSubject.onNext(Output.ShowImages(themes.map { it.headerImage }))
+            .subscribe({ themes ->
+                outputSubject.onNext(Output.UpdateTabTitles(themes.map { it.headerImage }))
             }, { })
-            .also { disposables.b(it) }
+            .also { disposables.add(it) }
 
         // The refreshing flag is stored as isPlayerVisible, and media selections read it. A false
         // value also emits Collapse.
         viewEvent.refreshing
-            .q0({ isRefreshing ->
+            .subscribe({ isRefreshing ->
                 isPlayerVisible = isRefreshing
                 if (!isPlayerVisible)
                     outputSubject.onNext(Output.Collapse)
             }, { })
-            .also { disposables.b(it) }
+            .also { disposables.add(it) }
 
         // Expand depends on the latest isPlayerVisible value stored by the refreshing chain above.
         viewEvent.mediaSelections
-            .B { isPlayerVisible }
-            .w0(1)
-            .q0({
-                outputSubject.onNext(Output.Expand)
+            .filter { isPlayerVisible }
+            .take(1)
+            .subscribe({
+                outputSubject.onNext(Output.ShowMiniPlayer)
             }, { }).also {
-                disposables.b(it)
+                disposables.add(it)
             }
 
-        input.reloadRequests
-            .q0({
-                outputSubject.onNext(Output.Retry)
+        subjects.stopMedia
+            .subscribe({
+                outputSubject.onNext(Output.Stop)
             }, { })
-            .also { disposables.b(it) }
+            .also { disposables.add(it) }
 
-        input.deeplinkRequests
-            .q0(::handleDeeplink, { })
-            .also { disposables.b(it) }
+        subjects.deeplinkRequests
+            .subscribe(::handleDeeplink, { })
+            .also { disposables.add(it) }
 
-        // Both a view back press and an input closeRequests produce NavigateBack.
-        Observable.merge(viewEvent.pressBack, input.closeRequests)
-            .map { Output.NavigateBack }
+        // Both a view back press and an input closeRequests produce Back.
+        Observable.merge(viewEvent.observeTimestamp(), subjects.closeRequests)
+            .map<Output> { Output.Back }
             .bind(outputSubject)
-            .also { disposables.b(it) }
+            .also { disposables.add(it) }
 
         // Each page change resets the isOffline signal to false, updates pageIndex and itemCount,
         // and enables the SetEnabled output only on page 1.
         viewEvent.pageChanges
-            .q0({
+            .subscribe({
                 analyticsService.onPositionChanged(it)
                 tabPositionSubject.onNext(it)
                 notificationSubject.onNext(false)
@@ -480,103 +479,103 @@ class DefaultHomeContainerViewModel(
                     )
                 }
             }, { }).also {
-                disposables.b(it)
+                disposables.add(it)
             }
 
         viewEvent.tabSelections
-            .B { it >= 0 }
-            .map { Output.ScrollToTop(it) }
+            .filter { it >= 0 }
+            .map<Output> { Output.ScrollTo(it) }
             .bind(outputSubject)
-            .also { disposables.b(it) }
+            .also { disposables.add(it) }
 
-        input.pageRequests
-            .q0(::selectTab, { })
-            .also { disposables.b(it) }
+        subjects.pageRequests
+            .subscribe(::selectTab, { })
+            .also { disposables.add(it) }
 
-        input.playbackRequests
-            .map { Output.OpenMediaPlayer(it, configRepository.isDarkModeEnabled) }
+        subjects.playbackRequests
+            .map<Output> { Output.PlayMedia(it, configRepository.isDarkModeEnabled) }
             .bind(outputSubject)
-            .also { disposables.b(it) }
+            .also { disposables.add(it) }
 
-        input.playMediaItems
-            .map<Output> { Output.PlayMediaItems(it) }
+        subjects.playMediaItems
+            .map<Output> { Output.ShowMediaList(it) }
             .bind(outputSubject)
-            .also { disposables.b(it) }
+            .also { disposables.add(it) }
 
-        input.playMedia
-            .map<Output> { Output.PlayMedia }
+        subjects.playMedia
+            .map<Output> { Output.Resume }
             .bind(outputSubject)
-            .also { disposables.b(it) }
+            .also { disposables.add(it) }
 
-        input.pauseMedia.map<Output> { Output.PauseMedia }
+        subjects.pauseMedia.map<Output> { Output.Pause }
             .bind(outputSubject)
-            .also { disposables.b(it) }
+            .also { disposables.add(it) }
 
-        input.playNextMedia.map<Output> { Output.PlayNextMedia }
+        subjects.playNextMedia.map<Output> { Output.PlayNextMedia }
             .bind(outputSubject)
-            .also { disposables.b(it) }
+            .also { disposables.add(it) }
 
-        input.playPreviousMedia.map<Output> { Output.PlayPreviousMedia }
+        subjects.playPreviousMedia.map<Output> { Output.PlayPreviousMedia }
             .bind(outputSubject)
-            .also { disposables.b(it) }
+            .also { disposables.add(it) }
 
-        input.rewindMediaBy10s.map<Output> { Output.RewindMediaBy10s }
+        subjects.rewindMediaBy10s.map<Output> { Output.RewindMediaBy10s }
             .bind(outputSubject)
-            .also { disposables.b(it) }
+            .also { disposables.add(it) }
 
-        input.forwardMediaBy10s.map<Output> { Output.ForwardMediaBy10s }
+        subjects.forwardMediaBy10s.map<Output> { Output.ForwardMediaBy10s }
             .bind(outputSubject)
-            .also { disposables.b(it) }
+            .also { disposables.add(it) }
 
-        input.seekMedia.map<Output> { Output.SeekMedia(it) }
+        subjects.seekMedia.map<Output> { Output.SelectTab(it) }
             .bind(outputSubject)
-            .also { disposables.b(it) }
+            .also { disposables.add(it) }
 
-        viewEvent.menuClicks.map<Output> { Output.ClosePlayer }
+        viewEvent.menuClicks.map<Output> { Output.StopAllMedia }
             .bind(outputSubject)
-            .also { disposables.b(it) }
+            .also { disposables.add(it) }
 
         viewEvent.closeClicks
-            .q0({
+            .subscribe({
                 configRepository.setCommentsEnabled(true)
                 // Comments are enabled before Dismiss is emitted.
                 outputSubject.onNext(Output.Dismiss)
             }, { })
             .also {
-                disposables.b(it)
+                disposables.add(it)
             }
 
-        viewEvent.playingChanges
-            .q0({ playingChange: Boolean ->
+        viewEvent.observeRefreshing()
+            .subscribe({ playingChange: Boolean ->
                 playingSubject.onNext(playingChange)
             }, { })
-            .also { disposables.b(it) }
+            .also { disposables.add(it) }
 
-        input.dismissRequests
-            .q0({
+        subjects.dismissRequests
+            .subscribe({
                 // A dismiss request always moves pageIndex to 3.
                 tabPositionSubject.onNext(3)
             }, { }).also {
-                disposables.b(it)
+                disposables.add(it)
             }
 
         viewEvent.fullscreenChanges
-            .q0({ isFullscreen ->
+            .subscribe({ isFullscreen ->
                 if (isFullscreen)
                     dismissSubject.onNext(Unit)
             }, { })
-            .also { disposables.b(it) }
+            .also { disposables.add(it) }
 
         viewEvent.deeplinkClicks
-            .q0({
+            .subscribe({
                 // Empty deeplinks are dropped. A non-empty one is pushed into deeplinkRequests
-                // before OpenArticle is emitted, whatever handleDeeplink does with it.
+                // before OpenDeeplink is emitted, whatever handleDeeplink does with it.
                 if (!it.isEmpty()) {
-                    input.deeplinkRequests.onNext(it)
-                    outputSubject.onNext(Output.OpenArticle(it))
+                    subjects.deeplinkRequests.onNext(it)
+                    outputSubject.onNext(Output.OpenDeeplink(it))
                 }
             }, { }).also {
-                disposables.b(it)
+                disposables.add(it)
             }
 
         return disposables

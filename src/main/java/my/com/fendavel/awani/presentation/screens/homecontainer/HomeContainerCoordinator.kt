@@ -83,7 +83,7 @@ class HomeContainerCoordinator(
     private var deeplinkModel: DeeplinkModel = deeplinkModel
     private val TAG = HomeContainerCoordinator::class.java.simpleName
     /**
-     * Feeds releaseSignal. A PublishSubject does not replay, so only subscribers attached before
+     * Feeds the unit stream (getUnitObservable). A PublishSubject does not replay, so only subscribers attached before
      * emitDismiss see the close.
      */
     private val closeSubject: PublishSubject<Unit> = PublishSubject.create<Unit>()
@@ -96,7 +96,7 @@ class HomeContainerCoordinator(
 
     private fun showMiniPlayer() {
         val coordinator = MiniPlayerCoordinator(this.presentationComponent, this.navigationManager, this.coordinatorManager)
-        val o1 = coordinate(coordinator).viewModelResult
+        val o1 = coordinate(coordinator).valueObservable
         val onEvent: (MiniPlayerViewModel.MiniPlayerOutput) -> Unit = { event: MiniPlayerViewModel.MiniPlayerOutput ->
             when {
                 event == MiniPlayerViewModel.MiniPlayerOutput.Play
@@ -116,17 +116,17 @@ class HomeContainerCoordinator(
             }
         }
         // A null error message is logged as an empty string.
-        o1.subscribe({ onEvent(it) }, { e1: Throwable -> Logger.error(this.javaClass.simpleName, e1.message ?: "", e1) }).disposedBy(disposeBag)
+        o1.subscribe({ onEvent(it) }, { e1: Throwable -> Logger.error(this.javaClass.simpleName, e1.message ?: "") }).disposedBy(disposeBag)
 
         // The first mini player fragment is kept and reused on later calls. removeMiniPlayer does
         // not clear this field, so the same fragment is re-added.
         if (this.miniPlayer == null) {
-            this.miniPlayer = coordinator.fragment
+            this.miniPlayer = coordinator.getFragment()
         }
         view.setMiniPlayerVisible(true)
         // replace, not add, so showing the player again never stacks a second copy in the
         // container.
-        view.childFragmentManager.beginTransaction().replace(view.miniPlayerView.id, this.miniPlayer!!).commit()
+        view.childFragmentManager.beginTransaction().replace(view.getMiniPlayerView().id, this.miniPlayer!!).commit()
     }
 
     private fun showNotificationPage(): NotificationFragment {
@@ -141,7 +141,7 @@ class HomeContainerCoordinator(
                         }
                     }
                     it == NotificationViewModel.NotificationEvent.Dismissed -> {
-                        view.viewModel!!.subjects.notificationDismissed.onNext(Unit)
+                        view.viewModel!!.subjects.dismissRequests.onNext(Unit)
                     }
                 }
             })
@@ -153,11 +153,11 @@ class HomeContainerCoordinator(
         val coordinator = PodcastContainerCoordinator(
             this.presentationComponent, this.navigationManager, this.coordinatorManager, deeplinkModel
         )
-        val o1 = coordinate(coordinator).viewModelResult
+        val o1 = coordinate(coordinator).valueObservable
         o1.subscribe({
             when {
                 it == PodcastContainerViewModel.PodcastContainerOutput.Finish -> {
-                    view.viewModel?.subjects?.podcastContainerFinished?.onNext(Unit)
+                    view.viewModel?.subjects?.closeRequests?.onNext(Unit)
                 }
 
                 it is PodcastContainerViewModel.PodcastContainerOutput.PlayPodcastList -> {
@@ -166,7 +166,7 @@ class HomeContainerCoordinator(
                     // The mini player is shown and the tabs are refreshed before the list is sent.
                     // The pair is (clips, start index).
                     view.viewModel!!
-                        .subjects.playPodcastList.onNext(it.podcastList to it.startIndex)
+                        .subjects.playMediaItems.onNext(it.podcastList to it.startIndex)
                 }
 
                 it == PodcastContainerViewModel.PodcastContainerOutput.PauseMedia -> {
@@ -184,7 +184,7 @@ class HomeContainerCoordinator(
                 }
             }
         }, { }).disposedBy(disposeBag)
-        return coordinator.getView()
+        return coordinator.view
     }
 
     private fun showPodcastPlayer() {
@@ -215,16 +215,16 @@ class HomeContainerCoordinator(
                         -> view.viewModel!!.subjects.playPreviousMedia.onNext(Unit)
 
                         it == PodcastPlayerViewModel.PodcastPlayerOutput.Rewind10s
-                        -> view.viewModel!!.subjects.rewind.onNext(Unit)
+                        -> view.viewModel!!.subjects.rewindMediaBy10s.onNext(Unit)
 
                         it == PodcastPlayerViewModel.PodcastPlayerOutput.Forward10s
-                        -> view.viewModel!!.subjects.forward.onNext(Unit)
+                        -> view.viewModel!!.subjects.forwardMediaBy10s.onNext(Unit)
 
                         it == PodcastPlayerViewModel.PodcastPlayerOutput.ShowMoreEpisodes
                         -> showPodcastPlaylistDialog()
 
                         it is PodcastPlayerViewModel.PodcastPlayerOutput.Seek
-                        -> view.viewModel!!.subjects.seekTo.onNext(it.position)
+                        -> view.viewModel!!.subjects.seekMedia.onNext(it.position)
 
                     }
                 })
@@ -250,7 +250,7 @@ class HomeContainerCoordinator(
                         }
 
                         it is PodcastPlaylistViewModel.PodcastPlaylistOutput.PlayClipOutput
-                        -> view.viewModel!!.subjects.playPodcastList.onNext(it.audioClips to it.index)
+                        -> view.viewModel!!.subjects.playMediaItems.onNext(it.audioClips to it.index)
 
                         it == PodcastPlaylistViewModel.PodcastPlaylistOutput.PauseOutput
                         -> view.viewModel!!.subjects.pauseMedia.onNext(Unit)
@@ -272,7 +272,7 @@ class HomeContainerCoordinator(
         )
         // The release stream is subscribed only so that it runs. The subscription lives in
         // disposeBag and ends with this coordinator.
-        result.releaseSignal
+        result.unitObservable
                 .subscribe()
                 .disposedBy(disposeBag)
         return result
@@ -288,7 +288,7 @@ class HomeContainerCoordinator(
                 model
             )
         )
-        result.releaseSignal
+        result.unitObservable
                 .subscribe()
                 .disposedBy(disposeBag)
         return result
@@ -300,17 +300,17 @@ class HomeContainerCoordinator(
                 this.navigationManager,
                 this.coordinatorManager, deeplinkModel
         )
-        val o1 = coordinate(coordinator).viewModelResult
+        val o1 = coordinate(coordinator).valueObservable
         o1.subscribe({
             when {
                 it is SettingsContract.Output.AudioList -> {
                     showMiniPlayer()
                     // Settings audio lists always start playing from index 0.
-                    view.viewModel!!.subjects.playPodcastList.onNext(it.audioClips to 0)
+                    view.viewModel!!.subjects.playMediaItems.onNext(it.audioClips to 0)
                 }
             }
         }, { }).disposedBy(disposeBag)
-        return coordinator.getView()
+        return coordinator.fragment
     }
 
     private fun showTrendingTopicSearch(model: DeeplinkModel): ValueStream<SearchViewModel.SearchAction> {
@@ -323,7 +323,7 @@ class HomeContainerCoordinator(
                         trendingTopic
                 )
         )
-        result.releaseSignal
+        result.unitObservable
                 .subscribe()
                 .disposedBy(disposeBag)
         return result
@@ -344,7 +344,7 @@ class HomeContainerCoordinator(
                 this.presentationComponent, this.navigationManager, this.coordinatorManager, url
             )
         )
-        result.releaseSignal
+        result.unitObservable
                 .subscribe({
                     Logger.debug(TAG, "Receive Release Signal from WebView")
                 }, { })
@@ -372,7 +372,7 @@ class HomeContainerCoordinator(
                 presentationComponent, navigationManager, coordinatorManager, model, "Notifikasi"
             )
         )
-        result.releaseSignal
+        result.unitObservable
                 .subscribe()
                 .disposedBy(disposeBag)
         return result
@@ -384,7 +384,7 @@ class HomeContainerCoordinator(
                         this.presentationComponent, this.navigationManager, this.coordinatorManager
                 )
         )
-        result.releaseSignal
+        result.unitObservable
                 .subscribe()
                 .disposedBy(disposeBag)
         return result
@@ -396,7 +396,7 @@ class HomeContainerCoordinator(
         )
         val result = coordinate(coordinator)
         // The home output is subscribed with empty handlers, so events and errors are discarded.
-        result.viewModelResult.subscribe({ }, { }).disposedBy(disposeBag)
+        result.valueObservable.subscribe({ }, { }).disposedBy(disposeBag)
         return coordinator.getView()
     }
 
@@ -433,7 +433,7 @@ class HomeContainerCoordinator(
         }
     }
 
-    override fun start(): ValueStream<HomeContainerViewModel.Output> {
+    override fun createPresentation(): ValueStream<HomeContainerViewModel.Output> {
         builder = HomeContainerFragmentFactory(this.presentationComponent, deeplinkModel)
         view = builder.createFragment()
         // The fragment is handed to navigation before the coordinator reference and output
@@ -494,13 +494,11 @@ class HomeContainerCoordinator(
                             }
                         })
                 ?.disposedBy(disposeBag)
-        // viewModelResult reads view.viewModel on every access and throws if it is null.
-        // releaseSignal fires only from emitDismiss.
+        // getValueObservable reads view.viewModel on every call and throws if it is null.
+        // getUnitObservable fires only from emitDismiss.
         return (object : ValueStream<HomeContainerViewModel.Output> {
-            override val releaseSignal: Observable<Unit>
-                get() = closeSubject
-            override val viewModelResult: Observable<HomeContainerViewModel.Output>
-                get() = view.viewModel?.output!!
+            override fun getUnitObservable(): Observable<Unit> = closeSubject
+            override fun getValueObservable(): Observable<HomeContainerViewModel.Output> = view.viewModel?.output!!
         })
     }
 

@@ -51,7 +51,7 @@ class HomeContainerFragment : BaseFragment<HomeContainerViewModel, HomeContainer
         binding.bnvHomeContainerBottomBar.setOnNavigationItemReselectedListener { onNavigationItemReselected(it) }
         // The adapter is set only when a coordinator was assigned before setupViews; otherwise it
         // stays null.
-        binding.viewPager.adapter = coordinator?.let { my.com.fendavel.awani.presentation.screens.homecontainer.HomePagerAdapter(childFragmentManager) }
+        binding.viewPager.adapter = coordinator?.let { it.HomePagerAdapter(childFragmentManager) }
     }
 
     override fun setViewModelViewEvent() {
@@ -61,29 +61,28 @@ class HomeContainerFragment : BaseFragment<HomeContainerViewModel, HomeContainer
                 get() = navigationSelections
             override val tabSelections: Observable<Int>
                 get() = navigationReselections
-            override val pressBackButton: Observable<Long>
-                get() = observeBackButtonPressed().filter { binding.viewPager.currentItem != 2 }
+            override fun observeTimestamp(): Observable<Long> =
+                observeBackButtonPressed().filter { binding.viewPager.currentItem != 2 }
             override val retryClicks: Observable<Unit>
                 get() = startEvents
 
             override val closeClicks: Observable<Unit>
                 get() = binding.layoutUserGuide.flUserGuidePlayerWrapper.clicks()
-            override val visibilityEvents: Observable<Boolean>
-                get() = observeActivityToggle()
+            override fun observeRefreshing(): Observable<Boolean> = observeActivityToggle()
             override val menuClicks: Observable<Unit>
                 get() = activityEvents
             override val pressCTAPrayerOnboardingRejected: Observable<Unit>
-                get() = pressNegativeAlertDialogCTA.map { Unit }
+                get() = negativeAlertSubjectValue.map { Unit }
             override val mediaSelections: Observable<PlayableMedia>
-                get() = playableMediaStream
+                get() = getPlayableMediaStream()
             override val deeplinkClicks: Observable<DeeplinkModel>
                 get() = deeplinkStream.waitFor(orientationSubject, orientationSubject.value, true)
             override val pressCTAPrayerOnboardingAccepted: Observable<Unit>
-                get() = pressPositveAlertDialogCTA.map { Unit }
+                get() = positiveAlertSubjectValue.map { Unit }
             override val fullscreenChanges: Observable<Boolean>
-                get() = observeFullscreenChanges()
+                get() = isTheLastScreenOpened()
             override val refreshing: Observable<Boolean>
-                get() = observeActivityFlag()
+                get() = getPresentationStateObservable()
         }
         viewModel?.bind(viewEvent)?.disposedBy(disposeBag)
     }
@@ -137,14 +136,14 @@ class HomeContainerFragment : BaseFragment<HomeContainerViewModel, HomeContainer
                     // later ones are ignored.
                     if (firstLoad) {
                         firstLoad = false
-                        showPopup(it)
+                        showInterstitialAds(it)
                     }
                 }, {
 
                 })
                 .disposedBy(disposeBag)
 
-            state.loading
+            state.observeVisible()
                 .subscribe({
                     // The connection error layout is hidden while loading is true and shown when
                     // it is false.
@@ -165,8 +164,9 @@ class HomeContainerFragment : BaseFragment<HomeContainerViewModel, HomeContainer
                 }, {
 
                 })
+                .disposedBy(disposeBag)
 
-            state.alertDialogs
+            state.observeAlertDialog()
                 .subscribe({
                     showAlertDialog(it)
                 }, {
@@ -176,7 +176,7 @@ class HomeContainerFragment : BaseFragment<HomeContainerViewModel, HomeContainer
 
             state.retrySignals
                 .subscribe({
-                    selectTab(0)
+                    requestOrientation(0)
                     delayUI {
                         UiUtils.showSystemUi(activity as AppCompatActivity)
                         UiUtils.disableFullscreenWindow(activity as AppCompatActivity)
@@ -250,13 +250,16 @@ class HomeContainerFragment : BaseFragment<HomeContainerViewModel, HomeContainer
     }
 
     /**
-     * Each call inflates and appends another badge to the Notification item, while removeBadgeAt
-     * removes at most one per call.
+     * Appends one badge to the Notification item; an item that already shows it is left alone, so
+     * removeBadgeAt takes it away with one call.
      */
     private fun addNotificationBadge() {
         val menuView = binding.bnvHomeContainerBottomBar.getChildAt(0) as BottomNavigationMenuView
         // The Notification item's position comes from menuIdToPosition, which is 3.
         val itemView = menuView.getChildAt(menuIdToPosition(R.id.actionHomeContainerNotification)) as BottomNavigationItemView
+        if (itemView.childCount == 3) {
+            return
+        }
         val badge = LayoutInflater.from(context).inflate(R.layout.notification_badge_without_text, itemView, false)
         itemView.addView(badge)
     }

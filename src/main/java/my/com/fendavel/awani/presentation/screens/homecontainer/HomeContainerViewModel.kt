@@ -3,9 +3,8 @@ package my.com.fendavel.awani.presentation.screens.homecontainer
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.PublishSubject
-import my.com.fendavel.awani.core.models.AlertDialogModel
 import my.com.fendavel.awani.core.models.DeeplinkModel
-import my.com.fendavel.awani.core.models.FeedModel
+import my.com.fendavel.awani.core.models.NotificationModel
 import my.com.fendavel.awani.core.models.PlayableMedia
 import my.com.fendavel.awani.presentation.screens.base.ScreenEvents
 
@@ -20,36 +19,40 @@ interface HomeContainerViewModel : ScreenEvents {
     interface HomeContainerSubjects {
         val deeplinkRequests: PublishSubject<DeeplinkModel>
         val pageRequests: PublishSubject<Int>
-        val refreshRequests: PublishSubject<Unit>
-        val shareRequests: PublishSubject<Unit>
-        val searchRequests: PublishSubject<Unit>
-        val mediaRequests: PublishSubject<Pair<List<PlayableMedia>, Int>>
-        val backRequests: PublishSubject<Unit>
-        val reloadRequests: PublishSubject<Unit>
-        val tabRequests: PublishSubject<Int>
         val playbackRequests: PublishSubject<PlayableMedia>
-        val scrollRequests: PublishSubject<Unit>
-        val menuRequests: PublishSubject<Unit>
+        val playMediaItems: PublishSubject<Pair<List<PlayableMedia>, Int>>
+        val playMedia: PublishSubject<Unit>
+        val pauseMedia: PublishSubject<Unit>
+        val stopMedia: PublishSubject<Unit>
+        val playNextMedia: PublishSubject<Unit>
+        val playPreviousMedia: PublishSubject<Unit>
+        val rewindMediaBy10s: PublishSubject<Unit>
+        val forwardMediaBy10s: PublishSubject<Unit>
+        val seekMedia: PublishSubject<Int>
         val closeRequests: PublishSubject<Unit>
         val dismissRequests: PublishSubject<Unit>
     }
 
+    /**
+     * observeRefreshing carries the connection state and observeTimestamp the back presses.
+     */
     interface HomeContainerInputs : ScreenEvents.ToggleEvents {
         val refreshing: Observable<Boolean>
         val tabSelections: Observable<Int>
-        val backPresses: Observable<Unit>
+        val pressCTAPrayerOnboardingAccepted: Observable<Unit>
+        val pressCTAPrayerOnboardingRejected: Observable<Unit>
         val retryClicks: Observable<Unit>
         val deeplinkClicks: Observable<DeeplinkModel>
         val closeClicks: Observable<Unit>
         val mediaSelections: Observable<PlayableMedia>
         val menuClicks: Observable<Unit>
-        val searchClicks: Observable<Unit>
         val pageChanges: Observable<Int>
         val fullscreenChanges: Observable<Boolean>
     }
 
     /**
-     * State extends DialogEvents, so dialog streams come alongside these observables.
+     * State extends DialogEvents, so dialog streams come alongside these observables:
+     * observeVisible carries the connection state and observeAlertDialog the dialogs to show.
      */
     interface HomeContainerState : ScreenEvents.DialogEvents {
         val trackingEvents: Observable<lib.app.services.ads.model.AdInfo>
@@ -57,8 +60,6 @@ interface HomeContainerViewModel : ScreenEvents {
         val itemCount: Observable<Int>
         val retrySignals: Observable<Unit>
         val currentTab: Observable<Int>
-        val loading: Observable<Boolean>
-        val alertDialogs: Observable<AlertDialogModel>
         val bannerUrls: Observable<List<String>>
         val isOffline: Observable<Boolean>
     }
@@ -76,36 +77,36 @@ interface HomeContainerViewModel : ScreenEvents {
         object Refresh : Output()
         object Reload : Output()
         object Dismiss : Output()
-        object Search : Output()
-        class OpenDeeplink(val deeplinkModel: DeeplinkModel) : Output()
-        class OpenLink(val deeplinkModel: DeeplinkModel) : Output()
         object Resume : Output()
         object Pause : Output()
         class PlayMedia(val media: PlayableMedia, val shouldPlay: Boolean) : Output()
         class ShowMediaList(val media: Pair<List<PlayableMedia>, Int>) : Output()
         object Stop : Output()
+        object PlayNextMedia : Output()
+        object PlayPreviousMedia : Output()
+        object RewindMediaBy10s : Output()
+        object ForwardMediaBy10s : Output()
         object Close : Output()
         object Share : Output()
         class ScrollTo(val position: Int) : Output()
         class SelectTab(val index: Int) : Output()
-        class ShowImages(val imageUrls: List<String>) : Output()
-        class ShowFeed(val feed: FeedModel) : Output()
-        object Expand : Output()
-        class OpenUrl protected constructor() : Output() {
-            var url: String? = null
-                private set
-        }
-
+        class UpdateTabTitles(val tabTitles: List<String>) : Output()
+        object ShowMiniPlayer : Output()
+        object CloseMiniPlayer : Output()
+        object StopAllMedia : Output()
+        class OpenUrl(val url: String) : Output()
         object Retry : Output()
-        class OpenArticle(val deeplinkModel: DeeplinkModel) : Output()
+        class OpenArticle(val notificationModel: NotificationModel) : Output()
+        class OpenDeeplink(val deeplinkModel: DeeplinkModel) : Output()
+        class OpenSearch(val deeplinkModel: DeeplinkModel) : Output()
+        class OpenTrendingTopic(val model: DeeplinkModel) : Output()
+        object OpenPrayerTimes : Output()
+        object OpenCrossPromo : Output()
     }
 
+    val state: HomeContainerState
 
-    fun getState(): HomeContainerState
-
-
-    fun getSubjects(): HomeContainerSubjects
-
+    val subjects: HomeContainerSubjects
 
     /**
      * Connects the given inputs. The caller owns the returned Disposable and should dispose it
@@ -113,8 +114,7 @@ interface HomeContainerViewModel : ScreenEvents {
      */
     fun bind(inputs: HomeContainerInputs): Disposable
 
-
-    fun getOutput(): Observable<Output>
+    val output: Observable<Output>
 
     /**
      * Left empty so extension functions can be declared on HomeContainerViewModel.Companion.

@@ -21,13 +21,12 @@ class DefaultLaunchViewModel(
     private val rateMeSubject: PublishSubject<Unit> = PublishSubject.create()
     private val continueSubject: PublishSubject<Unit> = PublishSubject.create()
 
-    override val signals: LaunchContract.LaunchEvents
-        get() = object : LaunchContract.LaunchEvents {
-            override val retries: PublishSubject<Unit>
-                get() = rateMeSubject
-            override val refreshes: PublishSubject<Unit>
-                get() = continueSubject
-            override val alertDialogs: Observable<AlertDialogModel> = Observable.never()
+    override fun signals(): LaunchContract.LaunchEvents =
+        object : LaunchContract.LaunchEvents {
+            override fun retries(): PublishSubject<Unit> = rateMeSubject
+            override fun refreshes(): PublishSubject<Unit> = continueSubject
+            override fun observeAlertDialog(): Observable<AlertDialogModel> = Observable.never()
+            override fun observeVisible(): Observable<Boolean> = Observable.never()
         }
 
     override fun bind(viewEvent: LaunchContract.LaunchInput): Disposable {
@@ -37,7 +36,7 @@ class DefaultLaunchViewModel(
 
         // Only the first query counts. A rate-me link fires retries here and is filtered out of
         // the zip below, so that zip then completes without emitting continue.
-        disposables.add(viewEvent.queries
+        disposables.add(viewEvent.queries()
             .take(1)
             .filter { it.isNotBlank() && it == "awani://rateme" }
             .subscribe({
@@ -48,14 +47,14 @@ class DefaultLaunchViewModel(
             }))
 
         // Continue once the delay read from the config has elapsed
-        disposables.add(Observable.zip(viewEvent.queries
+        disposables.add(Observable.zip(viewEvent.queries()
             .take(1)
             .filter { it.isBlank() || it != "awani://rateme" },
             configRepository.getPlaybackCount()
                 .flatMap {
                     // The config value is used as a delay in milliseconds, so 2000 waits two
                     // seconds before the zip can emit.
-                    Observable.timer(it, TimeUnit.MILLISECONDS)
+                    Observable.timer(it.toLong(), TimeUnit.MILLISECONDS)
                 }, BiFunction<String, Long, Unit> { _, _ -> Unit })
             .compose(observableSchedulers())
             .subscribe({

@@ -25,8 +25,8 @@ class LaunchActivity : AppCompatActivity() {
     private val deeplinkSubject: PublishSubject<String> = PublishSubject.create()
 
     private fun bindViewData() {
-        with(viewModel.signals) {
-            retries.subscribe({
+        with(viewModel.signals()) {
+            retries().subscribe({
                 //Redirect to the Play Store
                 val url = AppInfoUtils.getAppStoreUrl(applicationContext)
                 try {
@@ -44,7 +44,7 @@ class LaunchActivity : AppCompatActivity() {
                         Toast.LENGTH_LONG).show()
                 }
             }, { }).disposedBy(disposeBag)
-            refreshes.subscribe({
+            refreshes().subscribe({
                 //Redirect to app
                 val intent = intent
                 val homeIntent = Intent(baseContext, RootActivity::class.java)
@@ -65,13 +65,16 @@ class LaunchActivity : AppCompatActivity() {
      */
     private fun getAppComponent(): AwaniComponent {
         // Throws if the application instance or its component is null.
-        return AwaniXApplication.instance?.appComponent!!
+        return AwaniXApplication.getInstance()?.appComponent!!
     }
 
     private fun bindDeeplink() {
         viewModel.bind(object : LaunchContract.LaunchInput {
-            override val queries: Observable<String>
-                get() = deeplinkSubject
+            override fun queries(): Observable<String> = deeplinkSubject
+
+            override fun observeRefreshing(): Observable<Boolean> = Observable.never()
+
+            override fun observeTimestamp(): Observable<Long> = Observable.never()
         }).disposedBy(disposeBag)
     }
 

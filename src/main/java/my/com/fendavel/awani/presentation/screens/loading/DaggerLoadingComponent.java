@@ -58,7 +58,7 @@ public final class DaggerLoadingComponent implements LoadingFragmentProvider.Loa
   }
 
   @Override
-  public LoadingFragment getFragment() {
+  public LoadingFragment fragment() {
     return fragmentProvider.get();
   }
 

@@ -39,7 +39,7 @@ class DefaultLoadingViewModel(
      * Size-one replay, so a view that subscribes late still gets the most recent output, such as
      * CompletedLoading.
      */
-    override val output = ReplaySubject.createWithSize<LoadingViewModel.Output>(1)
+    override val output = ReplaySubject.createWithSize<LoadingViewModel.LoadingOutput>(1)
     private val navigator = Navigator()
     private val loadingVisible = PublishSubject.create<Boolean>()
     /**
@@ -59,7 +59,7 @@ class DefaultLoadingViewModel(
             override fun observeVisible(): Observable<Boolean> =
                 loadingVisible
 
-            override val alertDialogs: Observable<AlertDialogModel>
+            override val showAlertDialog: Observable<AlertDialogModel>
                 get() = this@DefaultLoadingViewModel.alertDialogs
 
             override fun observeAlertDialog(): Observable<AlertDialogModel> =
@@ -84,7 +84,7 @@ class DefaultLoadingViewModel(
 
         // Increment the stored count on each retries emission
         disposables.add(viewEvent.retries.subscribe({
-            configRepository.playbackSpeed = configRepository.playCount + 1
+            configRepository.playbackSpeed = configRepository.playbackSpeed + 1
         }, {}))
 
         // Streams that trigger loading the theme, mapped to the forceRefresh flag
@@ -103,7 +103,7 @@ class DefaultLoadingViewModel(
                 disposables.add(viewEvent.connectivity.map {
                     if (it) theme.landingTabletImageURL else theme.landingImageURL
                 }.subscribe({
-                    output.onNext(LoadingViewModel.Output.OpenUrl(it))
+                    output.onNext(LoadingViewModel.LoadingOutput.OpenUrl(it))
                 }, {}))
 
                 // Once a force update dialog has been shown, later reloads show it again instead
@@ -117,15 +117,14 @@ class DefaultLoadingViewModel(
         // Only the stored force update dialog is matched, so other dialogs never emit Dismissed.
         disposables.add(
             viewEvent.alertDialogs.filter { it == forceUpdate }
-                .subscribe({ output.onNext(LoadingViewModel.Output.Dismissed) }, {})
+                .subscribe({ output.onNext(LoadingViewModel.LoadingOutput.Dismissed) }, {})
         )
 
         disposables.add(
-            bind2(
-                viewEvent.handleDeeplink
-                    .filter { it.isHomeContainer }
-                    .map { LoadingViewModel.Output.CompletedLoading }, output
-            )
+            viewEvent.deeplinks
+                .filter { it.isHomeContainer }
+                .map<LoadingViewModel.LoadingOutput> { LoadingViewModel.LoadingOutput.Completed }
+                .bind(output)
         )
         return disposables
     }
@@ -134,7 +133,7 @@ class DefaultLoadingViewModel(
     // Compares the app version with the configured one, component by component
     private fun isNewerVersion(): Boolean {
         var versionName = configRepository.themeName
-        val lastLocation = configRepository.lastLocation
+        val lastLocation = configRepository.forceUpdate.forceUpdateVersion
         if (versionName.contains("-debug")) {
             versionName = versionName.split("-")[0]
         }
@@ -164,8 +163,8 @@ class DefaultLoadingViewModel(
     private fun applyTheme(theme: ThemeModel) {
         disposables.add(
             Observable.zip(
-                authRepository.beginSession(forceRefresh),
-                configRepository.config2,
+                authRepository.beginSession(forceRefresh, ""),
+                configRepository.config,
                 configRepository.cacheTimestamp.flatMap {
                     // Zero or negative means no wait. Otherwise the timer delays success by that
                     // many milliseconds.
@@ -185,7 +184,7 @@ class DefaultLoadingViewModel(
                         alertDialogs.onNext(forceUpdate!!)
                         firstLoad = false
                     } else {
-                        output.onNext(LoadingViewModel.Output.CompletedLoading)
+                        output.onNext(LoadingViewModel.LoadingOutput.Completed)
                     }
                 }, { e ->
                     disposables.add(authRepository.getUlmProfile().map { it != UlmProfile.EMPTY_OBJECT }

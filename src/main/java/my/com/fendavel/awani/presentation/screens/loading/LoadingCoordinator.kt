@@ -46,7 +46,7 @@ class LoadingCoordinator(
      * so neither branch below can run.
      */
     override fun createPresentation(): ValueStream<LoadingOutput> {
-        val loading = LoadingFragmentProvider(this.presentationComponent).buildFragment()
+        val loading = LoadingFragmentProvider(this.presentationComponent).createFragment()
         this.loadingFragment = loading
         navigateToView(loading)
         loading.viewModel?.output?.subscribe { output ->
@@ -57,6 +57,7 @@ class LoadingCoordinator(
                 LoadingOutput.Dismissed -> {
                     finishNavigation()
                 }
+                else -> {}
             }
         }?.disposedBy(disposeBag)
         return object : ValueStream<LoadingOutput> {

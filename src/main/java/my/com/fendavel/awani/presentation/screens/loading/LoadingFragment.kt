@@ -96,7 +96,7 @@ class LoadingFragment : BaseFragment<LoadingViewModel, LoadingFragmentBinding>()
 
         // Set before the view model null check, so the binding gets this value even when there is
         // no view model.
-        viewBinding.isLoading = isTablet()
+        viewBinding.setLoading(isTablet())
         
         if (this.viewModel == null) {
             return
@@ -105,12 +105,12 @@ class LoadingFragment : BaseFragment<LoadingViewModel, LoadingFragmentBinding>()
         val viewState = this.viewModel!!.viewState
 
         viewState.placeholderColors.subscribe(
-            { ImageLoaderProvider.imageLoader.preload(it) },
+            { ImageLoaderProvider.getImageLoader().preload(it) },
             { Logger.log(javaClass.simpleName, it.message!!) }
         ).disposedBy(disposeBag)
 
-        viewState.progressVisible.subscribe(
-            { UiUtils.setVisible(viewBinding.pbLoadingProgress, it) },
+        viewState.observeVisible().subscribe(
+            { UiUtils.setVisible(viewBinding.progressBar, it) },
             { Logger.log(javaClass.simpleName, it.message!!) }
         ).disposedBy(disposeBag)
 
@@ -128,7 +128,7 @@ class LoadingFragment : BaseFragment<LoadingViewModel, LoadingFragmentBinding>()
                         .setCancelable(false)
                         .setTitle(it.dialogTitle)
                         .setMessage(builder)
-                        .setPositiveButton(getString(it.positiveDialogCTAResourceId)) { _, _ -> positiveAlertSubject.onNext(it)}
+                        .setPositiveButton(getString(it.positiveDialogCTAResourceId)) { _, _ -> positiveAlertSubjectValue.onNext(it)}
                         .setNegativeButton(getString(R.string.close)) { _, _ -> this.activity!!.finish() }
                         .create()
                         .show()
@@ -141,7 +141,7 @@ class LoadingFragment : BaseFragment<LoadingViewModel, LoadingFragmentBinding>()
 
         // Alerts from this stream always go to the plain showAlert, with no technical error dialog
         // handling.
-        viewState.alertDialogs.subscribe(
+        viewState.showAlertDialog.subscribe(
                 { showAlert(it) },
                 { Logger.log(javaClass.simpleName, it.message!!) }
         ).disposedBy(disposeBag)
@@ -161,23 +161,22 @@ class LoadingFragment : BaseFragment<LoadingViewModel, LoadingFragmentBinding>()
         super.bindSubscriptions()
 
         val viewEvents = object : LoadingViewEvents {
-            override fun getDeeplinks(): Observable<DeeplinkModel> {
-                return deeplinkStream
-            }
+            override val deeplinks: Observable<DeeplinkModel>
+                get() = deeplinkStream
 
-            override fun getConnectivity(): Observable<Boolean> {
-                // isTablet() is read once, when this method is called. Later changes are not
-                // emitted.
-                return Observable.just(isTablet())
-            }
+            // isTablet() is read once, when this is read. Later changes are not emitted.
+            override val connectivity: Observable<Boolean>
+                get() = Observable.just(isTablet())
 
-            override fun getRetries(): Observable<Unit> {
-                return startSubject
-            }
+            override val retries: Observable<Unit>
+                get() = startSubject
 
-            override fun getAlertDialogs(): Observable<AlertDialogModel> {
-                return positiveAlertSubject
-            }
+            override val alertDialogs: Observable<AlertDialogModel>
+                get() = positiveAlertSubjectValue
+
+            override fun observeRefreshing(): Observable<Boolean> = observeActivityToggle()
+
+            override fun observeTimestamp(): Observable<Long> = observeBackButtonPressed()
         }
 
         // With no view model, no events are bound.

@@ -38,10 +38,10 @@ class LoadingFragmentProvider(
         }
     }
 
-    fun buildFragment(): LoadingFragment = DaggerLoadingFragmentProvider_LoadingComponent
+    override fun createFragment(): LoadingFragment = DaggerLoadingComponent
             .builder()
-            .awaniComponent(presentationComponent)
-            .loadingModule(LoadingModule())
+            .setParentComponent(presentationComponent)
+            .setModule(LoadingModule())
             .build().fragment()
 
 }

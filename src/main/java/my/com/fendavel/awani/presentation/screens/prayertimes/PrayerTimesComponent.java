@@ -10,7 +10,7 @@ import my.com.fendavel.awani.component.AwaniComponent;
  * Component for the prayer times screen. Each instance makes one view model and one fragment on
  * first request and then returns those same objects.
  */
-public final class PrayerTimesComponent implements PrayerTimesModule.Subcomponent {
+public final class PrayerTimesComponent implements PrayerTimesModule.FragmentComponent {
   private Provider<PrayerTimesViewModel> viewModelProvider;
 
   private Provider<PrayerTimesFragment> fragmentProvider;
@@ -52,7 +52,7 @@ public final class PrayerTimesComponent implements PrayerTimesModule.Subcomponen
      * Unlike the other two screens' builders, this one fills in a default module when none was
      * set; only the app component is required.
      */
-    public PrayerTimesModule.Subcomponent build() {
+    public PrayerTimesModule.FragmentComponent build() {
       if (module == null) {
         this.module = new PrayerTimesModule.Providers();
       }

@@ -20,7 +20,7 @@ class PrayerTimesCoordinator(
     override fun createPresentation(): ValueStream<PrayerTimesViewModel.Output> {
         // Each call builds a new fragment and replaces view; reading view before the first call
         // throws, since it is lateinit.
-        view = PrayerTimesModule(getPresentationComponent()).buildFragment()
+        view = PrayerTimesModule(presentationComponent).createFragment()
 
         return object : ValueStream<PrayerTimesViewModel.Output> {
             override fun getValueObservable(): Observable<PrayerTimesViewModel.Output> {

@@ -20,11 +20,13 @@ class PrayerTimesFragment : BaseFragment<PrayerTimesViewModel, FragmentPrayerTim
         val viewEvents = object : PrayerTimesViewModel.ViewEvents {
             override val prayerTimeClicks: Observable<PrayerTimeModel>
                 get() = adapter
-                    ?.viewEvents
-                    ?.filter { it.event == "CLICK_NOTIFICATION" }
-                    ?.map { it.value } ?: Observable.never()
+                    ?.getViewEvents()
+                    ?.filter { it.getEvent() == "CLICK_NOTIFICATION" }
+                    ?.map { it.getValue() } ?: Observable.never()
             override val retryClicks: Observable<Unit>
-                get() = binding.layoutRetryPanelLoader.ivRetryButton.throttledClicks()
+                get() = binding.errorState.ivRetryButton.throttledClicks()
+            override fun observeRefreshing(): Observable<Boolean> = Observable.never()
+            override fun observeTimestamp(): Observable<Long> = observeBackButtonPressed()
         }
 
         viewModel?.bind(viewEvents)?.disposedBy(disposeBag)
@@ -65,19 +67,19 @@ class PrayerTimesFragment : BaseFragment<PrayerTimesViewModel, FragmentPrayerTim
 
         inputs.loadingState.subscribe {
             if (it) {
-                binding.loadingState.progressContainer.visibility = View.VISIBLE
-                binding.layoutRetryPanelLoader.retryContainer.visibility = View.GONE
+                binding.loadingState.progressBar.visibility = View.VISIBLE
+                binding.errorState.rlRetryPanelFullscreen.visibility = View.GONE
                 binding.scrollView.visibility = View.GONE
             } else {
-                binding.loadingState.progressContainer.visibility = View.GONE
+                binding.loadingState.progressBar.visibility = View.GONE
                 binding.scrollView.visibility = View.VISIBLE
             }
         }.disposedBy(disposeBag)
 
         inputs.retrySignal.subscribe {
-            binding.layoutRetryPanelLoader.retryContainer.visibility = View.VISIBLE
+            binding.errorState.rlRetryPanelFullscreen.visibility = View.VISIBLE
             binding.scrollView.visibility = View.GONE
-            binding.loadingState.progressContainer.visibility = View.GONE
+            binding.loadingState.progressBar.visibility = View.GONE
         }.disposedBy(disposeBag)
     }
 

@@ -8,7 +8,7 @@ import my.com.fendavel.awani.presentation.screens.base.PresentationHolder
 
 class PrayerTimesModule(presentationComponent: AwaniComponent) : PresentationHolder<PrayerTimesFragment>(presentationComponent) {
 
-    @my.com.fendavel.awani.presentation.screens.prayertimes.Component(dependencies = [AwaniComponent::class], modules = [(PrayerTimesModule.Providers::class)])
+    @dagger.Component(dependencies = [AwaniComponent::class], modules = [(PrayerTimesModule.Providers::class)])
     interface FragmentComponent : Component
 
     interface Component {
@@ -30,11 +30,11 @@ class PrayerTimesModule(presentationComponent: AwaniComponent) : PresentationHol
         }
     }
 
-    fun buildFragment(): PrayerTimesFragment {
+    override fun createFragment(): PrayerTimesFragment {
         return PrayerTimesComponent
             .newBuilder()
-            .presentationComponent(presentationComponent)
-            .providers(Providers())
+            .setAppComponent(presentationComponent)
+            .setModule(Providers())
             .build()
             .getFragment()
     }

@@ -22,13 +22,13 @@ interface PrayerTimesViewModel : ScreenEvents {
     }
 
     interface Inputs : ScreenEvents.DialogEvents {
-        val prayerTimes: Observable<Pair<List<PrayerTimeModel>, Int>>
+        val prayerTimes: Observable<Pair<List<PrayerTimeModel>, Int?>>
         val loadingState: Observable<Boolean>
         val retrySignal: PublishSubject<Unit>
     }
 
     interface Outputs {
-        val prayerTimes: PublishSubject<Pair<List<PrayerTimeModel>, Int>>
+        val prayerTimes: PublishSubject<Pair<List<PrayerTimeModel>, Int?>>
         val loadingSubject: PublishSubject<Boolean>
         val retrySignal: PublishSubject<Unit>
     }

@@ -102,21 +102,21 @@ class DefaultPrayerTimesContainerViewModel(
             override fun zoneName(): Observable<String> = zoneName
             override fun nextPrayerText(): Observable<String> = nextPrayerText
             override fun locationSettingError(): Observable<ResolvableApiException> =
-                locationSettingsError().filter { it != null }
+                resolvableSubject
             override fun tabIndex(): Observable<Int> = textColor
-            override fun dialogError(): Observable<AlertDialogModel> = dialogSubject().filter { it != null }
+            override fun dialogError(): Observable<AlertDialogModel> = alertDialogSubject
             override fun stateNameObservable(): Observable<String> = stateName
-            override fun location(): Observable<Location> = lastLocationObservable()
+            override fun location(): Observable<Location> = locationSubject
             override fun locationPermissionGranted(): Observable<Boolean> = notificationPermission
             override fun showEmptyStateFlag(): Observable<Boolean> = showEmptyState
             override fun disabledNotificationPairs(): Observable<Pair<PrayerTimeModel, Int>> = unnotifiedPairs
             override fun refreshObservable(): Observable<Unit> = notifyUpdate
             override fun headerBackgroundText(): Observable<String> = headerBackground
-            override fun errorMessage(): Observable<String> = locationErrorMessage()
+            override fun errorMessage(): Observable<String> = errorMessageSubject
             override fun getAccentColor(): Observable<Int> = accentColor
             override fun getBrandAlignment(): Observable<SponsorBrandAlignment> = brandAlignment
             override fun brandImageObservable(): Observable<String> = brandImage
-            override fun requestLocationPermission(): Observable<Unit> = locationPermissionRequest()
+            override fun requestLocationPermission(): Observable<Unit> = permissionRequestSubject
             override fun isFavorite(): Observable<Boolean> = showError
             override fun countdownObservable(): Observable<String> = countdownText
             override fun enabledNotificationPairs(): Observable<Pair<PrayerTimeModel, Int>> = notifiedPairs
@@ -126,11 +126,11 @@ class DefaultPrayerTimesContainerViewModel(
 
     override fun subjects(): PrayerTimesContainerViewModel.Subjects = subjects
 
-    override fun onRetry() {
-        output.onNext(PrayerTimesContainerViewModel.Output.OpenNotifications)
+    override fun onPermissionGranted() {
+        output.onNext(PrayerTimesContainerViewModel.Output.NavigateBack)
     }
 
-    override fun onLocationUpdated(location: Location) {
+    override fun onLocationReceived(location: Location) {
         lastLocation = location
         showEmptyState.onNext(false)
         // The first location fix also loads the country, which the state and zone lookups need.
@@ -142,19 +142,19 @@ class DefaultPrayerTimesContainerViewModel(
         }
     }
 
-    override fun onLocationPermissionGranted() {
+    override fun onPermissionDenied() {
         getPrayerTimesWithLastZoneid()
     }
 
-    override fun onResume() {
+    override fun onLocationDisabled() {
         getPrayerTimesWithLastZoneid()
     }
 
-    override fun onRetryLoad() {
+    override fun onPermissionRequired() {
         getPrayerTimesWithLastZoneid()
     }
 
-    override fun onRefreshRequested() {
+    override fun onLocationSettingRequired() {
         getPrayerTimesWithLastZoneid()
     }
 
@@ -163,7 +163,7 @@ class DefaultPrayerTimesContainerViewModel(
         if (prayerList != null) {
             return
         }
-        compositeDisposable.add(
+        disposables.add(
             configRepository.getLastZoneId()
                 .compose(observableSchedulers())
                 .subscribe({ lastZoneId ->
@@ -211,7 +211,7 @@ class DefaultPrayerTimesContainerViewModel(
         if (prayerCollection != null && prayerCollection.prayers.size == 2) {
             todayPrayerTimes = todayPrayerList!!.prayerTimes
             secondDayPrayerTimes = prayerList!!.prayers[1].prayerTimes
-            compositeDisposable.add(
+            disposables.add(
                 Observable.fromIterable(todayPrayerTimes)
                     .compose(observableSchedulers())
                     .map { todayPrayerTime ->
@@ -222,7 +222,7 @@ class DefaultPrayerTimesContainerViewModel(
                         todayPrayerTime
                     }
                     .flatMap { todayPrayerTime ->
-                        configRepository.isSubscribed(todayPrayerTime.id).map { todayPrayerTime to it }
+                        configRepository.isChannelSubscribed(todayPrayerTime.id).map { todayPrayerTime to it }
                     }
                     .flatMap { (todayPrayerTime, status) ->
                         configRepository.getLastZoneId().map { Triple(todayPrayerTime, status, it) }
@@ -245,8 +245,8 @@ class DefaultPrayerTimesContainerViewModel(
     }
 
     private fun scheduleAlarmUpdate() {
-        val workerRequest = WorkerCreator.WorkRequestConfig(
-            tag = "alarm_update_tag",
+        val workerRequest = WorkerCreator.PeriodicWorkerSettings(
+            workerTag = "alarm_update_tag",
             uniqueWorkName = "alarm_update",
             timeUnit = TimeUnit.MINUTES
         )
@@ -254,7 +254,7 @@ class DefaultPrayerTimesContainerViewModel(
     }
 
     private fun trackPageView() {
-        analyticsService.showPrayerNotification()
+        analyticsService.requestLocation()
     }
 
     private fun trackInfoSolat() {
@@ -267,30 +267,30 @@ class DefaultPrayerTimesContainerViewModel(
     }
 
     override fun set(containerViewEvent: PrayerTimesContainerViewModel.ViewEvents): Disposable {
-        val baseDisposable = super.bindViewEventsDefault(containerViewEvent)
+        val baseDisposable = super.bindViewEvents(containerViewEvent)
         // Each set call starts a fresh container and adds the base bindings to it, so the returned
         // disposable covers both. Loads started later are added to this same container.
-        compositeDisposable = CompositeDisposable()
-        baseDisposable.addTo(compositeDisposable)
-        compositeDisposable.add(
+        disposables = CompositeDisposable()
+        baseDisposable.addTo(disposables)
+        disposables.add(
             Observable.merge(containerViewEvent.dismissRequests, containerViewEvent.pressClose)
-                .map { PrayerTimesContainerViewModel.Output.NavigateBack }
+                .map { PrayerTimesContainerViewModel.Output.Dismiss }
                 .bind(output)
         )
         // The result selector pairs the pressSponsor value (status) with whether the location
         // service is enabled (prayerFetchCTA). status decides initialLoad, which routes
         // prayerTimeRequests below.
-        compositeDisposable.add(
+        disposables.add(
             containerViewEvent.pressSponsor
                 .flatMap(
-                    { locationProvider().isLocationServiceEnabled().toObservable() },
+                    { locationService.requestLocationPermission().toObservable() },
                     { status: Boolean, prayerFetchCTA: Boolean -> Pair(status, prayerFetchCTA) }
                 )
                 .subscribe({ (status, prayerFetchCTA) ->
                     initialLoad = status
                     trackInfoSolat()
-                    setLocationSettingsSatisfied(prayerFetchCTA)
-                    setLocationRequested(false)
+                    locationPermissionGranted = prayerFetchCTA
+                    locationBlocked = false
                     if (prayerList != null) {
                         notifyPrayerListChanged()
                         loadPrayerTimes(zone?.id)
@@ -304,7 +304,7 @@ class DefaultPrayerTimesContainerViewModel(
         // This is a second subscription to the same event. The sponsor theme is pushed to the view
         // only when the sponsor is enabled, but the model is kept either way for buildViewState
         // and setHeaderBackground.
-        compositeDisposable.add(
+        disposables.add(
             containerViewEvent.pressSponsor
                 .flatMap { configRepository.getSponsorPrayerTimes() }
                 .subscribe({
@@ -320,7 +320,7 @@ class DefaultPrayerTimesContainerViewModel(
                     it.printStackTrace()
                 })
         )
-        compositeDisposable.add(
+        disposables.add(
             containerViewEvent.shareRequests
                 .map { (url, message) ->
                     trackShare()
@@ -329,54 +329,54 @@ class DefaultPrayerTimesContainerViewModel(
                 .bind(output)
         )
         // take(1) means only the first error marks the location-settings error as shown.
-        compositeDisposable.add(
-            locationSettingsError()
+        disposables.add(
+            resolvableSubject
                 .take(1)
                 .subscribe {
-                    setLocationSettingErrorShown(true)
+                    locationEventPending = true
                 }
         )
         // take(1) means only the first dialog marks the dialog error as shown.
-        compositeDisposable.add(
-            dialogSubject()
+        disposables.add(
+            alertDialogSubject
                 .take(1)
                 .subscribe {
-                    setDialogErrorShown(true)
+                    requestPending = true
                 }
         )
-        compositeDisposable.add(
+        disposables.add(
             containerViewEvent.pressNotification
                 .subscribe({
                     when {
                         // The checks run in order: permission first, then a pending
                         // location-settings error, then availability. If all pass, the tap does
                         // nothing.
-                        !isPermissionGranted() -> dialogSubject().onNext(AlertDialogModel.SHOW_RATIONALE_PERMISSION_LOCATION)
-                        !isLocationEnabled() && getLocationError() != null -> {
-                            locationSettingsError().onNext(getLocationError()!!)
+                        !locationPermissionGranted -> alertDialogSubject.onNext(AlertDialogModel.SHOW_RATIONALE_PERMISSION_LOCATION)
+                        !locationSettingOn && resolvableException != null -> {
+                            resolvableSubject.onNext(resolvableException!!)
                         }
-                        !isLocationAvailable() -> {
+                        !locationBlocked -> {
                             trackPageView()
-                            output.onNext(PrayerTimesContainerViewModel.Output.RequestLocationUpdate)
+                            output.onNext(PrayerTimesContainerViewModel.Output.Refresh)
                         }
                     }
                 }, {
                     it.printStackTrace()
                 })
         )
-        compositeDisposable.add(
+        disposables.add(
             containerViewEvent.pullToRefresh
                 .map { PrayerTimesContainerViewModel.Output.ShowSelection(country?.states, state?.id) }
                 .bind(output)
         )
-        compositeDisposable.add(
+        disposables.add(
             containerViewEvent.pressRetry
                 .map { PrayerTimesContainerViewModel.Output.ShowSelection(state?.zones ?: listOf(), zone?.id) }
                 .bind(output)
         )
         // With initialLoad true, a prayer tap toggles its notification. Otherwise the tap only
         // emits NotifyAlertFragment, handled in the subscription below.
-        compositeDisposable.add(
+        disposables.add(
             subjects().prayerTimeRequests
                 .filter { initialLoad }
                 .subscribe({ prayerTimeModel ->
@@ -396,13 +396,13 @@ class DefaultPrayerTimesContainerViewModel(
                     it.printStackTrace()
                 })
         )
-        compositeDisposable.add(
+        disposables.add(
             subjects().prayerTimeRequests
                 .filter { !initialLoad }
-                .map { PrayerTimesContainerViewModel.Output.NotifyAlertFragment }
+                .map { PrayerTimesContainerViewModel.Output.OpenSponsor }
                 .bind(output)
         )
-        compositeDisposable.add(
+        disposables.add(
             subjects().selectionRequests
                 .subscribe({ item ->
                     when (item) {
@@ -440,7 +440,7 @@ class DefaultPrayerTimesContainerViewModel(
                     it.printStackTrace()
                 })
         )
-        compositeDisposable.add(
+        disposables.add(
             containerViewEvent.retryRequests
                 .subscribe({
                     getPrayerTimesWithLastZoneid()
@@ -448,41 +448,41 @@ class DefaultPrayerTimesContainerViewModel(
                     it.printStackTrace()
                 })
         )
-        compositeDisposable.add(
+        disposables.add(
             containerViewEvent.pressSettings
                 .subscribe({
-                    analyticsService.requestLocation()
+                    analyticsService.showPrayerNotification()
                     // Turning the flag off and requesting location again makes the list follow the
                     // device location instead of a picked zone.
                     configRepository.setLocationEnabled(false)
                     emitLoadedState()
-                    setLocationRequested(false)
+                    locationBlocked = false
                     requestLocation()
                 }, {
                     it.printStackTrace()
                 })
         )
-        compositeDisposable.add(
+        disposables.add(
             containerViewEvent.navigateBack
                 .subscribe({
                     analyticsService.openQiblaCompass()
-                    setLocationRequested(false)
+                    locationBlocked = false
                     requestLocation()
                 }, {
                     it.printStackTrace()
                 })
         )
-        compositeDisposable.add(
+        disposables.add(
             refreshSubject
                 .subscribe({
                     analyticsService.openQiblaCompass()
-                    setLocationRequested(false)
+                    locationBlocked = false
                     loadPrayerTimes(zone?.id)
                 }, {
                     it.printStackTrace()
                 })
         )
-        compositeDisposable.add(
+        disposables.add(
             containerViewEvent.tabSelected
                 .subscribe({ index ->
                     if (index == 0) {
@@ -494,17 +494,17 @@ class DefaultPrayerTimesContainerViewModel(
                     it.printStackTrace()
                 })
         )
-        compositeDisposable.add(
+        disposables.add(
             containerViewEvent.receiveBackPressed
                 .filter { it }
-                .map { PrayerTimesContainerViewModel.Output.NavigateBack }
+                .map { PrayerTimesContainerViewModel.Output.Dismiss }
                 .bind(output)
         )
-        return compositeDisposable
+        return disposables
     }
 
     private fun setHeaderBackground() {
-        compositeDisposable.add(
+        disposables.add(
             configRepository.getCityTheme()
                 .compose(observableSchedulers())
                 .subscribe({
@@ -520,14 +520,14 @@ class DefaultPrayerTimesContainerViewModel(
         )
     }
 
-    private fun buildViewState(): PrayerTimesContainerViewModel.Output.Loaded {
+    private fun buildViewState(): PrayerTimesContainerViewModel.Output.ShowPrayerTimes {
         // The accent colour is passed only while the sponsor is enabled. Otherwise it is null.
         val accentColor = if (sponsorPrayerTimes?.isEnabled == true) {
             sponsorPrayerTimes?.accentColor
         } else {
             null
         }
-        return PrayerTimesContainerViewModel.Output.Loaded(
+        return PrayerTimesContainerViewModel.Output.ShowPrayerTimes(
             todayPrayerTimes,
             secondDayPrayerTimes,
             accentColor
@@ -544,7 +544,7 @@ class DefaultPrayerTimesContainerViewModel(
         // startWith first replays countdownElapsed, which every new load resets to 0.
         countdownDisposable = Observable.interval(1L, TimeUnit.SECONDS)
             .takeWhile { it <= remaining }
-            .startWith(countdownElapsed)
+            .startWith(countdownElapsed!!)
             .compose(observableSchedulers())
             .subscribe({ elapsed ->
                 countdownElapsed = elapsed
@@ -572,8 +572,8 @@ class DefaultPrayerTimesContainerViewModel(
                     countdownText.onNext(remainingText.toString())
                 }
             }, { it.printStackTrace() })
-        // Also held in compositeDisposable so the timer ends when this binding is disposed.
-        compositeDisposable.add(countdownDisposable!!)
+        // Also held in disposables so the timer ends when this binding is disposed.
+        disposables.add(countdownDisposable!!)
     }
 
     private fun emitPrayerPairs(prayerTimeModel: PrayerTimeModel, prayerTimes: List<PrayerTimeModel>) {
@@ -589,7 +589,7 @@ class DefaultPrayerTimesContainerViewModel(
         }
     }
 
-    override fun onLocationPermissionDenied() {
+    override fun onGpsDisabled() {
         permissionRationaleShown = true
         dialogSubject().onNext(AlertDialogModel.SHOW_RATIONALE_PERMISSION_LOCATION)
     }
@@ -607,12 +607,8 @@ class DefaultPrayerTimesContainerViewModel(
         if (prayerList == null) {
             emitLoadedState()
         }
-        compositeDisposable.add(
-            prayerTimesRepository.getPrayerTime(
-                latitude = lastLocation?.latitude,
-                longitude = lastLocation?.longitude,
-                tabId = zoneId
-            )
+        disposables.add(
+            prayerTimesRepository.getPrayerTime(lastLocation?.latitude, lastLocation?.longitude, zoneId, null, null)
             .compose(observableSchedulers())
             .subscribe({
                 prayerList = it
@@ -623,7 +619,7 @@ class DefaultPrayerTimesContainerViewModel(
                 // On failure the countdown is stopped and the texts are blanked, so no outdated
                 // times stay on screen.
                 clearDisplay()
-                output.onNext(PrayerTimesContainerViewModel.Output.ShowError)
+                output.onNext(PrayerTimesContainerViewModel.Output.OpenNotifications)
             })
         )
     }
@@ -632,13 +628,9 @@ class DefaultPrayerTimesContainerViewModel(
         if (prayerList == null) {
             loadingState.onNext(true)
         }
-        compositeDisposable.add(
+        disposables.add(
             Observable.zip(
-                prayerTimesRepository.getPrayerTime(
-                    latitude = lastLocation?.latitude,
-                    longitude = lastLocation?.longitude,
-                    tabId = zoneId
-                ),
+                prayerTimesRepository.getPrayerTime(lastLocation?.latitude, lastLocation?.longitude, zoneId, null, null),
                 prayerTimesRepository.getCountry(),
                 configRepository.getLastZoneId(),
                 configRepository.isPrayerLastZoneIdSetManually(),
@@ -671,8 +663,19 @@ class DefaultPrayerTimesContainerViewModel(
         )
     }
 
+    /**
+     * Read by the filter pieces (DialogErrorCheck, LocationSettingErrorCheck, PairWithInitialLoad):
+     * an error is shown until its first emission has been marked shown.
+     */
+    internal fun shouldShowDialogError() = !requestPending
+
+    internal fun shouldShowLocationSettingError() = !locationEventPending
+
+    internal val isInitialLoad: Boolean
+        get() = initialLoad
+
     private fun emitLoadedState() {
-        output.onNext(PrayerTimesContainerViewModel.Output.ShowLoading)
+        output.onNext(PrayerTimesContainerViewModel.Output.OpenSettings)
         showEmptyState.onNext(false)
     }
 }

@@ -46,7 +46,7 @@ class PrayerTimesContainerCoordinator(
         }
     }
 
-    private fun goBack() {
+    private fun openAppSettings() {
         navigationManager.dismissDialog()
     }
 
@@ -55,22 +55,22 @@ class PrayerTimesContainerCoordinator(
      * and the data push.
      */
     private fun showDropdownMenuDialog(selections: List<PrayerTimesSelectionModel>?, id: String?) {
-        val dropdownMenuDialog = PrayerTimesSelectionFragmentFactory(presentationComponent, selections.orEmpty(), id.orEmpty()).buildFragment()
+        val dropdownMenuDialog = PrayerTimesSelectionFragmentFactory(presentationComponent, selections.orEmpty(), id.orEmpty()).createFragment()
         // Subscribes before the dialog is shown, so no output emitted once it is visible is
         // missed. Items are pushed only after showDialog.
-        dropdownMenuDialog.viewModel?.output?.subscribe {
+        dropdownMenuDialog.presenter?.output?.subscribe {
             when (it) {
                 PrayerTimesSelectionViewModel.Output.Dismissed -> dropdownMenuDialog.dismissIfVisible()
                 is PrayerTimesSelectionViewModel.Output.ItemSelected -> {
                     // The choice goes to the container view model before the dialog closes. If the
                     // container was already closed, it is dropped.
-                    containerFragment?.viewModel?.subjects?.selectionRequests?.onNext(it.item)
+                    containerFragment?.viewModel?.subjects()?.selectionRequests?.onNext(it.item)
                     dropdownMenuDialog.dismissIfVisible()
                 }
             }
         }?.disposedBy(disposeBag)
         navigationManager.showDialog(dropdownMenuDialog)
-        dropdownMenuDialog.viewModel?.dataSource?.data?.onNext(selections.orEmpty() to id.orEmpty())
+        dropdownMenuDialog.presenter?.dataSource?.getData()?.onNext(selections.orEmpty() to id.orEmpty())
     }
 
     /**
@@ -90,22 +90,22 @@ class PrayerTimesContainerCoordinator(
             { output ->
                 when (output) {
                     is PrayerTimesViewModel.Output.PrayerTimeSelected -> {
-                        containerFragment?.viewModel?.subjects?.prayerTimeRequests?.onNext(output.prayerTimeModel)
+                        containerFragment?.viewModel?.subjects()?.prayerTimeRequests?.onNext(output.prayerTimeModel)
                     }
                     PrayerTimesViewModel.Output.ReloadScreen -> {
-                        containerFragment?.viewModel?.subjects?.refreshRequests?.onNext(Unit)
+                        containerFragment?.viewModel?.subjects()?.refreshRequests?.onNext(Unit)
                     }
                 }
             },
             ShowPrayerTimesErrorHandler
         ).disposedBy(disposeBag)
-        return prayerTimesCoordinator.getView()
+        return prayerTimesCoordinator.view
     }
 
     private fun createQiblaCoordinator() = coordinate(QiblaCoordinator(presentationComponent, navigationManager, coordinatorManager, deeplinkModel))
 
 
-    override fun start(): ValueStream<PrayerTimesContainerViewModel.Output> {
+    override fun createPresentation(): ValueStream<PrayerTimesContainerViewModel.Output> {
         val module = PrayerTimesContainerModule(presentationComponent, deeplinkModel)
         val fragment = module.createFragment()
         containerFragment = fragment
@@ -124,13 +124,13 @@ class PrayerTimesContainerCoordinator(
                             // Both pages receive the same selectedIndex. A page the adapter has
                             // not created yet is still null and misses this emission.
                             todayFragment?.viewModel?.outputs?.prayerTimes?.onNext(output.todayPrayers to output.selectedIndex)
-                            tomorrowFragment?.viewModel?.outputs?.prayerTimes?.onNext(output.tomorrowPrayers to output.selectedIndex)
+                            tomorrowFragment?.viewModel?.outputs?.prayerTimes?.onNext(output.tmrwPrayers to output.selectedIndex)
                         }
                         Output.Refresh -> {
                             createQiblaCoordinator()
                         }
                         Output.NavigateBack -> {
-                            goBack()
+                            openAppSettings()
                         }
                         is Output.ShowSelection -> {
                             showDropdownMenuDialog(output.selections, output.selectedId)
@@ -157,10 +157,9 @@ class PrayerTimesContainerCoordinator(
         // unitObservable fires once per Dismiss. valueObservable reads the view model on every
         // access, and !! throws if it is null.
         return object : ValueStream<PrayerTimesContainerViewModel.Output> {
-            override val unitObservable
-                get() = closeSubject
-            override val valueObservable: Observable<PrayerTimesContainerViewModel.Output>
-                get() = fragment.viewModel?.output!!
+            override fun getUnitObservable(): Observable<Unit> = closeSubject
+            override fun getValueObservable(): Observable<PrayerTimesContainerViewModel.Output> =
+                fragment.viewModel?.output!!
 
         }
     }

@@ -37,37 +37,37 @@ class PrayerTimesContainerFragment :
      */
     val tabPositionSubject: PublishSubject<Int> = PublishSubject.create<Int>()
     override fun setViewModelViewEvent() {
-        viewModel?.bindViewEvents(object : PrayerTimesContainerViewModel.ViewEvents {
-            override val locationEnabled: PublishSubject<Boolean>
-                get() = locationEnabledSubject
-            override val gpsEnabled: PublishSubject<Boolean>
-                get() = gpsEnabledSubject
-            override val permissionGranted: PublishSubject<Boolean>
-                get() = permissionGrantedSubject
+        viewModel?.set(object : PrayerTimesContainerViewModel.ViewEvents {
+            // The settings resolution result, the system permission answer, the rationale dialog
+            // answer and the "show the rationale" signal of BaseLocationFragment.
+            override fun observeLocationEnabled(): Observable<Boolean> = settingsResultSubject
+            override fun observeGpsEnabled(): Observable<Boolean> = permissionResultSubject
+            override fun observePermissionGranted(): Observable<Boolean> = dialogResultSubject
+            override fun observeRefreshRequest(): Observable<Unit> = permissionGrantedSubject
+            override fun observeRefreshing(): Observable<Boolean> = Observable.never()
+            override fun observeTimestamp(): Observable<Long> = observeBackButtonPressed()
 
-            override   fun refreshRequests(): PublishSubject<Unit> {
-                return refreshSubject
-            }
-
+            override val retryRequests: Observable<Unit>
+                get() = refreshSubjectValue
             override val tabSelected: Observable<Int>
                 get() = tabPositionSubject
             override val pressNotification: Observable<Unit>
-                get() = binding.btnLocateMe.throttledClicks()
-            override val startScreen: Observable<Boolean>
-                get() = readyStream.map {
-                    NotificationHelper.areNotificationsEnabled(
+                get() = binding.ivShowQiblaButton.throttledClicks()
+            override val pressSponsor: Observable<Boolean>
+                get() = observeAppearsV2().map {
+                    NotificationHelper.areNotificationsEnabled2(
                         context!!,
                         "Awani_Prayer"
-                    )
+                    ) == true
                 }
-            override val deeplinks: Observable<DeeplinkModel>
-                get() = deeplinkStream
-            override val retryStream: Observable<Long>
-                get() = backButtonPressedStream
+            override val dismissRequests: Observable<DeeplinkModel>
+                get() = deeplinkStream.filter { IsHomeContainerDeeplink(it) }
+            override val receiveBackPressed: Observable<Boolean>
+                get() = observeBackButtonPressed().map { true }
             override val pressRetry: Observable<Unit>
                 get() = binding.llZones.throttledClicks()
             override val pressSettings: Observable<Unit>
-                get() = binding.ivShowQiblaButton.throttledClicks()
+                get() = binding.btnLocateMe.throttledClicks()
             override val pullToRefresh: Observable<Unit>
                 get() = binding.llStates.throttledClicks()
             override val pressClose: Observable<Unit>
@@ -76,7 +76,7 @@ class PrayerTimesContainerFragment :
                 get() = binding.layoutRetry.ivRetryButton.throttledClicks()
             // Each share tap carries the app name and the store URL. The !! on activity throws if
             // the fragment is detached.
-            override val pressShareButton: Observable<Pair<String, String>>
+            override val shareRequests: Observable<Pair<String, String>>
                 get() = binding.ivShareButton.throttledClicks().map {
                     Pair<String, String>(
                         getString(R.string.app_name),
@@ -95,8 +95,8 @@ class PrayerTimesContainerFragment :
         if (viewModel == null) {
             return
         }
-        val viewState = viewModel!!.viewState
-        viewState.observeLocation().subscribe(
+        val viewState = viewModel!!.generateViewData()
+        viewState.location().subscribe(
             {
                 Logger.log(
                     this@PrayerTimesContainerFragment::class.java.simpleName,
@@ -106,11 +106,11 @@ class PrayerTimesContainerFragment :
             { })
             .disposedBy(disposeBag)
         // The emitted value is not used, so every emission logs the same message.
-        viewState.observeAddress().subscribe(
+        viewState.errorMessage().subscribe(
             { Logger.log(this@PrayerTimesContainerFragment::class.java.simpleName, "Last Location Error") },
             { })
             .disposedBy(disposeBag)
-        viewState.observeRetry().subscribe(
+        viewState.requestLocationPermission().subscribe(
             {
                 Logger.log(
                     this@PrayerTimesContainerFragment::class.java.simpleName,
@@ -120,22 +120,22 @@ class PrayerTimesContainerFragment :
             },
             { })
             .disposedBy(disposeBag)
-        viewState.observeResolutionRequired().subscribe(
+        viewState.locationSettingError().subscribe(
             {
                 Logger.log(
                     this@PrayerTimesContainerFragment::class.java.simpleName,
                     "Location Setting Error"
                 )
-                resolveLocationSetting(it)
+                resolveLocationException(it)
             },
             { })
             .disposedBy(disposeBag)
-        viewState.observeAlertDialog().subscribe(
+        viewState.dialogError().subscribe(
             {
                 // Only the location-permission rationale is handled here; other alert models are
                 // ignored.
                 if (it == AlertDialogModel.SHOW_RATIONALE_PERMISSION_LOCATION) {
-                    showRationale(
+                    showConfirmDialog(
                         it
                     )
                 }
@@ -149,116 +149,116 @@ class PrayerTimesContainerFragment :
             .disposedBy(disposeBag)
 
 
-        viewState.tomorrowLabel.subscribe  {
-            binding.nextPrayerTimeText.text = it
+        viewState.nextPrayerText().subscribe  {
+            binding.tvNextPrayerTime.text = it
         }.disposedBy(disposeBag)
-        viewState.locationLabel.subscribe {
-            binding.locationText.text = it
+        viewState.stateNameObservable().subscribe {
+            binding.tvSelectedState.text = it
         }.disposedBy(disposeBag)
-        viewState.backgroundImageUrl.subscribe {
+        viewState.headerBackgroundText().subscribe {
             // An empty URL sets the default background directly. A non-empty URL is loaded with
             // the same default as its placeholder.
             if (it.isNotEmpty()) {
-                ImageLoaderProvider.getLoader()
-                    .loadImage(it, binding.ivBackground, R.drawable.bg_default_prayer_times)
+                ImageLoaderProvider.getImageLoader()
+                    .loadPlaceholder(it, binding.ivBackground, R.drawable.bg_default_prayer_times)
             } else {
                 binding.ivBackground.setImageResource(R.drawable.bg_default_prayer_times)
             }
         }.disposedBy(disposeBag)
-        viewState.dateLabel.subscribe {
-            binding.dateText.text = it
+        viewState.hijriText().subscribe {
+            binding.tvHijriDate.text = it
         }.disposedBy(disposeBag)
-        viewState.secondaryDateLabel.subscribe {
-            binding.secondaryDateText.text = it
+        viewState.zoneName().subscribe {
+            binding.tvSelectedZone.text = it
         }.disposedBy(disposeBag)
-        viewState.countdownLabel.subscribe {
-            binding.countdownText.text = it
+        viewState.countdownObservable().subscribe {
+            binding.tvNextPrayerTimeCountdown.text = it
         }.disposedBy(disposeBag)
         // While loading, the content is INVISIBLE rather than GONE, so its space stays reserved.
         // Retry is hidden only when loading starts; when loading ends, retry is left to showRetry.
-        viewState.loading.subscribe(
+        viewState.isLoadingState().subscribe(
             {
                 if (it) {
-                    binding.layoutLoading.rlLoading.visibility = View.VISIBLE
-                    binding.contentLayout.visibility = View.INVISIBLE
-                    binding.layoutRetry.rlRetry.visibility = View.GONE
+                    binding.layoutProgressBar.progressBar.visibility = View.VISIBLE
+                    binding.rlPrayersContainer.visibility = View.INVISIBLE
+                    binding.layoutRetry.rlRetryPanelFullscreen.visibility = View.GONE
                 } else {
-                    binding.layoutLoading.rlLoading.visibility = View.GONE
-                    binding.contentLayout.visibility = View.VISIBLE
+                    binding.layoutProgressBar.progressBar.visibility = View.GONE
+                    binding.rlPrayersContainer.visibility = View.VISIBLE
                 }
             },
             { })
             .disposedBy(disposeBag)
-        viewState.locateMeVisible.subscribe {
+        viewState.showEmptyStateFlag().subscribe {
             if (it) {
-                binding.locateMePanel.visibility = View.VISIBLE
+                binding.flLocateMeBar.visibility = View.VISIBLE
             } else {
-                binding.locateMePanel.visibility = View.GONE
+                binding.flLocateMeBar.visibility = View.GONE
             }
         }.disposedBy(disposeBag)
         // This stream and loading both set contentLayout visibility, so whichever emits last
         // decides it.
-        viewState.showRetry.subscribe {
+        viewState.isFavorite().subscribe {
             if (it) {
-                binding.layoutRetry.rlRetry.visibility = View.VISIBLE
-                binding.contentLayout.visibility = View.INVISIBLE
+                binding.layoutRetry.rlRetryPanelFullscreen.visibility = View.VISIBLE
+                binding.rlPrayersContainer.visibility = View.INVISIBLE
             } else {
-                binding.layoutRetry.rlRetry.visibility = View.GONE
-                binding.contentLayout.visibility = View.VISIBLE
+                binding.layoutRetry.rlRetryPanelFullscreen.visibility = View.GONE
+                binding.rlPrayersContainer.visibility = View.VISIBLE
             }
         }.disposedBy(disposeBag)
         // The pair's two values are passed to the job scheduler as separate arguments;
         // cancelNotification uses the same form.
-        viewState.scheduleNotification.subscribe(
-            { JobSchedulerUtils.scheduleJob(context!!, it.first, it.second) },
+        viewState.enabledNotificationPairs().subscribe(
+            { JobSchedulerUtils.scheduleAlarm(context!!, it.first, it.second) },
             { })
             .disposedBy(disposeBag)
-        viewState.cancelNotification.subscribe(
-            { JobSchedulerUtils.cancelJob(context!!, it.first, it.second) },
+        viewState.disabledNotificationPairs().subscribe(
+            { JobSchedulerUtils.cancelAlarm(context!!, it.first, it.second) },
             { })
             .disposedBy(disposeBag)
-        viewState.qiblaAvailable.subscribe {
+        viewState.locationPermissionGranted().subscribe {
             // Tint the qibla button green when available, grey otherwise
             if (it) {
-                binding.ivShowQiblaButton?.setColorFilter(
+                binding.ivShowQiblaButton.setColorFilter(
                     ContextCompat.getColor(context!!, R.color.qibla_pointer_green),
                     PorterDuff.Mode.SRC_IN
                 )
             } else {
-                binding.ivShowQiblaButton?.setColorFilter(
+                binding.ivShowQiblaButton.setColorFilter(
                     ContextCompat.getColor(context!!, R.color.qibla_pointer_grey),
                     PorterDuff.Mode.SRC_IN
                 )
             }
         }.disposedBy(disposeBag)
-        viewState.cancelAllNotifications.subscribe(
-            { JobSchedulerUtils.cancelAllJobs(context!!) },
+        viewState.refreshObservable().subscribe(
+            { JobSchedulerUtils.cancelAllAlarms(context!!) },
             { })
             .disposedBy(disposeBag)
-        viewState.textColor.subscribe(
+        viewState.tabIndex().subscribe(
             {
-                binding.nextPrayerTimeText.setTextColor(it)
-                binding.countdownText.setTextColor(it)
+                binding.tvNextPrayerTime.setTextColor(it)
+                binding.tvNextPrayerTimeCountdown.setTextColor(it)
             },
             { })
             .disposedBy(disposeBag)
         // distinctUntilChanged stops the same URL from reloading. Every new URL, including an
         // empty one, sets the taller header, and nothing here sets it back.
-        viewState.sponsorBrandImageUrl.distinctUntilChanged().subscribe(
+        viewState.brandImageObservable().distinctUntilChanged().subscribe(
             {
                 // Enlarge the header to make room for the sponsor logo
-                binding.headerLayout.layoutParams.height =
+                binding.rlHeader.layoutParams.height =
                     resources.getDimension(R.dimen.header_prayer_times_height_with_sponsor).toInt()
-                ImageLoaderProvider.getLoader().loadImage(it, binding.ivSponsorBrand)
+                ImageLoaderProvider.getImageLoader().loadSimple(it, binding.ivSponsorBrand)
             },
             { })
             .disposedBy(disposeBag)
         // Unselected tabs use the tertiary font colour, and the selected tab and its indicator use
         // the accent colour.
-        viewState.accentColor.subscribe(
+        viewState.getAccentColor().subscribe(
             {
-                binding.prayerTimesTabs.setSelectedTabIndicatorColor(it)
-                binding.prayerTimesTabs.setTabTextColors(
+                binding.tlPrayerTimes.setSelectedTabIndicatorColor(it)
+                binding.tlPrayerTimes.setTabTextColors(
                     ContextCompat.getColor(activity!!, R.color.colorFontTertiary),
                     it
                 )
@@ -267,7 +267,7 @@ class PrayerTimesContainerFragment :
             .disposedBy(disposeBag)
         // addRule only adds to the existing rules, so a rule from an earlier emission is never
         // removed. Any alignment other than CENTER or RIGHT leaves the params unchanged.
-        viewState.brandAlignment.subscribe(
+        viewState.getBrandAlignment().subscribe(
             {
                 val params = binding.ivSponsorBrand.layoutParams as RelativeLayout.LayoutParams
                 when (it) {
@@ -291,10 +291,10 @@ class PrayerTimesContainerFragment :
         // The coordinator must be set before this runs; if it is null, the adapter stays null and
         // the pager shows no pages.
         pagerAdapter = coordinator?.PrayerTimesPagerAdapter(childFragmentManager)
-        binding.prayerTimesPager.adapter = pagerAdapter
+        binding.vpPrayerTimes.adapter = pagerAdapter
         // This listener is registered before setupWithViewPager, which fills the tabs from the
         // pager adapter.
-        binding.prayerTimesTabs.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+        binding.tlPrayerTimes.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab?) {
                 // A null tab is reported as position 0. This is a PublishSubject, so positions
                 // emitted before tabSelected is subscribed are not replayed.
@@ -304,6 +304,6 @@ class PrayerTimesContainerFragment :
             override fun onTabUnselected(tab: TabLayout.Tab?) {}
             override fun onTabReselected(tab: TabLayout.Tab?) {}
         })
-        binding.prayerTimesTabs.setupWithViewPager(binding.prayerTimesPager)
+        binding.tlPrayerTimes.setupWithViewPager(binding.vpPrayerTimes)
     }
 }

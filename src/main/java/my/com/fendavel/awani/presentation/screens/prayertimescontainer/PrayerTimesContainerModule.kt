@@ -23,16 +23,16 @@ class PrayerTimesContainerModule(presentationComponent: AwaniComponent,
      * Each call builds a new component, so every fragment gets its own view model.
      */
     override fun createFragment(): PrayerTimesContainerFragment =
-            DaggerPrayerTimesContainerModule_Component.builder()
-                    .presentationComponent(presentationComponent)
-                    .viewModelFactory(ViewModelFactory(deeplinkModel))
+            PrayerTimesContainerComponent.newBuilder()
+                    .setAppComponent(presentationComponent)
+                    .setModule(ViewModelFactory(deeplinkModel))
                     .build().getFragment()
 
     /**
      * Written with its full name because inside this class the bare name Component means the
      * nested interface below.
      */
-    @my.com.fendavel.awani.presentation.screens.prayertimescontainer.Component(dependencies = [AwaniComponent::class], modules = [ViewModelFactory::class])
+    @dagger.Component(dependencies = [AwaniComponent::class], modules = [ViewModelFactory::class])
     interface Component : FragmentProvider
 
     interface FragmentProvider {

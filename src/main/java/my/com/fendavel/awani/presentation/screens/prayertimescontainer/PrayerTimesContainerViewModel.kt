@@ -1,15 +1,17 @@
 package my.com.fendavel.awani.presentation.screens.prayertimescontainer
 
+import android.location.Location
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.PublishSubject
+import my.com.fendavel.awani.core.models.AlertDialogModel
 import my.com.fendavel.awani.core.models.DeeplinkModel
 import my.com.fendavel.awani.core.models.PrayerTimeModel
 import my.com.fendavel.awani.core.models.PrayerTimesSelectionModel
 import my.com.fendavel.awani.core.models.SponsorBrandAlignment
 import my.com.fendavel.awani.presentation.screens.base.ScreenEvents
-import my.com.fendavel.awani.presentation.screens.base.locations.LocationEvents
 import my.com.fendavel.awani.presentation.screens.base.locations.LocationStatusEvents
+import my.com.fendavel.location.model.ResolvableApiException
 
 interface PrayerTimesContainerViewModel : ScreenEvents {
 
@@ -44,9 +46,9 @@ interface PrayerTimesContainerViewModel : ScreenEvents {
      */
     fun set(viewEvent: ViewEvents): Disposable
 
-    val subjects : Subjects
+    fun subjects(): Subjects
 
-    val viewState: ViewState
+    fun generateViewData(): ViewData
 
     val output: Observable<Output>
 
@@ -60,38 +62,52 @@ interface PrayerTimesContainerViewModel : ScreenEvents {
     }
 
     interface ViewEvents: LocationStatusEvents {
-        val pullToRefresh: Observable<Unit>
-        val navigateBack: Observable<Unit>
-        val pressSettings: Observable<Unit>
-        val pressNotification: Observable<Unit>
+        val dismissRequests: Observable<DeeplinkModel>
         val pressClose: Observable<Unit>
-        val pressRetry: Observable<Unit>
-        val deeplinks: Observable<DeeplinkModel>
-        val shareRequests: Observable<Pair<String, String>>
+        /**
+         * Emits, on each appearance, whether the prayer notification channel is enabled.
+         */
         val pressSponsor: Observable<Boolean>
+        val shareRequests: Observable<Pair<String, String>>
+        val pressNotification: Observable<Unit>
+        val pullToRefresh: Observable<Unit>
+        val pressRetry: Observable<Unit>
+        val retryRequests: Observable<Unit>
+        val pressSettings: Observable<Unit>
+        val navigateBack: Observable<Unit>
         val tabSelected: Observable<Int>
+        val receiveBackPressed: Observable<Boolean>
     }
 
-    interface ViewState : LocationEvents {
-        val isLoading: Observable<Boolean>
-        val locationName: Observable<String>
-        val tabIndex: Observable<Int>
+    interface ViewData {
+        fun isLoadingState(): Observable<Boolean>
+        fun zoneName(): Observable<String>
+        fun nextPrayerText(): Observable<String>
+        fun locationSettingError(): Observable<ResolvableApiException>
         /**
-         * The Int here is nullable, unlike the one in currentPrayer.
+         * Carries the sponsor's text colour.
          */
-        val nextPrayer: Observable<Pair<PrayerTimeModel, Int?>>
-        val timeText: Observable<String>
-        val locationSubtitle: Observable<String>
-        val todayLabel : Observable<String>
-        val tomorrowLabel: Observable<String>
-        val errorEvents: Observable<Unit>
-        val isSponsored: Observable<Boolean>
-        val subtitleText: Observable<String>
-        val brandAlignment: Observable<SponsorBrandAlignment>
-        val cityName: Observable<String>
-        val accentColor: Observable<Int>
-        val currentPrayer: Observable<Pair<PrayerTimeModel, Int>>
-        val isFavorite : Observable<Boolean>
+        fun tabIndex(): Observable<Int>
+        fun dialogError(): Observable<AlertDialogModel>
+        fun stateNameObservable(): Observable<String>
+        fun location(): Observable<Location>
+        fun locationPermissionGranted(): Observable<Boolean>
+        fun showEmptyStateFlag(): Observable<Boolean>
+        fun disabledNotificationPairs(): Observable<Pair<PrayerTimeModel, Int>>
+        fun refreshObservable(): Observable<Unit>
+        fun headerBackgroundText(): Observable<String>
+        fun errorMessage(): Observable<String>
+        fun getAccentColor(): Observable<Int>
+        fun getBrandAlignment(): Observable<SponsorBrandAlignment>
+        fun brandImageObservable(): Observable<String>
+        fun requestLocationPermission(): Observable<Unit>
+        /**
+         * True while the load error (retry) panel is to be shown.
+         */
+        fun isFavorite(): Observable<Boolean>
+        fun countdownObservable(): Observable<String>
+        fun enabledNotificationPairs(): Observable<Pair<PrayerTimeModel, Int>>
+        fun hijriText(): Observable<String>
     }
 
     /**

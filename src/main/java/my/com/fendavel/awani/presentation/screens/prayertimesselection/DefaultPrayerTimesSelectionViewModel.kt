@@ -7,6 +7,7 @@ import io.reactivex.subjects.PublishSubject
 import io.reactivex.subjects.ReplaySubject
 import my.com.fendavel.android.shared.commons.observables.bind
 import my.com.fendavel.android.shared.schedulers.SchedulerProvider
+import my.com.fendavel.awani.core.models.AlertDialogModel
 import my.com.fendavel.awani.core.models.PrayerTimesSelectionModel
 import my.com.fendavel.awani.core.models.StateModel
 import my.com.fendavel.awani.presentation.screens.base.BaseViewModel
@@ -42,35 +43,34 @@ class DefaultPrayerTimesSelectionViewModel(schedulerProvider: SchedulerProvider,
      */
     override val state: PrayerTimesSelectionViewModel.ViewState
         get() = object : PrayerTimesSelectionViewModel.ViewState {
-            override val titleState: Observable<Boolean>
-                get() = stateUpdates
-            override val listState: Observable<Pair<List<PrayerTimesSelectionModel>, String>>
-                get() = selectionUpdates
+            override fun getTitleState(): Observable<Boolean> = stateUpdates
+            override fun getListState(): Observable<Pair<List<PrayerTimesSelectionModel>, String>> = selectionUpdates
+            override fun observeVisible(): Observable<Boolean> = Observable.never()
+            override fun observeAlertDialog(): Observable<AlertDialogModel> = alertDialogSubject
         }
     override val dataSource : PrayerTimesSelectionViewModel.DataSource2
         get() = object: PrayerTimesSelectionViewModel.DataSource2{
-            override val data: PublishSubject<Pair<List<PrayerTimesSelectionModel>, String>>
-                get() = selectionSubject
+            override fun getData(): PublishSubject<Pair<List<PrayerTimesSelectionModel>, String>> = selectionSubject
         }
 
     /**
      * Each call makes a new CompositeDisposable, returns it, and the caller must dispose it.
      */
-    override fun set(viewEvent: PrayerTimesSelectionViewModel.ViewEvents): Disposable {
+    override fun subscribe(viewEvent: PrayerTimesSelectionViewModel.ViewEvents): Disposable {
         disposables = CompositeDisposable()
 
         disposables.add(viewEvent
             .run {
                 // A close press and any observeTimestamp emission both end in NavigateBack.
-                Observable.merge(pressClose(), observeTimestamp)
+                Observable.merge(closeClicks(), observeTimestamp())
                     .map {
-                        PrayerTimesSelectionViewModel.Output.NavigateBack
+                        PrayerTimesSelectionViewModel.Output.Dismissed
                     }
             }
             .bind(outputSubject))
 
         disposables.add(viewEvent
-            .startEvents.subscribe(
+            .startEvents().subscribe(
                 {
                     // The title flag is emitted before the list, so the view knows the list type
                     // before it renders. An empty list throws here.
@@ -81,11 +81,11 @@ class DefaultPrayerTimesSelectionViewModel(schedulerProvider: SchedulerProvider,
                 ))
 
         disposables.add(viewEvent
-            .run { pressListItem().map { PrayerTimesSelectionViewModel.Output.ItemSelected(it) } }
+            .run { listItemClicks().map { PrayerTimesSelectionViewModel.Output.ItemSelected(it) } }
             .bind(outputSubject))
 
         disposables.add(viewEvent
-            .run { receiveDeeplink().map { PrayerTimesSelectionViewModel.Output.NavigateBack } }
+            .run { deeplinkEvents().map { PrayerTimesSelectionViewModel.Output.Dismissed } }
             .bind(outputSubject))
 
         return disposables

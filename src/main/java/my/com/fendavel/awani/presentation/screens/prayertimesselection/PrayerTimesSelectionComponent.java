@@ -12,7 +12,7 @@ import my.com.fendavel.awani.component.AwaniComponent;
  * Component for the prayer times selection dialog. It holds one view model and one dialog fragment
  * per component instance, each made on first request.
  */
-public final class PrayerTimesSelectionComponent implements PrayerTimesSelectionModule.PrayerTimesSelectionComponent {
+public final class PrayerTimesSelectionComponent implements PrayerTimesSelectionFragmentFactory.PrayerTimesSelectionComponent {
   private Provider<PrayerTimesSelectionViewModel> viewModelProvider;
 
   private Provider<PrayerTimesSelectionDialogFragment> fragmentProvider;
@@ -45,7 +45,7 @@ public final class PrayerTimesSelectionComponent implements PrayerTimesSelection
   }
 
   public static final class PrayerTimesSelectionComponentBuilder {
-    private PrayerTimesSelectionModule.Providers module;
+    private PrayerTimesSelectionFragmentFactory.PrayerTimesSelectionModule module;
 
     private AwaniComponent appComponent;
 
@@ -56,13 +56,13 @@ public final class PrayerTimesSelectionComponent implements PrayerTimesSelection
      * Here the module is required, unlike in PrayerTimesComponent. A missing module or app
      * component throws IllegalStateException.
      */
-    public PrayerTimesSelectionModule.PrayerTimesSelectionComponent build() {
-      Preconditions.checkBuilderRequirement(module, PrayerTimesSelectionModule.Providers.class);
+    public PrayerTimesSelectionFragmentFactory.PrayerTimesSelectionComponent build() {
+      Preconditions.checkBuilderRequirement(module, PrayerTimesSelectionFragmentFactory.PrayerTimesSelectionModule.class);
       Preconditions.checkBuilderRequirement(appComponent, AwaniComponent.class);
       return new PrayerTimesSelectionComponent(this);
     }
 
-    public PrayerTimesSelectionComponentBuilder setModule(PrayerTimesSelectionModule.Providers module) {
+    public PrayerTimesSelectionComponentBuilder setModule(PrayerTimesSelectionFragmentFactory.PrayerTimesSelectionModule module) {
       this.module = Preconditions.checkNotNull(module);
       return this;
     }

@@ -26,20 +26,22 @@ class PrayerTimesSelectionDialogFragment : BaseBottomSheetDialogFragment<PrayerT
     presenter?.subscribe(object : PrayerTimesSelectionViewModel.ViewEvents {
       override fun startEvents(): Observable<Unit> = startSubject
 
-      override fun deeplinkEvents(): Observable<DeeplinkModel> = getDeeplinkStream()
+      override fun deeplinkEvents(): Observable<DeeplinkModel> = deeplinkStream
 
-      override fun closeClicks(): Observable<Unit> = binding.ivPrayerTimesClose.throttledClicks()
+      override fun closeClicks(): Observable<Unit> = binding.closeButton.throttledClicks()
 
       override fun observeTimestamp(): Observable<Long> = getBackPressedStream()
+
+      override fun observeRefreshing(): Observable<Boolean> = Observable.never()
 
       // Read once at subscription: if the adapter is still null then, this falls back to never()
       // and no item clicks reach the view model.
       override fun listItemClicks(): Observable<PrayerTimesSelectionModel> =
           adapter?.getViewEvents()
-              ?.filter { it.event == "LIST_ITEM_CLICK" }
-              ?.map { it.value } ?: Observable.never()
+              ?.filter { it.getEvent() == "LIST_ITEM_CLICK" }
+              ?.map { it.getValue() } ?: Observable.never()
 
-    })?.disposedBy(disposeBag)
+    })?.disposedBy(getDisposeBag())
   }
 
   override fun setupOnShowListener() {
@@ -63,7 +65,7 @@ class PrayerTimesSelectionDialogFragment : BaseBottomSheetDialogFragment<PrayerT
     val state = viewModel.state
     state.getListState().subscribe {
       adapter?.updateSelection(it.first, it.second)
-    }.disposedBy(disposeBag)
+    }.disposedBy(getDisposeBag())
     state.getTitleState().subscribe {
       // true shows the state title; false shows the zone title.
       if (it) {
@@ -71,7 +73,7 @@ class PrayerTimesSelectionDialogFragment : BaseBottomSheetDialogFragment<PrayerT
       } else {
         binding.titleView.text = getString(R.string.prayer_time_dropdown_title_zone)
       }
-    }.disposedBy(disposeBag)
+    }.disposedBy(getDisposeBag())
   }
 
   /**

@@ -18,10 +18,10 @@ class PrayerTimesSelectionFragmentFactory(
    * Builds a new component per call, so each fragment gets its own view model holding these items
    * and selectedItem.
    */
-  override fun buildFragment(): PrayerTimesSelectionDialogFragment = DaggerPrayerTimesSelectionFragmentFactory_PrayerTimesSelectionComponent
-      .builder()
-      .awaniComponent(presentationComponent)
-      .prayerTimesSelectionModule(PrayerTimesSelectionModule(items, selectedItem))
+  override fun createFragment(): PrayerTimesSelectionDialogFragment = my.com.fendavel.awani.presentation.screens.prayertimesselection.PrayerTimesSelectionComponent
+      .newBuilder()
+      .setAppComponent(presentationComponent)
+      .setModule(PrayerTimesSelectionModule(items, selectedItem))
       .build()
       .getFragment()
 

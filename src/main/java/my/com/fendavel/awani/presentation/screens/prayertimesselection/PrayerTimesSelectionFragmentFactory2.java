@@ -9,23 +9,23 @@ import javax.inject.Provider;
  * dialog fragment each time. The component wraps it to keep one instance.
  */
 public final class PrayerTimesSelectionFragmentFactory2 implements Provider<PrayerTimesSelectionDialogFragment> {
-  private final PrayerTimesSelectionModule.Providers module;
+  private final PrayerTimesSelectionFragmentFactory.PrayerTimesSelectionModule module;
 
   private final Provider<PrayerTimesSelectionViewModel> viewModelProvider;
 
-  public PrayerTimesSelectionFragmentFactory2(PrayerTimesSelectionModule.Providers module,
+  public PrayerTimesSelectionFragmentFactory2(PrayerTimesSelectionFragmentFactory.PrayerTimesSelectionModule module,
       Provider<PrayerTimesSelectionViewModel> viewModelProvider) {
     this.module = module;
     this.viewModelProvider = viewModelProvider;
   }
 
-  public static PrayerTimesSelectionFragmentFactory2 create(PrayerTimesSelectionModule.Providers module,
+  public static PrayerTimesSelectionFragmentFactory2 create(PrayerTimesSelectionFragmentFactory.PrayerTimesSelectionModule module,
       Provider<PrayerTimesSelectionViewModel> viewModelProvider) {
     return new PrayerTimesSelectionFragmentFactory2(module, viewModelProvider);
   }
 
   public static PrayerTimesSelectionDialogFragment provideFragmentFromProvider(
-      PrayerTimesSelectionModule.Providers module,
+      PrayerTimesSelectionFragmentFactory.PrayerTimesSelectionModule module,
       Provider<PrayerTimesSelectionViewModel> viewModelProvider) {
     // The view model is resolved before the module is called, so its failures surface from the
     // fragment request.
@@ -33,7 +33,7 @@ public final class PrayerTimesSelectionFragmentFactory2 implements Provider<Pray
   }
 
   public static PrayerTimesSelectionDialogFragment provideFragment(
-      PrayerTimesSelectionModule.Providers module, PrayerTimesSelectionViewModel viewModel) {
+      PrayerTimesSelectionFragmentFactory.PrayerTimesSelectionModule module, PrayerTimesSelectionViewModel viewModel) {
     PrayerTimesSelectionDialogFragment fragment = module.createFragment(viewModel);
     // A null from createFragment throws NullPointerException here.
     return Preconditions.checkNotNull(fragment, "Cannot return null from a non-@Nullable @Provides method");

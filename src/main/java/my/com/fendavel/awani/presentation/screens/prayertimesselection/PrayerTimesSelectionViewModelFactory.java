@@ -11,30 +11,30 @@ import my.com.fendavel.android.shared.schedulers.SchedulerProvider;
  * wraps this factory so it runs once.
  */
 public final class PrayerTimesSelectionViewModelFactory implements Provider<PrayerTimesSelectionViewModel> {
-  private final PrayerTimesSelectionModule.Providers module;
+  private final PrayerTimesSelectionFragmentFactory.PrayerTimesSelectionModule module;
 
   private final Provider<SchedulerProvider> sharedProvider;
 
-  public PrayerTimesSelectionViewModelFactory(PrayerTimesSelectionModule.Providers module,
+  public PrayerTimesSelectionViewModelFactory(PrayerTimesSelectionFragmentFactory.PrayerTimesSelectionModule module,
       Provider<SchedulerProvider> sharedProvider) {
     this.module = module;
     this.sharedProvider = sharedProvider;
   }
 
-  public static PrayerTimesSelectionViewModelFactory create(PrayerTimesSelectionModule.Providers module,
+  public static PrayerTimesSelectionViewModelFactory create(PrayerTimesSelectionFragmentFactory.PrayerTimesSelectionModule module,
       Provider<SchedulerProvider> sharedProvider) {
     return new PrayerTimesSelectionViewModelFactory(module, sharedProvider);
   }
 
   public static PrayerTimesSelectionViewModel provideViewModelFromProvider(
-      PrayerTimesSelectionModule.Providers module, Provider<SchedulerProvider> sharedProvider) {
+      PrayerTimesSelectionFragmentFactory.PrayerTimesSelectionModule module, Provider<SchedulerProvider> sharedProvider) {
     // The scheduler lookup happens first, so a null from the app component fails before
     // createViewModel is called.
     return provideViewModel(module, sharedProvider.get());
   }
 
   public static PrayerTimesSelectionViewModel provideViewModel(
-      PrayerTimesSelectionModule.Providers module, SchedulerProvider schedulers) {
+      PrayerTimesSelectionFragmentFactory.PrayerTimesSelectionModule module, SchedulerProvider schedulers) {
     PrayerTimesSelectionViewModel viewModel = module.createViewModel(schedulers);
     // A null from createViewModel throws NullPointerException here.
     return Preconditions.checkNotNull(viewModel, "Cannot return null from a non-@Nullable @Provides method");

@@ -25,15 +25,15 @@ class DefaultPrivacyPolicyViewModel(
         // subscriptions through the returned value.
         disposables = CompositeDisposable()
         // Every observeTimestamp emission, whatever its value, closes the screen.
-        disposables.add(viewEvent.observeTimestamp
-            .map<PrivacyPolicyViewModel.PrivacyPolicyOutput> { PrivacyPolicyViewModel.PrivacyPolicyOutput.NavigateBackOutput } bindTo output)
+        disposables.add(viewEvent.observeTimestamp()
+            .map<PrivacyPolicyViewModel.PrivacyPolicyOutput> { PrivacyPolicyViewModel.PrivacyPolicyOutput.NavigateBackOutput } bind output)
         disposables.add(viewEvent.acknowledgeClicks
             .map<PrivacyPolicyViewModel.PrivacyPolicyOutput> {
                 // The subscription flag is written inside map, once per acknowledge click, before
                 // AcknowledgedOutput is emitted.
                 configRepository.setSubscribed(true)
                 PrivacyPolicyViewModel.PrivacyPolicyOutput.AcknowledgedOutput
-            } bindTo output)
+            } bind output)
         disposables.add(viewEvent.textActionClicks
             .flatMap {
                 when (it) {
@@ -42,12 +42,12 @@ class DefaultPrivacyPolicyViewModel(
                     PrivacyPolicyViewModel.TextActionType.PRIVACYNOTICE -> configRepository.helpCenter
                     PrivacyPolicyViewModel.TextActionType.DISCLAIMER -> configRepository.faq
                     PrivacyPolicyViewModel.TextActionType.USERTERMS -> configRepository.termsOfUse
-                }.compose(observableSchedulers)
+                }.compose(observableSchedulers())
             }
-            .map<PrivacyPolicyViewModel.PrivacyPolicyOutput> { PrivacyPolicyViewModel.PrivacyPolicyOutput.DocumentOpenedOutput(it) } bindTo output)
+            .map<PrivacyPolicyViewModel.PrivacyPolicyOutput> { PrivacyPolicyViewModel.PrivacyPolicyOutput.DocumentOpenedOutput(it) } bind output)
         // Only deeplinks to the home container close this screen; all others are dropped.
         disposables.add(viewEvent.deeplinks.filter { it.isHomeContainer }
-            .map<PrivacyPolicyViewModel.PrivacyPolicyOutput> { PrivacyPolicyViewModel.PrivacyPolicyOutput.NavigateBackOutput } bindTo output)
+            .map<PrivacyPolicyViewModel.PrivacyPolicyOutput> { PrivacyPolicyViewModel.PrivacyPolicyOutput.NavigateBackOutput } bind output)
         return disposables
     }
 

@@ -6,14 +6,14 @@ import javax.inject.Provider;
 import my.com.fendavel.android.shared.schedulers.SchedulerProvider;
 import my.com.fendavel.awani.component.AwaniComponent;
 import my.com.fendavel.awani.core.repositories.config.ConfigRepository;
-import my.com.fendavel.awani.presentation.screens.privacypolicy.PrivacyPolicyInjection.PrivacyPolicyComponent;
-import my.com.fendavel.awani.presentation.screens.privacypolicy.PrivacyPolicyInjection.PrivacyPolicyModule;
+import my.com.fendavel.awani.presentation.screens.privacypolicy.PrivacyPolicyScreenProvider.PrivacyPolicyScreenComponent;
+import my.com.fendavel.awani.presentation.screens.privacypolicy.PrivacyPolicyScreenProvider.ScreenDependencies;
 
 /**
  * Wires the privacy policy screen: one view model and one fragment per component instance, both
  * built by the module from dependencies taken from the parent AwaniComponent.
  */
-public final class PrivacyPolicyComponentImpl implements PrivacyPolicyComponent {
+public final class PrivacyPolicyComponentImpl implements PrivacyPolicyScreenComponent {
   private Provider<PrivacyPolicyFragment> presenterProvider;
 
   private Provider<PrivacyPolicyViewModel> viewModelProvider;
@@ -54,7 +54,7 @@ public final class PrivacyPolicyComponentImpl implements PrivacyPolicyComponent 
   }
 
   public static final class Builder {
-    private PrivacyPolicyModule module;
+    private ScreenDependencies module;
 
     private AwaniComponent appComponent;
 
@@ -65,9 +65,9 @@ public final class PrivacyPolicyComponentImpl implements PrivacyPolicyComponent 
      * An unset module is replaced by a default instance, but a missing appComponent throws
      * IllegalStateException here.
      */
-    public PrivacyPolicyComponent build() {
+    public PrivacyPolicyScreenComponent build() {
       if (module == null) {
-        this.module = new PrivacyPolicyModule();
+        this.module = new ScreenDependencies();
       }
       Preconditions.checkBuilderRequirement(appComponent, AwaniComponent.class);
       return new PrivacyPolicyComponentImpl(this);
@@ -76,7 +76,7 @@ public final class PrivacyPolicyComponentImpl implements PrivacyPolicyComponent 
     /**
      * Null is rejected at once with NullPointerException rather than at build().
      */
-    public Builder module(PrivacyPolicyModule module) {
+    public Builder module(ScreenDependencies module) {
       this.module = Preconditions.checkNotNull(module);
       return this;
     }

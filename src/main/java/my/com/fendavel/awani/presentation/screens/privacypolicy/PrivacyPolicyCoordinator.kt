@@ -28,7 +28,7 @@ class PrivacyPolicyCoordinator(
      * If the fragment has no view model, no outputs are routed, though the screen is still shown.
      */
     override fun createPresentation(): ValueStream<PrivacyPolicyViewModel.PrivacyPolicyOutput> {
-        val screen = PrivacyPolicyScreenProvider(presentationComponent).buildScreen()
+        val screen = PrivacyPolicyScreenProvider(presentationComponent).createFragment()
         this.screen = screen
         navigateToView(screen)
         screen.viewModel

@@ -89,21 +89,20 @@ class PrivacyPolicyFragment :
     override fun bindSubscriptions() {
         super.bindSubscriptions()
         val events = object : PrivacyPolicyViewModel.PrivacyPolicyViewEvents {
-            override fun getAcknowledgeClicks(): Observable<Unit> {
-                return binding.btnPrivacyPolicyAgree.clicks()
-            }
+            override val acknowledgeClicks: Observable<Unit>
+                get() = binding.agreeButton.clicks()
 
-            override fun getDeeplinks(): Observable<DeeplinkModel> {
-                return deeplinkStream
-            }
+            override val deeplinks: Observable<DeeplinkModel>
+                get() = deeplinkStream
 
-            override fun getTimer(): Observable<Long> {
+            override fun observeTimestamp(): Observable<Long> {
                 return observeBackButtonPressed()
             }
 
-            override fun getTextActionClicks(): Observable<PrivacyPolicyViewModel.TextActionType> {
-                return textActionSubject
-            }
+            override val textActionClicks: Observable<PrivacyPolicyViewModel.TextActionType>
+                get() = textActionSubject
+
+            override fun observeRefreshing(): Observable<Boolean> = observeActivityToggle()
         }
 
         // Events are bound only when a view model is present, and the subscription is released

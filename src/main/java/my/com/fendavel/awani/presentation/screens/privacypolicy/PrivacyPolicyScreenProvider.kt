@@ -14,11 +14,11 @@ class PrivacyPolicyScreenProvider(
     /**
      * Unscoped provides, so every call builds a new component with a new view model and fragment.
      */
-    override fun buildScreen(): PrivacyPolicyFragment {
-        return DaggerPrivacyPolicyScreenProvider_PrivacyPolicyScreenComponent
+    override fun createFragment(): PrivacyPolicyFragment {
+        return PrivacyPolicyComponentImpl
             .builder()
-            .presentationComponent(presentationComponent)
-            .screenDependencies(ScreenDependencies())
+            .appComponent(presentationComponent)
+            .module(ScreenDependencies())
             .build()
             .getScreen()
     }

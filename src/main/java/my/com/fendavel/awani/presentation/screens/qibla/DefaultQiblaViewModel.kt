@@ -37,24 +37,26 @@ class DefaultQiblaViewModel(
      * location arrives.
      */
     private val bearingSubject: BehaviorSubject<Float> = BehaviorSubject.create<Float>()
-    private val alertDialogSubject = PublishSubject.create<AlertDialogModel>()
     /**
      * Holds only the last output, so a view that subscribes late still receives the most recent
      * navigation command.
      */
-    private val outputSubject = ReplaySubject.createWithSize<QiblaViewModel.Output>(1)
+    private val outputSubject = ReplaySubject.createWithSize<QiblaViewModel.QiblaOutput>(1)
 
-    override val output: ReplaySubject<QiblaViewModel.Output>
+    override val output: ReplaySubject<QiblaViewModel.QiblaOutput>
         get() = outputSubject
 
 
     private val emptyListener = object: QiblaViewModel.QiblaBindings {}
 
-    override fun getDataSource() = object : QiblaViewModel.QiblaDataSource {
-        override fun observeLocation(): Observable<Location> = currentLocation
-        override fun observeAddress(): Observable<String> = currentAddress
-        override fun observeRetry(): Observable<Unit> = retryRequests
-        override fun observeResolutionRequired(): Observable<ResolvableApiException> = resolutionRequired
+    override val dataSource: QiblaViewModel.QiblaDataSource
+        get() = object : QiblaViewModel.QiblaDataSource {
+        override fun observeLocation(): Observable<Location> = locationSubject
+        override fun observeAddress(): Observable<String> = errorMessageSubject
+        override fun observeRetry(): Observable<Unit> = permissionRequestSubject
+        override fun observeResolutionRequired(): Observable<ResolvableApiException> = resolvableSubject
+        override fun observeVisible(): Observable<Boolean> = Observable.never()
+        override fun observeAlertDialog(): Observable<AlertDialogModel> = alertDialogSubject
 
         override fun getQiblaAngle(): Observable<Float> {
             return bearingSubject
@@ -72,10 +74,10 @@ class DefaultQiblaViewModel(
     }
 
     override fun bind(viewEvent: QiblaViewModel.QiblaInputs): Disposable {
-        val subscriber = super.bindLocation(viewEvent)
+        val subscriber = super.bindViewEvents(viewEvent)
         val defaultAction = { _: Any -> }
         // Each bind builds a new CompositeDisposable; the returned one also owns the location
-        // subscription from bindLocation.
+        // subscription from bindViewEvents.
         disposables = CompositeDisposable()
         subscriber.addTo(disposables)
         disposables
@@ -97,28 +99,28 @@ class DefaultQiblaViewModel(
                         }
                     }, defaultAction))
 
-                // Both back sources produce the same NavigateBack output.
-                it.add(Observable.merge(viewEvent.pressNavBack, viewEvent.navigateBack)
-                    .map { QiblaViewModel.Output.NavigateBack }
+                // Both back sources produce the same Dismiss output, which closes the screen.
+                it.add(Observable.merge(viewEvent.retryTaps, viewEvent.observeTimestamp())
+                    .map { QiblaViewModel.QiblaOutput.Dismiss }
                     .bind(output))
 
 
                 it.add(viewEvent.settingsTaps.subscribe({ alertDialogSubject.onNext(AlertDialogModel.SHOW_NO_SENSOR_DIALOG) }, defaultAction))
 
                 it.add(viewEvent.permissionTaps.subscribe({
-                    // Location tracking is turned off before Dismiss is emitted.
-                    updateLocationTracking(false)
-                    onFinish()
+                    // Location tracking is turned off before the app settings are opened (NavigateBack).
+                    locationBlocked = true
+                    onPermissionGranted()
                 }, defaultAction))
 
                 // Only deeplinks to the home container close this screen; all other deeplinks are
                 // ignored here.
-                it.add(viewEvent.receiveDeeplink
+                it.add(viewEvent.deeplinkModel
                     .filter {
                         it.isHomeContainer
                     }
                     .map {
-                        QiblaViewModel.Output.NavigateBack
+                        QiblaViewModel.QiblaOutput.Dismiss
                     }.bind(output))
             }
 
@@ -126,31 +128,31 @@ class DefaultQiblaViewModel(
     }
 
 
-    override fun onFinish() {
+    override fun onPermissionGranted() {
         stopBearingUpdates()
-        output.onNext(QiblaViewModel.Output.Dismiss)
+        output.onNext(QiblaViewModel.QiblaOutput.NavigateBack)
     }
 
-    override fun onLocationChanged(location: Location) {
+    override fun onLocationReceived(location: Location) {
         updateBearing(location)
     }
 
-    override fun onNavigateBack() {
+    override fun onPermissionDenied() {
         pauseBearingUpdates()
-        output.onNext(QiblaViewModel.Output.NavigateBack)
+        output.onNext(QiblaViewModel.QiblaOutput.Dismiss)
     }
 
-    override fun onSensorMissing() {
+    override fun onGpsDisabled() {
         resumeBearingUpdates()
-        output.onNext(QiblaViewModel.Output.NavigateBack)
+        output.onNext(QiblaViewModel.QiblaOutput.Dismiss)
     }
 
-    override fun onViewReady() {
+    override fun onLocationSettingRequired() {
         cancelBearingUpdates()
-        output.onNext(QiblaViewModel.Output.NavigateBack)
+        output.onNext(QiblaViewModel.QiblaOutput.Dismiss)
     }
 
-    override fun onLocationUnresolved() {
+    override fun onPermissionRequired() {
         //no-op
     }
 

@@ -8,14 +8,14 @@ import my.com.fendavel.android.shared.schedulers.SchedulerProvider;
 import my.com.fendavel.awani.component.AwaniComponent;
 import my.com.fendavel.awani.core.repositories.config.ConfigRepository;
 import my.com.fendavel.awani.analytics.AppViewCallbacks;
-import my.com.fendavel.awani.presentation.screens.qibla.QiblaInjection.QiblaComponent;
-import my.com.fendavel.awani.presentation.screens.qibla.QiblaInjection.QiblaModule;
+import my.com.fendavel.awani.presentation.screens.qibla.QiblaFragmentFactory.QiblaFactoryComponent;
+import my.com.fendavel.awani.presentation.screens.qibla.QiblaFragmentFactory.QiblaModule;
 
 /**
  * Wires the qibla screen: schedulers, config, AppViewCallbacks and LocationService from the parent
  * AwaniComponent feed one view model and one fragment per component.
  */
-public final class QiblaComponentImpl implements QiblaComponent {
+public final class QiblaComponentImpl implements QiblaFactoryComponent {
   private Provider<QiblaFragment> fragmentProvider;
 
   private Provider<QiblaViewModel> viewModelProvider;
@@ -48,7 +48,7 @@ public final class QiblaComponentImpl implements QiblaComponent {
     locationProvider = new LocationProvider(builder.appComponent);
     this.viewModelProvider = DoubleCheck
         .provider(QiblaViewModelFactory.create(builder.module, sharedModuleProvider, configRepositoryProvider, settingsProvider, locationProvider));
-    this.fragmentProvider = DoubleCheck.provider(QiblaFragmentFactory.create(builder.module, viewModelProvider));
+    this.fragmentProvider = DoubleCheck.provider(QiblaFragmentFactory2.create(builder.module, viewModelProvider));
   }
 
   /**
@@ -71,7 +71,7 @@ public final class QiblaComponentImpl implements QiblaComponent {
      * No default module is made here: both module and appComponent must be set, or
      * IllegalStateException is thrown.
      */
-    public QiblaComponent build() {
+    public QiblaFactoryComponent build() {
       Preconditions.checkBuilderRequirement(module, QiblaModule.class);
       Preconditions.checkBuilderRequirement(appComponent, AwaniComponent.class);
       return new QiblaComponentImpl(this);

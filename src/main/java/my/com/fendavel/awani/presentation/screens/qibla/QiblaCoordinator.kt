@@ -30,8 +30,8 @@ class QiblaCoordinator(
      */
     private val dismissSubject = PublishSubject.create<Unit>()
 
-    override fun start(): ValueStream<QiblaViewModel.QiblaOutput> {
-        val fragment =  QiblaFragmentFactory(presentationComponent, deeplinkModel).build()
+    override fun createPresentation(): ValueStream<QiblaViewModel.QiblaOutput> {
+        val fragment =  QiblaFragmentFactory(presentationComponent, deeplinkModel).createFragment()
         this.fragment = fragment
         navigateToView(fragment)
         // The empty error callback stops an error on the output stream from going to RxJava's
@@ -44,13 +44,12 @@ class QiblaCoordinator(
         }, {})
             ?.disposedBy(disposeBag)
         return object : ValueStream<QiblaViewModel.QiblaOutput> {
-            override val unitObservable: Observable<Unit>
-                get() = dismissSubject
+            override fun getUnitObservable(): Observable<Unit> = dismissSubject
 
             // Read on each access. It relies on the factory having set the fragment's viewModel,
             // because a null viewModel throws here.
-            override val valueObservable: Observable<QiblaViewModel.QiblaOutput>
-                get() = fragment.viewModel?.output!!
+            override fun getValueObservable(): Observable<QiblaViewModel.QiblaOutput> =
+                fragment.viewModel?.output!!
         }
     }
 
@@ -64,7 +63,8 @@ class QiblaCoordinator(
     }
 
     /**
-     * This only closes the current dialog and does not emit on dismissSubject.
+     * Opens the app's details settings (where the location permission is granted); it does not
+     * emit on dismissSubject.
      */
     private fun navigateBack() {
         navigationManager.dismissDialog()

@@ -8,7 +8,6 @@ import android.view.animation.Animation
 import android.view.animation.RotateAnimation
 import androidx.core.content.ContextCompat
 import io.reactivex.Observable
-import io.reactivex.subjects.PublishSubject
 import io.reactivex.subjects.BehaviorSubject
 import my.com.fendavel.android.shared.commons.observables.disposedBy
 import my.com.fendavel.android.shared.utils.logging.Logger
@@ -89,8 +88,8 @@ class QiblaFragment :
 
     }
 
-    override fun showLocateMeBar() {
-        UiUtils.setVisible(binding.rlLocateMeBar, true)
+    private fun showLocateMeBar() {
+        UiUtils.setVisible(binding.locateMeBar, true)
     }
 
     private fun rotateArrow(newDegrees: Float) {
@@ -146,73 +145,46 @@ class QiblaFragment :
 
     override fun onSensorUnavailable() {
 
-        // Fed to the view model through retryRequested.
+        // Fed to the view model as settingsTaps (the no-sensor dialog).
         retrySubject.onNext(Unit)
 
     }
 
     private val retrySubject = BehaviorSubject.create<Unit>()
 
-    val retry: a<Unit>
+    val retry: BehaviorSubject<Unit>
         get() = retrySubject
 
     override fun bindSubscriptions() {
 
         viewModel?.bind(object : QiblaViewModel.QiblaInputs {
 
-            override fun viewAppeared(): Observable<Unit> {
+            override val backTaps: Observable<Unit>
+                get() = observeAppearsV2()
 
-                return observeAppearsV2()
-            }
+            override fun observeLocationEnabled(): Observable<Boolean> = settingsResultSubject
 
-            override fun locationSettingsResult(): PublishSubject<Boolean> {
+            override fun observePermissionGranted(): Observable<Boolean> = dialogResultSubject
 
-                return getLocationSettingsStream()
-            }
+            override fun observeGpsEnabled(): Observable<Boolean> = permissionResultSubject
 
-            override fun locationEnabled(): PublishSubject<Boolean> {
+            override val retryTaps: Observable<Unit>
+                get() = binding.navBar.ivIncludedNavbarBack.clicks()
 
-                return getLocationEnabledStream()
-            }
+            override fun observeRefreshRequest(): Observable<Unit> = permissionGrantedSubject
 
+            override fun observeTimestamp(): Observable<Long> = observeBackButtonPressed()
 
-            override fun permissionResult(): PublishSubject<Boolean> {
+            override fun observeRefreshing(): Observable<Boolean> = Observable.never()
 
-                return getPermissionsStream()
-            }
+            override val settingsTaps: Observable<Unit>
+                get() = retry
 
-            override fun navBarBackClicked(): Observable<Unit> {
+            override val permissionTaps: Observable<Unit>
+                get() = binding.locateMeButton.clicks()
 
-                return binding.layoutNavBar.ivIncludedNavbarBack.clicks()
-            }
-
-            override fun lastLocationRequested(): PublishSubject<Unit> {
-
-                return getLastLocationStream()
-            }
-
-            override fun backButtonPressed(): Observable<Long> {
-
-                return observeBackButtonPressed()
-
-            }
-
-            override fun retryRequested(): Observable<Unit> {
-
-                return retry
-
-            }
-
-            override fun locateMeClicked(): Observable<Unit> {
-
-                return binding.btnLocateMe.clicks()
-
-            }
-
-            override fun deeplink(): Observable<DeeplinkModel> {
-
-                return deeplinkStream
-            }
+            override val deeplinkModel: Observable<DeeplinkModel>
+                get() = deeplinkStream
 
         })?.disposedBy(disposeBag)
     }
@@ -220,10 +192,10 @@ class QiblaFragment :
     override fun setupViews() {
         super.setupViews()
 
-        binding.layoutNavBar.tvIncludedScreenTitle.text = getString(R.string.qibla_title_page)
-        binding.layoutNavBar.tvIncludedScreenTitle.contentDescription = "kiblatTitle"
-        binding.layoutNavBar.ivIncludedNavbarBack.contentDescription = "kiblatBackButton"
-        UiUtils.setVisible(binding.layoutNavBar.tvIncludedScreenTitle, true)
+        binding.navBar.tvIncludedScreenTitle.text = getString(R.string.qibla_title_page)
+        binding.navBar.tvIncludedScreenTitle.contentDescription = "kiblatTitle"
+        binding.navBar.ivIncludedNavbarBack.contentDescription = "kiblatBackButton"
+        UiUtils.setVisible(binding.navBar.tvIncludedScreenTitle, true)
 
     }
 
@@ -279,14 +251,14 @@ class QiblaFragment :
                     .subscribe({ e ->
                         Logger.log(this@QiblaFragment.javaClass.simpleName, "Location Setting Error")
                         tintArrow(false)
-                        displayLocationSettingDialog(e)
+                        resolveLocationException(e)
                     }, { })
                     .disposedBy(disposeBag)
 
             dataSource.getQiblaAngle()
                     .subscribe({
                         tintArrow(true)
-                        UiUtils.setVisible(binding.rlLocateMeBar, false)
+                        UiUtils.setVisible(binding.locateMeBar, false)
                         Logger.log(this@QiblaFragment.javaClass.simpleName, "Point to qibla $it")
                         // Set before the compass starts so the first rotation already uses this
                         // bearing.
@@ -305,7 +277,7 @@ class QiblaFragment :
 
             observeActivityToggle()
                     .subscribe({
-                        UiUtils.setVisible(binding.layoutConnectionError.rlConnectionError, !it)
+                        UiUtils.setVisible(binding.connectionError.rlConnectionError, !it)
 
                         // Offline: shows the connection error, resets and greys the arrow, and
                         // stops the sensor. Back online, only the sensor is restarted; the first

@@ -12,17 +12,17 @@ import my.com.fendavel.awani.core.repositories.config.ConfigRepository
 import my.com.fendavel.awani.presentation.screens.base.PresentationHolder
 
 /**
- * Each build() creates a new component, so every call yields a new fragment and view model.
+ * Each createFragment() creates a new component, so every call yields a new fragment and view model.
  */
 class QiblaFragmentFactory(presentationComponent: AwaniComponent, private val deeplinkModel: DeeplinkModel) : PresentationHolder<QiblaFragment>(presentationComponent){
 
 
-    override fun build(): QiblaFragment {
+    override fun createFragment(): QiblaFragment {
         // The AwaniComponent and a QiblaModule carrying the deeplink must both be set
         // before build().
-        return DaggerQiblaFragmentFactory_QiblaFactoryComponent.builder()
-            .presentationComponent(presentationComponent)
-            .qiblaModule(QiblaModule(deeplinkModel))
+        return QiblaComponentImpl.builder()
+            .appComponent(presentationComponent)
+            .module(QiblaModule(deeplinkModel))
             .build().provideFragment()
     }
 

@@ -15,9 +15,9 @@ import my.com.fendavel.awani.presentation.screens.base.locations.LocationStatusE
 interface QiblaViewModel : ScreenEvents {
     //data source
     interface QiblaDataSource : LocationEvents {
-        val alertDialog: Observable<AlertDialogModel>
-        val sponsorPrayerTimes: Observable<SponsorPrayerTimesModel>
-        val qiblaAngle: Observable<Float>
+        fun getAlertDialog(): Observable<AlertDialogModel>
+        fun getSponsorPrayerTimes(): Observable<SponsorPrayerTimesModel>
+        fun getQiblaAngle(): Observable<Float>
     }
 
     /**

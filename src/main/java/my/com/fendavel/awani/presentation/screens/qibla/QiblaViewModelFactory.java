@@ -6,7 +6,7 @@ import javax.inject.Provider;
 import my.com.fendavel.android.shared.schedulers.SchedulerProvider;
 import my.com.fendavel.awani.core.repositories.config.ConfigRepository;
 import my.com.fendavel.awani.analytics.AppViewCallbacks;
-import my.com.fendavel.awani.presentation.screens.qibla.QiblaInjection.QiblaModule;
+import my.com.fendavel.awani.presentation.screens.qibla.QiblaFragmentFactory.QiblaModule;
 
 /**
  * Builds a fresh view model on each get(). The four providers are read every time, so without
@@ -59,7 +59,7 @@ public final class QiblaViewModelFactory implements Provider<QiblaViewModel> {
   public static QiblaViewModel provideViewModel(QiblaModule instance,
       SchedulerProvider sharedDependencies, ConfigRepository configRepository,
       AppViewCallbacks settings, LocationService locationMgr) {
-    return Preconditions.checkNotNull(instance.provideViewModel(sharedDependencies, configRepository, settings, locationMgr), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.createViewModel(sharedDependencies, configRepository, settings, locationMgr), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

@@ -49,12 +49,12 @@ class DefaultRootViewModel(
         ReplaySubject.create<RootContract.RootEvent>(1)
 
     /**
-     * On tablets this also emits on loginSubject, exposed as inputs.loadMore, before the event is
-     * returned. So every pageLoad, retryClick and empty-deeplink searchClick on a tablet triggers
-     * loadMore.
+     * Once the privacy policy is agreed (the flag DefaultPrivacyPolicyViewModel stores through
+     * setSubscribed), this also emits on loginSubject, exposed as inputs.loadMore, before the event
+     * is returned; before that the privacy policy is asked for (HideMenu).
      */
     private fun buildInitialOutput(): RootContract.RootEvent {
-        return if (configRepository.isTabletLayout()) {
+        return if (!configRepository.isFirstLaunch) {
             loginSubject.onNext(Unit)
             PendingDeeplink(DeeplinkModel.EMPTY_DEEPLINKMODEL)
         } else HideMenu
@@ -62,8 +62,8 @@ class DefaultRootViewModel(
 
     private fun scheduleAlarm() {
         val settings = WorkerCreator.OneTimeWorkerSettings(
-            tag = "alarm_update_tag",
-            name = "alarm_update",
+            workerTag = "alarm_update_tag",
+            uniqueWorkName = "alarm_update",
             timeUnit = TimeUnit.MINUTES
         )
         workerCreator.scheduleOneTimeWorker(PrayerTimeWorker::class.java, settings)
@@ -71,8 +71,8 @@ class DefaultRootViewModel(
 
     // Known paths are forwarded as-is; unknown paths fall back to the empty deeplink.
     private fun handleDeeplink(deeplinkModel: DeeplinkModel, isPreviouslyLoggedIn: Boolean = false) = when {
-        // Phone layouts ignore the path entirely and emit HideMenu.
-        configRepository.isTabletLayout() -> {
+        // Until the privacy policy is agreed the path is ignored and HideMenu is emitted.
+        !configRepository.isFirstLaunch -> {
             val firstPath = deeplinkModel.firstPath
             when {
                 // These case-insensitive prefix and substring tests run before the exact names. A
@@ -158,7 +158,7 @@ class DefaultRootViewModel(
                     // it emits nothing, not even the empty fallback.
                     if (!isPreviouslyLoggedIn) {
                         output.onNext(PendingDeeplink(deeplinkModel))
-                    }
+                    } else {}
                 }
                 firstPath == "setting" -> {
                     output.onNext(
@@ -166,8 +166,8 @@ class DefaultRootViewModel(
                     )
                 }
                 else -> {
-                    // Any unrecognised path still produces an event, so the tablet view always
-                    // gets a PendingDeeplink.
+                    // Any unrecognised path still produces an event, so the view always gets a
+                    // PendingDeeplink.
                     output.onNext(
                         PendingDeeplink(DeeplinkModel.EMPTY_DEEPLINKMODEL)
                     )
@@ -236,38 +236,38 @@ class DefaultRootViewModel(
         // A result that should not be forwarded still yields a ShowMessage with empty text, so
         // output sees one event per result.
         disposables.add(
-            viewEvent.searchResults().map { (query, shouldForward) ->
+            viewEvent.searchResults().map<RootContract.RootEvent> { (query, shouldForward) ->
                 if (shouldForward) ShowMessage(query)
                 else ShowMessage("")
             }.bind(output)
         )
         disposables.add(
-            subjects.dismissals.map {
+            subjects.dismissals.map<RootContract.RootEvent> {
                 Dismiss
             }.bind(output)
         )
         disposables.add(
-            subjects.menuClicks.map {
+            subjects.menuClicks.map<RootContract.RootEvent> {
                 PendingDeeplink(DeeplinkModel.EMPTY_DEEPLINKMODEL)
             }.bind(output)
         )
         disposables.add(
-            subjects.pageLoads.map{
+            subjects.pageLoads.map<RootContract.RootEvent>{
                 buildInitialOutput()
             }.bind(output)
         )
         disposables.add(
-            subjects.retryClicks.map {
+            subjects.retryClicks.map<RootContract.RootEvent> {
                 buildInitialOutput()
             }.bind(output)
         )
         disposables.add(
-            subjects.shareClicks.map {
+            subjects.shareClicks.map<RootContract.RootEvent> {
                 OpenDeeplink(DeeplinkModel.EMPTY_DEEPLINKMODEL)
             }.bind(output)
         )
         disposables.add(
-            subjects.closeClicks.map {
+            subjects.closeClicks.map<RootContract.RootEvent> {
                 PendingDeeplink(DeeplinkModel.EMPTY_DEEPLINKMODEL)
             }.bind(output)
         )
@@ -361,6 +361,10 @@ class DefaultRootViewModel(
             get() = closeSubject
 
         private val alertDialogs: Observable<AlertDialogModel> = Observable.never()
+
+        override fun observeAlertDialog(): Observable<AlertDialogModel> = alertDialogs
+
+        override fun observeVisible(): Observable<Boolean> = booleanSubject
 
     }
 

@@ -29,7 +29,7 @@ import my.com.fendavel.android.shared.commons.images.ImageLoaderProvider
 import my.com.fendavel.android.shared.commons.observables.DisposeBag
 import my.com.fendavel.android.shared.commons.observables.disposedBy
 import my.com.fendavel.android.shared.commons.orientation.OrientationListener
-import my.com.fendavel.android.shared.commons.orientation.OrientationListenerProvider
+import my.com.fendavel.android.shared.commons.orientation.OrientationListenerFactory
 import my.com.fendavel.android.shared.commons.utilities.NetworkMeteredUtils
 import my.com.fendavel.awani.AwaniXApplication
 import my.com.fendavel.awani.R
@@ -48,7 +48,7 @@ import my.com.fendavel.awani.presentation.services.player.PlayerControls
 class RootActivity : AppCompatActivity() {
 
     @Inject
-    lateinit var viewModel: RootNavigator
+    lateinit var viewModel: RootContract
 
     @Inject
     lateinit var scheduler: SchedulerProvider
@@ -107,7 +107,7 @@ class RootActivity : AppCompatActivity() {
         // Holds the most recently created instance for access from outside the activity.
         currentActivity = this
 
-        awaniComponent().inject(this)
+        awaniComponent().injectRootActivity(this)
 
         disposeBag = DisposeBag(this, Lifecycle.Event.ON_DESTROY, false)
 
@@ -116,11 +116,11 @@ class RootActivity : AppCompatActivity() {
         supportFragmentManager.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
 
         // initialize the ad service
-        AdServiceHolder.getInstance().initialize(this)
+        AdServiceHolder.getAdService().initialize(this)
 
         navigationManager = DefaultNavigator(supportFragmentManager, this)
         val screenHolder = DefaultScreenHolder(this)
-        RootCoordinator(awaniComponent(), navigationManager, screenHolder, this).onCreate()
+        RootCoordinator(awaniComponent(), navigationManager, screenHolder, this).createPresentation()
 
         // init your orientation observer
         initOrientationListener()
@@ -156,12 +156,12 @@ class RootActivity : AppCompatActivity() {
     }
 
     private fun initOrientationListener() {
-        orientationListener = OrientationListenerProvider.create(this, 0)
+        orientationListener = OrientationListenerFactory.createSensorOrientationListener(this, 0)
     }
 
     private fun setViewModelViewEvent() {
         viewModel
-            .bind(object : RootNavigator.RootOutputs {
+            .bind(object : RootContract.RootOutputs {
                 override fun reloads(): Observable<Unit> {
                     return reloadSubject
                 }
@@ -191,6 +191,10 @@ class RootActivity : AppCompatActivity() {
                 override fun backPresses(): Observable<Unit> {
                     return resumeSubject
                 }
+
+                override fun observeRefreshing(): Observable<Boolean> = networkSubject
+
+                override fun observeTimestamp(): Observable<Long> = backPressSubject
             })
             .disposedBy(disposeBag)
     }
@@ -252,10 +256,10 @@ class RootActivity : AppCompatActivity() {
 
     private fun bindViewData() {
 
-        val inputs = viewModel.getInputs()
+        val inputs = viewModel.inputs
 
         // hide the loading background and restore the regular window flags
-        inputs.loadMore()
+        inputs.loadMore
             .subscribe({
                 UiUtils.setVisible(binding.ivRootBackground, false)
                 window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
@@ -268,7 +272,7 @@ class RootActivity : AppCompatActivity() {
                 }
             }, {}).disposedBy(disposeBag)
 
-        inputs.mediaUpdates()
+        inputs.mediaUpdates
             .subscribe({ pair ->
                 val bundle = Bundle().apply {
                     putSerializable("PlayableMedia", pair.first as Serializable)
@@ -291,7 +295,7 @@ class RootActivity : AppCompatActivity() {
             }, {})
             .disposedBy(disposeBag)
 
-        inputs.playlistRequests()
+        inputs.playlistRequests
             .subscribe({ pair ->
                 val bundle = Bundle().apply {
                     putSerializable("PlayableMedia", pair.first as Serializable)
@@ -307,58 +311,58 @@ class RootActivity : AppCompatActivity() {
 
         // Each request below reaches the service only while it is connected; while playerControls
         // is null the request is dropped.
-        inputs.menuToggles()
+        inputs.menuToggles
             .subscribe({
                 playerControls?.play()
             }, {})
             .disposedBy(disposeBag)
 
-        inputs.refreshRequests()
+        inputs.refreshRequests
             .subscribe({
                 playerControls?.pause()
             }, {})
             .disposedBy(disposeBag)
 
-        inputs.videoRequests()
+        inputs.videoRequests
             .subscribe({
                 playerControls?.next()
             }, {})
             .disposedBy(disposeBag)
 
-        inputs.pageRequests()
+        inputs.pageRequests
             .subscribe({
                 playerControls?.stop()
             }, {})
             .disposedBy(disposeBag)
 
-        inputs.retryRequests()
+        inputs.retryRequests
             .subscribe({
                 playerControls?.rewind()
             }, {})
             .disposedBy(disposeBag)
 
-        inputs.resumeRequests()
+        inputs.resumeRequests
             .subscribe({
                 playerControls?.prepare()
             }, {})
             .disposedBy(disposeBag)
 
-        inputs.pauseRequests()
+        inputs.pauseRequests
             .subscribe({
                 playerControls?.release()
             }, {})
             .disposedBy(disposeBag)
 
-        inputs.positionUpdates()
+        inputs.positionUpdates
             .subscribe({
                 playerControls?.seekTo(it)
             }, {})
             .disposedBy(disposeBag)
 
-        inputs.searchInputs()
+        inputs.searchInputs
             .subscribe({
                 if (!it.isBlank()) {
-                    ImageLoaderProvider.provide().loadSimple(it, binding.ivRootBackground)
+                    ImageLoaderProvider.getImageLoader().loadSimple(it, binding.ivRootBackground)
                 } else {
                     binding.ivRootBackground.setImageResource(if (isTablet()) R.drawable.bg_loading_privacy_tablet else R.drawable.bg_loading_privacy)
                 }
@@ -388,8 +392,8 @@ class RootActivity : AppCompatActivity() {
         override fun onServiceConnected(componentName: ComponentName?, iBinder: IBinder?) {
             // The binder is assumed to be the player service's own binder; any other type throws
             // here.
-            val binder = iBinder as AudioPlayerService.AudioPlayerServiceBinder
-            playerControls = binder.service
+            val binder = iBinder as AudioPlayerService.LocalBinder
+            playerControls = binder.getService()
 
             // Every service stream is moved to the main thread before it feeds a subject that the
             // UI reads.
@@ -514,7 +518,7 @@ class RootActivity : AppCompatActivity() {
     /**
      * Throws if the application instance or its component is null.
      */
-    private fun awaniComponent(): AwaniComponent = AwaniXApplication.getInstance()?.getAppComponent()!!
+    private fun awaniComponent(): AwaniComponent = AwaniXApplication.getInstance()?.appComponent!!
     private fun resetOrientation() = orientationListener?.onPortrait()
 
     companion object {

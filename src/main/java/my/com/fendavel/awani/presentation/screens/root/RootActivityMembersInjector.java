@@ -8,10 +8,10 @@ import my.com.fendavel.android.shared.schedulers.SchedulerProvider;
 public final class RootActivityMembersInjector {
   public static void injectSharedDependencies(RootActivity instance,
       SchedulerProvider sharedDependencies) {
-    instance.schedulerProvider = sharedDependencies;
+    instance.scheduler = sharedDependencies;
   }
 
-  public static void injectNavigator(RootActivity instance, RootNavigator navigator) {
-    instance.navigator = navigator;
+  public static void injectNavigator(RootActivity instance, RootContract navigator) {
+    instance.viewModel = navigator;
   }
 }

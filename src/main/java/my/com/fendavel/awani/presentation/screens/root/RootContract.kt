@@ -11,9 +11,9 @@ interface RootContract : ScreenEvents {
 
     val output: Observable<RootEvent>
 
-    fun getInputs(): RootInputs
+    val inputs: RootInputs
 
-    fun getSubjects(): RootSubjects
+    val subjects: RootSubjects
 
     fun bind(output: RootOutputs): Disposable
 
@@ -22,74 +22,74 @@ interface RootContract : ScreenEvents {
      * earlier ones are not replayed.
      */
     interface RootSubjects {
-        fun menuClicks(): PublishSubject<Unit>
+        val menuClicks: PublishSubject<Unit>
 
-        fun searchClicks(): PublishSubject<Unit>
+        val searchClicks: PublishSubject<Unit>
 
-        fun closeClicks(): PublishSubject<Unit>
+        val closeClicks: PublishSubject<Unit>
 
-        fun retryClicks(): PublishSubject<Unit>
+        val retryClicks: PublishSubject<Unit>
 
-        fun shareClicks(): PublishSubject<Unit>
+        val shareClicks: PublishSubject<Unit>
 
-        fun homeClicks(): PublishSubject<Unit>
+        val homeClicks: PublishSubject<Unit>
 
-        fun refreshes(): PublishSubject<Unit>
+        val refreshes: PublishSubject<Unit>
 
-        fun scrollEvents(): PublishSubject<Unit>
+        val scrollEvents: PublishSubject<Unit>
 
-        fun tabSelections(): PublishSubject<Unit>
+        val tabSelections: PublishSubject<Unit>
 
-        fun playlistSelections(): PublishSubject<Pair<List<PlayableMedia>, Int>>
+        val playlistSelections: PublishSubject<Pair<List<PlayableMedia>, Int>>
 
-        fun videoClicks(): PublishSubject<Unit>
+        val videoClicks: PublishSubject<Unit>
 
-        fun searchQueries(): PublishSubject<String>
+        val searchQueries: PublishSubject<String>
 
-        fun pageLoads(): PublishSubject<Unit>
+        val pageLoads: PublishSubject<Unit>
 
-        fun errorRetries(): PublishSubject<Unit>
+        val errorRetries: PublishSubject<Unit>
 
-        fun positionChanges(): PublishSubject<Int>
+        val positionChanges: PublishSubject<Int>
 
-        fun mediaStateChanges(): PublishSubject<Pair<PlayableMedia, Boolean>>
+        val mediaStateChanges: PublishSubject<Pair<PlayableMedia, Boolean>>
 
-        fun resumes(): PublishSubject<Unit>
+        val resumes: PublishSubject<Unit>
 
-        fun pauses(): PublishSubject<Unit>
+        val pauses: PublishSubject<Unit>
 
-        fun dismissals(): PublishSubject<Unit>
+        val dismissals: PublishSubject<Unit>
     }
 
     interface RootInputs : ScreenEvents.DialogEvents {
 
-        fun searchInputs(): PublishSubject<String>
+        val searchInputs: PublishSubject<String>
 
-        fun loadMore(): PublishSubject<Unit>
+        val loadMore: PublishSubject<Unit>
 
-        fun menuToggles(): PublishSubject<Unit>
+        val menuToggles: PublishSubject<Unit>
 
-        fun refreshRequests(): PublishSubject<Unit>
+        val refreshRequests: PublishSubject<Unit>
 
-        fun retryRequests(): PublishSubject<Unit>
+        val retryRequests: PublishSubject<Unit>
 
         /**
          * Typed as Observable rather than PublishSubject, so holders of RootInputs can only read
          * these two streams.
          */
-        fun playlistRequests(): Observable<Pair<List<PlayableMedia>, Int>>
+        val playlistRequests: Observable<Pair<List<PlayableMedia>, Int>>
 
-        fun videoRequests(): PublishSubject<Unit>
+        val videoRequests: PublishSubject<Unit>
 
-        fun pageRequests(): PublishSubject<Unit>
+        val pageRequests: PublishSubject<Unit>
 
-        fun positionUpdates(): PublishSubject<Int>
+        val positionUpdates: PublishSubject<Int>
 
-        fun mediaUpdates(): Observable<Pair<PlayableMedia, Boolean>>
+        val mediaUpdates: Observable<Pair<PlayableMedia, Boolean>>
 
-        fun resumeRequests(): PublishSubject<Unit>
+        val resumeRequests: PublishSubject<Unit>
 
-        fun pauseRequests(): PublishSubject<Unit>
+        val pauseRequests: PublishSubject<Unit>
     }
 
     interface RootOutputs : ScreenEvents.ToggleEvents {

@@ -40,7 +40,7 @@ class RootCoordinator(
      */
     private val viewModel: RootContract = rootActivity.viewModel
 
-    override fun start(): ValueStream<RootContract.RootEvent> {
+    override fun createPresentation(): ValueStream<RootContract.RootEvent> {
         // There is no error consumer, so in RxJava 2 an error on this stream goes to the global
         // error handler.
         viewModel.output.subscribe { event ->
@@ -48,25 +48,24 @@ class RootCoordinator(
                 is RootContract.RootEvent.HideMenu -> showPrivacyPolicy()
                 is RootContract.RootEvent.PendingDeeplink -> {
                     // The hide signal is sent before the home container is coordinated.
-                    viewModel.subjects.hidePrivacyPolicy.onNext(Unit)
+                    viewModel.subjects.tabSelections.onNext(Unit)
                     showHomeContainer(event.deeplinkModel)
                 }
                 is RootContract.RootEvent.ShowMenu -> showLoading()
                 is RootContract.RootEvent.Dismiss -> finishActivity()
                 is RootContract.RootEvent.ShowMessage -> showMessage(event.message)
+                else -> {}
             }
         }.disposedBy(disposeBag)
 
         // This never emits, so the root flow never reports completion to its host. The activity
         // closes only through Dismiss.
         return object : ValueStream<RootContract.RootEvent> {
-            override val unitObservable: Observable<Unit>
-                get() = Observable.never()
+            override fun getUnitObservable(): Observable<Unit> = Observable.never()
 
             // This is the same stream subscribed above, so outside subscribers see every event
             // that is routed here too.
-            override val valueObservable: Observable<RootContract.RootEvent>
-                get() = viewModel.output
+            override fun getValueObservable(): Observable<RootContract.RootEvent> = viewModel.output
         }
     }
 
@@ -83,28 +82,32 @@ class RootCoordinator(
                 model
             )
         )
-        // Each child output is forwarded to the matching root subject. The empty error callback
-        // keeps child errors away from the global handler.
+        // Each child output is forwarded to the matching root subject, which RootActivity turns
+        // into a PlayerControls call (homeClicks play, refreshes pause, errorRetries stop,
+        // videoClicks next, scrollEvents previous, resumes rewind 10 s, pauses forward 10 s,
+        // positionChanges seekTo); Back ends the app. The empty error callback keeps child errors
+        // away from the global handler.
         result.valueObservable.subscribe({ output ->
             when (output) {
-                is HomeContainerViewModel.Output.Back -> viewModel.subjects.back.onNext(Unit)
-                is HomeContainerViewModel.Output.Refresh -> viewModel.subjects.refresh.onNext(Unit)
-                is HomeContainerViewModel.Output.Retry -> viewModel.subjects.retry.onNext(Unit)
-                is HomeContainerViewModel.Output.PlayMedia -> viewModel.subjects.playMedia.onNext(
+                is HomeContainerViewModel.Output.Back -> viewModel.subjects.dismissals.onNext(Unit)
+                is HomeContainerViewModel.Output.PlayPreviousMedia -> viewModel.subjects.scrollEvents.onNext(Unit)
+                is HomeContainerViewModel.Output.RewindMediaBy10s -> viewModel.subjects.resumes.onNext(Unit)
+                is HomeContainerViewModel.Output.PlayMedia -> viewModel.subjects.mediaStateChanges.onNext(
                     Pair(
                         output.media,
-                        output.source
+                        output.shouldPlay
                     )
                 )
-                is HomeContainerViewModel.Output.ShowMediaList -> viewModel.subjects.showMediaList
-                    .onNext(output.mediaList)
-                is HomeContainerViewModel.Output.SelectTab -> viewModel.subjects.selectTab
-                    .onNext(output.tab)
-                is HomeContainerViewModel.Output.Pause -> viewModel.subjects.pause.onNext(Unit)
-                is HomeContainerViewModel.Output.Resume -> viewModel.subjects.resume.onNext(Unit)
-                is HomeContainerViewModel.Output.Stop -> viewModel.subjects.stop.onNext(Unit)
-                is HomeContainerViewModel.Output.Close -> viewModel.subjects.close.onNext(Unit)
-                is HomeContainerViewModel.Output.Share -> viewModel.subjects.share.onNext(Unit)
+                is HomeContainerViewModel.Output.ShowMediaList -> viewModel.subjects.playlistSelections
+                    .onNext(output.media)
+                is HomeContainerViewModel.Output.SelectTab -> viewModel.subjects.positionChanges
+                    .onNext(output.index)
+                is HomeContainerViewModel.Output.Pause -> viewModel.subjects.refreshes.onNext(Unit)
+                is HomeContainerViewModel.Output.Resume -> viewModel.subjects.homeClicks.onNext(Unit)
+                is HomeContainerViewModel.Output.Stop -> viewModel.subjects.errorRetries.onNext(Unit)
+                is HomeContainerViewModel.Output.ForwardMediaBy10s -> viewModel.subjects.pauses.onNext(Unit)
+                is HomeContainerViewModel.Output.PlayNextMedia -> viewModel.subjects.videoClicks.onNext(Unit)
+                else -> {}
             }
 
         }, {
@@ -120,10 +123,11 @@ class RootCoordinator(
         coordinate(LoadingCoordinator(presentationComponent, navigationManager, coordinatorManager))
             .valueObservable.subscribe({ output ->
                 when (output) {
-                    LoadingViewModel.LoadingOutput.Completed -> viewModel.subjects.loadingCompleted
+                    LoadingViewModel.LoadingOutput.Completed -> viewModel.subjects.searchClicks
                         .onNext(Unit)
-                    is LoadingViewModel.LoadingOutput.OpenUrl -> viewModel.subjects.openUrl
+                    is LoadingViewModel.LoadingOutput.OpenUrl -> viewModel.subjects.searchQueries
                         .onNext(output.url)
+                    else -> {}
                 }
             }, { error -> Logger.log(this.javaClass.simpleName, error.message ?: "") })
             .disposedBy(disposeBag)
@@ -142,10 +146,11 @@ class RootCoordinator(
         // policy first and then reports it as acknowledged.
         result.valueObservable.subscribe({ output ->
             when (output) {
-                is PrivacyPolicyViewModel.PrivacyPolicyOutput.NavigateBackOutput -> viewModel.subjects.refresh
+                is PrivacyPolicyViewModel.PrivacyPolicyOutput.NavigateBackOutput -> viewModel.subjects.scrollEvents
                     .onNext(Unit)
-                is PrivacyPolicyViewModel.PrivacyPolicyOutput.AcknowledgedOutput -> viewModel.subjects.hidePrivacyPolicy
-                    .onNext(Unit).also { viewModel.subjects.privacyPolicyAcknowledged.onNext(Unit) }
+                is PrivacyPolicyViewModel.PrivacyPolicyOutput.AcknowledgedOutput -> viewModel.subjects.tabSelections
+                    .onNext(Unit).also { viewModel.subjects.menuClicks.onNext(Unit) }
+                else -> {}
             }
         }, {
 
@@ -159,7 +164,7 @@ class RootCoordinator(
         // Blank or whitespace-only messages are dropped without a toast.
         if(!message.isBlank()) {
 
-            navigationManager.showToast(message)
+            navigationManager.showToast(message, 0, false)
         }
     }
 

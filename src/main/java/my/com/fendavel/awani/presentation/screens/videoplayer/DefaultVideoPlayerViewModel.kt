@@ -34,7 +34,7 @@ class DefaultVideoPlayerViewModel(
   private val outputSubject: ReplaySubject<VideoPlayerViewModel.VideoPlayerState> =
       ReplaySubject.create(1)
 
-  private val input = object : VideoPlayerViewModel.Input {}
+  private val input = object : VideoPlayerViewModel.VideoPlayerActions {}
 
   private fun scheduleAllowRotation() {
     disposables.add(Observable.timer(2, TimeUnit.SECONDS)
@@ -91,8 +91,8 @@ class DefaultVideoPlayerViewModel(
 
   private fun applyPlaybackState(playerState: PlayerState) {
     videoInfo.position = playerState.position
-    videoInfo.isMuted = playerState.muted
-    videoInfo.isPlaying = playerState.playing
+    videoInfo.isMuted = playerState.isMuted
+    videoInfo.isPlaying = playerState.isPlaying
   }
 
   override val outputs: VideoPlayerViewModel.VideoPlayerOutputs
@@ -112,7 +112,8 @@ class DefaultVideoPlayerViewModel(
           get() = videoSubject
         override val retry: Observable<Unit>
           get() = refreshSubject
-        override val alertDialog: Observable<AlertDialogModel> = Observable.never()
+        override fun observeVisible(): Observable<Boolean> = Observable.never()
+        override fun observeAlertDialog(): Observable<AlertDialogModel> = Observable.never()
         override val close: Observable<Unit>
           get() = playSubject
         override val showControls: Observable<Unit>
@@ -126,9 +127,9 @@ class DefaultVideoPlayerViewModel(
     // go into it too.
     disposables = CompositeDisposable()
 
-    disposables.add(viewEvent.onBackClicks().subscribe({ scheduleAllowRotation() }, {}))
+    disposables.add(viewEvent.screenLifecycle.subscribe({ scheduleAllowRotation() }, {}))
 
-    disposables.add(viewEvent.onReplayClicks().subscribe({
+    disposables.add(viewEvent.onReplayClicks.subscribe({
       // Set before emitting so subscribers see the updated flag.
       videoInfo.watchedAd = true
       if (videoInfo.isPlaying) {
@@ -142,14 +143,14 @@ class DefaultVideoPlayerViewModel(
 
     // The map's body yields Unit, so analytics runs as a side effect and Unit is what reaches
     // playSubject.
-    disposables.add(viewEvent.onNextClicks()
+    disposables.add(viewEvent.onFullscreenClicks
         .map {
           if (!videoInfo.isLiveTv)
             analyticsService.onFeedCommented(videoInfo.feedModel, "")
         }
         .bind(playSubject))
 
-    disposables.add(viewEvent.onPreviousClicks()
+    disposables.add(viewEvent.onPreviousClicks
         .map {
           if (!videoInfo.isLiveTv)
             analyticsService.onFeedScrolled(videoInfo.feedModel, getCurrentSeconds(),
@@ -157,12 +158,12 @@ class DefaultVideoPlayerViewModel(
         }
         .bind(pauseSubject))
 
-    disposables.add(viewEvent.qualityChanges
+    disposables.add(viewEvent.pauseScreen
         .subscribe({ playerState -> applyPlaybackState(playerState) })
         { throwable: Throwable? -> })
 
-    disposables.add(viewEvent.shareRequests
-        .map { playerState ->
+    disposables.add(viewEvent.pressDisableFullScreenButton
+        .map<VideoPlayerViewModel.VideoPlayerState> { playerState ->
           if(deeplinkOpened) {
             // After a deeplink, the incoming player state is ignored. A copy of videoInfo with the
             // final flag false is emitted, leaving videoInfo unchanged.
@@ -176,19 +177,19 @@ class DefaultVideoPlayerViewModel(
         }
         .bind(output))
 
-    disposables.add(viewEvent.progress
-        .compose(quarterTransformer)
+    disposables.add(viewEvent.qualityChanges
+        .compose(getAllQuartersPercentage())
         .subscribe({ if (!videoInfo.isLiveTv) analyticsService.onFeedViewed(videoInfo.feedModel, getCurrentSeconds(), getTotalSeconds(), "") },
             { throwable: Throwable? -> }))
 
-    disposables.add(viewEvent.onMuteClicks()
+    disposables.add(viewEvent.networkAvailable
       .subscribe({ isMuted -> mutedSubject.onNext(isMuted) },
         { })
     )
 
-    disposables.add(viewEvent.fullscreenStates.bind(fullscreenSubject))
+    disposables.add(viewEvent.playAudio.bind(fullscreenSubject))
 
-    disposables.add(viewEvent.onFullscreenClicks()
+    disposables.add(viewEvent.shareRequests
       .subscribe({ if(!videoInfo.isPlaying) pauseSubject.onNext(Unit) },
         { })
     )
@@ -205,8 +206,8 @@ class DefaultVideoPlayerViewModel(
       deeplinkOpened = true
       refreshSubject.onNext(Unit)
     },{ }))
-    disposables.add(viewEvent.onPlayClicks().subscribe({ refreshSubject.onNext(Unit) },{ }))
-    disposables.add(viewEvent.onPauseClicks().subscribe({ videoInfo.completed = true },{ }))
+    disposables.add(viewEvent.onPlayClicks.subscribe({ refreshSubject.onNext(Unit) },{ }))
+    disposables.add(viewEvent.videoCompleted.subscribe({ videoInfo.isCompleted = true },{ }))
 
     return disposables
   }

@@ -81,7 +81,7 @@ public final class VideoPlayerComponentImpl implements VideoPlayerFactory.VideoP
   }
 
   @Override
-  public VideoPlayerFragment createFragment() {
+  public VideoPlayerFragment videoPlayerFragment() {
     return fragmentProvider.get();
   }
 
@@ -94,7 +94,7 @@ public final class VideoPlayerComponentImpl implements VideoPlayerFactory.VideoP
 
     @Override
     public SchedulerProvider get() {
-      return Preconditions.checkNotNull(awaniComponent.getSchedulerProvider(), "Cannot return null from a non-@Nullable component method");
+      return Preconditions.checkNotNull(awaniComponent.getResourceProvider(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
@@ -107,7 +107,7 @@ public final class VideoPlayerComponentImpl implements VideoPlayerFactory.VideoP
 
     @Override
     public FeedCallback get() {
-      return Preconditions.checkNotNull(awaniComponent.getFeedCallback(), "Cannot return null from a non-@Nullable component method");
+      return Preconditions.checkNotNull(awaniComponent.getNetworkHelper(), "Cannot return null from a non-@Nullable component method");
     }
   }
 }

@@ -47,8 +47,8 @@ class VideoPlayerCoordinator(
             ?.disposedBy(disposeBag)
 
         val stream = object : ValueStream<VideoPlayerViewModel.VideoPlayerState> {
-            override val valueObservable: Observable<VideoPlayerViewModel.VideoPlayerState>
-                get() = fragment.viewModel?.output!!
+            override fun getValueObservable(): Observable<VideoPlayerViewModel.VideoPlayerState> =
+                fragment.viewModel?.output!!
 
             override fun getUnitObservable(): Observable<Unit> {
                 return closeSubject

@@ -18,8 +18,8 @@ class VideoPlayerFactory(
     private val videoInfo: VideoInfo
 ) : PresentationHolder<VideoPlayerFragment>(presentationComponent) {
     override fun createFragment(): VideoPlayerFragment =
-        DaggerVideoPlayerFactory_VideoPlayerComponent.builder()
-            .awaniComponent(presentationComponent)
+        VideoPlayerComponentImpl.VideoPlayerComponentBuilder()
+            .appComponent(presentationComponent)
             .videoPlayerModule(VideoPlayerModule(videoInfo))
             .build()
             .videoPlayerFragment()

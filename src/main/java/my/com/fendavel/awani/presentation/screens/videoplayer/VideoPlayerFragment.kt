@@ -105,26 +105,26 @@ class VideoPlayerFragment : BaseVideoFragment<VideoPlayerViewModel, VideoPlayerF
                 override val videoCompleted: Observable<Unit>
                     get() = completeEvents
                 override val screenLifecycle: Observable<Unit>
-                    get() = lifecycleEvents
+                    get() = observeAppearsV2()
                 override val onReplayClicks: Observable<Unit>
                     get() = firstFrameEvents
                 override val deeplinks: Observable<DeeplinkModel>
-                    get() = deeplinkEvents()
+                    get() = deeplinkStream
                 override val errorMessages: Observable<String>
                     get() = playerStateEvents
                 override val networkAvailable: Observable<Boolean>
-                    get() = networkAvailability
+                    get() = observeActivityToggle()
                 // True only for the exact "PLAYING" state; every other state counts as not
                 // playing.
                 override val playAudio: Observable<Boolean>
-                    get() = playerStateChanged.map { it == "PLAYING" }
+                    get() = playerStateEvents.map { it == "PLAYING" }
                 override val shareRequests: Observable<Unit>
                     get() = resumeEvents
                 override val pressDisableFullScreenButton: Observable<PlayerState>
                     get() = disableFullScreenPresses.map { createPlaybackSnapshot() }
 
                 override val qualityChanges: PublishSubject<Pair<Int, Int>>
-                    get() = this@VideoPlayerFragment.qualityChanges
+                    get() = progressSubject
             }
 
             // The subscription lives as long as disposeBag.
@@ -159,7 +159,7 @@ class VideoPlayerFragment : BaseVideoFragment<VideoPlayerViewModel, VideoPlayerF
         // checks the flag and switches back to landscape.
         if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
             // On fragment not active, pending for portrait mode
-            if (!isActive) {
+            if (!isActive()) {
                 pendingPortrait = true
                 return
             }
@@ -227,7 +227,7 @@ class VideoPlayerFragment : BaseVideoFragment<VideoPlayerViewModel, VideoPlayerF
                 setPlaying(true)
             }, {}).disposedBy(disposeBag)
 
-            outputs.playing.subscribe({
+            outputs.showControls.subscribe({
                 setPlaying(false)
             }, {}).disposedBy(disposeBag)
 
@@ -246,13 +246,13 @@ class VideoPlayerFragment : BaseVideoFragment<VideoPlayerViewModel, VideoPlayerF
                 }
             }, {}).disposedBy(disposeBag)
 
-            outputs.pauseBackgroundAudio.subscribe({
+            outputs.playing.subscribe({
                 if (it) {
-                    rootActivity?.playerControls?.pause()
+                    getRootActivity()?.playerControls?.pause()
                 }
             }, {}).disposedBy(disposeBag)
 
-            outputs.showControls.subscribe({
+            outputs.retry.subscribe({
                 setOrientation(Configuration.ORIENTATION_PORTRAIT)
             }, {}).disposedBy(disposeBag)
         }
@@ -268,8 +268,8 @@ class VideoPlayerFragment : BaseVideoFragment<VideoPlayerViewModel, VideoPlayerF
         showLoading()
         val seekTimePatch = 1
         var newPosition: Long = 0
-        val length = player?.duration?.toInt() ?: 0
-        val seekTime: Int = player?.position?.toInt() ?: 0
+        val length = player?.getDuration()?.toInt() ?: 0
+        val seekTime: Int = player?.getPosition()?.toInt() ?: 0
         if (length > 0) {
             newPosition = if (isForward) {
                 (seekTime + (seekTimePatch * 10000)).toLong()
@@ -314,14 +314,14 @@ class VideoPlayerFragment : BaseVideoFragment<VideoPlayerViewModel, VideoPlayerF
      * Without a player the snapshot is position 0, muted and playing.
      */
     private fun createPlaybackSnapshot(): PlayerState =
-        PlayerState(player?.position ?: 0L, player?.isMuted ?: true, player?.isPlaying ?: true)
+        PlayerState(player?.getPosition() ?: 0L, player?.isMuted() ?: true, player?.isPlaying() ?: true)
 
     private fun setupPlayerControl() {
-        playerControl = DefaultPlayerControl()
+        playerControl = VideoPlayerControls()
         // A new control is created on every setup, so it is attached to the context in landscape
         // only if it is not already initialized.
         if (!playerControl.isInitialized()) {
-            (playerControl as DefaultPlayerControl).attachController(context!!, Orientation.LANDSCAPE)
+            (playerControl as VideoPlayerControls).initialize(context!!, Orientation.LANDSCAPE)
         }
 
         val view = playerControl.getView()
@@ -331,7 +331,7 @@ class VideoPlayerFragment : BaseVideoFragment<VideoPlayerViewModel, VideoPlayerF
         }
         binding.frameContainer.addView(view)
 
-        playerControl.setController(controlListener)
+        playerControl.attachController(controlListener)
     }
 
     private fun showLoading() {
@@ -348,7 +348,7 @@ class VideoPlayerFragment : BaseVideoFragment<VideoPlayerViewModel, VideoPlayerF
     }
 
     private fun bindPlayerView() {
-        player?.attachView(binding.playerView)
+        player?.changePlayer(binding.player)
     }
 
     private fun registerPlayerCallbacks() {
@@ -358,8 +358,7 @@ class VideoPlayerFragment : BaseVideoFragment<VideoPlayerViewModel, VideoPlayerF
         player?.setOnIdleListener { this.logIdle(it) }
         player?.setOnErrorListener { this.logError(it) }
 
-        player?.setOnSurfaceDestroyedListener {
-        }
+        player?.setOnSurfaceDestroyedListener(NoopPlayerCallback.INSTANCE)
         player?.setOnVideoSizeChangedListener { width, height ->
             this.onVideoSizeChanged(
                 width,

@@ -5,7 +5,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Each get() asks viewModelProvider for a view model and hands it to the module's createFragment.
+ * Each get() asks viewModelProvider for a view model and hands it to the module's providePresentation.
  */
 public final class VideoPlayerFragmentFactory implements Provider<VideoPlayerFragment> {
   private final VideoPlayerFactory.VideoPlayerModule module;
@@ -36,6 +36,6 @@ public final class VideoPlayerFragmentFactory implements Provider<VideoPlayerFra
 
   public static VideoPlayerFragment provideFragmentForViewModel(VideoPlayerFactory.VideoPlayerModule instance, VideoPlayerViewModel viewModel) {
     // A null fragment from the module throws NullPointerException with this message.
-    return Preconditions.checkNotNull(instance.createFragment(viewModel), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.providePresentation(viewModel), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

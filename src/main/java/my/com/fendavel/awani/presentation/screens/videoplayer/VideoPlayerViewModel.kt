@@ -25,27 +25,21 @@ interface VideoPlayerViewModel : ScreenEvents {
     interface VideoPlayerActions {
 
     }
-    interface VideoPlayerInputs : ScreenEvents.ToggleEvents {
+    interface VideoPlayerInputs {
+        val onPreviousClicks: Observable<Unit>
+        val onFullscreenClicks: Observable<Unit>
+        val onPlayClicks: Observable<Unit>
+        val pauseScreen: Observable<PlayerState>
+        val videoCompleted: Observable<Unit>
+        val screenLifecycle: Observable<Unit>
+        val onReplayClicks: Observable<Unit>
         val deeplinks: Observable<DeeplinkModel>
-        val shareRequests: Observable<PlayerState>
-        val playingState: Observable<Boolean>
-        val qualityChanges: Observable<PlayerState>
         val errorMessages: Observable<String>
-        val progress: Observable<Pair<Int, Int>>
-
-        fun onFullscreenClicks(): Observable<Unit>
-
-        fun onPlayClicks(): Observable<Unit>
-
-        fun onPauseClicks(): Observable<Unit>
-
-        fun onBackClicks(): Observable<Unit>
-
-        fun onReplayClicks(): Observable<Unit>
-
-        fun onNextClicks(): Observable<Unit>
-
-        fun onPreviousClicks(): Observable<Unit>
+        val networkAvailable: Observable<Boolean>
+        val playAudio: Observable<Boolean>
+        val shareRequests: Observable<Unit>
+        val pressDisableFullScreenButton: Observable<PlayerState>
+        val qualityChanges: Observable<Pair<Int, Int>>
     }
 
     interface VideoPlayerOutputs : ScreenEvents.DialogEvents {

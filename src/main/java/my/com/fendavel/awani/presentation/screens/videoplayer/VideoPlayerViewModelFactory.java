@@ -38,13 +38,13 @@ public final class VideoPlayerViewModelFactory implements Provider<VideoPlayerVi
   public static VideoPlayerViewModel provideViewModel(VideoPlayerFactory.VideoPlayerModule instance,
       Provider<SchedulerProvider> schedulerProvider, Provider<FeedCallback> feedCallbackProvider) {
     // Arguments evaluate left to right: the scheduler is fetched before the feed callback, then
-    // both go to createViewModel.
+    // both go to provideVM.
     return provideViewModelFor(instance, schedulerProvider.get(), feedCallbackProvider.get());
   }
 
   public static VideoPlayerViewModel provideViewModelFor(VideoPlayerFactory.VideoPlayerModule instance, SchedulerProvider schedulerProvider, FeedCallback feedCallback) {
     // A null view model from the module throws NullPointerException here instead of reaching the
     // fragment.
-    return Preconditions.checkNotNull(instance.createViewModel(schedulerProvider, feedCallback), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideVM(schedulerProvider, feedCallback), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

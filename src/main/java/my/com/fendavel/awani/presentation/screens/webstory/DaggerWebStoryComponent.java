@@ -11,7 +11,7 @@ import my.com.fendavel.awani.component.AwaniComponent;
  * Wires the web story screen. It takes only the scheduler from the parent component, plus the
  * WebStoryModule.
  */
-public final class DaggerWebStoryComponent implements WebStoryFactory.WebStorySubcomponent {
+public final class DaggerWebStoryComponent implements WebStoryFragmentProvider.WebStorySubcomponent {
   private SharedContextProvider sharedContextProvider;
 
   private Provider<WebStoryViewModel> viewModelProvider;
@@ -31,7 +31,7 @@ public final class DaggerWebStoryComponent implements WebStoryFactory.WebStorySu
   }
 
   public static final class WebStoryComponentBuilder {
-    private WebStoryFactory.WebStoryModule webStoryModule;
+    private WebStoryFragmentProvider.WebStoryModule webStoryModule;
 
     private AwaniComponent appComponent;
 
@@ -41,13 +41,13 @@ public final class DaggerWebStoryComponent implements WebStoryFactory.WebStorySu
     /**
      * Throws IllegalStateException unless both webStoryModule and appComponent were set.
      */
-    public WebStoryFactory.WebStorySubcomponent build() {
-      Preconditions.checkBuilderRequirement(webStoryModule, WebStoryFactory.WebStoryModule.class);
+    public WebStoryFragmentProvider.WebStorySubcomponent build() {
+      Preconditions.checkBuilderRequirement(webStoryModule, WebStoryFragmentProvider.WebStoryModule.class);
       Preconditions.checkBuilderRequirement(appComponent, AwaniComponent.class);
       return new DaggerWebStoryComponent(this);
     }
 
-    public WebStoryComponentBuilder webStoryModule(WebStoryFactory.WebStoryModule webStoryModule) {
+    public WebStoryComponentBuilder webStoryModule(WebStoryFragmentProvider.WebStoryModule webStoryModule) {
       // Null is rejected here, so build() fails only when this setter was never called.
       this.webStoryModule = Preconditions.checkNotNull(webStoryModule);
       return this;
@@ -83,7 +83,7 @@ public final class DaggerWebStoryComponent implements WebStoryFactory.WebStorySu
 
     @Override
     public SchedulerProvider get() {
-      return Preconditions.checkNotNull(awaniComponent.getSchedulerProvider(), "Cannot return null from a non-@Nullable component method");
+      return Preconditions.checkNotNull(awaniComponent.getResourceProvider(), "Cannot return null from a non-@Nullable component method");
     }
   }
 }

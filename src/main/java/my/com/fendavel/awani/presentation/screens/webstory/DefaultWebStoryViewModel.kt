@@ -26,7 +26,7 @@ class DefaultWebStoryViewModel(
         // drives the loading bar.
         override fun observeVisible() = Observable.never<Boolean>()
 
-        override val alertDialogs = Observable.never<AlertDialogModel>()
+        override fun observeAlertDialog() = Observable.never<AlertDialogModel>()
 
         override val url: Observable<String>
             get() = Observable.just(this@DefaultWebStoryViewModel.url)

@@ -25,7 +25,7 @@ class WebStoryCoordinator(
     }
 
     override fun createPresentation(): ValueStream<WebStoryViewModel.WebStoryOutput> {
-        WebStoryFragmentProvider(presentationComponent, url).build().let {
+        WebStoryFragmentProvider(presentationComponent, url).createFragment().let {
             fragment = it
             navigateToView(it)
             // Only BackOutput is handled here. Other outputs, such as WebStoryOpenUrl, reach

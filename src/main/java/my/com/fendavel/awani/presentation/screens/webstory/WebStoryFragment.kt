@@ -76,6 +76,7 @@ class WebStoryFragment : BaseFragment<WebStoryViewModel, WebStoryFragmentBinding
             // Back-button presses come through here and close the story like the close button
             // does.
             override fun observeTimestamp(): Observable<Long> = observeBackButtonPressed()
+            override fun observeRefreshing(): Observable<Boolean> = observeActivityToggle()
         }
         viewModel?.bind(viewEvents)?.disposedBy(disposeBag)
     }

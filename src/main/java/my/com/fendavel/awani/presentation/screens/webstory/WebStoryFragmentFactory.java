@@ -9,11 +9,11 @@ import javax.inject.Provider;
  * createFragment.
  */
 public final class WebStoryFragmentFactory implements Provider<WebStoryFragment> {
-  private final WebStoryFactory.WebStoryModule module;
+  private final WebStoryFragmentProvider.WebStoryModule module;
 
   private final Provider<WebStoryViewModel> viewModelProvider;
 
-  public WebStoryFragmentFactory(WebStoryFactory.WebStoryModule module,
+  public WebStoryFragmentFactory(WebStoryFragmentProvider.WebStoryModule module,
       Provider<WebStoryViewModel> viewModelProvider) {
     this.module = module;
     this.viewModelProvider = viewModelProvider;
@@ -24,18 +24,18 @@ public final class WebStoryFragmentFactory implements Provider<WebStoryFragment>
     return provideFragment(module, viewModelProvider);
   }
 
-  public static WebStoryFragmentFactory create(WebStoryFactory.WebStoryModule module,
+  public static WebStoryFragmentFactory create(WebStoryFragmentProvider.WebStoryModule module,
       Provider<WebStoryViewModel> viewModelProvider) {
     return new WebStoryFragmentFactory(module, viewModelProvider);
   }
 
-  public static WebStoryFragment provideFragment(WebStoryFactory.WebStoryModule instance,
+  public static WebStoryFragment provideFragment(WebStoryFragmentProvider.WebStoryModule instance,
       Provider<WebStoryViewModel> viewModelProvider) {
     // The view model is fetched before the module is called, so its failure surfaces first.
     return provideFragmentForViewModel(instance, viewModelProvider.get());
   }
 
-  public static WebStoryFragment provideFragmentForViewModel(WebStoryFactory.WebStoryModule instance,
+  public static WebStoryFragment provideFragmentForViewModel(WebStoryFragmentProvider.WebStoryModule instance,
       WebStoryViewModel viewModel) {
     // A null fragment from the module throws NullPointerException with this message.
     return Preconditions.checkNotNull(instance.createFragment(viewModel), "Cannot return null from a non-@Nullable @Provides method");

@@ -27,14 +27,14 @@ class WebStoryFragmentProvider(presentationComponent: AwaniComponent, private va
 
         @Provides
         fun createFragment(viewModel: WebStoryViewModel) = WebStoryFragment().apply {
-            setViewModel(viewModel)
+            this.viewModel = viewModel
         }
     }
 
     /**
      * Builds a new component on every call, so fragments never share a view model.
      */
-    fun build(): WebStoryFragment {
-        return DaggerWebStoryFragmentProvider_WebStorySubcomponent.builder().presentationComponent(presentationComponent).webStoryModule(WebStoryModule(url)).build().fragment()
+    override fun createFragment(): WebStoryFragment {
+        return DaggerWebStoryComponent.builder().appComponent(presentationComponent).webStoryModule(WebStoryModule(url)).build().fragment()
     }
 }

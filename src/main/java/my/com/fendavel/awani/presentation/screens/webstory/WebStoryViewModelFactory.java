@@ -10,11 +10,11 @@ import my.com.fendavel.android.shared.schedulers.SchedulerProvider;
  * Holds the scheduler as a provider, so it is fetched on every get(), not at construction.
  */
 public final class WebStoryViewModelFactory implements Provider<WebStoryViewModel> {
-  private final WebStoryFactory.WebStoryModule module;
+  private final WebStoryFragmentProvider.WebStoryModule module;
 
   private final Provider<SchedulerProvider> schedulerProvider;
 
-  public WebStoryViewModelFactory(WebStoryFactory.WebStoryModule module,
+  public WebStoryViewModelFactory(WebStoryFragmentProvider.WebStoryModule module,
       Provider<SchedulerProvider> schedulerProvider) {
     this.module = module;
     this.schedulerProvider = schedulerProvider;
@@ -25,18 +25,18 @@ public final class WebStoryViewModelFactory implements Provider<WebStoryViewMode
     return provideViewModel(module, schedulerProvider);
   }
 
-  public static WebStoryViewModelFactory create(WebStoryFactory.WebStoryModule module,
+  public static WebStoryViewModelFactory create(WebStoryFragmentProvider.WebStoryModule module,
       Provider<SchedulerProvider> schedulerProvider) {
     return new WebStoryViewModelFactory(module, schedulerProvider);
   }
 
-  public static WebStoryViewModel provideViewModel(WebStoryFactory.WebStoryModule instance,
+  public static WebStoryViewModel provideViewModel(WebStoryFragmentProvider.WebStoryModule instance,
       Provider<SchedulerProvider> schedulerProvider) {
     // The scheduler is resolved here, just before the module builds the view model.
     return provideViewModelFor(instance, schedulerProvider.get());
   }
 
-  public static WebStoryViewModel provideViewModelFor(WebStoryFactory.WebStoryModule instance, SchedulerProvider schedulerProvider) {
+  public static WebStoryViewModel provideViewModelFor(WebStoryFragmentProvider.WebStoryModule instance, SchedulerProvider schedulerProvider) {
     // A null view model from the module throws NullPointerException here instead of reaching the
     // fragment.
     return Preconditions.checkNotNull(instance.createViewModel(schedulerProvider), "Cannot return null from a non-@Nullable @Provides method");

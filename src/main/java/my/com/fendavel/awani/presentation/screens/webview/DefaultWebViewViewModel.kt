@@ -28,20 +28,20 @@ class DefaultWebViewViewModel(
      * A new subscriber, such as the coordinator subscribing after the view is shown, still
      * receives outputs emitted before it subscribed.
      */
-    override val output: ReplaySubject<WebViewViewModel.Output> = ReplaySubject.create(1)
-    private val input = object : WebViewViewModel.WebViewInput {}
+    override val output: ReplaySubject<WebViewViewModel.WebViewState> = ReplaySubject.create(1)
+    private val input = object : WebViewViewModel.WebViewEvent {}
 
-    override fun set(viewEvent: WebViewViewModel.WebViewEvent): Disposable {
+    override fun connect(viewEvent: WebViewViewModel.WebViewInputs): Disposable {
         // Each call starts a fresh bag and returns it, so the caller owns and disposes these
         // subscriptions.
         disposables = CompositeDisposable()
         // Back presses, close clicks and close events all lead to the same NavigateBack output.
         disposables.add(
             Observable.merge(
-                viewEvent.pressBack,
+                viewEvent.observeTimestamp(),
                 viewEvent.closeClicks,
                 viewEvent.closeEvents
-            ).map<WebViewViewModel.Output> { WebViewViewModel.Output.NavigateBack }
+            ).map<WebViewViewModel.WebViewState> { WebViewViewModel.WebViewState.NavigateBack }
                 .bind(output)
         )
 
@@ -54,9 +54,9 @@ class DefaultWebViewViewModel(
 
         // A deeplink into the home container closes this screen instead of loading inside it.
         disposables.add(
-            viewEvent.receiveDeeplink
+            viewEvent.deeplinks
                 .filter { event: DeeplinkModel -> event.isHomeContainer }
-                .map<WebViewViewModel.Output> { WebViewViewModel.Output.NavigateBack }
+                .map<WebViewViewModel.WebViewState> { WebViewViewModel.WebViewState.NavigateBack }
                 .bind(output)
         )
         return disposables
@@ -70,7 +70,8 @@ class DefaultWebViewViewModel(
             return object : WebViewViewModel.WebViewOutputs {
                 override val loadingStates: Observable<Boolean>
                     get() = BehaviorSubject.createDefault(isLiveTvSchedule)
-                override val alerts: Observable<AlertDialogModel> = Observable.never()
+                override fun observeAlertDialog(): Observable<AlertDialogModel> = Observable.never()
+                override fun observeVisible(): Observable<Boolean> = Observable.never()
                 override val url: Observable<String>
                     get() = openUrlViewData.mergeWith(openUrlInput)
                 // Redirects emitted while nothing is subscribed are dropped.

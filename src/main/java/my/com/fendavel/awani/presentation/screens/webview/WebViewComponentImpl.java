@@ -13,7 +13,7 @@ import my.com.fendavel.awani.network.config.NetworkConfig;
  * Presenter and fragment are cached per component instance, so a fresh pair needs a fresh
  * component.
  */
-public final class WebViewComponentImpl implements WebViewInjection.WebViewComponent {
+public final class WebViewComponentImpl implements WebViewFragmentFactory.WebViewFragmentComponent {
   private Provider<WebViewFragment> fragmentProvider;
 
   private SharedServicesProvider sharedServicesProvider;
@@ -82,21 +82,21 @@ public final class WebViewComponentImpl implements WebViewInjection.WebViewCompo
   }
 
   public static final class WebViewComponentBuilder {
-    private WebViewInjection.WebViewModule webViewModule;
+    private WebViewFragmentFactory.WebViewFragmentModule webViewModule;
 
     private AwaniComponent appComponent;
 
     private WebViewComponentBuilder() {
     }
 
-    public WebViewInjection.WebViewComponent build() {
+    public WebViewFragmentFactory.WebViewFragmentComponent build() {
       // build throws IllegalStateException unless both webViewModule and appComponent were set.
-      Preconditions.checkBuilderRequirement(webViewModule, WebViewInjection.WebViewModule.class);
+      Preconditions.checkBuilderRequirement(webViewModule, WebViewFragmentFactory.WebViewFragmentModule.class);
       Preconditions.checkBuilderRequirement(appComponent, AwaniComponent.class);
       return new WebViewComponentImpl(this);
     }
 
-    public WebViewComponentBuilder webViewModule(WebViewInjection.WebViewModule webViewModule) {
+    public WebViewComponentBuilder webViewModule(WebViewFragmentFactory.WebViewFragmentModule webViewModule) {
       // A null argument is rejected at once with NullPointerException.
       this.webViewModule = Preconditions.checkNotNull(webViewModule);
       return this;

@@ -16,27 +16,26 @@ class WebViewCoordinator(
     private val url: String,
     private val liveTvSchedule: Boolean = false
 ) :
-    BaseCoordinator<WebViewViewModel.Output>(presentationComponent, navigationManager, coordinatorManager) {
+    BaseCoordinator<WebViewViewModel.WebViewState>(presentationComponent, navigationManager, coordinatorManager) {
 
     private var webViewFragment: WebViewFragment? = null
     private val closeEvents = PublishSubject.create<Unit>()
 
-    override fun createPresentation(): ValueStream<WebViewViewModel.Output> {
-        val view = WebViewFragmentFactory(presentationComponent, url, liveTvSchedule).create()
+    override fun createPresentation(): ValueStream<WebViewViewModel.WebViewState> {
+        val view = WebViewFragmentFactory(presentationComponent, url, liveTvSchedule).createFragment()
         webViewFragment = view
         navigateToView(view)
 
         // With no view model, nothing listens, and NavigateBack never dismisses.
         view.viewModel?.output?.subscribe {
-            if (it == WebViewViewModel.Output.NavigateBack) {
+            if (it == WebViewViewModel.WebViewState.NavigateBack) {
                 dismiss()
             }
         }?.disposedBy(disposeBag)
-        return object : ValueStream<WebViewViewModel.Output> {
-            override val unitObservable: Observable<Unit>
-                get() = closeEvents
-            override val valueObservable: Observable<WebViewViewModel.Output>
-                get() = view.viewModel?.output!!
+        return object : ValueStream<WebViewViewModel.WebViewState> {
+            override fun getUnitObservable(): Observable<Unit> = closeEvents
+            override fun getValueObservable(): Observable<WebViewViewModel.WebViewState> =
+                view.viewModel?.output!!
         }
     }
 

@@ -56,6 +56,8 @@ class WebViewFragment : BaseFragment<WebViewViewModel, FragmentWebviewBinding>()
             // Back presses reach the view model through this timestamp stream.
             override fun observeTimestamp(): Observable<Long> = observeBackButtonPressed()
 
+            override fun observeRefreshing(): Observable<Boolean> = observeActivityToggle()
+
         }
         // The returned Disposable lives in disposeBag, so the input subscriptions end with the
         // fragment.

@@ -17,10 +17,10 @@ class WebViewFragmentFactory(
      * Each call builds a fresh component, so every fragment gets its own view model for this url
      * and toolbar flag.
      */
-    fun create(): WebViewFragment {
+    override fun createFragment(): WebViewFragment {
         return WebViewComponentImpl.builder()
-            .awaniComponent(presentationComponent)
-            .webViewFragmentModule(WebViewFragmentModule(url, showToolbar))
+            .appComponent(presentationComponent)
+            .webViewModule(WebViewFragmentModule(url, showToolbar))
             .build().newFragment()
     }
 
@@ -32,7 +32,7 @@ class WebViewFragmentFactory(
         @Provides
         open fun createFragment(viewModel: WebViewViewModel): WebViewFragment {
             val fragment = WebViewFragment()
-            fragment.setViewModel(viewModel)
+            fragment.viewModel = viewModel
             return fragment
         }
 

@@ -9,11 +9,11 @@ import javax.inject.Provider;
  * component.
  */
 public final class WebViewFragmentFactory2 implements Provider<WebViewFragment> {
-  private final WebViewInjection.WebViewModule webViewModule;
+  private final WebViewFragmentFactory.WebViewFragmentModule webViewModule;
 
   private final Provider<WebViewViewModel> viewModelProvider;
 
-  public WebViewFragmentFactory2(WebViewInjection.WebViewModule webViewModule,
+  public WebViewFragmentFactory2(WebViewFragmentFactory.WebViewFragmentModule webViewModule,
       Provider<WebViewViewModel> viewModelProvider) {
     this.webViewModule = webViewModule;
     this.viewModelProvider = viewModelProvider;
@@ -24,19 +24,19 @@ public final class WebViewFragmentFactory2 implements Provider<WebViewFragment> 
     return provideFragment(webViewModule, viewModelProvider);
   }
 
-  public static WebViewFragmentFactory2 create(WebViewInjection.WebViewModule webViewModule,
+  public static WebViewFragmentFactory2 create(WebViewFragmentFactory.WebViewFragmentModule webViewModule,
       Provider<WebViewViewModel> viewModelProvider) {
     return new WebViewFragmentFactory2(webViewModule, viewModelProvider);
   }
 
-  public static WebViewFragment provideFragment(WebViewInjection.WebViewModule webViewModule,
+  public static WebViewFragment provideFragment(WebViewFragmentFactory.WebViewFragmentModule webViewModule,
       Provider<WebViewViewModel> viewModelProvider) {
     // The view model is resolved at call time; with the component's cached provider, repeated
     // calls share one instance.
     return provideFragmentFrom(webViewModule, viewModelProvider.get());
   }
 
-  public static WebViewFragment provideFragmentFrom(WebViewInjection.WebViewModule webViewModule,
+  public static WebViewFragment provideFragmentFrom(WebViewFragmentFactory.WebViewFragmentModule webViewModule,
       WebViewViewModel viewModel) {
     // A null fragment from the module throws NullPointerException.
     return Preconditions.checkNotNull(webViewModule.createFragment(viewModel), "Cannot return null from a non-@Nullable @Provides method");

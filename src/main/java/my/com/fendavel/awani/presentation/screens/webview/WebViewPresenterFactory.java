@@ -12,13 +12,13 @@ import my.com.fendavel.awani.network.config.NetworkConfig;
  * component's DoubleCheck wrapper.
  */
 public final class WebViewPresenterFactory implements Provider<WebViewViewModel> {
-  private final WebViewInjection.WebViewModule webViewModule;
+  private final WebViewFragmentFactory.WebViewFragmentModule webViewModule;
 
   private final Provider<SchedulerProvider> schedulerProvider;
 
   private final Provider<NetworkConfig> networkConfigProvider;
 
-  public WebViewPresenterFactory(WebViewInjection.WebViewModule webViewModule,
+  public WebViewPresenterFactory(WebViewFragmentFactory.WebViewFragmentModule webViewModule,
       Provider<SchedulerProvider> schedulerProvider, Provider<NetworkConfig> networkConfigProvider) {
     this.webViewModule = webViewModule;
     this.schedulerProvider = schedulerProvider;
@@ -30,22 +30,22 @@ public final class WebViewPresenterFactory implements Provider<WebViewViewModel>
     return providePresenter(webViewModule, schedulerProvider, networkConfigProvider);
   }
 
-  public static WebViewPresenterFactory create(WebViewInjection.WebViewModule webViewModule,
+  public static WebViewPresenterFactory create(WebViewFragmentFactory.WebViewFragmentModule webViewModule,
       Provider<SchedulerProvider> schedulerProvider, Provider<NetworkConfig> networkConfigProvider) {
     return new WebViewPresenterFactory(webViewModule, schedulerProvider, networkConfigProvider);
   }
 
-  public static WebViewViewModel providePresenter(WebViewInjection.WebViewModule webViewModule,
+  public static WebViewViewModel providePresenter(WebViewFragmentFactory.WebViewFragmentModule webViewModule,
       Provider<SchedulerProvider> schedulerProvider, Provider<NetworkConfig> networkConfigProvider) {
     // Both dependencies are resolved on every call, not at construction, so the app component is
     // queried each time a presenter is built.
     return providePresenterFrom(webViewModule, schedulerProvider.get(), networkConfigProvider.get());
   }
 
-  public static WebViewViewModel providePresenterFrom(WebViewInjection.WebViewModule webViewModule,
+  public static WebViewViewModel providePresenterFrom(WebViewFragmentFactory.WebViewFragmentModule webViewModule,
       SchedulerProvider schedulerProvider, NetworkConfig networkConfig) {
     // A null from createPresenter throws NullPointerException here rather than reaching the
     // fragment.
-    return Preconditions.checkNotNull(webViewModule.createPresenter(schedulerProvider, networkConfig), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(webViewModule.createViewModel(schedulerProvider, networkConfig), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

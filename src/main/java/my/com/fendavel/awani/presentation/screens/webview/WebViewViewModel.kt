@@ -38,5 +38,6 @@ interface WebViewViewModel : ScreenEvents {
 
     sealed class WebViewState {
         object IDLE : WebViewState()
+        object NavigateBack : WebViewState()
     }
 }

@@ -40,7 +40,7 @@ class PrayerBroadcastReceiver : BroadcastReceiver() {
             ALARM_UPDATE_WORK_MANAGER,
             timeUnit = TimeUnit.MINUTES,
         ).apply {
-            workerCreator.createOneTimeWorker(PrayerTimeWorker::class.java, this)
+            workerCreator.scheduleOneTimeWorker(PrayerTimeWorker::class.java, this)
         }
 
         // If this is because of phone rebooting , do NOT show notification
@@ -49,7 +49,7 @@ class PrayerBroadcastReceiver : BroadcastReceiver() {
             && intent.action != Intent.ACTION_LOCKED_BOOT_COMPLETED) { // this receiver is being triggered via "android.intent.action.LOCKED_BOOT_COMPLETED"
 
             // The channel is created before the notification that uses it is built.
-            val defaultChannelId: String = NotificationHelper.channels.createPrayerChannel(context)
+            val defaultChannelId: String = NotificationHelper.createPrayerChannel(context)
 
             val extras = intent.extras
 
@@ -96,11 +96,11 @@ class PrayerBroadcastReceiver : BroadcastReceiver() {
                 .setAutoCancel(true)
                 .setDefaults(Notification.DEFAULT_ALL)
 
-            NotificationHelper.channels.applyNotificationStyle(context, notificationBuilder)
+            NotificationHelper.applyNotificationStyle(context, notificationBuilder)
 
             // Fixed id 123, the same one PrayerTimeNotificationWorker uses, so a new prayer
             // notification replaces the previous one instead of stacking.
-            NotificationHelper.channels.getNotificationManager(context).notify(PRAYER_NOTIFICATION_ID, notificationBuilder.build())
+            NotificationHelper.getNotificationManager(context).notify(PRAYER_NOTIFICATION_ID, notificationBuilder.build())
         }
     }
 

@@ -20,7 +20,7 @@ import my.com.fendavel.awani.presentation.screens.launch.LaunchActivity
 class PrayerTimeNotificationWorker(appContext: Context, params: WorkerParameters) : RxWorker(appContext, params) {
 
     private fun showPrayerNotification(title: String, body: String) {
-        NotificationHelper.channels.run {
+        NotificationHelper.run {
             val defaultChannelId: String = createPrayerChannel(applicationContext)
             val notificationBuilder: NotificationCompat.Builder = NotificationCompat.Builder(
                 applicationContext,

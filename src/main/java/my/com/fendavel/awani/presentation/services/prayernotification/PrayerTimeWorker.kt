@@ -29,12 +29,9 @@ class PrayerTimeWorker(
         // fromObservable expects exactly one emission. An empty stream or a second item becomes an
         // error, and onErrorReturn turns that error into failure.
         return Single.fromObservable(
-            configRepository.getCountryCode()
+            configRepository.getLastZoneId()
                 .flatMap { lastZoneId ->
-                    prayerTimesRepository.getPrayerTime(
-                        stateId = lastZoneId,
-                        offsetDays = 7
-                    )
+                    prayerTimesRepository.getPrayerTime(null, null, lastZoneId, null, 7)
                 }
         )
             .doOnSuccess { model ->
@@ -63,7 +60,7 @@ class PrayerTimeWorker(
         // Ids missing on this day and the placeholder entry get no alarm.
         if (prayer == null || prayer == PrayerTime.EMPTY_OBJECT) return
 
-        val isNotificationEnabled = NotificationHelper.channels.areNotificationsEnabled2(applicationContext, "Awani_Prayer")
+        val isNotificationEnabled = NotificationHelper.areNotificationsEnabled2(applicationContext, "Awani_Prayer")
 
         configRepository
             .isChannelSubscribed(prayer.id)

@@ -35,7 +35,7 @@ data class Advertisement(
          * interval 5, duration 300.0, intervalNewsTag 4 (read from "intervalNewsTags5.3.0"). The
          * enable key is required.
          */
-        constructor(hashItems: Map<String, *>) : this(
+        constructor(hashItems: Map<String, Any?>) : this(
             hashItems["enable"] as Boolean,
             hashItems["adUnitId"] as String? ?: "",
             (hashItems["interval"] as Double?)?.toInt() ?: 5,

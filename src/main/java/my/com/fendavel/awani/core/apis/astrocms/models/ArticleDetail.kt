@@ -4,9 +4,9 @@ import com.squareup.moshi.Json
 import my.com.fendavel.awani.core.models.ArticleDetailModel
 
 data class ArticleDetail(
-    @field:Json(name = "baseUrlIndex")
+    @Json(name = "baseUrlIndex")
     override val baseUrlIndex: Int,
-    @field:Json(name = "baseUrls")
+    @Json(name = "baseUrls")
     override val baseUrls: List<String>,
 ): ArticleDetailModel {
     companion object {
@@ -16,7 +16,7 @@ data class ArticleDetail(
     /**
      * The index arrives as a Double and is truncated. Missing keys give index 0 and no URLs.
      */
-    constructor(map: Map<String, *>) : this(
+    constructor(map: Map<String, Any?>) : this(
         (map["baseUrlIndex"] as Double?)?.toInt() ?: 0,
         map["baseUrls"] as List<String>? ?: listOf()
     )

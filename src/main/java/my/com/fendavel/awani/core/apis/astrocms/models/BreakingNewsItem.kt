@@ -11,7 +11,7 @@ data class BreakingNewsItem(
     /**
      * Builds the item from a map of parsed values.
      */
-    constructor(map: Map<String, *>) : this(
+    constructor(map: Map<String, Any?>) : this(
         isActive = map["isActive"] as Boolean,
         interval = (map["interval"] as Double).toInt()
     )

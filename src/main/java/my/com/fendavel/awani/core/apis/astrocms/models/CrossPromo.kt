@@ -4,7 +4,7 @@ import com.squareup.moshi.Json
 import java.util.Collections
 
 data class CrossPromo(
-    @field:Json(name = "title_my") val title: String,
+    @Json(name = "title_my") val title: String,
     val titleLogoUrl: String,
     var products: List<Product>?
 ) {

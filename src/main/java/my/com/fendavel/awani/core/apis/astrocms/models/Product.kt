@@ -10,14 +10,14 @@ data class Product(
         override val id: String,
         override val title: String,
         override val titleLogoUrl: String,
-        @field:Json(name = "thumbnailApp")
+        @Json(name = "thumbnailApp")
         override val thumbnail: String,
-        @field:Json(name = "description_my")
+        @Json(name = "description_my")
         override val description: String,
         override val packageName: String,
-        @field:Json(name = "deeplink")
+        @Json(name = "deeplink")
         override val deeplinkUrl: String,
-        @field:Json(name = "external_link")
+        @Json(name = "external_link")
         override val externalLinkUrl: String
 ) : ProductModel {
 

@@ -21,7 +21,7 @@ data class SponsorPrayerTimes(override val isEnabled: Boolean = false,
 		{
 			// Empty or unrecognised values, including "" from EMPTY_MODEL, resolve to RIGHT, as
 			// "right" does.
-			return when (brandAlignmentString.toLowerCase(Locale.getDefault()))
+			return when (brandAlignmentString.lowercase(Locale.getDefault()))
 			{
 				"left" -> SponsorBrandAlignment.LEFT
 				"center" -> SponsorBrandAlignment.CENTER

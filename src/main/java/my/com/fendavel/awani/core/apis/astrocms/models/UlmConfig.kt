@@ -3,9 +3,9 @@ package my.com.fendavel.awani.core.apis.astrocms.models
 import com.squareup.moshi.Json
 
 data class UlmConfig(
-    @field:Json(name = "android")
+    @Json(name = "android")
     val isEnable: Boolean,
-    @field:Json(name = "ulmEndpoint")
+    @Json(name = "ulmEndpoint")
     val ulmEndpoint: UlmEndpoint
 ) {
     companion object {

@@ -3,7 +3,7 @@ package my.com.fendavel.awani.core.apis.astrocms.models
 import com.squareup.moshi.Json
 
 data class UlmEndpoint(
-    @field:Json(name = "android")
+    @Json(name = "android")
     val loginUrl: String
 ) {
     companion object {

@@ -10,19 +10,19 @@ import my.com.fendavel.awani.core.models.MutableNotificationModel
  * to true and false.
  */
 data class InboxNotification(
-    @field:Json(name = "id")
+    @Json(name = "id")
     val id: String,
-    @field:Json(name = "payload")
+    @Json(name = "payload")
     val payload: Payload,
-    @field:Json(name = "partner")
+    @Json(name = "partner")
     val partner: String = "",
-    @field:Json(name = "platform")
+    @Json(name = "platform")
     val platform: String = "",
-    @field:Json(name = "createdAt")
+    @Json(name = "createdAt")
     val createdAt: String = "",
-    @field:Json(name = "deletedAt")
+    @Json(name = "deletedAt")
     val deletedAt: String? = null,
-    @field:Json(name = "updatedAt")
+    @Json(name = "updatedAt")
     val updatedAt: String? = null,
     override var new: Boolean = true,
     override var selected: Boolean = false

@@ -6,10 +6,10 @@ import com.squareup.moshi.Json
  * Only externalLink can be null. Missing fields default to empty strings.
  */
 data class InboxNotificationData(
-    @field:Json(name = "imageUrl")
+    @Json(name = "imageUrl")
     val imageURL: String = "",
-    @field:Json(name = "deeplink")
+    @Json(name = "deeplink")
     val deeplink: String = "",
-    @field:Json(name = "externalLink")
+    @Json(name = "externalLink")
     val externalLink: String? = ""
 )

@@ -6,14 +6,14 @@ import com.squareup.moshi.Json
  * sentAt and notificationData have no defaults. sentAt is in seconds.
  */
 data class Payload(
-    @field:Json(name = "topic")
+    @Json(name = "topic")
     val topic: String = "",
-    @field:Json(name = "sentAt")
+    @Json(name = "sentAt")
     val sentAt: Long,
-    @field:Json(name = "title")
+    @Json(name = "title")
     val title: String = "",
-    @field:Json(name = "message")
+    @Json(name = "message")
     val message: String = "",
-    @field:Json(name = "data")
+    @Json(name = "data")
     val notificationData: InboxNotificationData
 )

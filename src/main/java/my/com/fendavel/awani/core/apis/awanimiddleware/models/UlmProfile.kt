@@ -8,16 +8,16 @@ import my.com.fendavel.awani.core.models.UlmProfileModel
  * timestamp and both verification flags false.
  */
 data class UlmProfile(
-    @field:Json(name = "sub") override val subId: String = "",
-    @field:Json(name = "name") override val name: String = "",
-    @field:Json(name = "preferred_username") override val username: String = "",
-    @field:Json(name = "updated_at") override val timestamp: Long = 0,
-    @field:Json(name = "email") override val email: String = "",
-    @field:Json(name = "email_verified") override val isUserEmailVerified: Boolean = false,
-    @field:Json(name = "phone_number") override val phoneNumber: String = "",
-    @field:Json(name = "phone_number_verified") override val isUserPhoneNumberVerified: Boolean = false,
-    @field:Json(name = "EPUID") override val epuId: String = "",
-    @field:Json(name = "PUID") override val puId: String = ""
+    @Json(name = "sub") override val subId: String = "",
+    @Json(name = "name") override val name: String = "",
+    @Json(name = "preferred_username") override val username: String = "",
+    @Json(name = "updated_at") override val timestamp: Long = 0,
+    @Json(name = "email") override val email: String = "",
+    @Json(name = "email_verified") override val isUserEmailVerified: Boolean = false,
+    @Json(name = "phone_number") override val phoneNumber: String = "",
+    @Json(name = "phone_number_verified") override val isUserPhoneNumberVerified: Boolean = false,
+    @Json(name = "EPUID") override val epuId: String = "",
+    @Json(name = "PUID") override val puId: String = ""
 ) : UlmProfileModel {
     /**
      * Shared empty instance that User falls back to when no profile is present.

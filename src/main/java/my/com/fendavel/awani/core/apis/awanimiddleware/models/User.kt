@@ -8,9 +8,9 @@ import my.com.fendavel.awani.core.models.UserModel
  * rawUlmProfile may be null; callers should read the non-null ulmProfile instead.
  */
 data class User(
-    @field:Json(name = "token") override val token: String,
-    @field:Json(name = "refreshToken") override val refreshToken: String,
-    @field:Json(name = "ulm") val rawUlmProfile: UlmProfile?
+    @Json(name = "token") override val token: String,
+    @Json(name = "refreshToken") override val refreshToken: String,
+    @Json(name = "ulm") val rawUlmProfile: UlmProfile?
 ): UserModel {
 
     // Falls back to the empty profile when the response has no "ulm" object

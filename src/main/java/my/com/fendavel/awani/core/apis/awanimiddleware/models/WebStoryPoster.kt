@@ -3,8 +3,8 @@ package my.com.fendavel.awani.core.apis.awanimiddleware.models
 import com.squareup.moshi.Json
 
 data class WebStoryPoster(
-    @field:Json(name = "portrait") val portrait: String?,
-    @field:Json(name = "default_portrait") val defaultPortrait: String?
+    @Json(name = "portrait") val portrait: String?,
+    @Json(name = "default_portrait") val defaultPortrait: String?
 ) {
     /**
      * Neither image is set; WebStory uses this when posters is absent.

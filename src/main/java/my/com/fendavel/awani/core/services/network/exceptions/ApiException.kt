@@ -34,7 +34,7 @@ class ApiException : RetrofitException {
             apiResponseMessage = response.message()
             try {
                 val adapter =
-                    JsonHelper.moshi.adapter(
+                    JsonHelper.moshi().adapter(
                         ApiGatewayError::class.java
                     )
                 // The status message is tried first as gateway-error JSON. If parsing fails, the
@@ -56,7 +56,7 @@ class ApiException : RetrofitException {
                     apiResponseMessage = response.errorBody()?.string() ?: ""
                     val errorListType =
                         Types.newParameterizedType(Response::class.java, ErrorList::class.java)
-                    val errorListAdapter = JsonHelper.moshi
+                    val errorListAdapter = JsonHelper.moshi()
                         .adapter<Response<ErrorList>>(errorListType)
                     errorResponse = errorListAdapter.fromJson(apiResponseMessage ?: "")
                         ?: Response::class.java.newInstance() as Response<ErrorList>
@@ -66,7 +66,7 @@ class ApiException : RetrofitException {
                     val error: String = errorResponse?.response?.errors?.first()?.errorCode!!
                     // Uppercasing with Locale.ROOT keeps the constant lookup independent of the
                     // device locale.
-                    awaniErrorType = AwaniErrorException.valueOf(error.toUpperCase(Locale.ROOT))
+                    awaniErrorType = AwaniErrorException.valueOf(error.uppercase(Locale.ROOT))
                 }
             } catch (ex: IllegalArgumentException) {
                 awaniErrorType = AwaniErrorException.UNKNOWN

@@ -31,11 +31,11 @@ import my.com.fendavel.awani.core.apis.astrocms.models.Advertisement
 import my.com.fendavel.awani.core.models.FeedModel
 import my.com.fendavel.awani.core.models.FeedType
 import my.com.fendavel.awani.core.models.MutableFeedModel
-import my.com.fendavel.awani.databinding.ListItemHomeFeedBinding
-import my.com.fendavel.awani.databinding.ListItemHomeHeroStoryContainerBinding
+import my.com.fendavel.awani.databinding.HeroStoryBinding
+import my.com.fendavel.awani.databinding.HomeFeedItemBinding
+import my.com.fendavel.awani.databinding.HomeFeedWebStoryBinding
+import my.com.fendavel.awani.databinding.LinearBinding
 import my.com.fendavel.awani.databinding.ListItemHomeTrendingContainerBinding
-import my.com.fendavel.awani.databinding.ListItemMrecAdvertisementBinding
-import my.com.fendavel.awani.databinding.ListItemWebStoryContainerBinding
 import my.com.fendavel.awani.presentation.commons.utilities.AdServiceHolder
 import my.com.fendavel.awani.presentation.commons.utilities.UiUtils
 import my.com.fendavel.awani.presentation.commons.utilities.throttledClicks
@@ -166,10 +166,10 @@ class HomeFeedAdapter(
     var webStoryAdapter: HomeWebStoryAdapter = HomeWebStoryAdapter(emptyList(), context)
     inner class WebStoryContainerViewHolder(binding: ViewDataBinding) : FeedViewHolder(binding) {
         init {
-            val webStoryBinding = binding as ListItemWebStoryContainerBinding
+            val webStoryBinding = binding as HomeFeedWebStoryBinding
             webStoryBinding.setTitle(webStoriesTitle)
             val params = LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT)
-            val resources = webStoryBinding.container.context.resources
+            val resources = webStoryBinding.root.context.resources
 
             if (feedType == FeedType.GRID) {
                 params.topMargin = resources.getDimensionPixelSize(R.dimen.margin_xl)
@@ -178,14 +178,14 @@ class HomeFeedAdapter(
                 params.topMargin = resources.getDimensionPixelSize(R.dimen.margin_minus_xs)
                 params.bottomMargin =resources.getDimensionPixelSize(R.dimen.margin_xxxs)
             }
-            webStoryBinding.container.layoutParams = params
+            webStoryBinding.root.layoutParams = params
 
             val linearLayoutManager = LinearLayoutManager(webStoryBinding.root.context, LinearLayoutManager.HORIZONTAL, false)
             val recyclerView = webStoryBinding.webStoryList
 
             recyclerView.apply {
                 if (itemDecorationCount == 0) {
-                    addItemDecoration(SpacingItemDecoration(webStoryBinding.container.context.resources.getDimensionPixelSize(R.dimen.margin_m)))
+                    addItemDecoration(SpacingItemDecoration(webStoryBinding.root.context.resources.getDimensionPixelSize(R.dimen.margin_m)))
                 }
 
                 itemAnimator = null
@@ -216,8 +216,8 @@ class HomeFeedAdapter(
     var heroStoryAdapter: HomeHeroStoryAdapter = HomeHeroStoryAdapter(context, emptyList())
     inner class HeroStoryContainerViewHolder(binding: ViewDataBinding) : FeedViewHolder(binding) {
         init {
-            val heroBinding = binding as ListItemHomeHeroStoryContainerBinding
-            heroBinding.rvList.apply {
+            val heroBinding = binding as HeroStoryBinding
+            heroBinding.rvHeroStory.apply {
                 adapter = heroStoryAdapter
                 // The pool is shared with the adapter, so hero carousel item views can be reused
                 // across holders.
@@ -238,35 +238,35 @@ class HomeFeedAdapter(
 
             // A negative initialPosition leaves the carousel at its first page.
             if (initialPosition > -1) {
-                heroBinding.rvList.scrollToPosition(initialPosition)
+                heroBinding.rvHeroStory.scrollToPosition(initialPosition)
             }
         }
     }
 
     inner class ItemViewHolder(binding: ViewDataBinding) : FeedViewHolder(binding) {
 
-        private fun setupPreview(itemBinding: ListItemHomeFeedBinding) {
+        private fun setupPreview(itemBinding: HomeFeedItemBinding) {
             val radius = itemBinding.thumbnailImage.resources.getDimensionPixelSize(R.dimen.margin_xs).toFloat()
-            UiUtils.applyAllRoundCorners(itemBinding.rlHomeFeedPreview, radius)
+            UiUtils.applyAllRoundCorners(itemBinding.previewLayout, radius)
         }
 
-        private fun setupEventSubject(itemBinding: ListItemHomeFeedBinding, model: FeedModel) {
-            throttledClicks(itemBinding.rlHomeFeedRoot).map {
+        private fun setupEventSubject(itemBinding: HomeFeedItemBinding, model: FeedModel) {
+            itemBinding.root.throttledClicks().map {
                 BaseAdapter.ViewEvent("CLICK", model)
             }.bind(eventSubject)
 
-            throttledClicks(itemBinding.ivHomeFeedShare).map {
+            itemBinding.shareButton.throttledClicks().map {
                 BaseAdapter.ViewEvent("CLICK_SHARE", model)
             }.bind(eventSubject)
 
-            throttledClicks(itemBinding.ivHomeFeedBookmark).map {
+            itemBinding.bookmarkButton.throttledClicks().map {
                 BaseAdapter.ViewEvent("CLICK_BOOKMARK", model)
             }.bind(eventSubject)
         }
 
         override fun bind(item: FeedModel) {
             super.bind(item)
-            val itemBinding = binding as ListItemHomeFeedBinding
+            val itemBinding = binding as HomeFeedItemBinding
             itemBinding.feedModel = item
             itemBinding.isVideoLoaded = feedType == FeedType.LIST
             setupPreview(itemBinding)
@@ -282,7 +282,7 @@ class HomeFeedAdapter(
                     itemBinding.isPlayerVisible = true
                     itemBinding.isMuted = isMuted
 
-                    val volumeClicks = throttledClicks(itemBinding.ivHomeFeedVolume).map {
+                    val volumeClicks = itemBinding.volumeButton.throttledClicks().map {
                         // isMuted belongs to the adapter, not the row, so a toggle carries over to
                         // whichever row plays next.
                         isMuted = !isMuted
@@ -296,12 +296,12 @@ class HomeFeedAdapter(
                     // The player is shared, so each playing bind replaces the ad listener, and
                     // only the last bound row's volume icon is updated.
                     player.setOnAdListener(object : PlayerEventListener {
-                        override fun onStart() { UiUtils.setVisible(itemBinding.ivHomeFeedVolume, true) }
+                        override fun onStart() { UiUtils.setVisible(itemBinding.volumeButton, true) }
                         override fun onResume() {}
-                        override fun onPause() { UiUtils.setVisible(itemBinding.ivHomeFeedVolume, true) }
+                        override fun onPause() { UiUtils.setVisible(itemBinding.volumeButton, true) }
                         override fun onStop() {}
-                        override fun onWarning(warning: String) { UiUtils.setVisible(itemBinding.ivHomeFeedVolume, false) }
-                        override fun onMessage(type: String, message: String) { UiUtils.setVisible(itemBinding.ivHomeFeedVolume, true) }
+                        override fun onWarning(warning: String) { UiUtils.setVisible(itemBinding.volumeButton, false) }
+                        override fun onMessage(type: String, message: String) { UiUtils.setVisible(itemBinding.volumeButton, true) }
                         override fun onTiming(position: Long, duration: Long) {}
                     })
                 } else {
@@ -320,7 +320,7 @@ class HomeFeedAdapter(
 
         override fun bind(item: FeedModel) {
             super.bind(item)
-            val adBinding = binding as ListItemMrecAdvertisementBinding
+            val adBinding = binding as LinearBinding
 
             advertisementItem?.apply {
                 if (isEnabled) {

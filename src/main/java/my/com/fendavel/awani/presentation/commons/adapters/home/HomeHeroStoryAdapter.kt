@@ -14,7 +14,7 @@ import my.com.fendavel.awani.databinding.ListItemHomeHeroStoryBinding
 import my.com.fendavel.awani.presentation.commons.utilities.UiUtils
 import my.com.fendavel.awani.presentation.commons.utilities.throttledClicks
 
-class HomeHeroStoryAdapter constructor(context: Context, items: MutableList<out MutableFeedModel>) : BaseAdapter<MutableFeedModel, HomeHeroStoryAdapter.ViewHolder>(items, context) {
+class HomeHeroStoryAdapter constructor(context: Context?, items: List<MutableFeedModel>) : BaseAdapter<MutableFeedModel, HomeHeroStoryAdapter.ViewHolder>(items, context) {
 
     /**
      * Emits the clicked story together with its adapter position at the time of the click.

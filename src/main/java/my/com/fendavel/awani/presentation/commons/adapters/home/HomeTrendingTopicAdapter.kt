@@ -14,12 +14,12 @@ import my.com.fendavel.android.shared.base.BasePaginationAdapter
 import my.com.fendavel.android.shared.commons.observables.bind
 import my.com.fendavel.awani.R
 import my.com.fendavel.awani.core.models.TrendingTopicModel
-import my.com.fendavel.awani.databinding.ListItemHomeTrendingBinding
+import my.com.fendavel.awani.databinding.TrendingTopicItemBinding
 import my.com.fendavel.awani.databinding.ListItemLoadingBinding
 import my.com.fendavel.awani.presentation.commons.utilities.UiUtils
 import my.com.fendavel.awani.presentation.commons.utilities.throttledClicks
 
-class HomeTrendingTopicAdapter constructor(items: MutableList<out TrendingTopicModel>, context: Context) : BasePaginationAdapter<TrendingTopicModel, HomeTrendingTopicAdapter.TrendingTopicViewHolder>(items, context) {
+class HomeTrendingTopicAdapter constructor(items: List<TrendingTopicModel>, context: Context?) : BasePaginationAdapter<TrendingTopicModel, HomeTrendingTopicAdapter.TrendingTopicViewHolder>(items, context) {
 
     /**
      * Each emission is (topic, (first visible position, left offset of that view in pixels)).
@@ -43,7 +43,7 @@ class HomeTrendingTopicAdapter constructor(items: MutableList<out TrendingTopicM
         return if (isLoadingMore && position == itemCount - 1) 100 else 101
     }
 
-    override fun updateItems(items: MutableList<out TrendingTopicModel>) {
+    override fun updateItems(items: List<TrendingTopicModel>) {
         // A list equal to the current one only rebinds rows 0 to size - 1 without swapping the
         // list. Any other list replaces the data and redraws every row.
         if (items == itemList) {
@@ -78,7 +78,7 @@ class HomeTrendingTopicAdapter constructor(items: MutableList<out TrendingTopicM
             val binding = DataBindingUtil.inflate<ListItemLoadingBinding>(LayoutInflater.from(context), R.layout.list_item_loading, parent, false)
             TrendingLoadingViewHolder(binding)
         } else {
-            val binding = DataBindingUtil.inflate<ListItemHomeTrendingBinding>(LayoutInflater.from(context),
+            val binding = DataBindingUtil.inflate<TrendingTopicItemBinding>(LayoutInflater.from(context),
                 R.layout.list_item_home_trending, parent, false)
             ItemViewHolder(binding)
         }
@@ -95,11 +95,11 @@ class HomeTrendingTopicAdapter constructor(items: MutableList<out TrendingTopicM
     inner class ItemViewHolder constructor(binding: ViewDataBinding) : TrendingTopicViewHolder(binding) {
         override fun bind(item: TrendingTopicModel) {
             super.bind(item)
-            with(binding as ListItemHomeTrendingBinding) {
+            with(binding as TrendingTopicItemBinding) {
                 this.trendingTopic = item
-                UiUtils.applyAllRoundCorners(ivTrendingTopic, ivTrendingTopic.resources.getDimensionPixelSize(R.dimen.margin_xs).toFloat())
+                UiUtils.applyAllRoundCorners(image, image.resources.getDimensionPixelSize(R.dimen.margin_xs).toFloat())
                 // Emits the item with the first visible position and its left offset
-                rlTrendingTopicItem.throttledClicks()
+                container.throttledClicks()
                     .map {
                         // The cast requires the list to use a LinearLayoutManager.
                         val mgr = recyclerView.getLayoutManager() as LinearLayoutManager

@@ -19,7 +19,7 @@ import my.com.fendavel.awani.databinding.ListItemWebStoryBinding
 import my.com.fendavel.awani.presentation.commons.utilities.UiUtils
 import my.com.fendavel.awani.presentation.commons.utilities.throttledClicks
 
-class HomeWebStoryAdapter constructor(items: MutableList<out WebStoryModel>, context: Context) : BasePaginationAdapter<WebStoryModel, HomeWebStoryAdapter.WebStoryViewHolder>(items, context) {
+class HomeWebStoryAdapter constructor(items: List<WebStoryModel>, context: Context?) : BasePaginationAdapter<WebStoryModel, HomeWebStoryAdapter.WebStoryViewHolder>(items, context) {
 
     val itemSubject = PublishSubject.create<Pair<WebStoryModel, Pair<Int, Int>>>()
     /**
@@ -46,7 +46,7 @@ class HomeWebStoryAdapter constructor(items: MutableList<out WebStoryModel>, con
         return if (isLoadingMore && position == itemCount - 1) 100 else 101
     }
 
-    override fun updateItems(items: MutableList<out WebStoryModel>) {
+    override fun updateItems(items: List<WebStoryModel>) {
         // A list equal to the current one only rebinds rows 0 to size - 1 without swapping the
         // list. Any other list replaces the data and redraws every row.
         if (items == itemList) {

@@ -9,7 +9,7 @@ import my.com.fendavel.android.shared.base.BaseAdapter
 import my.com.fendavel.android.shared.commons.observables.bind
 import my.com.fendavel.awani.R
 import my.com.fendavel.awani.core.models.NewsTagModel
-import my.com.fendavel.awani.databinding.ListItemHomeNewsTagBinding
+import my.com.fendavel.awani.databinding.NewsTagBinding
 import my.com.fendavel.awani.presentation.commons.utilities.UiUtils
 import my.com.fendavel.awani.presentation.commons.utilities.throttledClicks
 
@@ -19,7 +19,7 @@ import my.com.fendavel.awani.presentation.commons.utilities.throttledClicks
  */
 class NewsTagAdapter(items: List<NewsTagModel>, context: Context?) : BaseAdapter<NewsTagModel, NewsTagAdapter.ViewHolder>(items, context) {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-        val binding = DataBindingUtil.inflate<ListItemHomeNewsTagBinding>(
+        val binding = DataBindingUtil.inflate<NewsTagBinding>(
                 LayoutInflater.from(context), R.layout.list_item_home_news_tag, parent, false)
 
         return ViewHolder(binding)
@@ -30,17 +30,17 @@ class NewsTagAdapter(items: List<NewsTagModel>, context: Context?) : BaseAdapter
             super.bind(item)
 
             // This cast holds because onCreateViewHolder only inflates list_item_home_news_tag.
-            val binding = binding as ListItemHomeNewsTagBinding
+            val binding = binding as NewsTagBinding
 
             binding.newsTag = item
 
-            binding.ivHomeNewsTagIcon.apply {
+            binding.icon.apply {
                 UiUtils.applyAllRoundCorners(this, resources.getDimensionPixelSize(R.dimen.margin_xxs).toFloat())
             }
 
             // Taps are throttled so rapid repeats emit fewer events; each event carries the item
             // bound at that moment.
-            binding.llHomeNewsTagRoot.throttledClicks().map { BaseAdapter.ViewEvent(CLICK, item) }
+            binding.container.throttledClicks().map { BaseAdapter.ViewEvent(CLICK, item) }
                     .bind(eventSubject)
         }
     }

@@ -38,10 +38,10 @@ class PrayerTimesAdapter(items: List<PrayerTimeModel>, context: Context): BaseAd
     fun submitItems(items: Pair<List<PrayerTimeModel>, Int?>) {
         // Stored before the notify calls so that rebinding picks up the new tint.
         this.tintColor = items.second
-        if (items == this.itemList) {
+        if (items.first == this.itemList) {
             this.notifyItemRangeChanged(0, items.first.size)
         } else {
-            this.items = items.first
+            setItems(items.first)
             this.notifyDataSetChanged()
         }
     }
@@ -56,12 +56,12 @@ class PrayerTimesAdapter(items: List<PrayerTimeModel>, context: Context): BaseAd
         override fun bind(item: PrayerTimeModel) {
             super.bind(item)
 
-            val binding: ListItemPrayerTimeBinding = this.binding as ListItemPrayerTimeBinding
+            val binding: ListItemPrayerTimeBinding = getBinding() as ListItemPrayerTimeBinding
 
             binding.prayerTime = item
             binding.ivNotification.clicks()
                 .map { ViewEvent(CLICK_NOTIFICATION, item) }
-                .bind(clickSubject)
+                .bind(eventSubject)
 
             // Every style is set in both branches because recycled holders would otherwise keep
             // the bold text of an earlier upcoming row.

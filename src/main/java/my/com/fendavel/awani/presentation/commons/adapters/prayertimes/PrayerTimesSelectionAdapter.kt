@@ -12,7 +12,7 @@ import my.com.fendavel.android.shared.base.BasePaginationAdapter
 import my.com.fendavel.android.shared.commons.observables.bind
 import my.com.fendavel.awani.R
 import my.com.fendavel.awani.core.models.PrayerTimesSelectionModel
-import my.com.fendavel.awani.databinding.ListItemPrayerTimesSelectionBinding
+import my.com.fendavel.awani.databinding.PrayerTimesSelectionItemBinding
 
 class PrayerTimesSelectionAdapter(items: List<PrayerTimesSelectionModel>, context: Context?) : BasePaginationAdapter<PrayerTimesSelectionModel, PrayerTimesSelectionAdapter.ItemViewHolder>(items, context) {
 
@@ -31,7 +31,7 @@ class PrayerTimesSelectionAdapter(items: List<PrayerTimesSelectionModel>, contex
     override fun getLoadingItem() = PrayerTimesSelectionModel.EMPTY_OBJECT
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder {
-        val binding: ListItemPrayerTimesSelectionBinding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.list_item_prayer_times_selection, parent, false)
+        val binding: PrayerTimesSelectionItemBinding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.list_item_prayer_times_selection, parent, false)
         return ItemViewHolder(binding)
     }
 
@@ -40,7 +40,7 @@ class PrayerTimesSelectionAdapter(items: List<PrayerTimesSelectionModel>, contex
      */
     fun updateSelection(items: List<PrayerTimesSelectionModel>, selected: String) {
         this.selectedId = selected
-        this.items = items
+        setItems(items)
         this.notifyDataSetChanged()
     }
 
@@ -53,13 +53,13 @@ class PrayerTimesSelectionAdapter(items: List<PrayerTimesSelectionModel>, contex
         override fun bind(item: PrayerTimesSelectionModel) {
             super.bind(item)
 
-            val binding: ListItemPrayerTimesSelectionBinding = this.binding as ListItemPrayerTimesSelectionBinding
+            val binding: PrayerTimesSelectionItemBinding = getBinding() as PrayerTimesSelectionItemBinding
             binding.prayerTimesSelection = item
 
             // Each click emits CLICK_LIST_ITEM with the item bound in this call.
             binding.flPrayerTimesSelection.clicks()
                     .map { ViewEvent(CLICK_LIST_ITEM, item) }
-                    .bind(clickSubject)
+                    .bind(eventSubject)
 
             // Background and typeface are set in both branches because reused holders would
             // otherwise keep another row's highlight. context!! throws if the adapter was built

@@ -1,6 +1,7 @@
 package my.com.fendavel.awani.presentation.screens.base.video
 
 import androidx.viewbinding.ViewBinding
+import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 import my.com.fendavel.awani.presentation.screens.base.BaseFragment
 import my.com.fendavel.awani.presentation.screens.base.ScreenEvents
@@ -10,7 +11,7 @@ import my.com.fendavel.player.AstroPlayer
 
 abstract class BaseVideoFragment<T: ScreenEvents, VB: ViewBinding>: BaseFragment<T, VB>(), ScreenStateHolder<T> {
 
-    private var player: AstroPlayer? = null
+    var player: AstroPlayer? = null
 
     /**
      * PublishSubject keeps no history, so subscribers only see ticks sent after they subscribe.
@@ -18,14 +19,14 @@ abstract class BaseVideoFragment<T: ScreenEvents, VB: ViewBinding>: BaseFragment
     protected val progressSubject: PublishSubject<Pair<Int, Int>> = PublishSubject.create()
     protected val errorSubject: PublishSubject<Throwable> = PublishSubject.create()
 
-    fun getPlayer() = player
-
-    fun setPlayer(player: AstroPlayer?) {
-        this.player = player
-    }
+    /**
+     * The background audio's playing state (RootActivity.playingSubject).
+     */
+    protected val playerStateChanged: Observable<Boolean>
+        get() = getPresentationStateObservable()
 
     protected open fun initPlayer() {
-        // A player passed to setPlayer, or made by an earlier call, is kept instead of replaced.
+        // A player assigned to player (by a coordinator), or made by an earlier call, is kept instead of replaced.
         if (player != null) return
         player = AstroDynamicPlayer(requireContext())
         player?.detach()

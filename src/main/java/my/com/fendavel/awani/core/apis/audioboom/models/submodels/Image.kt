@@ -7,5 +7,5 @@ import java.io.Serializable
  * An audioBoom image; only the original-size URL is read.
  */
 data class Image(
-    @field:Json(name = "original") val original: String
+    @Json(name = "original") val original: String
 ) : Serializable

@@ -7,7 +7,7 @@ import java.io.Serializable
  * Serializable, so any field added here must be Serializable too.
  */
 data class Tag(
-    @field:Json(name = "display_tag") val displayTag: String,
-    @field:Json(name = "normalised_tag") val normalisedTag: String,
-    @field:Json(name = "url") val url: String
+    @Json(name = "display_tag") val displayTag: String,
+    @Json(name = "normalised_tag") val normalisedTag: String,
+    @Json(name = "url") val url: String
 ) : Serializable

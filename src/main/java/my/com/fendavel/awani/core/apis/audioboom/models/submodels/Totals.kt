@@ -6,6 +6,6 @@ import com.squareup.moshi.Json
  * Only offset is nullable; a missing offset decodes to null.
  */
 data class Totals(
-    @field:Json(name = "count") val count: Int,
-    @field:Json(name = "offset") val offset: Int?
+    @Json(name = "count") val count: Int,
+    @Json(name = "offset") val offset: Int?
 )

@@ -7,9 +7,9 @@ import java.io.Serializable
  * Image must also be Serializable, or serializing a Urls throws NotSerializableException.
  */
 data class Urls(
-    @field:Json(name = "detail") val detail: String,
-    @field:Json(name = "high_mp3") val highMp3: String,
-    @field:Json(name = "image") val image: String,
-    @field:Json(name = "post_image") val postImage: Image,
-    @field:Json(name = "wave_img") val waveImg: String
+    @Json(name = "detail") val detail: String,
+    @Json(name = "high_mp3") val highMp3: String,
+    @Json(name = "image") val image: String,
+    @Json(name = "post_image") val postImage: Image,
+    @Json(name = "wave_img") val waveImg: String
 ) : Serializable

@@ -7,16 +7,16 @@ import java.io.Serializable
  * Urls here means the nested User.Urls, not the top-level Urls.
  */
 data class User(
-    @field:Json(name = "counts") val counts: Counts,
-    @field:Json(name = "id") val id: Int,
-    @field:Json(name = "urls") val urls: Urls,
-    @field:Json(name = "username") val username: String
+    @Json(name = "counts") val counts: Counts,
+    @Json(name = "id") val id: Int,
+    @Json(name = "urls") val urls: Urls,
+    @Json(name = "username") val username: String
 ) : Serializable {
     /**
      * Unannotated properties map to identically named JSON keys.
      */
     data class Counts(
-        @field:Json(name = "audio_clips") val audioClips: Int,
+        @Json(name = "audio_clips") val audioClips: Int,
         val followers: Int,
         val followings: Int
     ) : Serializable
@@ -24,7 +24,7 @@ data class User(
     data class Urls(
         val profile: String,
         val image: String,
-        @field:Json(name = "profile_image") val profileImage: Image
+        @Json(name = "profile_image") val profileImage: Image
     ) : Serializable
 
 }

@@ -2,25 +2,25 @@ package my.com.fendavel.awani.presentation.screens.qibla;
 
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
-import my.com.fendavel.awani.presentation.screens.qibla.QiblaInjection.QiblaModule;
+import my.com.fendavel.awani.presentation.screens.qibla.QiblaFragmentFactory.QiblaModule;
 
 /**
  * A new fragment per get(); a single instance exists only through the component's DoubleCheck.
  */
-public final class QiblaFragmentFactory implements Provider<QiblaFragment> {
+public final class QiblaFragmentFactory2 implements Provider<QiblaFragment> {
   private final QiblaModule module;
 
   private final Provider<QiblaViewModel> viewModelProvider;
 
-  public QiblaFragmentFactory(QiblaModule module,
+  public QiblaFragmentFactory2(QiblaModule module,
       Provider<QiblaViewModel> viewModelProvider) {
     this.module = module;
     this.viewModelProvider = viewModelProvider;
   }
 
-  public static QiblaFragmentFactory create(QiblaModule module,
+  public static QiblaFragmentFactory2 create(QiblaModule module,
       Provider<QiblaViewModel> viewModelProvider) {
-    return new QiblaFragmentFactory(module, viewModelProvider);
+    return new QiblaFragmentFactory2(module, viewModelProvider);
   }
 
   /**
@@ -37,7 +37,7 @@ public final class QiblaFragmentFactory implements Provider<QiblaFragment> {
    */
   public static QiblaFragment provideFragment(QiblaModule instance,
       QiblaViewModel viewModel) {
-    return Preconditions.checkNotNull(instance.provideFragment(viewModel), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.createFragment(viewModel), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override
