@@ -31,7 +31,7 @@ import my.com.fendavel.awani.databinding.ListItemHomeTrendingContainerBinding;
 import my.com.fendavel.awani.databinding.ListItemHomeHeroStoryBinding;
 import my.com.fendavel.awani.databinding.ListItemLoadingBinding;
 import my.com.fendavel.awani.databinding.ListItemRetryPanelBinding;
-import my.com.fendavel.awani.databinding.ListItemSearchArticleBinding;
+import my.com.fendavel.awani.databinding.NotificationItemBinding2;
 import my.com.fendavel.awani.databinding.ListItemSectionTitleBinding;
 import my.com.fendavel.awani.databinding.ListItemTrendingPodcastSeriesListBinding;
 import my.com.fendavel.awani.databinding.ListItemVideoLatestGridBinding;
@@ -416,7 +416,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  41: {
           if ("layout/list_item_search_article_0".equals(tag)) {
-            return new ListItemSearchArticleBinding(component, view);
+            return new NotificationItemBinding2(component, view);
           }
           throw new IllegalArgumentException("The tag for list_item_search_article is invalid. Received: " + tag);
         }

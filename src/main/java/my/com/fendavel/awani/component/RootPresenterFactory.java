@@ -5,15 +5,15 @@ import my.com.fendavel.android.shared.schedulers.SchedulerProvider;
 import my.com.fendavel.awani.analytics.AppViewCallbacks;
 import my.com.fendavel.awani.core.repositories.config.ConfigRepository;
 import my.com.fendavel.awani.core.repositories.content.ContentRepository;
-import my.com.fendavel.awani.presentation.screens.root.RootNavigator;
+import my.com.fendavel.awani.presentation.screens.root.RootContract;
 import my.com.fendavel.awani.presentation.services.prayernotification.WorkerCreator;
 
 public final class RootPresenterFactory {
   /**
    * The five dependencies are passed in the order createRootPresenter declares. A null result
-   * throws NullPointerException here rather than being injected where a RootNavigator is expected.
+   * throws NullPointerException here rather than being injected where a RootContract is expected.
    */
-  public static RootNavigator provideRootPresenter(
+  public static RootContract provideRootPresenter(
       ViewModelFactory viewModelFactory,
       SchedulerProvider eventBus,
       ContentRepository bootstrapService,

@@ -27,7 +27,7 @@ public abstract class FeedItemBinding extends ViewDataBinding {
   public final RelativeLayout detailsContainer;
 
   @NonNull
-  public final RelativeLayout container;
+  public final RelativeLayout rlSearchRoot;
 
   @NonNull
   public final TextView publishedTime;
@@ -48,7 +48,7 @@ public abstract class FeedItemBinding extends ViewDataBinding {
     this.imageContainer = imageContainer;
     this.image = image;
     this.detailsContainer = detailsContainer;
-    this.container = container;
+    this.rlSearchRoot = container;
     this.publishedTime = publishedTime;
     this.caption = caption;
     this.videoDuration = videoDuration;
@@ -58,4 +58,9 @@ public abstract class FeedItemBinding extends ViewDataBinding {
    * Marks the binding dirty. The views change on the next rebind, not during this call.
    */
   public abstract void setFeed(@Nullable MutableFeedModel feed);
+
+  @Nullable
+  public MutableFeedModel getFeed() {
+    return mFeed;
+  }
 }

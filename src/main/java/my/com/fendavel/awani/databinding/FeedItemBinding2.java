@@ -19,10 +19,10 @@ import my.com.fendavel.awani.core.models.FeedModel;
  */
 public abstract class FeedItemBinding2 extends ViewDataBinding {
   @NonNull
-  public final ImageView ivFeedThumbnail;
+  public final ImageView ivVideoLatestItemCover;
 
   @NonNull
-  public final RelativeLayout rlFeedRoot;
+  public final RelativeLayout rlVideoLatestItemRoot;
 
   @NonNull
   public final LinearLayout llFeedFooter;
@@ -46,11 +46,11 @@ public abstract class FeedItemBinding2 extends ViewDataBinding {
   protected FeedModel mFeed;
 
   protected FeedItemBinding2(Object _bindingComponent, View _root, int _localFieldCount,
-      ImageView ivFeedThumbnail, RelativeLayout rlFeedRoot, LinearLayout llFeedFooter,
+      ImageView ivVideoLatestItemCover, RelativeLayout rlVideoLatestItemRoot, LinearLayout llFeedFooter,
       RelativeLayout rlFeedBody, TextView tvFeedTitle, TextView tvFeedTime, TextView tvFeedCaption) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.ivFeedThumbnail = ivFeedThumbnail;
-    this.rlFeedRoot = rlFeedRoot;
+    this.ivVideoLatestItemCover = ivVideoLatestItemCover;
+    this.rlVideoLatestItemRoot = rlVideoLatestItemRoot;
     this.llFeedFooter = llFeedFooter;
     this.rlFeedBody = rlFeedBody;
     this.tvFeedTitle = tvFeedTitle;
@@ -59,4 +59,9 @@ public abstract class FeedItemBinding2 extends ViewDataBinding {
   }
 
   public abstract void setFeed(@Nullable FeedModel feed);
+
+  @Nullable
+  public FeedModel getFeed() {
+    return mFeed;
+  }
 }

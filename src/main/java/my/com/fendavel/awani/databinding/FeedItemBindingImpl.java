@@ -44,7 +44,7 @@ public class FeedItemBindingImpl extends FeedItemBinding  {
         // Only the five tagged views are cleared. The two containers found by id carry no binding
         // tag.
         this.image.setTag(null);
-        this.container.setTag(null);
+        this.rlSearchRoot.setTag(null);
         this.publishedTime.setTag(null);
         this.caption.setTag(null);
         this.videoDuration.setTag(null);

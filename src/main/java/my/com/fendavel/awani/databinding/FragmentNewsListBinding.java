@@ -24,7 +24,7 @@ public abstract class FragmentNewsListBinding extends ViewDataBinding {
   public final RelativeLayout container;
 
   @NonNull
-  public final FrameLayout frame;
+  public final FrameLayout rpTrendingVideos;
 
   @NonNull
   public final RecyclerView list;
@@ -39,12 +39,12 @@ public abstract class FragmentNewsListBinding extends ViewDataBinding {
   protected Boolean empty;
 
   protected FragmentNewsListBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ProgressBar progressBar, RelativeLayout container, FrameLayout frame, RecyclerView list,
+      ProgressBar progressBar, RelativeLayout container, FrameLayout rpTrendingVideos, RecyclerView list,
       TextView message) {
     super(_bindingComponent, _root, _localFieldCount);
     this.progressBar = progressBar;
     this.container = container;
-    this.frame = frame;
+    this.rpTrendingVideos = rpTrendingVideos;
     this.list = list;
     this.message = message;
   }

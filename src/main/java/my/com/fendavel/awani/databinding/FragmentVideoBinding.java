@@ -15,49 +15,49 @@ import my.com.fendavel.android.shared.commons.views.VerticalSwipeRefreshLayout;
 import my.com.fendavel.awani.R;
 
 /**
- * Holds the views of the video screen. headerMain and loadingLayout are bindings of included
+ * Holds the views of the video screen. layoutHeader and layoutVideoFeature are bindings of included
  * layouts, not views.
  */
 public abstract class FragmentVideoBinding extends ViewDataBinding {
   @NonNull
-  public final CoordinatorLayout rootCoordinator;
+  public final CoordinatorLayout clVideoContainer;
 
   @NonNull
-  public final HeaderMainBinding headerMain;
+  public final HeaderMainBinding layoutHeader;
 
   @NonNull
-  public final VideoFeaturedBindingBase loadingLayout;
+  public final VideoFeaturedBindingBase layoutVideoFeature;
 
   @NonNull
-  public final LinearLayout videoContainer;
+  public final LinearLayout appBarVideo;
 
   @NonNull
-  public final LinearLayout playerContainer;
+  public final LinearLayout layoutBottomSheet;
 
   @NonNull
-  public final LinearLayout controlsContainer;
+  public final LinearLayout layoutBottomSheetBackground;
 
   @NonNull
-  public final RecyclerView videoList;
+  public final RecyclerView rvLatest;
 
   @NonNull
-  public final VerticalSwipeRefreshLayout swipeRefresh;
+  public final VerticalSwipeRefreshLayout swlVideoSwipeToRefresh;
 
   protected FragmentVideoBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      CoordinatorLayout rootCoordinator, HeaderMainBinding headerMain,
-      VideoFeaturedBindingBase loadingLayout, LinearLayout videoContainer,
-      LinearLayout playerContainer, LinearLayout controlsContainer, RecyclerView videoList,
-      VerticalSwipeRefreshLayout swipeRefresh) {
+      CoordinatorLayout clVideoContainer, HeaderMainBinding layoutHeader,
+      VideoFeaturedBindingBase layoutVideoFeature, LinearLayout appBarVideo,
+      LinearLayout layoutBottomSheet, LinearLayout layoutBottomSheetBackground, RecyclerView rvLatest,
+      VerticalSwipeRefreshLayout swlVideoSwipeToRefresh) {
     // _localFieldCount is how many observed fields the subclass tracks by index.
     super(_bindingComponent, _root, _localFieldCount);
-    this.rootCoordinator = rootCoordinator;
-    this.headerMain = headerMain;
-    this.loadingLayout = loadingLayout;
-    this.videoContainer = videoContainer;
-    this.playerContainer = playerContainer;
-    this.controlsContainer = controlsContainer;
-    this.videoList = videoList;
-    this.swipeRefresh = swipeRefresh;
+    this.clVideoContainer = clVideoContainer;
+    this.layoutHeader = layoutHeader;
+    this.layoutVideoFeature = layoutVideoFeature;
+    this.appBarVideo = appBarVideo;
+    this.layoutBottomSheet = layoutBottomSheet;
+    this.layoutBottomSheetBackground = layoutBottomSheetBackground;
+    this.rvLatest = rvLatest;
+    this.swlVideoSwipeToRefresh = swlVideoSwipeToRefresh;
   }
 
   @NonNull

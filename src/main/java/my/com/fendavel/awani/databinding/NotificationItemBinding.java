@@ -27,7 +27,7 @@ public abstract class NotificationItemBinding extends ViewDataBinding {
   public final RelativeLayout container;
 
   @NonNull
-  public final RelativeLayout actionContainer;
+  public final RelativeLayout rlSearchRoot;
 
   @NonNull
   public final TextView title;
@@ -36,7 +36,7 @@ public abstract class NotificationItemBinding extends ViewDataBinding {
   public final TextView subtitle;
 
   @Bindable
-  protected NotificationModel notification;
+  protected NotificationModel mNotification;
 
   protected NotificationItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
       RelativeLayout root, ImageView icon, RelativeLayout container,
@@ -45,7 +45,7 @@ public abstract class NotificationItemBinding extends ViewDataBinding {
     this.root = root;
     this.icon = icon;
     this.container = container;
-    this.actionContainer = actionContainer;
+    this.rlSearchRoot = actionContainer;
     this.title = title;
     this.subtitle = subtitle;
   }
@@ -54,4 +54,9 @@ public abstract class NotificationItemBinding extends ViewDataBinding {
    * Null is accepted. How it is shown is left to the implementing subclass.
    */
   public abstract void setNotification(@Nullable NotificationModel notification);
+
+  @Nullable
+  public NotificationModel getNotification() {
+    return mNotification;
+  }
 }

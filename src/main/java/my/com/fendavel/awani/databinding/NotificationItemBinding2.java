@@ -49,7 +49,7 @@ public class NotificationItemBinding2 extends NotificationItemBinding {
             , (TextView) bindings[2]
             );
         this.icon.setTag(null);
-        this.rlSearchItemContainer.setTag(null);
+        this.rlSearchRoot.setTag(null);
         this.title.setTag(null);
         this.subtitle.setTag(null);
         setRootTag(root);

@@ -32,7 +32,7 @@ public final class SearchHeaderBinding implements ViewBinding {
   public final RelativeLayout container;
 
   @NonNull
-  public final TextView cancelButton;
+  public final TextView tvIncludedCancel;
 
   private SearchHeaderBinding(@NonNull RelativeLayout rootView, @NonNull EditText etSearchText,
       @NonNull ImageView ivHeaderSearch, @NonNull ImageView ivHeaderSearchClose,
@@ -42,7 +42,7 @@ public final class SearchHeaderBinding implements ViewBinding {
     this.ivHeaderSearch = ivHeaderSearch;
     this.ivHeaderSearchClose = ivHeaderSearchClose;
     this.container = container;
-    this.cancelButton = cancelButton;
+    this.tvIncludedCancel = cancelButton;
   }
 
   @Override

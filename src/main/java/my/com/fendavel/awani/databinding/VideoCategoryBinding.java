@@ -31,8 +31,8 @@ public class VideoCategoryBinding extends VideoCategoryBindingBase  {
             , (android.widget.RelativeLayout) bindings[0]
             , (android.widget.TextView) bindings[2]
             );
-        this.thumbnail.setTag(null);
-        this.rootLayout.setTag(null);
+        this.ivVideoCategoryPreview.setTag(null);
+        this.rlVideoCategoryRoot.setTag(null);
         this.nameView.setTag(null);
         setRootTag(root);
         invalidateAll();
@@ -121,7 +121,7 @@ public class VideoCategoryBinding extends VideoCategoryBindingBase  {
 
             // Both views are written whenever either bit is set, even if only one of the values
             // changed.
-            my.com.fendavel.awani.presentation.commons.utilities.BindingAdaptersKt.setSrcUrl(this.thumbnail, categoryImageUrl);
+            my.com.fendavel.awani.presentation.commons.utilities.BindingAdaptersKt.setSrcUrl(this.ivVideoCategoryPreview, categoryImageUrl);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameView, categoryName);
         }
     }

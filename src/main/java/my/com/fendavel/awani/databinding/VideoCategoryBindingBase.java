@@ -18,10 +18,10 @@ import my.com.fendavel.awani.core.models.VideoCategoryModel;
  */
 public abstract class VideoCategoryBindingBase extends ViewDataBinding {
   @NonNull
-  public final ImageView thumbnail;
+  public final ImageView ivVideoCategoryPreview;
 
   @NonNull
-  public final RelativeLayout rootLayout;
+  public final RelativeLayout rlVideoCategoryRoot;
 
   @NonNull
   public final TextView nameView;
@@ -30,10 +30,10 @@ public abstract class VideoCategoryBindingBase extends ViewDataBinding {
   protected VideoCategoryModel category;
 
   protected VideoCategoryBindingBase(Object _bindingComponent, View _root, int _localFieldCount,
-      ImageView thumbnail, RelativeLayout rootLayout, TextView nameView) {
+      ImageView ivVideoCategoryPreview, RelativeLayout rlVideoCategoryRoot, TextView nameView) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.thumbnail = thumbnail;
-    this.rootLayout = rootLayout;
+    this.ivVideoCategoryPreview = ivVideoCategoryPreview;
+    this.rlVideoCategoryRoot = rlVideoCategoryRoot;
     this.nameView = nameView;
   }
 
@@ -41,4 +41,9 @@ public abstract class VideoCategoryBindingBase extends ViewDataBinding {
    * The implementation stores the value, marks it dirty and requests a rebind. Null is accepted.
    */
   public abstract void setCategory(@Nullable VideoCategoryModel category);
+
+  @Nullable
+  public VideoCategoryModel getCategory() {
+    return category;
+  }
 }

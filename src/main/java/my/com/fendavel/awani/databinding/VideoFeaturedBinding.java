@@ -40,14 +40,14 @@ public class VideoFeaturedBinding extends VideoFeaturedBindingBase  {
             , (android.widget.ProgressBar) bindings[6]
             , (android.widget.FrameLayout) bindings[1]
             , (androidx.recyclerview.widget.RecyclerView) bindings[5]
-            , (android.widget.TextView) bindings[4]
             , (android.widget.TextView) bindings[3]
+            , (android.widget.TextView) bindings[4]
             );
-        this.rootLayout.setTag(null);
+        this.liveTvSection.setTag(null);
         // Slot 2 may be empty, in which case includedHeader stays null and must be checked before
         // use.
         this.includedHeader = (bindings[2] != null) ? my.com.fendavel.awani.databinding.ContainerBinding.bind((android.view.View)bindings[2]) : null;
-        this.container.setTag(null);
+        this.rpFeaturedVideos.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

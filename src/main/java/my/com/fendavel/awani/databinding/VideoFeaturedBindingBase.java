@@ -15,36 +15,36 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public abstract class VideoFeaturedBindingBase extends ViewDataBinding {
   @NonNull
-  public final RelativeLayout rootLayout;
+  public final RelativeLayout liveTvSection;
 
   @NonNull
-  public final ProgressBar loader;
+  public final ProgressBar pbVideoFeaturedLoader;
 
   @NonNull
-  public final FrameLayout container;
+  public final FrameLayout rpFeaturedVideos;
 
   @NonNull
-  public final RecyclerView recyclerView;
+  public final RecyclerView rvVideoFeatured;
 
   @NonNull
-  public final TextView titleView;
+  public final TextView tvVideoFeaturedTitle;
 
   @NonNull
-  public final TextView scheduleView;
+  public final TextView tvVideoFeaturedSchedule;
 
   /**
    * Views are passed by position with no names to check against, so a subclass must supply them in
    * exactly this order.
    */
   protected VideoFeaturedBindingBase(Object _bindingComponent, View _root, int _localFieldCount,
-      RelativeLayout rootLayout, ProgressBar loader, FrameLayout container,
-      RecyclerView recyclerView, TextView titleView, TextView scheduleView) {
+      RelativeLayout liveTvSection, ProgressBar pbVideoFeaturedLoader, FrameLayout rpFeaturedVideos,
+      RecyclerView rvVideoFeatured, TextView tvVideoFeaturedTitle, TextView tvVideoFeaturedSchedule) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.rootLayout = rootLayout;
-    this.loader = loader;
-    this.container = container;
-    this.recyclerView = recyclerView;
-    this.titleView = titleView;
-    this.scheduleView = scheduleView;
+    this.liveTvSection = liveTvSection;
+    this.pbVideoFeaturedLoader = pbVideoFeaturedLoader;
+    this.rpFeaturedVideos = rpFeaturedVideos;
+    this.rvVideoFeatured = rvVideoFeatured;
+    this.tvVideoFeaturedTitle = tvVideoFeaturedTitle;
+    this.tvVideoFeaturedSchedule = tvVideoFeaturedSchedule;
   }
 }

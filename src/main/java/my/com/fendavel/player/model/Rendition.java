@@ -59,6 +59,13 @@ public class Rendition implements Comparable<Rendition> {
   }
 
   /**
+   * @return The video height.
+   */
+  public int getHeight() {
+    return height;
+  }
+
+  /**
    * @return The track label.
    */
   @Nullable

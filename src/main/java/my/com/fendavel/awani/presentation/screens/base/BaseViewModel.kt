@@ -135,12 +135,12 @@ abstract class BaseViewModel(val scheduler: SchedulerProvider) : ScreenEvents {
                 feedModel.isBookmarked = bookmark
                 if (bookmark) {
                     notificationRepository
-                        .syncNotification(feedModel)
+                        .deleteNotification(feedModel)
                 } else {
                     notificationRepository
                         .hideNotification(feedModel)
                     notificationRepository
-                        .deleteNotification(feedModel)
+                        .syncNotification(feedModel)
                 }
             }
             else -> Observable.just(Unit)

@@ -85,13 +85,14 @@ class DefaultHomeViewModel(
     internal val heroStoriesSubject = BehaviorSubject.create<List<MutableFeedModel>>()
     private val replayVideoSubject = PublishSubject.create<Unit>()
 
-    private val refreshSignalSubject = PublishSubject.create<Unit>()
+    private val refreshSubject = PublishSubject.create<Unit>()
     private val searchSignalSubject = PublishSubject.create<Unit>()
-    private val urlSignalSubject = PublishSubject.create<String>()
-    private val deeplinkSignalSubject = PublishSubject.create<DeeplinkModel>()
+    private val tabTitleSubject = PublishSubject.create<String>()
+    private val newDeeplinkSubject = PublishSubject.create<DeeplinkModel>()
     private val notificationSignalSubject = PublishSubject.create<Pair<NotificationModel, Boolean>>()
-    private val loginSignalSubject = PublishSubject.create<Unit>()
+    private val tabReselectedSubject = PublishSubject.create<Unit>()
     private val subscribeSignalSubject = PublishSubject.create<Unit>()
+    private val headerImageSubject = BehaviorSubject.create<String>()
 
     private var newsTags: List<NewsTagModel> = emptyList()
     private var selectedNewsTag: NewsTagModel? = null
@@ -128,12 +129,12 @@ class DefaultHomeViewModel(
         get() = notificationRepository
 
     override val subjects: HomeSubjects = object : HomeSubjects {
-        override val refreshSignal: PublishSubject<Unit> get() = refreshSignalSubject
+        override val refresh: PublishSubject<Unit> get() = refreshSubject
         override val searchSignal: PublishSubject<Unit> get() = searchSignalSubject
-        override val urlSignal: PublishSubject<String> get() = urlSignalSubject
-        override val deeplinkSignal: PublishSubject<DeeplinkModel> get() = deeplinkSignalSubject
+        override val tabTitle: PublishSubject<String> get() = tabTitleSubject
+        override val newDeeplink: PublishSubject<DeeplinkModel> get() = newDeeplinkSubject
         override val notificationSignal: PublishSubject<Pair<NotificationModel, Boolean>> get() = notificationSignalSubject
-        override val loginSignal: PublishSubject<Unit> get() = loginSignalSubject
+        override val tabReselected: PublishSubject<Unit> get() = tabReselectedSubject
         override val subscribeSignal: PublishSubject<Unit> get() = subscribeSignalSubject
     }
 
@@ -169,10 +170,7 @@ class DefaultHomeViewModel(
             get() = configRepository.feedType
                 .map { DefaultHomeViewModelGenerateViewData1FeedDataType1(it) }
                 .compose(observableSchedulers())
-        override val headerImage: Observable<String>
-            get() = configRepository.theme
-                .map { theme -> theme.tabs.firstOrNull()?.headerImage ?: "" }
-                .compose(observableSchedulers())
+        override val headerImage: Observable<String> get() = headerImageSubject
         override val autoPlaybackCondition: Observable<AutoPlaybackCondition>
             get() = configRepository.autoPlaybackCondition.compose(observableSchedulers())
         override val trendingTopics: Observable<List<TrendingTopicModel>> get() = trendingTopicsSubject
@@ -192,6 +190,13 @@ class DefaultHomeViewModel(
     }
 
     init {
+        // The header image comes from the CMS theme, then from each tab title the shell sends.
+        disposables.add(configRepository.theme
+            .map { theme -> theme.tabs.firstOrNull()?.headerImage ?: "" }
+            .compose(observableSchedulers())
+            .subscribe({ headerImageSubject.onNext(it) }, { IgnoreError7(it) }))
+        disposables.add(tabTitleSubject.subscribe({ headerImageSubject.onNext(it) }, { IgnoreError7(it) }))
+        bindSubjects()
         getNewsTags()
         getShareUrls()
         checkForNewNotifications()
@@ -282,7 +287,7 @@ class DefaultHomeViewModel(
             analyticsService.navigateTo("CrossPromo")
             outputSubject.onNext(HomeEvent.Search)
         }, { IgnoreError57(it) }))
-        disposable.add(Observable.merge(actions.pressSearch, searchSignalSubject).subscribe({
+        disposable.add(actions.pressSearch.subscribe({
             analyticsService.navigateTo("Search")
             outputSubject.onNext(HomeEvent.Share)
         }, { IgnoreError57(it) }))
@@ -291,23 +296,29 @@ class DefaultHomeViewModel(
             outputSubject.onNext(HomeEvent.Subscribe)
         }, { IgnoreError57(it) }))
 
-        // Signals from the screens opened on top of the home feed.
-        disposable.add(notificationSignalSubject.subscribe({ (notification, autoPlay) ->
+        return disposable
+    }
+
+    /**
+     * Signals from the shell and from the screens opened on top of the home feed; they live as long
+     * as the view model.
+     */
+    private fun bindSubjects() {
+        disposables.add(searchSignalSubject.subscribe({ outputSubject.onNext(HomeEvent.Share) }, { IgnoreError57(it) }))
+        disposables.add(notificationSignalSubject.subscribe({ (notification, autoPlay) ->
             if (autoPlay && notification is MutableFeedModel && notification.hasVideo()) {
                 outputSubject.onNext(HomeEvent.SelectFeed(notification, listOf(notification)))
             } else if (notification is FeedModel) {
                 outputSubject.onNext(HomeEvent.OpenFeed(notification))
             }
         }, { IgnoreError57(it) }))
-        disposable.add(subscribeSignalSubject.subscribe({
+        disposables.add(subscribeSignalSubject.subscribe({
             refreshBookmarks()
             replayVideoSubject.onNext(Unit)
         }, { IgnoreError57(it) }))
-        disposable.add(urlSignalSubject.subscribe({ outputSubject.onNext(HomeEvent.OpenUrl(it)) }, { IgnoreError57(it) }))
-        disposable.add(refreshSignalSubject.subscribe({ getNewsTags() }, { IgnoreError57(it) }))
-        disposable.add(deeplinkSignalSubject.subscribe({ deeplinkModel = it }, { IgnoreError57(it) }))
-
-        return disposable
+        disposables.add(refreshSubject.subscribe({ getNewsTags() }, { IgnoreError57(it) }))
+        disposables.add(tabReselectedSubject.subscribe({ scrollToTopSubject.onNext(Unit) }, { IgnoreError57(it) }))
+        disposables.add(newDeeplinkSubject.subscribe({ deeplinkModel = it }, { IgnoreError57(it) }))
     }
 
     /**

@@ -62,7 +62,7 @@ class HomeCoordinator(
 
     /**
      * Opens the article screen under the section title "Berita". An OpenFeedEvent from it goes
-     * back to the home view model's notificationSignal as (feed, enabled).
+     * back to the home view model's notificationSignal as (feed, isEnabled).
      */
     private fun showArticleFeed(model : FeedModel) : ValueStream<ArticleViewModel.ArticleViewModelEvent> {
         val stream = coordinate(ArticleCoordinator(presentationComponent, navigationManager, coordinatorManager, model, "Berita"))
@@ -79,8 +79,9 @@ class HomeCoordinator(
                             fragment.viewModel
                                     ?.subjects
                                     ?.notificationSignal
-                                    ?.onNext(Pair(it.feed, it.enabled))
+                                    ?.onNext(Pair(it.feed, it.isEnabled))
                         }
+                        else -> {}
                     }
                 },
                 {
@@ -163,11 +164,11 @@ class HomeCoordinator(
                         fragment.viewModel
                             ?.subjects
                             ?.notificationSignal
-                            ?.onNext(Pair(it.notification, it.autoPlay))
+                            ?.onNext(Pair(it.feed, it.autoPlay))
                     }
 
                     is VideoFeedContract.Output.Dismissed,
-                    is VideoFeedContract.Output.Message2,
+                    is VideoFeedContract.Output.Message,
                     is VideoFeedContract.Output.FeedSelected
                     -> {
                         // These three outputs are treated alike: each only pings subscribeSignal
@@ -177,6 +178,7 @@ class HomeCoordinator(
                                 ?.subscribeSignal
                                 ?.onNext(Unit)
                     }
+                    else -> {}
                 }
             },
             {
@@ -207,6 +209,7 @@ class HomeCoordinator(
                         is WebStoryViewModel.WebStoryOutput.WebStoryOpenUrl -> {
                             showWebView(it.url)
                         }
+                        else -> {}
                     }
                 },
                 {
@@ -292,11 +295,9 @@ class HomeCoordinator(
 
         // Both getters are read on each access. unitObservable emits only from dismiss.
         return object : ValueStream<HomeViewModel.HomeEvent> {
-            override val unitObservable: Observable<Unit>
-                get() = closeSubject
+            override fun getUnitObservable(): Observable<Unit> = closeSubject
 
-            override val valueObservable: Observable<HomeViewModel.HomeEvent>
-                get() = fragment.viewModel?.output!!
+            override fun getValueObservable(): Observable<HomeViewModel.HomeEvent> = fragment.viewModel?.output!!
         }
     }
 

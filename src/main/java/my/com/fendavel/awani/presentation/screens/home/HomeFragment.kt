@@ -129,7 +129,7 @@ class HomeFragment : BaseVideoFragment<HomeViewModel, FragmentHomeBinding>() {
             override val pageChanges: Observable<Int>
                 get() = feedAdapter?.positionChanges ?: Observable.never()
             override val reload: Observable<Unit>
-                get() = getActivityEvents()
+                get() = activityEvents
             override val playMedia: Observable<PlayableMedia>
                 get() = getPlayableMediaStream()
             // Feed row events carry an event tag; only share events pass.
@@ -145,7 +145,7 @@ class HomeFragment : BaseVideoFragment<HomeViewModel, FragmentHomeBinding>() {
             // (C,D) only. A change between B and C is not seen. Each pair that changes to PLAYING
             // emits one Unit, and any other pair emits nothing.
             override val playAudio: Observable<Unit>
-                get() = playerStateChanged.buffer(2)
+                get() = playerStateChanged.map { if (it) "PLAYING" else "PAUSED" }.buffer(2)
                         .filter { PlayAudioFilter(it) }
                         .map { PlayAudioCallback(it) }
             override val itemRangeChanges: Observable<Pair<Int, Int>>
@@ -231,7 +231,7 @@ class HomeFragment : BaseVideoFragment<HomeViewModel, FragmentHomeBinding>() {
     override fun onStop() {
         super.onStop()
         // Playback does not continue while the fragment is not visible.
-        getPlayer()?.stop()
+        player?.stop()
     }
 
     override fun bindViewData() {
@@ -326,14 +326,14 @@ class HomeFragment : BaseVideoFragment<HomeViewModel, FragmentHomeBinding>() {
             feedAdapter?.updateMuted(it)
         }, {}).disposedBy(disposeBag)
         viewData.isPlayerMuted.subscribe({
-            getPlayer()?.setMuted(it)
+            player?.setMuted(it)
         }, {}).disposedBy(disposeBag)
         // Entering fullscreen plays, and leaving it pauses.
         viewData.isFullscreen.subscribe({ isFullscreen ->
             if (!isFullscreen) {
-                getPlayer()?.pause()
+                player?.pause()
             } else {
-                getPlayer()?.play()
+                player?.play()
             }
         }, {}).disposedBy(disposeBag)
         // Requests arrive only once a player view exists. A reload stops the player, reattaches it
@@ -345,15 +345,15 @@ class HomeFragment : BaseVideoFragment<HomeViewModel, FragmentHomeBinding>() {
                         return@subscribe
                     }
                     if (shouldReload) {
-                        getPlayer()?.stop()
-                        getPlayer()?.changePlayer(playerView, true)
-                        getPlayer()?.playVideo(url, null, null, null, true, null)
+                        player?.stop()
+                        player?.changePlayer(playerView, true)
+                        player?.playVideo(url, null, null, null, true, null)
                     } else {
-                        getPlayer()?.play()
+                        player?.play()
                     }
                 }, {}).disposedBy(disposeBag)
         viewData.stopVideo.subscribe({
-            getPlayer()?.stop()
+            player?.stop()
         }, {}).disposedBy(disposeBag)
         viewData.notificationsPresent.subscribe({ }, {}).disposedBy(disposeBag)
         // Switching to LIST replaces the grid manager and swaps the decoration at index 0. That is
@@ -381,7 +381,7 @@ class HomeFragment : BaseVideoFragment<HomeViewModel, FragmentHomeBinding>() {
             // When auto-play is not allowed, the player is detached from any view.
             feedAdapter?.volumeEnabled = AutoPlaybackChecker.isPlaybackAllowed(activity!!, it)
             if (feedAdapter?.volumeEnabled != true) {
-                getPlayer()?.changePlayer(null, true)
+                player?.changePlayer(null, true)
             }
         }, {}).disposedBy(disposeBag)
         viewData.trendingTopics.subscribe({
@@ -415,7 +415,7 @@ class HomeFragment : BaseVideoFragment<HomeViewModel, FragmentHomeBinding>() {
             UiUtils.setVisible(binding.headerMain.ivHeaderMainCrossPromo, it)
         }, {}).disposedBy(disposeBag)
         viewData.crossPromoPlay.subscribe({
-            getPlayer()?.changePlayer(playerView)
+            player?.changePlayer(playerView)
         }, {}).disposedBy(disposeBag)
         viewData.prayerTimes.subscribe({
             UiUtils.setVisible(binding.headerMain.ivHeaderMainPrayerTimes, it)
@@ -425,9 +425,9 @@ class HomeFragment : BaseVideoFragment<HomeViewModel, FragmentHomeBinding>() {
         }, {}).disposedBy(disposeBag)
         viewData.replayVideo.subscribe({
             if (feedAdapter?.volumeEnabled == true) {
-                getPlayer()?.changePlayer(playerView)
-                getPlayer()?.seekTo(0L)
-                getPlayer()?.play()
+                player?.changePlayer(playerView)
+                player?.seekTo(0L)
+                player?.play()
             }
         }, {}).disposedBy(disposeBag)
     }
@@ -501,7 +501,7 @@ class HomeFragment : BaseVideoFragment<HomeViewModel, FragmentHomeBinding>() {
         attachScrollListener(binding.feedsList.layoutManager!!)
 
         /* Setup main feed list */
-        feedAdapter = HomeFeedAdapter(emptyList(), context, selectedIndex, firstFeedRange, secondFeedRange, getPlayer()!!)
+        feedAdapter = HomeFeedAdapter(emptyList(), context, selectedIndex, firstFeedRange, secondFeedRange, player!!)
         feedAdapter?.setHasStableIds(true)
 
         /* Setup trending topic list */

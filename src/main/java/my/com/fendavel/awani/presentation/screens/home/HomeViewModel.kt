@@ -78,12 +78,15 @@ interface HomeViewModel : ScreenEvents {
      * is lost.
      */
     interface HomeSubjects {
-        val refreshSignal : PublishSubject<Unit>
+        val refresh : PublishSubject<Unit>
         val searchSignal : PublishSubject<Unit>
-        val urlSignal : PublishSubject<String>
-        val deeplinkSignal: PublishSubject<DeeplinkModel>
+        /**
+         * The header image URL of the home tab, from the CMS theme.
+         */
+        val tabTitle : PublishSubject<String>
+        val newDeeplink: PublishSubject<DeeplinkModel>
         val notificationSignal : PublishSubject<Pair<NotificationModel, Boolean>>
-        val loginSignal : PublishSubject<Unit>
+        val tabReselected : PublishSubject<Unit>
         val subscribeSignal : PublishSubject<Unit>
     }
 

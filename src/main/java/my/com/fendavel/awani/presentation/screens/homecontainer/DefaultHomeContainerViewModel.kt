@@ -393,7 +393,7 @@ class DefaultHomeContainerViewModel(
 
         viewEvent.retryClicks
             .map { configRepository.advertisement.interstitial }
-            .filter { it.isEnabled && it.interval != null && configRepository.playbackSpeed >= it.interval!!.toInt() }
+            .filter { it.isEnabled() && it.interval != null && configRepository.playbackSpeed >= it.interval!!.toInt() }
             .subscribe({
                 // The playback speed is set to 0 before the ad info is pushed to trackingEvents.
                 configRepository.setPlaybackSpeed(0)

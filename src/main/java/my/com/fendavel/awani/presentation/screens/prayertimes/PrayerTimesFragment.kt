@@ -21,8 +21,8 @@ class PrayerTimesFragment : BaseFragment<PrayerTimesViewModel, FragmentPrayerTim
             override val prayerTimeClicks: Observable<PrayerTimeModel>
                 get() = adapter
                     ?.getViewEvents()
-                    ?.filter { it.getEvent() == "CLICK_NOTIFICATION" }
-                    ?.map { it.getValue() } ?: Observable.never()
+                    ?.filter { it.event == "CLICK_NOTIFICATION" }
+                    ?.map { it.value } ?: Observable.never()
             override val retryClicks: Observable<Unit>
                 get() = binding.errorState.ivRetryButton.throttledClicks()
             override fun observeRefreshing(): Observable<Boolean> = Observable.never()
@@ -67,11 +67,11 @@ class PrayerTimesFragment : BaseFragment<PrayerTimesViewModel, FragmentPrayerTim
 
         inputs.loadingState.subscribe {
             if (it) {
-                binding.loadingState.progressBar.visibility = View.VISIBLE
+                binding.loadingState.includedProgressBarLoader.visibility = View.VISIBLE
                 binding.errorState.rlRetryPanelFullscreen.visibility = View.GONE
                 binding.scrollView.visibility = View.GONE
             } else {
-                binding.loadingState.progressBar.visibility = View.GONE
+                binding.loadingState.includedProgressBarLoader.visibility = View.GONE
                 binding.scrollView.visibility = View.VISIBLE
             }
         }.disposedBy(disposeBag)
@@ -79,7 +79,7 @@ class PrayerTimesFragment : BaseFragment<PrayerTimesViewModel, FragmentPrayerTim
         inputs.retrySignal.subscribe {
             binding.errorState.rlRetryPanelFullscreen.visibility = View.VISIBLE
             binding.scrollView.visibility = View.GONE
-            binding.loadingState.progressBar.visibility = View.GONE
+            binding.loadingState.includedProgressBarLoader.visibility = View.GONE
         }.disposedBy(disposeBag)
     }
 

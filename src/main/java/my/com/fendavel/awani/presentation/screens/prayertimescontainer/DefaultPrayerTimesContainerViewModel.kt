@@ -164,7 +164,7 @@ class DefaultPrayerTimesContainerViewModel(
             return
         }
         disposables.add(
-            configRepository.getLastZoneId()
+            configRepository.getCurrentZoneId()
                 .compose(observableSchedulers())
                 .subscribe({ lastZoneId ->
                     // Falls back to the default zone when no zone was saved
@@ -175,7 +175,7 @@ class DefaultPrayerTimesContainerViewModel(
     }
 
     private fun notifyPrayerListChanged() {
-        if (isPermissionGranted()) {
+        if (locationPermissionGranted) {
             permissionRationaleShown = false
             notificationPermission.onNext(true)
         }
@@ -202,7 +202,7 @@ class DefaultPrayerTimesContainerViewModel(
         // emitted empty.
         state = country?.states?.firstOrNull { it.id == prayerList?.stateId } as StateModel?
         zone = state?.zones?.firstOrNull { it.id == prayerList?.zoneId } as ZoneModel?
-        zone?.let { configRepository.setZoneId(it.id) }
+        zone?.let { configRepository.setApiBaseUrl(it.id) }
         stateName.onNext(state?.name.orEmpty())
         zoneName.onNext(zone?.name.orEmpty())
         val prayerCollection = prayerList
@@ -217,7 +217,7 @@ class DefaultPrayerTimesContainerViewModel(
                     .map { todayPrayerTime ->
                         if (!initialLoad) {
                             notifyUpdate.onNext(Unit)
-                            configRepository.setNotificationsEnabled(todayPrayerTime.id)
+                            configRepository.setMutedChannel(todayPrayerTime.id, true)
                         }
                         todayPrayerTime
                     }
@@ -225,7 +225,7 @@ class DefaultPrayerTimesContainerViewModel(
                         configRepository.isChannelSubscribed(todayPrayerTime.id).map { todayPrayerTime to it }
                     }
                     .flatMap { (todayPrayerTime, status) ->
-                        configRepository.getLastZoneId().map { Triple(todayPrayerTime, status, it) }
+                        configRepository.getCurrentZoneId().map { Triple(todayPrayerTime, status, it) }
                     }
                     .subscribe({ newData ->
                         todayPrayerTimes.find { it.id == newData.first.id }
@@ -386,7 +386,7 @@ class DefaultPrayerTimesContainerViewModel(
                     // copies stay in step. With no match, the saved flag defaults to true.
                     prayerTimes.forEach { it.notificationStatus = !it.notificationStatus }
                     val notificationStatus = prayerTimes.firstOrNull()?.notificationStatus ?: true
-                    configRepository.setNotificationFlag(prayerTimeModel.id, notificationStatus)
+                    configRepository.setMutedChannel(prayerTimeModel.id, !notificationStatus)
                     analyticsService.updatePrayerTime(prayerTimeModel, notificationStatus)
                     output.onNext(buildViewState())
                     // The pairs are routed by the status of the tapped model itself, not by the
@@ -505,7 +505,7 @@ class DefaultPrayerTimesContainerViewModel(
 
     private fun setHeaderBackground() {
         disposables.add(
-            configRepository.getCityTheme()
+            configRepository.getRemoteConfig()
                 .compose(observableSchedulers())
                 .subscribe({
                     // The city theme is applied only when the sponsor is known and disabled. Until
@@ -591,7 +591,7 @@ class DefaultPrayerTimesContainerViewModel(
 
     override fun onGpsDisabled() {
         permissionRationaleShown = true
-        dialogSubject().onNext(AlertDialogModel.SHOW_RATIONALE_PERMISSION_LOCATION)
+        alertDialogSubject.onNext(AlertDialogModel.SHOW_RATIONALE_PERMISSION_LOCATION)
     }
 
     private fun clearDisplay() {
@@ -632,8 +632,8 @@ class DefaultPrayerTimesContainerViewModel(
             Observable.zip(
                 prayerTimesRepository.getPrayerTime(lastLocation?.latitude, lastLocation?.longitude, zoneId, null, null),
                 prayerTimesRepository.getCountry(),
-                configRepository.getLastZoneId(),
-                configRepository.isPrayerLastZoneIdSetManually(),
+                configRepository.getCurrentZoneId(),
+                configRepository.isLocationEnabled(),
                 { response: PrayerListModel, prayerCountry: Country, lastZoneId: String, isSetManually: Boolean ->
                     Pair(prayerCountry to response, lastZoneId to isSetManually)
                 }

@@ -179,11 +179,11 @@ class PrayerTimesContainerFragment :
         viewState.isLoadingState().subscribe(
             {
                 if (it) {
-                    binding.layoutProgressBar.progressBar.visibility = View.VISIBLE
+                    binding.layoutProgressBar.includedProgressBarLoader.visibility = View.VISIBLE
                     binding.rlPrayersContainer.visibility = View.INVISIBLE
                     binding.layoutRetry.rlRetryPanelFullscreen.visibility = View.GONE
                 } else {
-                    binding.layoutProgressBar.progressBar.visibility = View.GONE
+                    binding.layoutProgressBar.includedProgressBarLoader.visibility = View.GONE
                     binding.rlPrayersContainer.visibility = View.VISIBLE
                 }
             },

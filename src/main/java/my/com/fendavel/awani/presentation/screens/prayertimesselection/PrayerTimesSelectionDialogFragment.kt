@@ -38,8 +38,8 @@ class PrayerTimesSelectionDialogFragment : BaseBottomSheetDialogFragment<PrayerT
       // and no item clicks reach the view model.
       override fun listItemClicks(): Observable<PrayerTimesSelectionModel> =
           adapter?.getViewEvents()
-              ?.filter { it.getEvent() == "LIST_ITEM_CLICK" }
-              ?.map { it.getValue() } ?: Observable.never()
+              ?.filter { it.event == "LIST_ITEM_CLICK" }
+              ?.map { it.value } ?: Observable.never()
 
     })?.disposedBy(getDisposeBag())
   }

@@ -192,10 +192,10 @@ class QiblaFragment :
     override fun setupViews() {
         super.setupViews()
 
-        binding.navBar.tvIncludedScreenTitle.text = getString(R.string.qibla_title_page)
-        binding.navBar.tvIncludedScreenTitle.contentDescription = "kiblatTitle"
+        binding.navBar.tvIncludedNavbarTitle.text = getString(R.string.qibla_title_page)
+        binding.navBar.tvIncludedNavbarTitle.contentDescription = "kiblatTitle"
         binding.navBar.ivIncludedNavbarBack.contentDescription = "kiblatBackButton"
-        UiUtils.setVisible(binding.navBar.tvIncludedScreenTitle, true)
+        UiUtils.setVisible(binding.navBar.tvIncludedNavbarTitle, true)
 
     }
 

@@ -8,13 +8,13 @@ internal class ApplyPreRollAd(private val viewModel: DefaultVideoViewModel) : Fu
 	}
 
   private fun applyPreRollAd(pair: Pair<Int, Int>) {
-    viewModel.maxPlayCount = pair.p()
-    val preRollLiveTv = viewModel.adConfig.advertisement.preRollLiveTv
+    viewModel.adIndex = pair.second
+    val preRollLiveTv = viewModel.configRepository.getAdvertisement().preRollLiveTv
 
     // A missing interval falls back to 1.
-    viewModel.adInterval = preRollLiveTv.interval ?: 1
-    viewModel.adEnabled = preRollLiveTv.enable
-    viewModel.adUnitId = preRollLiveTv.adUnitId
+    viewModel.adFrequency = preRollLiveTv.interval ?: 1
+    viewModel.trackingEnabled = preRollLiveTv.enable
+    viewModel.title = preRollLiveTv.adUnitId
     // A missing start index falls back to 0.
     viewModel.adStartIndex = preRollLiveTv.startIndex ?: 0
   }

@@ -24,6 +24,6 @@ internal class ApplyTvSchedule(private val currentLiveTv: Ref.ObjectRef<LiveTvMo
     currentLiveTv.element!!.scheduleEndTime = model.endTime
 
     // Re-emits the same mutated instance so observers get the updated schedule.
-    viewModel.subjects.onNext(currentLiveTv.element)
+    viewModel.feedUpdateSubject.onNext(currentLiveTv.element)
   }
 }

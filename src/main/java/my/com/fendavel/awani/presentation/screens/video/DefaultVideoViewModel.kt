@@ -12,6 +12,7 @@ import my.com.fendavel.android.shared.services.logger.LoggerService
 import my.com.fendavel.android.shared.commons.observables.bind
 import my.com.fendavel.android.shared.schedulers.SchedulerProvider
 import my.com.fendavel.awani.analytics.VideoCallback
+import my.com.fendavel.awani.core.models.AlertDialogModel
 import my.com.fendavel.awani.core.models.DeeplinkModel
 import my.com.fendavel.awani.core.models.FeedModel
 import my.com.fendavel.awani.core.models.LiveTvModel
@@ -24,10 +25,11 @@ import my.com.fendavel.awani.core.repositories.content.ContentRepository
 import my.com.fendavel.awani.core.repositories.notification.NotificationRepository
 import my.com.fendavel.awani.presentation.screens.base.BaseViewModel
 import java.util.NoSuchElementException
+import kotlin.jvm.internal.Ref
 
 class DefaultVideoViewModel(
     scheduler: SchedulerProvider,
-    private val configRepository: ConfigRepository,
+    internal val configRepository: ConfigRepository,
     private val contentRepository: ContentRepository,
     private val notificationRepository: NotificationRepository,
     private val analyticsService: VideoCallback,
@@ -35,9 +37,9 @@ class DefaultVideoViewModel(
     private val loggerService: LoggerService
 ) : BaseViewModel(scheduler), VideoViewModel {
 
-  override val inputs: VideoViewModel.VideoOutputs
+  override val outputs: VideoViewModel.VideoOutputs
     get() {
-      // Every read of inputs republishes the stored position and seek ranges. The advertisement is
+      // Every read of outputs republishes the stored position and seek ranges. The advertisement is
       // read once per access, so adItem and nextAd come from the same snapshot.
       positionSubject.onNext(currentPosition)
       seekRangesSubject.onNext(seekRanges)
@@ -63,7 +65,7 @@ class DefaultVideoViewModel(
         override val isAdPlaying = trendingLoading
         override val relatedFeeds = relatedFeedsSubject
         override val position = positionSubject
-        override val theme get() = configRepository.getTheme().compose(observableSchedulers)
+        override val theme get() = configRepository.getTheme().compose(observableSchedulers())
         override val nextAd get() = Observable.just(advertisement.mrec)
         override val feedsState = feedsStateSubject
         override val isEmpty = categoriesLoading
@@ -74,7 +76,8 @@ class DefaultVideoViewModel(
         override val isVisible = visibleSubject
         override val feedUpdates = feedUpdateSubject
         override val videoInfo = videoInfoSubject
-        override val alertDialogs get() = this@DefaultVideoViewModel.getAlertDialogs()
+        override fun observeVisible(): Observable<Boolean> = visibleSubject
+        override fun observeAlertDialog(): Observable<AlertDialogModel> = alertDialogSubject
       }
     }
 
@@ -96,7 +99,7 @@ class DefaultVideoViewModel(
   private val videoInfoSubject = PublishSubject.create<VideoInfo>()
   private val deeplinkRequestSubject = PublishSubject.create<DeeplinkModel>()
   private val notifiedSubject = PublishSubject.create<Boolean>()
-  private val feedUpdateSubject = PublishSubject.create<FeedModel>()
+  internal val feedUpdateSubject = PublishSubject.create<FeedModel>()
   private val featuredLoading = BehaviorSubject.createDefault(false)
   private val feedsStateSubject = BehaviorSubject.create<Pair<List<FeedModel>, Boolean>>()
   private val currentMediaSubject = BehaviorSubject.create<PlayableMedia>()
@@ -114,12 +117,12 @@ class DefaultVideoViewModel(
 
   override val subjects: VideoViewModel.VideoSubjects = object : VideoViewModel.VideoSubjects {
     override val feedSelections = feedSelectionSubject
-    override val backPresses = backPressSubject
-    override val closePresses = closePressSubject
-    override val urlRequests = urlRequestSubject
-    override val deeplinkRequests = deeplinkRequestSubject
+    override val tabReselected = backPressSubject
+    override val refresh = closePressSubject
+    override val tabTitle = urlRequestSubject
+    override val newDeeplink = deeplinkRequestSubject
     override val videoInfoRequests = videoInfoSubject
-    override val fullscreenToggles = fullscreenToggleSubject
+    override val enabled = fullscreenToggleSubject
   }
 
   private val latestVideos = mutableListOf<MutableFeedModel>()
@@ -128,19 +131,19 @@ class DefaultVideoViewModel(
 
   private var currentPage = 0
   private var liveTv: LiveTvModel? = null
-  private var hasMorePages = true
-  private var trackingEnabled = false
-  private var adStartIndex = 0
+  internal var hasMorePages = true
+  internal var trackingEnabled = false
+  internal var adStartIndex = 0
   private var playCount = 0
   private var isNextRequested = false
-  private var adFrequency = 6
-  private var title: String? = ""
+  internal var adFrequency = 6
+  internal var title: String? = ""
   private var adEligible = false
   private var isAdSkipPending = false
   /**
    * Because this starts at 1, resumes pass the adIndex check before any ad event.
    */
-  private var adIndex = 1
+  internal var adIndex = 1
   private var titlePending = true
   private var liveTvElapsedSeconds = 0L
   private var liveTvTimerDisposable: Disposable? = null
@@ -162,7 +165,7 @@ class DefaultVideoViewModel(
         liveTv?.placeholderTitle ?: "")
     // Interval ticks count up from 0. Tick 0 is skipped so that no progress is saved at zero.
     liveTvTimerDisposable = Observable.interval(1, TimeUnit.SECONDS)
-        .compose(observableSchedulers)
+        .compose(observableSchedulers())
         .subscribe(
             { seconds ->
               liveTvElapsedSeconds = seconds
@@ -194,16 +197,22 @@ class DefaultVideoViewModel(
     // This requires either a selected liveTv or a non-empty featuredFeeds whose first item is a
     // LiveTvModel. Otherwise the index or the cast throws.
     val model = liveTv ?: featuredFeeds[0] as LiveTvModel
+    val currentLiveTv = Ref.ObjectRef<LiveTvModel>().apply { element = model }
     // Any schedule request still running is dropped, so only the newest one republishes the
     // featured state.
     tvScheduleDisposable?.dispose()
+    // The schedule is fetched again every interval seconds of the channel (repeatWhen with the
+    // timer of FetchCurrentTvScheduleDelay; repeat() starts the next cycle when it completes).
     tvScheduleDisposable = contentRepository.getTvSchedule(model.feedId)
-        .compose(observableSchedulers)
-        .h0 { it }
-        .f0()
+        .compose(observableSchedulers())
+        .repeatWhen { FetchCurrentTvScheduleDelay(currentLiveTv)(it) }
+        .repeat()
         .subscribe(
-            { feedsStateSubject.onNext(Pair(featuredFeeds, isViewVisible)) },
-            { it.printStackTrace() })
+            {
+              ApplyTvSchedule(currentLiveTv, this)(it)
+              feedsStateSubject.onNext(Pair(featuredFeeds, isViewVisible))
+            },
+            { LogTvScheduleError(it) })
         .also { disposables.add(it) }
   }
 
@@ -221,8 +230,8 @@ class DefaultVideoViewModel(
     if (featuredLoading.value!!) return
     featuredLoading.onNext(true)
     configRepository.getLiveTv()
-        .compose(observableSchedulers)
-        .u { featuredLoading.onNext(false) }
+        .compose(observableSchedulers())
+        .doFinally { featuredLoading.onNext(false) }
         .subscribe(
             { feeds ->
               analyticsService.onVideosRefreshed()
@@ -254,24 +263,21 @@ class DefaultVideoViewModel(
     val page = currentPage + 1
     configRepository.getNotificationToken()
         .flatMap(
-            { configRepository.getApiToken() },
-            { token: String, apiToken: String -> Pair(token, apiToken) })
-        .flatMap { pair -> contentRepository.getFeedByCategory(pair.first, page, pageSize, pair.second) }
-        .flatMapIterable { feeds ->
-          hasMorePages = feeds.size >= pageSize
-          // The page-size test above uses the raw count, before feed ids that are already loaded
-          // get dropped. Duplicates therefore never end paging early. With a page size of 10, a
-          // reply of 7 items marks the last page.
-          feeds
-        }
+            { Observable.just(configRepository.getEditionName()) },
+            { playlistId: String, site: String -> PlaylistSitePair(playlistId, site) })
+        .flatMap { pair -> contentRepository.getFeedByChannel(pair.first, page, pageSize, pair.second) }
+        // The page-size test uses the raw count, before feed ids that are already loaded get
+        // dropped. Duplicates therefore never end paging early. With a page size of 10, a reply of
+        // 7 items marks the last page.
+        .flatMapIterable { feeds -> LatestVideosCheck(pageSize, this)(feeds) }
         .filter { !latestVideos.map(MutableFeedModel::feedId).contains(it.feedId) }
         .toList()
         .toObservable()
         .flatMap { feeds ->
-          feeds.injectBookmarkState(notificationRepository).compose(observableSchedulers)
+          injectBookmarkState(feeds, notificationRepository).compose(observableSchedulers())
         }
-        .compose(observableSchedulers)
-        .u { latestLoading.onNext(false) }
+        .compose(observableSchedulers())
+        .doFinally { latestLoading.onNext(false) }
         .subscribe(
             { filtered ->
               analyticsService.onVideoSearched("Terkini")
@@ -288,7 +294,7 @@ class DefaultVideoViewModel(
                 feedsWithAds.clear()
                 val mrecConfig = configRepository.getAdvertisement().mrec
                 for ((index, feed) in latestVideos.withIndex()) {
-                  if (mrecConfig.isEnabled && index != 0 && mrecConfig.interval != null && index % mrecConfig.interval!!.toInt() == 0) {
+                  if (mrecConfig.enable && index != 0 && mrecConfig.interval != null && index % mrecConfig.interval!!.toInt() == 0) {
                     feedsWithAds.add(MutableFeedModel.AD_MODEL)
                   }
                   feedsWithAds.add(feed)
@@ -301,7 +307,7 @@ class DefaultVideoViewModel(
             },
             { error ->
               if (feedsWithAds.isEmpty()) {
-                error.handleApiError()
+                handleApiError(error)
               }
               error.printStackTrace()
               emptyStateSubject.onNext(latestVideos.isEmpty())
@@ -315,8 +321,8 @@ class DefaultVideoViewModel(
     if (categories.isNotEmpty()) return
     categoriesLoading.onNext(true)
     configRepository.getVideoCategories()
-        .compose(observableSchedulers)
-        .u { categoriesLoading.onNext(false) }
+        .compose(observableSchedulers())
+        .doFinally { categoriesLoading.onNext(false) }
         .subscribe(
             { categoryList ->
               analyticsService.onVideoSearched("Kategori")
@@ -341,14 +347,14 @@ class DefaultVideoViewModel(
         }
         .flatMap { configRepository.getSearchKeyword() }
         .flatMap(
-            { configRepository.getApiToken() },
-            { keyword: String, apiToken: String -> Pair(keyword, apiToken) })
+            { Observable.just(configRepository.getEditionName()) },
+            { keyword: String, site: String -> StringPairCreator(keyword, site) })
         .flatMap { pair -> contentRepository.getRelatedFeed(pair.first, pair.second) }
         .flatMap { feeds ->
-          feeds.injectBookmarkState(notificationRepository).compose(observableSchedulers)
+          injectBookmarkState(feeds, notificationRepository).compose(observableSchedulers())
         }
-        .compose(observableSchedulers)
-        .u { trendingLoading.onNext(false) }
+        .compose(observableSchedulers())
+        .doFinally { trendingLoading.onNext(false) }
         .subscribe(
             { videos ->
               trendingFeeds = videos.filterIsInstance<MutableFeedModel>()
@@ -358,7 +364,7 @@ class DefaultVideoViewModel(
             },
             { error ->
               if (trendingFeeds.isEmpty()) {
-                error.handleApiError()
+                handleApiError(error)
               }
               // The fullscreen state is false while a fetch is running and true only after a
               // failure.
@@ -423,7 +429,7 @@ class DefaultVideoViewModel(
         }
         deeplinkModel.shouldNavigate = false
         contentRepository.getArticleById(articleId)
-            .map { VideoViewModel.VideoState.FeedLoaded(it, listOf(it)) }
+            .map<VideoViewModel.VideoState> { ToFeedState(it) }
       }
       // shouldNavigate stays set here until the state is emitted. The first featured feed must be
       // a LiveTvModel.
@@ -434,7 +440,7 @@ class DefaultVideoViewModel(
         deeplinkModel.shouldNavigate = false
         Observable.just(
             VideoViewModel.VideoState.PlayVideo(
-                VideoInfo(featuredFeeds.first(), 0L, isLiveTv = true, isFeedInfoOnly = true)))
+                VideoInfo(featuredFeeds.first(), 0L, isLiveTv = true)))
       }
       deeplinkModel.isSpecificVideoShow && categories.isNotEmpty() -> {
         val showCategory = categories.firstOrNull { it.key == deeplinkModel.secondPath }
@@ -447,8 +453,8 @@ class DefaultVideoViewModel(
             return
           }
           contentRepository.getArticleById(articleId)
-              .map<VideoViewModel.VideoState> { VideoViewModel.VideoState.CategorySelected(showCategory, it) }
-              .onErrorReturn { VideoViewModel.VideoState.CategorySelected(showCategory) }
+              .map<VideoViewModel.VideoState> { ToCategorySelected(showCategory)(it) }
+              .onErrorReturn { ToEmptyCategorySelected(showCategory)(it) }
         } else {
           null
         }
@@ -467,9 +473,9 @@ class DefaultVideoViewModel(
     deeplinkObservable?.let { obs ->
       isDeeplinkInProgress = true
       obs
-          .p(configRepository.getSessionDuration(), TimeUnit.MILLISECONDS)
-          .compose(observableSchedulers)
-          .u { isDeeplinkInProgress = false }
+          .delay(configRepository.getSessionDuration(), TimeUnit.MILLISECONDS)
+          .compose(observableSchedulers())
+          .doFinally { isDeeplinkInProgress = false }
           .subscribe(
               { state ->
                 deeplinkModel.shouldNavigate = false
@@ -521,7 +527,7 @@ class DefaultVideoViewModel(
     }
   }
 
-  override fun bind(viewEvent: VideoViewModel.VideoInputs): Disposable {
+  override fun bindInputs(viewEvent: VideoViewModel.VideoInputs): Disposable {
     // Each bind gets a fresh container and returns it. Disposing what bind returned ends every
     // subscription made here, including the requests started later.
     disposables = CompositeDisposable()
@@ -531,14 +537,14 @@ class DefaultVideoViewModel(
           // On each play click, the two config values are read together, and adIndex changes only
           // when the second one differs.
           Observable.zip(
-              configRepository.getCurrentZoneId(),
+              configRepository.getMaxRetries(),
               configRepository.getPrayerOffset(),
-              { defaultMax, currentMax -> Pair(defaultMax, currentMax) })
-              .compose(observableSchedulers)
+              { defaultMax: Int, currentMax: Int -> Pair(defaultMax, currentMax) })
+              .compose(observableSchedulers())
               .filter { (_, currentMax) -> currentMax != adIndex }
               .subscribe(
-                  { (_, currentMax) -> adIndex = currentMax },
-                  { it.printStackTrace() }
+                  { ApplyPreRollAd(this)(it) },
+                  { IgnoredPreRollError(it) }
               )
               .also { disposables.add(it) }
         },
@@ -568,12 +574,12 @@ class DefaultVideoViewModel(
         )
         .also { disposables.add(it) }
 
-    subjects.fullscreenToggles
+    subjects.enabled
         .subscribe({ eligible -> adEligible = eligible }, { it.printStackTrace() })
         .also { disposables.add(it) }
 
     viewEvent.adCompletions
-        .compose(observableSchedulers)
+        .compose(observableSchedulers())
         .subscribe({
           // A finished ad arms the skip, re-arms the title and lowers adIndex. The new value is
           // persisted through setRetryLimit.
@@ -586,12 +592,12 @@ class DefaultVideoViewModel(
         .also { disposables.add(it) }
 
     viewEvent.reloads
-        .compose(observableSchedulers)
+        .compose(observableSchedulers())
         .subscribe({
           // A failed ad load raises adIndex and persists it in the same way.
           adIndex++
           configRepository.setRetryLimit(adIndex)
-          loggerService.logError(Throwable("onAdLoadFailed"))
+          loggerService.recordException(Throwable("onAdLoadFailed"))
         },
         { it.printStackTrace() })
         .also { disposables.add(it) }
@@ -600,7 +606,7 @@ class DefaultVideoViewModel(
     // Both turn the pending skip into a single next-request, so updateAdState subtracts one cycle,
     // not two.
     Observable.merge(viewEvent.retryClicks.filter { isAdSkipPending }, viewEvent.fullscreenClicks)
-        .compose(observableSchedulers)
+        .compose(observableSchedulers())
         .subscribe({
           isAdSkipPending = false
           isNextRequested = true
@@ -611,7 +617,7 @@ class DefaultVideoViewModel(
     // Pacing advances only while adIndex is positive and the last fullscreen toggle reported
     // eligible.
     viewEvent.resumes
-        .compose(observableSchedulers)
+        .compose(observableSchedulers())
         .filter { adIndex > 0 && adEligible }
         .subscribe(
             {
@@ -622,7 +628,7 @@ class DefaultVideoViewModel(
         .also { disposables.add(it) }
 
     viewEvent.playClicks
-        .flatMap { configRepository.isTrackingEnabled() }
+        .flatMap { configRepository.isCrossPromoEnabled() }
         .subscribe({
           premiumSubject.onNext(it)
         },
@@ -678,7 +684,7 @@ class DefaultVideoViewModel(
         .also { disposables.add(it) }
 
     viewEvent.shareClicks
-        .compose(observableSchedulers)
+        .compose(observableSchedulers())
         .filter { latestLoading.value == false }
         .subscribe({ fetchLatestVideos() }, { it.printStackTrace() })
         .also { disposables.add(it) }
@@ -688,7 +694,7 @@ class DefaultVideoViewModel(
         .also { disposables.add(it) }
 
     viewEvent.rotations
-        .map {
+        .map<VideoViewModel.VideoState> {
           analyticsService.navigateTo("Search")
           VideoViewModel.VideoState.Shown
         }
@@ -706,7 +712,7 @@ class DefaultVideoViewModel(
         .also { disposables.add(it) }
 
     viewEvent.feedRefreshes
-        .map {
+        .map<VideoViewModel.VideoState> {
           analyticsService.onVideoFeedClicked("Trending", it)
           VideoViewModel.VideoState.FeedLoaded(
               it as MutableFeedModel,
@@ -716,7 +722,7 @@ class DefaultVideoViewModel(
         .also { disposables.add(it) }
 
     viewEvent.backClicks
-        .map {
+        .map<VideoViewModel.VideoState> {
           analyticsService.navigateTo("Cross Promo Icon")
           VideoViewModel.VideoState.Restarted
         }
@@ -724,7 +730,7 @@ class DefaultVideoViewModel(
         .also { disposables.add(it) }
 
     viewEvent.categorySelections
-        .map {
+        .map<VideoViewModel.VideoState> {
           analyticsService.onVideoCategoryOpened(it)
           VideoViewModel.VideoState.CategorySelected(it)
         }
@@ -732,7 +738,7 @@ class DefaultVideoViewModel(
         .also { disposables.add(it) }
 
     viewEvent.feedShares
-        .map {
+        .map<VideoViewModel.VideoState> {
           analyticsService.onVideoFeedClicked("Terkini", it)
           VideoViewModel.VideoState.FeedSelected(
               latestVideos,
@@ -753,7 +759,7 @@ class DefaultVideoViewModel(
               feedsWithAds.clear()
               val mrecConfig = configRepository.getAdvertisement().mrec
               for ((index, feed) in latestVideos.withIndex()) {
-                if (mrecConfig.isEnabled && index != 0 && mrecConfig.interval != null && index % mrecConfig.interval!!.toInt() == 0) {
+                if (mrecConfig.enable && index != 0 && mrecConfig.interval != null && index % mrecConfig.interval!!.toInt() == 0) {
                   feedsWithAds.add(MutableFeedModel.AD_MODEL)
                 }
                 feedsWithAds.add(feed)
@@ -766,17 +772,17 @@ class DefaultVideoViewModel(
         .also { disposables.add(it) }
 
     viewEvent.videoSelections
-        .map { VideoViewModel.VideoState.PlayVideo(it) }
+        .map<VideoViewModel.VideoState> { ToPlayVideo(it) }
         .bind(output)
         .also { disposables.add(it) }
 
-    subjects.urlRequests
+    subjects.tabTitle
         .subscribe({ message -> messageSubject.onNext(message) }, { it.printStackTrace() })
         .also { disposables.add(it) }
 
     viewEvent.seekRequests
         .filter { liveTv != null }
-        .map { VideoViewModel.VideoState.OpenUrl(liveTv!!.schedule) }
+        .map<VideoViewModel.VideoState> { VideoViewModel.VideoState.OpenUrl(liveTv!!.schedule) }
         .bind(output)
         .also { disposables.add(it) }
 
@@ -793,7 +799,7 @@ class DefaultVideoViewModel(
         )
         .also { disposables.add(it) }
 
-    viewEvent.playAudio()
+    viewEvent.playAudio
         .map { true }
         .bind(notifiedSubject)
         .also { disposables.add(it) }
@@ -828,7 +834,7 @@ class DefaultVideoViewModel(
         .also { disposables.add(it) }
 
     viewEvent.liveTvSelections
-        .map {
+        .map<VideoViewModel.VideoState> {
           analyticsService.onVideoCategorySelected(it.shareUrl)
           VideoViewModel.VideoState.ShowMessage("", it.shareUrl)
         }
@@ -836,7 +842,7 @@ class DefaultVideoViewModel(
         .also { disposables.add(it) }
 
     viewEvent.taps
-        .map {
+        .map<VideoViewModel.VideoState> {
           analyticsService.navigateTo("Info Solat Icon")
           VideoViewModel.VideoState.Closed
         }
@@ -844,7 +850,7 @@ class DefaultVideoViewModel(
         .also { disposables.add(it) }
 
     viewEvent.playClicks
-        .flatMap { configRepository.isOnboardingComplete() }
+        .flatMap { configRepository.isPrayerTimesEnabled() }
         .subscribe({
           bufferingSubject.onNext(it)
         },
@@ -852,7 +858,7 @@ class DefaultVideoViewModel(
         )
         .also { disposables.add(it) }
 
-    subjects.deeplinkRequests
+    subjects.newDeeplink
         .subscribe({
           deeplinkModel = it
           handleDeeplink()
@@ -872,7 +878,7 @@ class DefaultVideoViewModel(
             viewEvent.feedRefreshes,
             viewEvent.feedShares,
             viewEvent.videoSelections,
-            subjects.deeplinkRequests
+            subjects.newDeeplink
         )
     ).subscribe(
         {

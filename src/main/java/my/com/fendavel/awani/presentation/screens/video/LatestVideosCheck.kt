@@ -8,7 +8,7 @@ internal class LatestVideosCheck(private val count: Int, private val viewModel: 
     val it = it!!
     // Fewer results than count means no more videos; the flag is never reset here.
     if (it.size < count) {
-      viewModel.hasMoreVideos = false
+      viewModel.hasMorePages = false
     }
     return it
 	}

@@ -4,5 +4,5 @@ internal class MaxPlayCheck(private val viewModel: DefaultVideoViewModel) : Func
 	/**
 	 * Zero count always passes; a negative count always fails.
 	 */
-	override fun invoke(maxPlayValuePair: Pair<Int, Int>?): Boolean = viewModel.maxPlayCount == 0 || (viewModel.maxPlayCount > 0 && maxPlayValuePair!!.p() < maxPlayValuePair.o())
+	override fun invoke(maxPlayValuePair: Pair<Int, Int>?): Boolean = viewModel.adIndex == 0 || (viewModel.adIndex > 0 && maxPlayValuePair!!.second < maxPlayValuePair.first)
 }

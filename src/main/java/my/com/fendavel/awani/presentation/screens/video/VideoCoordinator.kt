@@ -35,7 +35,7 @@ class VideoCoordinator constructor(
 
     private val tag: String = VideoCoordinator::class.java.simpleName
     /**
-     * Assigned only in createPresentation(); calling getFragment() earlier throws
+     * Assigned only in createPresentation(); calling getView() earlier throws
      * UninitializedPropertyAccessException.
      */
     private lateinit var view: VideoFragment
@@ -45,7 +45,7 @@ class VideoCoordinator constructor(
      */
     private val releaseSignal = PublishSubject.create<Unit>()
 
-    fun getFragment(): VideoFragment = view
+    fun getView() = view
 
     override fun createPresentation(): ValueStream<VideoViewModel.VideoState> {
         view = VideoFragmentFactory(presentationComponent,deeplinkModel).createFragment()
@@ -96,12 +96,10 @@ class VideoCoordinator constructor(
         }?.disposedBy(disposeBag)
 
         return object : ValueStream<VideoViewModel.VideoState> {
-            override val unitObservable: Observable<Unit>
-                get() = releaseSignal
+            override fun getUnitObservable(): Observable<Unit> = releaseSignal
             // Read on each access and unguarded, so a fragment created without a view model throws
             // here, even though the subscription above is simply skipped in that case.
-            override val valueObservable: Observable<VideoViewModel.VideoState>
-                get() = view.viewModel!!.output
+            override fun getValueObservable(): Observable<VideoViewModel.VideoState> = view.viewModel!!.output
 
         }
     }
@@ -149,20 +147,20 @@ class VideoCoordinator constructor(
 
         // Trending always opens at the first item, unlike showVideoFeed, which keeps the selected
         // position.
-        return coordinate(VideoFeedCoordinator(presentationComponent,navigationManager,coordinatorManager,feed,videofeeds, selectedViewPosition = 0,
-                title = "Trending"))
+        return coordinate(VideoFeedCoordinator(presentationComponent,navigationManager,coordinatorManager,feed,videofeeds, initialPage = 0,
+                categoryAnalytics = "Trending"))
 
     }
     private fun  showVideoFeed(feed: MutableFeedModel, videofeeds: List<MutableFeedModel>,position:Int):ValueStream<VideoFeedContract.Output>{
 
-        val videoInfoStream  = coordinate(VideoFeedCoordinator(presentationComponent,navigationManager,coordinatorManager,feed,videofeeds, selectedViewPosition = position,
-                title = "Terkini"))
+        val videoInfoStream  = coordinate(VideoFeedCoordinator(presentationComponent,navigationManager,coordinatorManager,feed,videofeeds, initialPage = position,
+                categoryAnalytics = "Terkini"))
         videoInfoStream.valueObservable.subscribe({
             when(it){
                 is VideoFeedContract.Output.FeedSelected ->{
                     // The child feed's selection is pushed back into this screen's view model; it
                     // is dropped if the view model or its subjects are null.
-                    view.viewModel?.subjects?.feedSelections?.onNext(Triple(it.selectedFeed,it.feeds,it.index))
+                    view.viewModel?.subjects?.feedSelections?.onNext(Triple(it.feeds,it.selectedFeed,it.index))
                 }
 
             }

@@ -30,7 +30,7 @@ import my.com.fendavel.awani.presentation.commons.adapters.video.LiveTvVideoAdap
 import my.com.fendavel.awani.presentation.commons.adapters.video.VideoLatestAdapter
 import my.com.fendavel.awani.presentation.commons.utilities.UiUtils
 import my.com.fendavel.awani.presentation.commons.utilities.AutoPlaybackChecker
-import my.com.fendavel.awani.presentation.commons.utilities.throttleClicks
+import my.com.fendavel.awani.presentation.commons.utilities.throttledClicks
 import my.com.fendavel.awani.presentation.commons.views.GridLayoutManagerWrapper
 import my.com.fendavel.awani.presentation.commons.views.LinearLayoutManagerWrapper
 import my.com.fendavel.awani.presentation.screens.base.video.BaseVideoFragment
@@ -65,7 +65,7 @@ class VideoFragment : BaseVideoFragment<VideoViewModel, FragmentVideoBinding>() 
     private fun scrollFeaturedDelayed(pos: Int) {
         // This is deferred through delayUI. After scrolling, the sheet is expanded so the target
         // item is visible.
-        delayUI {
+        delayUI { _ ->
             binding.rvLatest.smoothScrollToPosition(pos + 3)
             bottomSheetBehavior?.state = BottomSheetBehavior.STATE_EXPANDED
         }
@@ -73,9 +73,9 @@ class VideoFragment : BaseVideoFragment<VideoViewModel, FragmentVideoBinding>() 
 
     private fun configureBottomSheet() {
         bottomSheetBehavior?.let {
-            setupBottomSheetHeight(
-                binding.clVideoContainer,
+            adjustBottomSheetPeekHeight(
                 binding.appBarVideo,
+                binding.clVideoContainer,
                 binding.layoutBottomSheet,
                 it
             )
@@ -90,7 +90,7 @@ class VideoFragment : BaseVideoFragment<VideoViewModel, FragmentVideoBinding>() 
                 // alpha is the opposite of slideOffset -> conversion
                 // of slideOffset range into alpha range
                 val alpha = ((1 - slideOffset) * 255).toInt()
-                binding.layoutBottomSheetBackground?.background?.alpha = alpha
+                binding.layoutBottomSheetBackground.background?.alpha = alpha
             }
 
             override fun onStateChanged(bottomSheet: View, state: Int) {
@@ -98,13 +98,13 @@ class VideoFragment : BaseVideoFragment<VideoViewModel, FragmentVideoBinding>() 
                     BottomSheetBehavior.STATE_EXPANDED -> {
                         // This forces full transparency on arrival, whatever value the last
                         // onSlide left.
-                        binding.layoutBottomSheetBackground?.background?.alpha = 0
+                        binding.layoutBottomSheetBackground.background?.alpha = 0
 
                         liveTvAdapter?.updateAutoPlay(true)
                     }
                     BottomSheetBehavior.STATE_COLLAPSED -> {
                         // Collapsing always returns the latest list to its first item.
-                        binding.rvLatest?.scrollToPosition(0)
+                        binding.rvLatest.scrollToPosition(0)
                     }
                 }
                 updateSwipeRefreshEnabled()
@@ -118,11 +118,11 @@ class VideoFragment : BaseVideoFragment<VideoViewModel, FragmentVideoBinding>() 
     private fun initFeaturedList() {
         binding.layoutVideoFeature.rvVideoFeatured.layoutManager =
             LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-        // getPlayer() must be non-null by the time setupViews runs, otherwise this throws.
+        // player must be non-null by the time setupViews runs, otherwise this throws.
         liveTvAdapter = LiveTvVideoAdapter(
             emptyList(),
             context,
-            getPlayer()!!,
+            player!!,
             featuredPosition
         )
         binding.layoutVideoFeature.rvVideoFeatured.adapter = liveTvAdapter
@@ -136,11 +136,11 @@ class VideoFragment : BaseVideoFragment<VideoViewModel, FragmentVideoBinding>() 
                 // When scrolling stops, detect the rv position
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     val mostVisibleItemPosition =
-                        UiUtils.getMostVisibleItemPosition(recyclerView)
+                        UiUtils.getMostVisibleItem(recyclerView)
                     // Only non-negative positions are acted on.
                     if (mostVisibleItemPosition >= 0) {
                         // Skip if the item is already the current one
-                        if (liveTvAdapter == null || liveTvAdapter?.currentPosition != mostVisibleItemPosition) {
+                        if (liveTvAdapter == null || liveTvAdapter?.getCurrentPosition() != mostVisibleItemPosition) {
                             featuredPosition = mostVisibleItemPosition
                             liveTvAdapter?.selectPosition(featuredPosition)
                         }
@@ -212,133 +212,140 @@ class VideoFragment : BaseVideoFragment<VideoViewModel, FragmentVideoBinding>() 
 
     override fun setViewModelViewEvent() {
         super.setViewModelViewEvent()
-        val viewEvent = object : VideoViewModel.ViewEvent {
-            // Click streams are vals, built once when this object is created and shared among
-            // subscribers. The adapter-backed streams below are getters instead.
-            override val pressSearchIcon: Observable<Unit> =
-                binding.layoutHeader.ivHeaderMainSearch.throttleClicks().share()
-            override val pressCrossPromoIcon: Observable<Unit> =
-                binding.layoutHeader.ivHeaderMainCrossPromo.throttleClicks().share()
-            override val pressPrayerTimesIcon: Observable<Unit> =
-                binding.layoutHeader.ivHeaderMainPrayerTimes.throttleClicks().share()
-            override val pressLiveTvSchedule: Observable<Unit> =
-                binding.layoutVideoFeature.tvVideoFeaturedSchedule.throttleClicks().share()
+        val viewEvent = object : VideoViewModel.VideoInputs {
+            // Header and schedule clicks are vals, built once when this object is created and
+            // shared among subscribers. The adapter-backed streams below are getters instead.
+            override val rotations: Observable<Unit> =
+                binding.layoutHeader.ivHeaderMainSearch.throttledClicks().share()
+            override val backClicks: Observable<Unit> =
+                binding.layoutHeader.ivHeaderMainCrossPromo.throttledClicks().share()
+            override val taps: Observable<Unit> =
+                binding.layoutHeader.ivHeaderMainPrayerTimes.throttledClicks().share()
+            override val seekRequests: Observable<Unit> =
+                binding.layoutVideoFeature.tvVideoFeaturedSchedule.throttledClicks().share()
 
-            override val loadMore: Observable<Unit>
+            override val shareClicks: Observable<Unit>
                 get() = loadMoreSubject
 
-            override val liveTvMuted: Observable<Boolean>
-                get() = liveTvAdapter?.muteChanges ?: Observable.just(true)
+            override val closeClicks: Observable<Unit>
+                get() = refreshSubjectValue
+
+            override val playClicks: Observable<Unit>
+                get() = observeAppears()
+
+            override val fullscreenChanges: Observable<Boolean>
+                get() = userVisibleHintSubject_
+
+            override val menuClicks: Observable<Unit>
+                get() = Observable.never()
 
             // Each getter builds a new chain from the adapter current at the moment it is read. If
             // the adapter is null then, the fallback stream is used and never switches to the
             // adapter later.
-            override val liveTvAdNotInterrupted: Observable<Unit>
-                get() = liveTvAdapter?.itemEvents
-                    ?.filter { it.first == LiveTvVideoAdapter.EVENT_AD_NOT_INTERRUPTED }
-                    ?.map { Unit }
+            override val fullscreenClicks: Observable<Unit>
+                get() = liveTvAdapter?.getViewEvents()
+                    ?.filter { LiveTvAdNotInterruptedFilter(it) }
+                    ?.map { LiveTvAdNotInterruptedHandler(it) }
                     ?: Observable.never()
 
-            override val pressVideoCategory: Observable<VideoCategoryModel>
-                get() = latestAdapter?.categoryEvents
-                    ?.filter { it.first == VideoLatestAdapter.EVENT_PRESS_CATEGORY }
-                    ?.map { it.second as VideoCategoryModel }
+            override val retryClicks: Observable<Unit>
+                get() = liveTvAdapter?.getViewEvents()
+                    ?.filter { LiveTvAdSkippedFilter(it) }
+                    ?.map { LiveTvAdSkippedHandler(it) }
                     ?: Observable.never()
 
-            override val fullscreenLiveTvPlayer: Observable<VideoInfo>
-                get() = liveTvAdapter?.fullscreenClicks
-                    ?.map { position ->
-                        val player = getPlayer()
-                        // With no player, this reports not playing and not muted.
-                        VideoInfo(position, player?.isPlaying ?: false, player?.isMuted ?: false)
-                    }
+            override val adCompletions: Observable<Unit>
+                get() = liveTvAdapter?.getViewEvents()
+                    ?.filter { LiveTvAdStartedFilter(it) }
+                    ?.map { LiveTvAdStartedHandler(it) }
                     ?: Observable.never()
 
-            override val selectLiveTv: Observable<FeedModel>
-                get() = liveTvAdapter?.itemEvents
-                    ?.filter { it.first == LiveTvVideoAdapter.EVENT_SELECT }
-                    ?.map { it.second as FeedModel }
+            override val reloads: Observable<Unit>
+                get() = liveTvAdapter?.getViewEvents()
+                    ?.filter { VideoFragmentSetViewModelViewEventLiveTvAdLoadFailed1(it) }
+                    ?.map { VideoFragmentSetViewModelViewEventLiveTvAdLoadFailed2(it) }
                     ?: Observable.never()
 
-            override val pressLiveTvShare: Observable<LiveTvModel>
-                get() = liveTvAdapter?.itemEvents
-                    ?.filter { it.first == LiveTvVideoAdapter.EVENT_SHARE }
-                    ?.map { it.second as LiveTvModel }
+            override val resumes: Observable<Unit>
+                get() = liveTvAdapter?.getFirstFrameObservable() ?: Observable.never()
+
+            override val categorySelections: Observable<VideoCategoryModel>
+                get() = latestAdapter?.getCategoryClicks()
+                    ?.filter { PressVideoCategoryFilter(it) }
+                    ?.map { PressVideoCategoryMapper(it) }
                     ?: Observable.never()
 
-            override val refresh: Observable<Unit>
-                get() = refreshObservable
-
-            override val pressLatestMore: Observable<Unit>
-                get() = latestAdapter?.moreClicks ?: Observable.never()
-
-            override val viewResumed: Observable<Unit>
-                get() = viewResumedSubject
-
-            override val liveTvAdStarted: Observable<Unit>
-                get() = liveTvAdapter?.itemEvents
-                    ?.filter { it.first == LiveTvVideoAdapter.EVENT_AD_STARTED }
-                    ?.map { Unit }
+            override val videoSelections: Observable<VideoInfo>
+                get() = liveTvAdapter?.getPlayStateObservable()
+                    ?.map { VideoFragmentSetViewModelViewEventFullscreenLiveTvPlayer(this@VideoFragment)(it) }
                     ?: Observable.never()
 
-            override val playMedia: Observable<PlayableMedia>
-                get() = playMediaObservable
-
-            override val playAudio: Observable<Unit>
-                get() = playerStateChanged.buffer(2)
-                    .filter { it.size == 2 && it[0] != it[1] }
-                    .map { Unit }
-
-            override val pressTrendingNowVideo: Observable<FeedModel>
-                get() = latestAdapter?.itemEvents
-                    ?.filter { it.first == VideoLatestAdapter.EVENT_TRENDING_VIDEO }
-                    ?.map { it.second as FeedModel }
+            override val feedSelectionsInput: Observable<FeedModel>
+                get() = liveTvAdapter?.getViewEvents()
+                    ?.filter { SelectLiveTvFilter(it) }
+                    ?.map { SelectLiveTvMapper(it) }
                     ?: Observable.never()
 
-            override val pressFeaturedVideos: Observable<Unit>
-                get() = binding.layoutVideoFeature.rpFeaturedVideos.throttleClicks()
+            override val liveTvSelections: Observable<LiveTvModel>
+                get() = liveTvAdapter?.getViewEvents()
+                    ?.filter { PressLiveTvShareFilter(it) }
+                    ?.map { PressLiveTvShareMapper(it) }
+                    ?: Observable.never()
 
-            override val liveTvVideoEnded: Observable<Unit>
-                get() = liveTvAdapter?.videoEnded ?: Observable.never()
+            override val feedCompletions: Observable<FeedModel>
+                get() = liveTvAdapter?.getViewEvents()
+                    ?.filter { PressLiveTvVideoFilter(it) }
+                    ?.map { PressLiveTvVideoMapper(it) }
+                    ?: Observable.never()
 
-            override val retryLoad: Observable<Unit>
+            override val feedShareRequests: Observable<Pair<FeedModel, String>>
+                get() = liveTvAdapter?.playerStateObservable() ?: Observable.never()
+
+            override val refreshes: Observable<Unit>
+                get() = binding.layoutVideoFeature.rpFeaturedVideos.throttledClicks()
+
+            override val nextClicks: Observable<Unit>
+                get() = latestAdapter?.trendingClicks ?: Observable.never()
+
+            override val pauses: Observable<Unit>
                 get() = latestAdapter?.retryClicks ?: Observable.never()
 
-            override val pressVideoLatestItem: Observable<FeedModel>
-                get() = latestAdapter?.itemEvents
-                    ?.filter { it.first == VideoLatestAdapter.EVENT_LATEST_VIDEO }
-                    ?.map { it.second as FeedModel }
+            override val mediaSelections: Observable<PlayableMedia>
+                get() = getPlayableMediaStream()
+
+            // buffer(2) emits non-overlapping pairs of the background audio's states; a pair that
+            // changes into playing emits one Unit.
+            override val playAudio: Observable<Unit>
+                get() = playerStateChanged
+                    .map { if (it) "PLAYING" else "PAUSED" }
+                    .buffer(2)
+                    .filter { PlayAudioFilter(it) }
+                    .map { PlayAudioHandler(it) }
+
+            override val feedRefreshes: Observable<FeedModel>
+                get() = latestAdapter?.getViewEvents()
+                    ?.filter { PressTrendingNowVideoFilter(it) }
+                    ?.map { PressTrendingNowVideoMapper(it) }
                     ?: Observable.never()
 
-            override val bottomSheetState: Observable<Int>
+            override val feedShares: Observable<FeedModel>
+                get() = latestAdapter?.getViewEvents()
+                    ?.filter { PressVideoLatestItemFilter(it) }
+                    ?.map { PressVideoLatestItemMapper(it) }
+                    ?: Observable.never()
+
+            override val progressUpdates: Observable<Int>
                 get() = sheetStateSubject
 
-            override val pressLiveTvVideo: Observable<FeedModel>
-                get() = liveTvAdapter?.itemEvents
-                    ?.filter { it.first == LiveTvVideoAdapter.EVENT_PRESS_VIDEO }
-                    ?.map { it.second as FeedModel }
-                    ?: Observable.never()
-
-            override val liveTvAdSkipped: Observable<Unit>
-                get() = liveTvAdapter?.itemEvents
-                    ?.filter { it.first == LiveTvVideoAdapter.EVENT_AD_SKIPPED }
-                    ?.map { Unit }
-                    ?: Observable.never()
-
-            override val liveTvError: Observable<Pair<FeedModel, String>>
-                get() = liveTvAdapter?.playbackErrors ?: Observable.never()
-
-            override val liveTvAdLoadFailed: Observable<Unit>
-                get() = liveTvAdapter?.itemEvents
-                    ?.filter { it.first == LiveTvVideoAdapter.EVENT_AD_LOAD_FAILED }
-                    ?.map { Unit }
-                    ?: Observable.never()
-
-            override val scrollPositions: Observable<Pair<Pair<Int, Int>?, Pair<Int, Int>?>>
+            override val seekPositions: Observable<Pair<Pair<Int, Int>?, Pair<Int, Int>?>>
                 get() = scrollPositionSubject
+
+            override fun observeRefreshing(): Observable<Boolean> = observeActivityToggle()
+
+            override fun observeTimestamp(): Observable<Long> = observeBackButtonPressed()
         }
 
-        viewModel?.setViewEvent(viewEvent)?.disposedBy(disposeBag)
+        viewModel?.bindInputs(viewEvent)?.disposedBy(disposeBag)
     }
 
     override fun setupViews() {
@@ -385,7 +392,7 @@ class VideoFragment : BaseVideoFragment<VideoViewModel, FragmentVideoBinding>() 
      * disable it.
      */
     private fun updateSwipeRefreshEnabled() {
-        binding.swlVideoSwipeToRefresh?.isEnabled =
+        binding.swlVideoSwipeToRefresh.isEnabled =
             bottomSheetBehavior?.state == BottomSheetBehavior.STATE_COLLAPSED
     }
 
@@ -400,7 +407,7 @@ class VideoFragment : BaseVideoFragment<VideoViewModel, FragmentVideoBinding>() 
         }
         // The trending and category scroll offsets go out on pause. They come back through the
         // scrollPositions output into setScrollPositions.
-        scrollPositionSubject.onNext(Pair(latestAdapter?.trendingScrollPosition, latestAdapter?.categoryScrollPosition))
+        scrollPositionSubject.onNext(Pair(latestAdapter?.getTrendingScrollPosition(), latestAdapter?.getCategoryScrollPosition()))
     }
 
     override fun onResume() {
@@ -422,23 +429,27 @@ class VideoFragment : BaseVideoFragment<VideoViewModel, FragmentVideoBinding>() 
             theme.subscribe({
                 latestAdapter?.setTheme(it)
 
-                binding.layoutVideoFeature.tvVideoLiveTvTitle.text = it.videoLiveTvTitle
+                binding.layoutVideoFeature.tvVideoFeaturedTitle.text = it.videoLiveTvTitle
                 binding.layoutVideoFeature.tvVideoFeaturedSchedule.text =
                     it.liveTvVideoScheduleTitle
             }, { it.printStackTrace() })
                 .disposedBy(disposeBag)
 
-            isCrossPromoVisible
+            isPremium
                 .subscribe({
-                    UiUtils.setVisibility(binding.layoutHeader.ivHeaderMainCrossPromo, it)
+                    UiUtils.setVisible(binding.layoutHeader.ivHeaderMainCrossPromo, it)
                 }, { it.printStackTrace() })
                 .disposedBy(disposeBag)
 
-            sheetHideRequests.subscribe({
-                // The list is reset to the top before the sheet is collapsed.
+            // Tab reselected: the list is reset to the top before the sheet is collapsed.
+            hideControls.subscribe({
                 binding.rvLatest.scrollToPosition(0)
                 bottomSheetBehavior?.state = BottomSheetBehavior.STATE_COLLAPSED
             }, { it.printStackTrace() })
+                .disposedBy(disposeBag)
+
+            // Refresh asked by the container: goes the same way as a pull to refresh.
+            showControls.subscribe({ refreshSubjectValue.onNext(Unit) }, { it.printStackTrace() })
                 .disposedBy(disposeBag)
 
             adItem.subscribe({ latestAdapter?.setBannerAdItem(it) }, { it.printStackTrace() })
@@ -450,10 +461,10 @@ class VideoFragment : BaseVideoFragment<VideoViewModel, FragmentVideoBinding>() 
 
             // distinctUntilChanged skips adapter resets and sheet resizing when an equal list
             // arrives again.
-            trendingFeeds
+            feeds
                 .distinctUntilChanged()
                 .subscribe({
-                    latestAdapter?.setTrendingItems(it)
+                    latestAdapter?.setFeedItems(it)
                     configureBottomSheet()
                 }, { it.printStackTrace() })
                 .disposedBy(disposeBag)
@@ -466,8 +477,17 @@ class VideoFragment : BaseVideoFragment<VideoViewModel, FragmentVideoBinding>() 
                 }, { it.printStackTrace() })
                 .disposedBy(disposeBag)
 
-            isTrendingEnabled
+            // The trending row shows its error state after a failed fetch.
+            isFullscreen
                 .subscribe({ latestAdapter?.setTrendingEnabled(it) }, { it.printStackTrace() })
+                .disposedBy(disposeBag)
+
+            // Whether the trending row is shown at all (its CMS visibility flag).
+            isLoading
+                .subscribe({
+                    latestAdapter?.setShowHeader(it)
+                    latestAdapter?.notifyDataSetChanged()
+                }, { it.printStackTrace() })
                 .disposedBy(disposeBag)
 
             isEmpty
@@ -477,10 +497,9 @@ class VideoFragment : BaseVideoFragment<VideoViewModel, FragmentVideoBinding>() 
                 }, { it.printStackTrace() })
                 .disposedBy(disposeBag)
 
-            latestFeeds
-                .distinctUntilChanged()
+            relatedFeeds
                 .subscribe({
-                    latestAdapter?.setItems(it)
+                    latestAdapter?.updateItems(it)
                     // New latest items restart the endless listener's page counting; otherwise its
                     // old totals would block further loadMore calls.
                     scrollListener?.resetState()
@@ -488,61 +507,69 @@ class VideoFragment : BaseVideoFragment<VideoViewModel, FragmentVideoBinding>() 
                 }, { it.printStackTrace() })
                 .disposedBy(disposeBag)
 
-            isLoading
+            isLive
                 .subscribe({
-                    latestAdapter?.setLoadingMore(it)
+                    latestAdapter?.setLoading(it)
 
                     // The refresh spinner stops only when loading ends; a true value leaves it
                     // running.
                     if (it.not()) {
-                        binding.swlVideoSwipeToRefresh?.isRefreshing = false
+                        binding.swlVideoSwipeToRefresh.isRefreshing = false
                     }
                 }, { it.printStackTrace() })
                 .disposedBy(disposeBag)
 
-            isLastPage
+            // The latest list could not be loaded: the retry row is shown.
+            isPlaying
                 .subscribe({
-                    // The listener is also reset when the last-page flag changes.
                     scrollListener?.resetState()
-                    latestAdapter?.setLastPage(it)
+                    latestAdapter?.setRetryVisible(it)
+                    latestAdapter?.notifyDataSetChanged()
                 }, { it.printStackTrace() })
                 .disposedBy(disposeBag)
 
             // Feeds not present in the latest adapter give -1 and are dropped.
-            scrollToFeed
-                .map { latestAdapter?.items?.indexOf(it) ?: -1 }
+            currentFeed
+                .map { latestAdapter?.getItems()?.indexOf(it) ?: -1 }
                 .filter { it >= 0 }
                 .subscribe({ scrollFeaturedDelayed(it) }, { it.printStackTrace() })
                 .disposedBy(disposeBag)
 
-            sheetState.subscribe({
+            position.subscribe({
                 bottomSheetBehavior?.state = it
                 if (it == BottomSheetBehavior.STATE_EXPANDED) {
                     // The state set from the view model may skip the slide updates, so the
                     // backdrop is cleared directly here too.
-                    binding.layoutBottomSheetBackground?.background?.alpha = 0
+                    binding.layoutBottomSheetBackground.background?.alpha = 0
                 }
             }, { it.printStackTrace() })
                 .disposedBy(disposeBag)
 
-            scrollPositions.subscribe({
+            seekRanges.subscribe({
                 latestAdapter?.setScrollPositions(it.first, it.second)
             }, { it.printStackTrace() }).disposedBy(disposeBag)
 
-            featuredLoading
-                .subscribe {
-                    UiUtils.setVisibility(binding.layoutVideoFeature.pbVideoFeaturedLoader, it)
-                }
+            isCasting
+                .subscribe({
+                    UiUtils.setVisible(binding.layoutVideoFeature.pbVideoFeaturedLoader, it)
+                }, { it.printStackTrace() })
                 .disposedBy(disposeBag)
 
-            liveTvList
-                .distinctUntilChanged()
+            // A failed live TV load shows the retry panel in place of the channels.
+            isMuted
+                .subscribe({
+                    UiUtils.setVisible(binding.layoutVideoFeature.rpFeaturedVideos, it)
+                    UiUtils.setVisible(binding.layoutVideoFeature.rvVideoFeatured, it.not())
+                }, { it.printStackTrace() })
+                .disposedBy(disposeBag)
+
+            feedsState
                 .subscribe({
                     // An empty live TV list leaves the previous items and visibility untouched.
                     if (it.first.isNotEmpty()) {
-                        liveTvAdapter?.setItems(it.first)
+                        liveTvAdapter?.updateItems(it.first)
                         liveTvAdapter?.updateAutoPlay(it.second)
-                        UiUtils.setVisibility(binding.layoutVideoFeature.rvVideoFeatured, true)
+                        UiUtils.setVisible(binding.layoutVideoFeature.rvVideoFeatured, true)
                         // The dot indicator is added only with more than one item. The count check
                         // keeps repeat emissions from stacking decorations.
                         if (it.first.size > 1) {
@@ -563,18 +590,20 @@ class VideoFragment : BaseVideoFragment<VideoViewModel, FragmentVideoBinding>() 
                 }, { it.printStackTrace() })
                 .disposedBy(disposeBag)
 
-            currentMedia.subscribe({ configureBottomSheet() }, { it.printStackTrace() })
-                .disposedBy(disposeBag)
-
-            isLive
+            // The programme on air of a channel was updated.
+            feedUpdates
                 .subscribe({
-                    // The live TV section is hidden while isLive is true and shown otherwise.
-                    UiUtils.setVisibility(binding.layoutVideoFeature.liveTvSection, it.not())
+                    val index = liveTvAdapter?.getItems()?.indexOf(it) ?: -1
+                    if (index >= 0) liveTvAdapter?.notifyItemChanged(index)
                 }, { it.printStackTrace() })
                 .disposedBy(disposeBag)
 
-            isPremium
-                .subscribe({ latestAdapter?.setLatestEnabled(it) }, { it.printStackTrace() })
+            currentMedia.subscribe({ configureBottomSheet() }, { it.printStackTrace() })
+                .disposedBy(disposeBag)
+
+            // The tab was left: the live TV stops playing.
+            observeVisible()
+                .subscribe({ liveTvAdapter?.updatePlayWhenReady(it) }, { it.printStackTrace() })
                 .disposedBy(disposeBag)
 
             videoInfo.subscribe({
@@ -587,10 +616,10 @@ class VideoFragment : BaseVideoFragment<VideoViewModel, FragmentVideoBinding>() 
                 scrollFeatured(0)
             }, { it.printStackTrace() }).disposedBy(disposeBag)
 
-            imageUrl
+            message
                 .distinctUntilChanged()
                 .subscribe({
-                    ImageLoaderProvider.getImageLoader().load(it, binding.layoutHeader.ivHeaderMainImage)
+                    ImageLoaderProvider.getImageLoader().loadSimple(it, binding.layoutHeader.ivHeaderMainImage)
                     binding.layoutHeader.ivHeaderMainImage.contentDescription = "videoHeaderTitle"
                 }, { it.printStackTrace() })
                 .disposedBy(disposeBag)
@@ -603,15 +632,7 @@ class VideoFragment : BaseVideoFragment<VideoViewModel, FragmentVideoBinding>() 
             autoPlayCondition
                 .subscribe({
                     // activity!! throws if this emits after the fragment is detached.
-                    liveTvAdapter?.setAutoPlay(AutoPlaybackChecker.isPlaybackAllowed(activity!!, it))
-                }, { it.printStackTrace() })
-                .disposedBy(disposeBag)
-
-            isPlaying
-                .subscribe({
-                    getRootActivity()?.playerControls?.let { controls ->
-                        if (it) controls.play() else controls.pause()
-                    }
+                    liveTvAdapter?.setPlayWhenReady(AutoPlaybackChecker.isPlaybackAllowed(activity!!, it))
                 }, { it.printStackTrace() })
                 .disposedBy(disposeBag)
 
@@ -619,34 +640,26 @@ class VideoFragment : BaseVideoFragment<VideoViewModel, FragmentVideoBinding>() 
                 .subscribe({ if (it) liveTvAdapter?.updateAutoPlay(true) }, { it.printStackTrace() })
                 .disposedBy(disposeBag)
 
-            mediaChanged
-                .subscribe({ configureBottomSheet() }, { it.printStackTrace() })
-                .disposedBy(disposeBag)
-
-            updatedLiveTv
-                .distinctUntilChanged()
-                .subscribe({ liveTvAdapter?.updateItem(it) }, { it.printStackTrace() })
-                .disposedBy(disposeBag)
-
-            isCasting
-                .subscribe({ latestAdapter?.setShowHeader(it) }, { it.printStackTrace() })
-                .disposedBy(disposeBag)
-
             // Failures of this stream are logged under the class name rather than printed.
-            errors.subscribe({ showAlertDialog(it) }, {
+            observeAlertDialog().subscribe({ showAlertDialog(it) }, {
                 Logger.log(this@VideoFragment.javaClass.simpleName, it.message ?: it.toString())
             })
                 .disposedBy(disposeBag)
 
-            urls.subscribe({ liveTvAdapter?.setCurrentUrl(it) }, { it.printStackTrace() })
+            // The pre-roll ad tag of the next live TV play.
+            title.subscribe({ liveTvAdapter?.loadUrl(it) }, { it.printStackTrace() })
                 .disposedBy(disposeBag)
 
-            isPrayerVisible
+            isBuffering
                 .subscribe({
-                    UiUtils.setVisibility(binding.layoutHeader.ivHeaderMainPrayerTimes, it)
+                    UiUtils.setVisible(binding.layoutHeader.ivHeaderMainPrayerTimes, it)
                 }, { it.printStackTrace() })
                 .disposedBy(disposeBag)
         }
+    }
+
+    private fun scrollFeatured(pos: Int) {
+        binding.layoutVideoFeature.rvVideoFeatured.scrollToPosition(pos)
     }
 
     private inner class TrendingItemDecoration(private val topSpacing: Int) :

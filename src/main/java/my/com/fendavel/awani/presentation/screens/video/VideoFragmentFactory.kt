@@ -22,9 +22,9 @@ class VideoFragmentFactory(presentationComponent: AwaniComponent,
     : PresentationHolder<VideoFragment>(presentationComponent) {
 
     override fun createFragment(): VideoFragment {
-        return DaggerVideoFragmentFactory_VideoComponent.builder()
-                .awaniComponent(presentationComponent)
-                .deeplinkModule(DeeplinkModule(deeplinkModel))
+        return my.com.fendavel.awani.presentation.screens.video.VideoComponent.builder()
+                .setComponent(presentationComponent)
+                .setModule(DeeplinkModule(deeplinkModel))
                 .build().provideFragment()
     }
 

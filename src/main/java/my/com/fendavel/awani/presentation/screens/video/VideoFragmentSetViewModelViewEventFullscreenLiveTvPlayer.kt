@@ -5,19 +5,19 @@ import my.com.fendavel.awani.core.models.FeedModel
 import my.com.fendavel.awani.core.models.VideoInfo
 
 /**
- * Builds the state for a landscape full-screen switch; isFullscreen comes from the pair's first
- * value, and isLandscape is always true.
+ * Builds the state for a full-screen switch of the live TV player; isMuted comes from the pair's
+ * first value, and isLiveTv is always true.
  */
-private class VideoFragmentSetViewModelViewEventFullscreenLiveTvPlayer(private val fragment: VideoFragment) : (Pair<Boolean, FeedModel>) -> VideoInfo{
+internal class VideoFragmentSetViewModelViewEventFullscreenLiveTvPlayer(private val fragment: VideoFragment) : (Pair<Boolean, FeedModel>) -> VideoInfo{
     override fun invoke(it: Pair<Boolean, FeedModel>): VideoInfo {
-        // The first value of the pair is the full-screen flag and the second is the feed shown.
+        // The first value of the pair is the muted flag and the second is the feed shown.
         val bool = it.first
         val feedType = it.second
         return VideoInfo(
-                video = feedType,
-                currentPosition = fragment.player?.position ?: 0L,
-                isLandscape = true,
-                isFullscreen = bool,
-                playWhenReady = fragment.player?.isPlaying ?: true)
+                feedModel = feedType,
+                position = fragment.player?.getPosition() ?: 0L,
+                isLiveTv = true,
+                isMuted = bool,
+                isPlaying = fragment.player?.isPlaying() ?: true)
     }
 }

@@ -3,7 +3,7 @@ package my.com.fendavel.awani.presentation.screens.video
 import my.com.fendavel.android.shared.base.BaseAdapter
 import my.com.fendavel.awani.core.models.FeedModel
 
-private object VideoFragmentSetViewModelViewEventLiveTvAdLoadFailed1 : (BaseAdapter.ViewEvent<FeedModel>) -> Boolean {
+internal object VideoFragmentSetViewModelViewEventLiveTvAdLoadFailed1 : (BaseAdapter.ViewEvent<FeedModel>) -> Boolean {
     /**
      * This is an exact, case-sensitive match; any other spelling of the event is filtered out.
      */

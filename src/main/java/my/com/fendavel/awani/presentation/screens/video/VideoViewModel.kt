@@ -62,7 +62,8 @@ interface VideoViewModel : ScreenEvents {
         /**
          * Same nested pair shape as VideoOutputs.seekRanges.
          */
-        val seekPositions: Observable<Pair<Pair<Int, Int>, Pair<Int, Int>>>
+        val seekPositions: Observable<Pair<Pair<Int, Int>?, Pair<Int, Int>?>>
+        val playAudio: Observable<Unit>
     }
 
     interface VideoOutputs : ScreenEvents.DialogEvents {
@@ -99,7 +100,7 @@ interface VideoViewModel : ScreenEvents {
         val currentMedia: Observable<PlayableMedia>
         val isAdPlaying: Observable<Boolean>
         val adItem: Observable<Advertisement.AdvertisementItem>
-        val seekRanges: Observable<Pair<Pair<Int, Int>, Pair<Int, Int>>>
+        val seekRanges: Observable<Pair<Pair<Int, Int>?, Pair<Int, Int>?>>
         val autoPlayCondition: Observable<AutoPlaybackCondition>
     }
 
@@ -108,16 +109,16 @@ interface VideoViewModel : ScreenEvents {
      * attaches are lost to it.
      */
     interface VideoSubjects {
-        val backPresses: PublishSubject<Unit>
-        val closePresses: PublishSubject<Unit>
+        val tabReselected: PublishSubject<Unit>
+        val refresh: PublishSubject<Unit>
         /**
          * Carries the list, the chosen feed and an Int, the same shape as VideoState.FeedSelected.
          */
         val feedSelections: PublishSubject<Triple<List<FeedModel>, FeedModel, Int>>
-        val fullscreenToggles: PublishSubject<Boolean>
-        val deeplinkRequests: PublishSubject<DeeplinkModel>
+        val enabled: PublishSubject<Boolean>
+        val newDeeplink: PublishSubject<DeeplinkModel>
         val videoInfoRequests: PublishSubject<VideoInfo>
-        val urlRequests: PublishSubject<String>
+        val tabTitle: PublishSubject<String>
     }
 
     /**

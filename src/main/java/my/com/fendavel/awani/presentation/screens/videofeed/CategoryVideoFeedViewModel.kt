@@ -1,5 +1,6 @@
 package my.com.fendavel.awani.presentation.screens.videofeed
 
+import io.reactivex.Observable
 import my.com.fendavel.android.shared.services.logger.LoggerService
 import my.com.fendavel.android.shared.schedulers.SchedulerProvider
 import my.com.fendavel.awani.analytics.FeedCallback
@@ -38,9 +39,8 @@ class CategoryVideoFeedViewModel(
      */
     private var hasMorePages = true
 
-    override fun getSourceName(): String {
-        return "Kategori"
-    }
+    override val sourceName: String
+        get() = "Kategori"
 
     override fun onRefreshRequested() {
         fetchVideoByCategory()
@@ -49,20 +49,20 @@ class CategoryVideoFeedViewModel(
     override fun onErrorRetry() {
         fetchVideoByCategory()
     }
-    override fun buildFeedOutput(feed: FeedModel): VideoFeedContract.FeedAction {
-        return VideoFeedContract.FeedAction.Ignore
+    override fun buildFeedOutput(feed: FeedModel): VideoFeedContract.Output {
+        return VideoFeedContract.Output.Dismissed
     }
 
-    override fun loadFeeds() {
+    override fun startScreen() {
         // An existing queue is re-sent with fresh bookmark state instead of being fetched again.
         if (feedQueue.isEmpty()) {
             fetchVideoByCategory()
         } else {
             injectBookmarkState(feedQueue, notificationRepository)
-                .observeOn(observableSchedulers())
+                .compose(observableSchedulers())
                 .subscribe({
                     feedListSubject.onNext(it)
-                    feedSelections.onNext(currentVideoInfo!!.feedModel to isPlaybackActive())
+                    feedSelections.onNext(currentVideoInfo!!.feedModel to isPlaybackActive)
                 }) { /* errors are ignored */ }
         }
     }
@@ -74,10 +74,10 @@ class CategoryVideoFeedViewModel(
             loadingState.onNext(true)
             controlsVisible.onNext(false)
             resumeSignals.onNext(false)
-            val count = configRepository.appVersionCode
+            val count = configRepository.getAppVersionCode()
             val pageIndex = currentIndex + 1
             disposables.add(
-                configRepository.editionName
+                Observable.just(configRepository.getEditionName())
                     .flatMap {
                         contentRepository.getSearchFeed(videoCategoryModel.videoParam, pageIndex, count, it)
                     }
@@ -88,7 +88,7 @@ class CategoryVideoFeedViewModel(
                         }
                         val list = it.toMutableList()
                         // the feed the screen was opened with goes first
-                        if (initialFeed != VideoFeedContract.FeedDefaults.emptyFeed()) list.add(0, initialFeed)
+                        if (initialFeed != VideoFeedContract.EMPTY_FEED) list.add(0, initialFeed)
                         list
                     }
                     .filter { item -> feedQueue.none { it.feedId == item.feedId } }
@@ -96,9 +96,9 @@ class CategoryVideoFeedViewModel(
                     .toObservable()
                     .flatMap {
                         injectBookmarkState(it, notificationRepository)
-                            .observeOn(observableSchedulers())
+                            .compose(observableSchedulers())
                     }
-                    .observeOn(observableSchedulers())
+                    .compose(observableSchedulers())
                     .doFinally {
                         // Runs on success and error alike, which reopens the guard at the top of
                         // this method.

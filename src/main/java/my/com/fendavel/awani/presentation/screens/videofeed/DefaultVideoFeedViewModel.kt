@@ -33,7 +33,7 @@ open class DefaultVideoFeedViewModel(
         selectedFeed: MutableFeedModel,
         private val allFeeds: List<MutableFeedModel>,
         protected val loggerService: LoggerService
-) : BaseVideoViewModel(scheduler), VideoFeedViewModel {
+) : BaseVideoViewModel(scheduler), VideoFeedContract {
 
     /**
      * Counts eligible starts since the last pre-roll request.
@@ -61,7 +61,7 @@ open class DefaultVideoFeedViewModel(
     private val playRequests = PublishSubject.create<Unit>()
     protected val currentFeedSubject = PublishSubject.create<FeedModel>()
     private val refreshRequests = PublishSubject.create<Unit>()
-    private val errorRequests = PublishSubject.create<Unit>()
+    internal val errorRequests = PublishSubject.create<Unit>()
 
     private var isFeedVisible: Boolean = false
     /**
@@ -82,34 +82,34 @@ open class DefaultVideoFeedViewModel(
     protected var currentIndex: Int = 0
     protected var currentFeed: FeedModel = selectedFeed
     protected var currentVideoInfo: VideoInfo? = null
-    private var shareTemplate: String? = null
+    internal var shareTemplate: String? = null
 
     /**
      * Replays only the latest output to a new subscriber.
      */
-    private val outputSubject = ReplaySubject.create<VideoFeedViewModel.Output>(1)
-    private val inputSource = object : VideoFeedViewModel.VideoInfoSubject {
+    private val outputSubject = ReplaySubject.create<VideoFeedContract.Output>(1)
+    private val inputSource = object : VideoFeedContract.VideoInfoSubject {
         override val subject: PublishSubject<VideoInfo>
             get() = videoInfoRequests
     }
 
-    override fun set(viewEvent: VideoFeedViewModel.ViewEvents): Disposable {
+    override fun set(viewEvent: VideoFeedContract.ViewEvents): Disposable {
         // The returned CompositeDisposable also holds the delayed subscriptions added later, so
         // disposing it cancels those too.
-        compositeDisposable = CompositeDisposable()
+        disposables = CompositeDisposable()
 
-        compositeDisposable.add(
+        disposables.add(
                 Observable.merge(
                         viewEvent.feedItemClicked(),
                         viewEvent.feedTitleClicked()
                 ).map { feed ->
                     if (isPreRollStarted) {
-                        analyticsService.onFeedScrolled(currentVideoInfo?.feedModel, watchedSeconds, totalSeconds, sourceName)
+                        analyticsService.onFeedScrolled(currentVideoInfo?.feedModel, getCurrentSeconds(), getTotalSeconds(), sourceName)
                     }
                     buildFeedOutput(feed)
                 }.bind(output)
         )
-        compositeDisposable.add(
+        disposables.add(
                 viewEvent.fullScreenClicked()
                         .filter { currentVideoInfo != null }
                         .subscribe(
@@ -118,13 +118,13 @@ open class DefaultVideoFeedViewModel(
                                     currentVideoInfo!!.isPlaying = triple.second
                                     currentVideoInfo!!.isMuted = triple.third
                                     isPlaybackActive = true
-                                    output.onNext(VideoFeedViewModel.Output.VideoSelected(currentVideoInfo!!))
+                                    output.onNext(VideoFeedContract.Output.VideoSelected(currentVideoInfo!!))
                                     restartRequests.onNext(Unit)
                                 },
                                 {}
                         )
         )
-        compositeDisposable.add(
+        disposables.add(
                 viewEvent.adStarted().subscribe(
                         {
                             // isPlaybackAllowed is true only while an ad plays; it blocks
@@ -135,7 +135,7 @@ open class DefaultVideoFeedViewModel(
                         { Logger.error(this.javaClass.simpleName, it.message ?: "") }
                 )
         )
-        compositeDisposable.add(
+        disposables.add(
                 viewEvent.adCompleted().subscribe(
                         {
                             isPlaybackAllowed = false
@@ -147,7 +147,7 @@ open class DefaultVideoFeedViewModel(
                         { Logger.error(this.javaClass.simpleName, it.message ?: "") }
                 )
         )
-        compositeDisposable.add(
+        disposables.add(
                 viewEvent.bookmarkClicked().subscribe(
                         { model ->
                             analyticsService.onFeedBookmarked(model, sourceName)
@@ -155,26 +155,26 @@ open class DefaultVideoFeedViewModel(
                                     { },
                                     { })
                             feedClicks.onNext(model)
-                            output.onNext(VideoFeedViewModel.Output.NotificationOpened(model, model.isBookmarked))
+                            output.onNext(VideoFeedContract.Output.NotificationOpened(model, model.isBookmarked))
                         },
                         { }
                 )
         )
-        compositeDisposable.add(
+        disposables.add(
                 viewEvent.shareClicked().subscribe(
                         { model ->
                             analyticsService.onFeedLiked(model, sourceName)
                             output.onNext(
-                                    VideoFeedViewModel.Output.LinkShown(
+                                    VideoFeedContract.Output.LinkShown(
                                             model.caption,
-                                            buildShareText(model, shareTemplate)
+                                            createShareUrl(model, shareTemplate)
                                     )
                             )
                         },
                         { }
                 )
         )
-        compositeDisposable.add(
+        disposables.add(
                 input().subject.subscribe(
                         { info ->
                             isFeedVisible = true
@@ -183,9 +183,9 @@ open class DefaultVideoFeedViewModel(
                             // A completed video is paused after the playback delay, but only if
                             // isPlaybackActive is still set then.
                             if (info.isCompleted) {
-                                compositeDisposable.add(
+                                disposables.add(
                                         Observable.just(true)
-                                                .delay(configRepository.getPlaybackDelay(), TimeUnit.MILLISECONDS)
+                                                .delay(configRepository.getSessionDuration(), TimeUnit.MILLISECONDS)
                                                 .compose(observableSchedulers())
                                                 .subscribe(
                                                         {
@@ -211,20 +211,20 @@ open class DefaultVideoFeedViewModel(
         // Negative positions are ignored. After the playback delay the current video's stop is
         // tracked and the position is forwarded to scrollToPosition(). Clearing the flag stops
         // playVideo from sending a second stop.
-        compositeDisposable.add(
+        disposables.add(
                 viewEvent.scrollPositionChanged()
                         .filter { it >= 0 }
-                        .delay(configRepository.getPlaybackDelay(), TimeUnit.MILLISECONDS)
+                        .delay(configRepository.getSessionDuration(), TimeUnit.MILLISECONDS)
                         .compose(observableSchedulers())
                         .map { position ->
-                            analyticsService.onFeedScrolled(currentVideoInfo?.feedModel, watchedSeconds, totalSeconds, sourceName)
+                            analyticsService.onFeedScrolled(currentVideoInfo?.feedModel, getCurrentSeconds(), getTotalSeconds(), sourceName)
                             isPreRollStarted = false
                             position
                         }
                         .bind(timerTicks)
         )
 
-        compositeDisposable.add(
+        disposables.add(
                 viewEvent.playVideo().subscribe(
                         { pair ->
                             if (isDeeplinkPending) {
@@ -234,7 +234,7 @@ open class DefaultVideoFeedViewModel(
                             // isPreRollStarted marks a tracked start without a matching stop, so
                             // the previous video's stop is sent before the next start.
                             if (isPreRollStarted) {
-                                analyticsService.onFeedScrolled(currentVideoInfo?.feedModel, watchedSeconds, totalSeconds, sourceName)
+                                analyticsService.onFeedScrolled(currentVideoInfo?.feedModel, getCurrentSeconds(), getTotalSeconds(), sourceName)
                             }
                             startVideoPlayer(pair.first, pair.second)
                             isPreRollStarted = true
@@ -242,7 +242,7 @@ open class DefaultVideoFeedViewModel(
                         { }
                 )
         )
-        compositeDisposable.add(
+        disposables.add(
                 viewEvent.playClicked().subscribe(
                         {
                             analyticsService.onFeedCommented(currentVideoInfo?.feedModel, sourceName)
@@ -252,35 +252,35 @@ open class DefaultVideoFeedViewModel(
                         { }
                 )
         )
-        compositeDisposable.add(
+        disposables.add(
                 viewEvent.videoStopped().subscribe(
                         {
-                            analyticsService.onFeedScrolled(currentVideoInfo?.feedModel, watchedSeconds, totalSeconds, sourceName)
+                            analyticsService.onFeedScrolled(currentVideoInfo?.feedModel, getCurrentSeconds(), getTotalSeconds(), sourceName)
                             isPreRollStarted = false
                         },
                         { }
                 )
         )
-        compositeDisposable.add(
+        disposables.add(
                 viewEvent.progressChanged()
-                        .compose(quarterTransformer())
-                        .subscribe({ analyticsService.onFeedViewed(currentVideoInfo?.feedModel, watchedSeconds, totalSeconds, sourceName) },
+                        .compose(getAllQuartersPercentage())
+                        .subscribe({ analyticsService.onFeedViewed(currentVideoInfo?.feedModel, getCurrentSeconds(), getTotalSeconds(), sourceName) },
                                 { }
                         )
         )
-        compositeDisposable.add(
+        disposables.add(
                 viewEvent.refreshRequested().subscribe(
                         { onRefreshRequested() },
                         { }
                 )
         )
-        compositeDisposable.add(
+        disposables.add(
                 viewEvent.retryClicked().subscribe(
                         { onErrorRetry() },
                         { }
                 )
         )
-        compositeDisposable.add(
+        disposables.add(
                 viewEvent.screenStarted().filter { !isScreenStarted }.subscribe(
                         {
                             isScreenStarted = true
@@ -291,17 +291,17 @@ open class DefaultVideoFeedViewModel(
                             isPreRollEnabled = preRoll!!.enable
                             // The share template loads asynchronously; a share before it arrives
                             // passes a null template to buildShareText.
-                            compositeDisposable.add(
-                                    configRepository.getShareUrlTemplate()
+                            disposables.add(
+                                    configRepository.getShareUrl()
                                             .compose(observableSchedulers())
-                                            .subscribe { shareTemplate = it }
+                                            .subscribe({ DefaultVideoFeedViewModelSet30Part1(this)(it) }, { DefaultVideoFeedViewModelSet31(it) })
                             )
                             startScreen()
                         },
                         { }
                 )
         )
-        compositeDisposable.add(
+        disposables.add(
                 viewEvent.screenResumed()
                         .subscribe(
                                 {
@@ -316,74 +316,74 @@ open class DefaultVideoFeedViewModel(
                                 {}
                         )
         )
-        compositeDisposable.add(
+        disposables.add(
                 viewEvent.playbackError().subscribe(
                         { e ->
                             var media: String
                             // feedId -1 is logged when no video is current.
                             media = "Type: VIDEO, MediaId: " + (currentVideoInfo?.feedModel?.feedId
                                     ?: -1) + ", MediaURL: " + (currentVideoInfo?.feedModel?.videoUrl)
-                            loggerService.logError(media, VideoPlaybackException(e))
+                            loggerService.logAndRecord(media, VideoPlaybackException(e))
                             // Emits EMPTY_MODEL when there is no current video.
                             currentFeedSubject.onNext(currentVideoInfo?.feedModel ?: FeedModel.EMPTY_MODEL)
                         },
                         { }
                 )
         )
-        compositeDisposable.add(
+        disposables.add(
                 viewEvent.visibilityChanged().subscribe(
                         { b -> visibilityChanges.onNext(b) },
                         { }
                 )
         )
-        compositeDisposable.add(
+        disposables.add(
                 viewEvent.fullScreenClosed().subscribe(
                         { isPlaybackActive = false },
                         { }
                 )
         )
         // Pausing the screen pauses the video.
-        compositeDisposable.add(
+        disposables.add(
                 viewEvent.screenPaused().bind(restartRequests)
         )
-        compositeDisposable.add(
+        disposables.add(
                 viewEvent.adLoadFailed().subscribe(
                         { s ->
-                            loggerService.logError("onAdLoadFailed", Throwable(s))
+                            loggerService.logAndRecord("onAdLoadFailed", Throwable(s))
                         },
                         { }
                 )
         )
         // The next start begins at position 0 and plays.
-        compositeDisposable.add(
+        disposables.add(
                 viewEvent.replayRequested().subscribe(
                         { isReplayRequested = true },
                         { }
                 )
         )
         // Scrolling stays disabled while an ad plays, even if the view enables it.
-        compositeDisposable.add(
+        disposables.add(
                 viewEvent.scrollEnabledChanged().subscribe(
                         { b1 -> autoPlayEnabled.onNext(b1 && !isPlaybackAllowed) },
                         { }))
         // The filter has side effects. Every deeplink marks itself pending and disables scrolling,
         // but only home-container deeplinks are forwarded as OpenDeeplink.
-        compositeDisposable.add(
+        disposables.add(
                 viewEvent.deeplinkReceived().filter { it1 ->
                     isDeeplinkPending = true
                     autoPlayEnabled.onNext(false)
                     it1.isHomeContainer
-                }.map<VideoFeedViewModel.Output> { VideoFeedViewModel.Output.OpenDeeplink(it) }.bind(output))
-        return compositeDisposable
+                }.map<VideoFeedContract.Output> { DefaultVideoFeedViewModelSet47(it) }.bind(output))
+        return disposables
     }
 
     /**
      * Setting isFeedVisible makes the next start restore the stored VideoInfo.
      */
-    override fun get(): VideoFeedViewModel.ViewState {
+    override fun get(): VideoFeedContract.ViewState {
         isFeedVisible = true
-        return object : VideoFeedViewModel.ViewState {
-            override val alertDialogs: Observable<AlertDialogModel> = this@DefaultVideoFeedViewModel.alertDialogSubject
+        return object : VideoFeedContract.ViewState {
+            override val alertDialogs: Observable<AlertDialogModel> = this@DefaultVideoFeedContract.alertDialogSubject
 
             override fun loading(): Observable<Boolean> {
                 return loadingState
@@ -459,7 +459,7 @@ open class DefaultVideoFeedViewModel(
         }
     }
 
-    override fun input(): VideoFeedViewModel.VideoInfoSubject {
+    override fun input(): VideoFeedContract.VideoInfoSubject {
         return inputSource
     }
 
@@ -467,14 +467,14 @@ open class DefaultVideoFeedViewModel(
         return allFeeds
     }
 
-    override val output: ReplaySubject<VideoFeedViewModel.Output>
+    override val output: ReplaySubject<VideoFeedContract.Output>
         get() = outputSubject
 
     open val sourceName: String
         get() = "Terkini"
 
-    protected open fun buildFeedOutput(feed: FeedModel): VideoFeedViewModel.Output {
-        return VideoFeedViewModel.Output.Dismissed
+    protected open fun buildFeedOutput(feed: FeedModel): VideoFeedContract.Output {
+        return VideoFeedContract.Output.Dismissed
     }
 
     protected open fun onRefreshRequested() {}
@@ -539,12 +539,9 @@ open class DefaultVideoFeedViewModel(
             val observablePlaybackUrl: Observable<String> = if (!videoUrl.isNullOrBlank()) {
                 Observable.just(videoUrl)
             } else {
-                configRepository.getVideoPlaybackKey()
-                        .flatMap { contentRepository.getVideoPlaybackUrl(feedModel.feedId, it) }
-                        .map { url ->
-                            (feedModel as? MutableFeedModel)?.videoUrl = url
-                            url
-                        }
+                Observable.just(configRepository.getEditionName())
+                        .flatMap { contentRepository.getShareLink(feedModel.feedId, it) }
+                        .map { DefaultVideoFeedViewModelStartVideoPlayerObservablePlaybackUrl2(feedModel)(it) }
             }
             // Pre-roll ad is requested once every adInterval videos
             var adObservable: Observable<Advertisement.AdvertisementItem> = Observable.empty()
@@ -557,7 +554,7 @@ open class DefaultVideoFeedViewModel(
                 // new one nor advances the counter.
                 if (adTagURI == null && adCounter >= adInterval && isPreRollEnabled) {
                     adObservable = Observable.just(configRepository.getAdvertisement().preRoll)
-                            .doOnNext { adTagURI = it.adTagUrl }
+                            .doOnNext { adTagURI = it.adUnitId }
                     adCounter = 0
                 } else {
                     adCounter++
@@ -567,7 +564,7 @@ open class DefaultVideoFeedViewModel(
             // onComplete. It therefore exists only after both steps finish without error, and it
             // carries the adTagURI set by doOnNext. An error reports the feed on playbackFailed()
             // instead.
-            compositeDisposable.add(
+            disposables.add(
                     observablePlaybackUrl
                             .flatMap { adObservable }
                             .compose(observableSchedulers())

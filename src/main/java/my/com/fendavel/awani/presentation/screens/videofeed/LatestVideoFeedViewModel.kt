@@ -1,5 +1,6 @@
 package my.com.fendavel.awani.presentation.screens.videofeed
 
+import io.reactivex.Observable
 import my.com.fendavel.android.shared.services.logger.LoggerService
 import my.com.fendavel.android.shared.schedulers.SchedulerProvider
 import my.com.fendavel.awani.analytics.FeedCallback
@@ -47,26 +48,25 @@ class LatestVideoFeedViewModel(
         fetchLatestVideo()
     }
 
-    override fun sourceName(): String = videoOrigin
+    override val sourceName: String
+        get() = videoOrigin
 
     protected override fun startScreen() {
         // An index of 0 is taken as unset, so startPage applies only then.
         if (currentIndex == 0)
-            setCurrentIndex(startPage)
+            currentIndex = startPage
 
         if (feedQueue.isEmpty())
-            feedQueue.addAll(feeds)
+            feedQueue.addAll(getFeedsList())
 
-        injectBookmarkState(feedQueue, notificationRepository).j(observableSchedulers)
+        injectBookmarkState(feedQueue, notificationRepository).compose(observableSchedulers())
             .subscribe({ list ->
                 feedListSubject.onNext(list)
                 if (currentVideoInfo == null)
-                    setCurrentVideoInfo(
-                        VideoInfo(
+                    currentVideoInfo = VideoInfo(
                             currentFeed,
                             0L
                         )
-                    )
 
                 feedSelections.onNext(Pair(currentVideoInfo!!.feedModel, isPlaybackActive))
 
@@ -79,7 +79,7 @@ class LatestVideoFeedViewModel(
 
     private fun fetchLatestVideo() {
         // Returns early while loadingState holds true, which is set before each request below.
-        if (loadingState.O0()!!)
+        if (loadingState.value!!)
             return
         if (hasMore) {
             loadingState.onNext(true)
@@ -88,28 +88,28 @@ class LatestVideoFeedViewModel(
 
             // The same value is the requested page size and the short-page threshold: with count
             // 20, a page of 12 stops paging.
-            val count = configRepository.appVersionCode()
+            val count = configRepository.getAppVersionCode()
             val page = currentIndex + 1
 
-            val observable = configRepository.notificationToken()
-                .flatMap({ configRepository.editionName() }, { token, edition ->
+            val observable = configRepository.getNotificationToken()
+                .flatMap({ Observable.just(configRepository.getEditionName()) }, { token: String, edition: String ->
                     Pair(token, edition)
                 })
-                .C { contentRepository.getLatestVideos(it.first, page, count, it.second) }
-                .K({
+                .flatMap { contentRepository.getFeedByChannel(it.first, page, count, it.second) }
+                .flatMapIterable({
                     // a short page means there are no further videos
                     if (it.size < count)
                         hasMore = false
                     it
                 })
                 // skip videos already in the queue
-                .B { !feedQueue.any { feedModel -> feedModel.feedId == it.feedId } }
-                .D0()
-                .z()
-                .C { injectBookmarkState(it, notificationRepository).j(observableSchedulers) }
-                .j(observableSchedulers)
-                .u { loadingState.onNext(false) }
-            disposables.b(observable
+                .filter { !feedQueue.any { feedModel -> feedModel.feedId == it.feedId } }
+                .toList()
+                .toObservable()
+                .flatMap { injectBookmarkState(it, notificationRepository).compose(observableSchedulers()) }
+                .compose(observableSchedulers())
+                .doFinally { loadingState.onNext(false) }
+            disposables.add(observable
                 .subscribe({
                     // Advances on every successful fetch, even an empty one, so the next request
                     // asks for the following page (page = currentIndex + 1).
@@ -124,7 +124,7 @@ class LatestVideoFeedViewModel(
                 }, {
                     // A 404 from the API is treated like a short page: no further pages are
                     // requested.
-                    if (it is ApiException && it.apiResponseCode() == 404)
+                    if (it is ApiException && it.apiResponseCode == 404)
                         hasMore = false
                     controlsVisible.onNext(feedQueue.isEmpty())
                 }))

@@ -3,6 +3,7 @@ package my.com.fendavel.awani.presentation.screens.videofeed
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.PublishSubject
+import my.com.fendavel.awani.core.models.AlertDialogModel
 import my.com.fendavel.awani.core.models.AutoPlaybackCondition
 import my.com.fendavel.awani.core.models.DeeplinkModel
 import my.com.fendavel.awani.core.models.FeedModel
@@ -17,10 +18,13 @@ import my.com.fendavel.awani.presentation.screens.base.ScreenEvents
  * renders ViewState, and navigation leaves through output.
  */
 interface VideoFeedContract : ScreenEvents {
-    val viewState: ViewState
-    val videoInfoSubject: VideoInfoSubject
+    /**
+     * The view state; reading it marks the stored VideoInfo to be restored on the next start.
+     */
+    fun get(): ViewState
+    fun input(): VideoInfoSubject
     val output: Observable<VideoFeedContract.Output>
-    fun bindViewEvents(viewEvents: ViewEvents): Disposable
+    fun set(viewEvent: ViewEvents): Disposable
 
     companion object Defaults {
         val EMPTY_FEED = MutableFeedModel.EMPTY_MODEL
@@ -32,53 +36,64 @@ interface VideoFeedContract : ScreenEvents {
         val NO_POSITION = -1
     }
 
-    interface ViewEvents : ScreenEvents.ToggleEvents {
-        val feedClicks: Observable<FeedModel>
-        val feedWithFlagEvents: Observable<Pair<FeedModel, Boolean>>
-        val preRollEnds: Observable<Unit>
-        val deeplinkEvents: Observable<DeeplinkModel>
-        val errorEvents: Observable<Throwable>
-        val feedSelections: Observable<FeedModel>
-        val scrollChanges: Observable<Pair<Int, Int>>
-        val pageChanges: Observable<Int>
-        val layoutChanges: Observable<Unit>
-        val closeClicks: Observable<Unit>
-        val retryClicks: Observable<Unit>
-        val restartRequests: Observable<Unit>
-        val shareClicks: Observable<Unit>
-        val playClicks: Observable<Unit>
-        val pauseClicks: Observable<Unit>
-        val fullScreenClicks: Observable<Unit>
-        val replayClicks: Observable<Unit>
-        val muteClicks: Observable<Unit>
-        val searchTextEvents: Observable<String>
+    interface ViewEvents {
+        /** Close button: the feed shown when the screen is left. */
+        fun feedItemClicked(): Observable<FeedModel>
+        /** Back press: the feed shown when the screen is left. */
+        fun feedTitleClicked(): Observable<FeedModel>
         /**
          * Triple order is (position, isPlaying, isMuted), as produced by PlaybackStateProvider.
          */
-        val playbackStateEvents: Observable<Triple<Long, Boolean, Boolean>>
-        val feedChangeEvents: Observable<FeedModel>
-        val nextFeedEvents: Observable<FeedModel>
-        val autoPlayChanges: Observable<Boolean>
+        fun fullScreenClicked(): Observable<Triple<Long, Boolean, Boolean>>
+        fun adStarted(): Observable<Unit>
+        fun adCompleted(): Observable<Unit>
+        fun bookmarkClicked(): Observable<FeedModel>
+        fun shareClicked(): Observable<FeedModel>
+        /** The position to scroll to after a video completed (the next one). */
+        fun scrollPositionChanged(): Observable<Int>
+        /** A row asks its feed to be played; the flag tells whether it was already playing. */
+        fun playVideo(): Observable<Pair<FeedModel, Boolean>>
+        fun playClicked(): Observable<Unit>
+        fun videoStopped(): Observable<Unit>
+        /** Playback progress as (current, total) seconds. */
+        fun progressChanged(): Observable<Pair<Int, Int>>
+        /** The list reached its end: the next page is asked for. */
+        fun refreshRequested(): Observable<Unit>
+        fun retryClicked(): Observable<Unit>
+        fun screenStarted(): Observable<Unit>
+        fun screenResumed(): Observable<Unit>
+        fun playbackError(): Observable<Throwable>
+        /** The connectivity flag. */
+        fun visibilityChanged(): Observable<Boolean>
+        fun fullScreenClosed(): Observable<Unit>
+        fun screenPaused(): Observable<Unit>
+        fun adLoadFailed(): Observable<String>
+        /** The user moved to another row: its start begins at 0 and plays. */
+        fun replayRequested(): Observable<Unit>
+        fun scrollEnabledChanged(): Observable<Boolean>
+        fun deeplinkReceived(): Observable<DeeplinkModel>
     }
 
-    interface ViewState : ScreenEvents.DialogEvents {
-        val feedList: Observable<List<FeedModel>>
-        val isLoading: Observable<Boolean>
-        val refreshFeeds: Observable<Unit>
-        val showEmpty: Observable<Unit>
-        val isPlaying: Observable<Boolean>
-        val isPaused: Observable<Boolean>
-        val videoInfos: Observable<VideoInfo>
-        val autoPlayCondition: Observable<AutoPlaybackCondition>
-        val isAvailable: Observable<Boolean>
-        val currentFeed: Observable<FeedModel>
-        val resetPlayer: Observable<Unit>
-        val isAutoPlayEnabled: Observable<Boolean>
-        val hideControls: Observable<Unit>
-        val isVisible: Observable<Boolean>
-        val feedAndFlag: Observable<Pair<FeedModel, Boolean>>
-        val positionChanges: Observable<Int>
-        val nextFeed: Observable<FeedModel>
+    interface ViewState {
+        val alertDialogs: Observable<AlertDialogModel>
+        fun loading(): Observable<Boolean>
+        fun bookmarkChanged(): Observable<FeedModel>
+        fun videoInfo(): Observable<VideoInfo>
+        fun showControls(): Observable<Boolean>
+        fun resumePlayback(): Observable<Boolean>
+        fun onResumed(): Observable<Unit>
+        fun muted(): Observable<Boolean>
+        fun pause(): Observable<Unit>
+        fun resumeAd(): Observable<Unit>
+        fun visibility(): Observable<Boolean>
+        fun playNext(): Observable<Unit>
+        fun feeds(): Observable<List<FeedModel>>
+        fun selectedFeed(): Observable<Pair<FeedModel, Boolean>>
+        fun scrollToPosition(): Observable<Int>
+        fun playbackFailed(): Observable<FeedModel>
+        fun autoPlaybackCondition(): Observable<AutoPlaybackCondition>
+        fun scrollEnabled(): Observable<Boolean>
+        fun replayVisible(): Observable<Boolean>
     }
 
     sealed class Output {
@@ -94,7 +109,7 @@ interface VideoFeedContract : ScreenEvents {
             val message: String? = null
         }
 
-        class NotificationOpened(val feed: NotificationModel, val autoPlay: Boolean) : Output()
+        class NotificationOpened(val notification: NotificationModel, val autoPlay: Boolean) : Output()
     }
 
     interface VideoInfoSubject {

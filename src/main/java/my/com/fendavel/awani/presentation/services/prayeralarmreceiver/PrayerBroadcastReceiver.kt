@@ -31,7 +31,7 @@ class PrayerBroadcastReceiver : BroadcastReceiver() {
      */
     override fun onReceive(context: Context?, intent: Intent?) {
         // inject dependency to enable work manager
-        (context!!.applicationContext as AwaniXApplication).getAppComponent()!!
+        (context!!.applicationContext as AwaniXApplication).appComponent!!
             .injectPrayerReceiver(this)
         // The worker is queued before the boot check, so alarms are rebuilt after a reboot even
         // though no notification is shown then.

@@ -29,7 +29,7 @@ class PrayerTimeWorker(
         // fromObservable expects exactly one emission. An empty stream or a second item becomes an
         // error, and onErrorReturn turns that error into failure.
         return Single.fromObservable(
-            configRepository.getLastZoneId()
+            configRepository.getCountryCode()
                 .flatMap { lastZoneId ->
                     prayerTimesRepository.getPrayerTime(null, null, lastZoneId, null, 7)
                 }

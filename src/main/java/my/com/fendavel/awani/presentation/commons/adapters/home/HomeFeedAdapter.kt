@@ -323,7 +323,7 @@ class HomeFeedAdapter(
             val adBinding = binding as LinearBinding
 
             advertisementItem?.apply {
-                if (isEnabled) {
+                if (isEnabled()) {
                     // Load a new ad only when none is attached to this holder yet
                     if (adView == null || adBinding.rootLayout.indexOfChild(adView) == -1) {
                         // A pending load is cancelled first, so a late result cannot add a second
@@ -492,21 +492,21 @@ class HomeFeedAdapter(
         }
     }
 
-    override fun updateLoadingMore(loadingMore: Boolean) {
+    fun updateLoadingMore(loadingMore: Boolean) {
         when {
             // These notifications run before isLoadingMore is updated at the end, so itemCount is
             // read in the previous loading state.
             !isLoadingMore && loadingMore -> {
-                notifyItemRangeInserted(itemCount, itemCount - 1)
+                notifyItemRangeInserted(itemCount, 1)
             }
             isLoadingMore && !loadingMore && itemCount == 1 -> {
-                notifyItemRangeRemoved(itemCount - 1, itemCount - 1)
+                notifyItemRangeRemoved(itemCount - 1, 1)
             }
             isLoadingMore && !loadingMore -> {
-                notifyItemRemoved(itemCount)
+                notifyItemRemoved(itemCount - 1)
             }
         }
 
-        isLoadingMore = loadingMore
+        setLoadingFlag(loadingMore)
     }
 }

@@ -53,8 +53,7 @@ constructor(items: List<AudioClipModel>, context: Context?) :
         }
     }
 
-    override val loadingItem: AudioClipModel
-        get() = emptyClip
+    override fun getLoadingItem(): AudioClipModel = emptyClip
 
     inner class LoadingViewHolder(binding: ViewDataBinding) : BaseEpisodeViewHolder(binding)
 
@@ -93,15 +92,15 @@ constructor(items: List<AudioClipModel>, context: Context?) :
     private fun updatePlaybackState(selectedIndex: Int, playbackState: String) {
         if (itemList.isNotEmpty()) {
             itemList.forEach {
-                it.isBuffering = false
-                it.isPlaying = false
-                it.isSelected = false
+                it.buffering = false
+                it.playing = false
+                it.selected = false
             }
-            itemList[selectedIndex].isBuffering =
+            itemList[selectedIndex].buffering =
                 playbackState == "BUFFERING"
-            itemList[selectedIndex].isPlaying =
+            itemList[selectedIndex].playing =
                 playbackState == "PLAYING"
-            itemList[selectedIndex].isSelected =
+            itemList[selectedIndex].selected =
                 itemList[selectedIndex].mediaId == selectedClip.mediaId && playbackState != "IDLE"
         }
     }

@@ -59,8 +59,9 @@ class PodcastLatestAdapter(items: List<AudioClipModel>, context: Context?) :
    * Same object as emptyItem; retry and loading rows both bind the empty model.
    */
   private val retryItem = AudioClipModel.EMPTY_OBJECT
-  override val loadingItem: AudioClipModel
+  private val loadingItem: AudioClipModel
     get() = emptyItem
+  override fun getLoadingItem(): AudioClipModel = loadingItem
   private val retrySubject = PublishSubject.create<Unit>()
   val retryClicks: Observable<Unit>
     get() = retrySubject
@@ -115,28 +116,28 @@ class PodcastLatestAdapter(items: List<AudioClipModel>, context: Context?) :
   override fun onViewAttachedToWindow(holder: AudioClipViewHolder) {
     // Only holders never bound get an item here, using the same position rules as
     // onBindViewHolder; the title row and loading footer both receive loadingItem.
-    if (holder.item == null) {
+    if (holder.getItem() == null) {
       val position = holder.adapterPosition
       if (position == RecyclerView.NO_POSITION) {
         return
       }
 
       if (position == 0) {
-        holder.item = loadingItem
+        holder.setItem(loadingItem)
         return
       }
 
       if (isLoadingMore && position == itemList.size + 1) {
-        holder.item = loadingItem
+        holder.setItem(loadingItem)
         return
       }
 
       if (showRetry && position == itemList.size + 1) {
-        holder.item = retryItem
+        holder.setItem(retryItem)
         return
       }
 
-      holder.item = itemList[position - 1]
+      holder.setItem(itemList[position - 1])
     }
   }
 
@@ -180,7 +181,9 @@ class PodcastLatestAdapter(items: List<AudioClipModel>, context: Context?) :
     notifyDataSetChanged()
   }
 
-  override fun setLoadingMore(loadingMore: Boolean) {
+  override var isLoadingMore: Boolean
+    get() = super.isLoadingMore
+    set(loadingMore) {
     if (!isLoadingMore && loadingMore) {
       notifyItemRangeInserted(itemCount, itemCount - 1)
     } else if (isLoadingMore && !loadingMore) {
@@ -188,7 +191,7 @@ class PodcastLatestAdapter(items: List<AudioClipModel>, context: Context?) :
     }
     // The flag is updated after the notifications, so itemCount above still reflects the row count
     // before the change.
-    updateLoadingMore(loadingMore)
+    setLoadingFlag(loadingMore)
   }
 
   // Clears the playback flags of all items, then applies the given state to one item
@@ -197,15 +200,15 @@ class PodcastLatestAdapter(items: List<AudioClipModel>, context: Context?) :
     // selected.
     if (!itemList.isEmpty()) {
       for (item in itemList) {
-        item.isBuffering = false
-        item.isPlaying = false
-        item.isSelected = false
+        item.buffering = false
+        item.playing = false
+        item.selected = false
       }
 
-      itemList[position].isBuffering = state == "BUFFERING"
-      itemList[position].isPlaying = state == "PLAYING"
+      itemList[position].buffering = state == "BUFFERING"
+      itemList[position].playing = state == "PLAYING"
       // Selected only when the item is the recorded playingItem and the state is not IDLE.
-      itemList[position].isSelected =
+      itemList[position].selected =
         if (itemList[position].mediaId == playingItem.mediaId && state != "IDLE") true else false
     }
   }
@@ -292,7 +295,7 @@ class PodcastLatestAdapter(items: List<AudioClipModel>, context: Context?) :
       super.bind(item)
 
       val v = binding as ListItemPodcastEpisodeBinding
-      item.isFromLatest = true
+      item.fromLatest = true
       v.title = item.coverImageURL
       v.audioClip = item
 
@@ -359,7 +362,7 @@ class PodcastLatestAdapter(items: List<AudioClipModel>, context: Context?) :
 
       val v = binding as ListItemMrecAdvertisementBinding
 
-      val enabled = advertisementItem?.isEnabled ?: false
+      val enabled = advertisementItem?.isEnabled() ?: false
       if (enabled) {
         // A new ad is requested only when there is no ad view yet or it is no longer a child of
         // rootLayout; the previous pending load is disposed so an older result cannot attach as

@@ -56,7 +56,7 @@ class PrayerTimesAdapter(items: List<PrayerTimeModel>, context: Context): BaseAd
         override fun bind(item: PrayerTimeModel) {
             super.bind(item)
 
-            val binding: ListItemPrayerTimeBinding = getBinding() as ListItemPrayerTimeBinding
+            val binding: ListItemPrayerTimeBinding = this.binding as ListItemPrayerTimeBinding
 
             binding.prayerTime = item
             binding.ivNotification.clicks()

@@ -53,7 +53,7 @@ class PrayerTimesSelectionAdapter(items: List<PrayerTimesSelectionModel>, contex
         override fun bind(item: PrayerTimesSelectionModel) {
             super.bind(item)
 
-            val binding: PrayerTimesSelectionItemBinding = getBinding() as PrayerTimesSelectionItemBinding
+            val binding: PrayerTimesSelectionItemBinding = this.binding as PrayerTimesSelectionItemBinding
             binding.prayerTimesSelection = item
 
             // Each click emits CLICK_LIST_ITEM with the item bound in this call.

@@ -22,7 +22,7 @@ import my.com.fendavel.awani.presentation.commons.utilities.UiUtils
 import my.com.fendavel.awani.presentation.commons.utilities.throttledClicks
 import my.com.fendavel.awani.presentation.screens.videoplayer.Orientation
 import my.com.fendavel.awani.presentation.screens.videoplayer.PlayerController
-import my.com.fendavel.awani.presentation.screens.videoplayer.PlayerControls
+import my.com.fendavel.awani.presentation.screens.videoplayer.PlayerView2
 import my.com.fendavel.awani.presentation.screens.videoplayer.VideoPlayerControls
 import my.com.fendavel.player.AstroPlayer
 import my.com.fendavel.player.PlayerEventListener
@@ -71,7 +71,7 @@ class LiveTvVideoAdapter(
 
     inner class ViewHolder(binding: ViewDataBinding) : BindingViewHolder<FeedModel>(binding) {
 
-        private val playerControls: PlayerControls = VideoPlayerControls()
+        private val playerControls: PlayerView2 = VideoPlayerControls()
         private val playerListener: PlayerController = object : PlayerController {
             // The controls' play action seeks forward ten seconds.
             override fun play() {
@@ -150,7 +150,7 @@ class LiveTvVideoAdapter(
                 (playView.parent as ViewGroup).removeView(playView)
             }
             binding.flVideoFeedPlayerControls.addView(playView)
-            playerControls.detachController(playerListener)
+            playerControls.attachController(playerListener)
             playerControls.setPlaying(autoPlay)
             playerControls.hideControls()
         }
@@ -171,7 +171,7 @@ class LiveTvVideoAdapter(
             player.setOnCompleteListener { onComplete() }
             player.setOnFullscreenListener { isFullScreen -> onFullscreenChanged(isFullScreen) }
             player.setOnVideoSizeChangedListener { width, height -> onBufferProgress(width, height) }
-            player.setOnSurfaceDestroyedListener(VideoPlaybackListener)
+            player.setOnSurfaceDestroyedListener(VideoPlaybackListener.INSTANCE)
         }
 
         private fun onPlayerStateChanged(
@@ -268,7 +268,7 @@ class LiveTvVideoAdapter(
 
         override fun bind(item: FeedModel) {
             super.bind(item)
-            val binding = getBinding() as ListItemVideoFeaturedBinding
+            val binding = this.binding as ListItemVideoFeaturedBinding
             // 12-hour clock with the default locale. For example, 14:05 renders as "02:05 PM".
             val dateFormat = SimpleDateFormat("hh:mm a")
             // Every item is cast to LiveTvModel. Any other FeedModel throws ClassCastException.
@@ -379,7 +379,7 @@ class LiveTvVideoAdapter(
             }
 
             binding.ivLiveTvShare.throttledClicks().map {
-                BaseAdapter.ViewEvent("LIVE_TV_CLICK", item)
+                BaseAdapter.ViewEvent<FeedModel>("LIVE_TV_CLICK", item)
             }.bind(eventSubject)
 
         }

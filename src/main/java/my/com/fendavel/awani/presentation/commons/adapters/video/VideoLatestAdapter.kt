@@ -140,7 +140,7 @@ class VideoLatestAdapter(items: List<FeedModel>, context: Context?) : BasePagina
         if (position < headerCount) {
             holder.bind(FeedModel.EMPTY_MODEL)
         } else if (isLoadingMore && position == itemCount - 1) {
-            holder.bind(loadingItem)
+            holder.bind(getLoadingItem())
         } else if (retryVisible && position == itemCount - 1) {
             holder.bind(retryModel)
         } else {
@@ -158,17 +158,17 @@ class VideoLatestAdapter(items: List<FeedModel>, context: Context?) : BasePagina
 
     // Gives holders attached without a bound model the model of their position.
     override fun onViewAttachedToWindow(holder: BindingViewHolder) {
-        if (holder.item == null) {
+        if (holder.getItem() == null) {
             val adapterPosition = holder.adapterPosition
             val headerCount = headerCount
             if (adapterPosition < headerCount) {
-                holder.item = FeedModel.EMPTY_MODEL
+                holder.setItem(FeedModel.EMPTY_MODEL)
             } else if (isLoadingMore && adapterPosition == itemCount - 1) {
-                holder.item = loadingItem
+                holder.setItem(getLoadingItem())
             } else if (retryVisible && adapterPosition == itemCount - 1) {
-                holder.item = retryModel
+                holder.setItem(retryModel)
             } else {
-                holder.item = itemList[adapterPosition - headerCount]
+                holder.setItem(itemList[adapterPosition - headerCount])
             }
         }
     }
@@ -307,13 +307,13 @@ class VideoLatestAdapter(items: List<FeedModel>, context: Context?) : BasePagina
      * fixed rows and 10 items give 13 when loading starts, which is the index of the new loading
      * row.
      */
-    override fun setLoading(loading: Boolean) {
+    fun setLoading(loading: Boolean) {
         if (!isLoadingMore && loading) {
             notifyItemInserted(itemCount)
         } else if (isLoadingMore && !loading) {
             notifyItemRemoved(itemCount)
         }
-        isLoadingMore = loading
+        setLoadingFlag(loading)
     }
 
     /**
@@ -332,8 +332,8 @@ class VideoLatestAdapter(items: List<FeedModel>, context: Context?) : BasePagina
         override fun bind(item: FeedModel) {
             super.bind(item)
             val b = binding as ListItemVideoTrendingListBinding
-            b.isEmpty = trendingEnabled
-            b.isLoading = latestEnabled
+            b.setEmpty(trendingEnabled)
+            b.setLoading(latestEnabled)
             trendingAdapter.updateItems(feedItems)
             // Pairs with the removal in clear(), so a recycled holder stops writing scroll state.
             b.list.addOnScrollListener(scrollListener)
@@ -365,7 +365,7 @@ class VideoLatestAdapter(items: List<FeedModel>, context: Context?) : BasePagina
             val marginOffset = context!!.resources.getDimensionPixelSize(R.dimen.margin_s)
             b.list.addItemDecoration(SpacingItemDecoration(marginOffset))
             ViewCompat.setNestedScrollingEnabled(b.list, false)
-            trendingAdapter.viewEvents.bind(eventSubject)
+            trendingAdapter.getViewEvents().bind(eventSubject)
             // Restores the strip to the last saved offset only when this holder is created.
             if (trendingScrollPosition != null) {
                 val layoutManager = b.list.layoutManager as LinearLayoutManager
@@ -390,7 +390,7 @@ class VideoLatestAdapter(items: List<FeedModel>, context: Context?) : BasePagina
             super.bind(item)
             val b = binding as ListItemMrecAdvertisementBinding
             // Without an enabled ad item the row stays empty.
-            if (mrecAdItem == null || !mrecAdItem!!.isEnabled) return
+            if (mrecAdItem == null || !mrecAdItem!!.enable) return
             // A new load starts only when no ad view is attached to this row yet. Any earlier
             // pending load is disposed first, so only the latest result is added.
             if (adView == null || b.rootLayout.indexOfChild(adView) == -1) {
@@ -436,7 +436,7 @@ class VideoLatestAdapter(items: List<FeedModel>, context: Context?) : BasePagina
         override fun bind(item: FeedModel) {
             super.bind(item)
             val b = binding as ListItemVideoCategoryListBinding
-            b.isLoading = categoriesHidden
+            b.setLoading(categoriesHidden)
             // When categories are hidden the strip keeps its previous items and scroll listener
             // untouched.
             if (categoriesHidden) return
@@ -450,7 +450,6 @@ class VideoLatestAdapter(items: List<FeedModel>, context: Context?) : BasePagina
             (binding as ListItemVideoCategoryListBinding).tagsList.removeOnScrollListener(scrollListener)
         }
 
-        @Suppress("unchecked_cast")
         init {
             categoryAdapter = VideoCategoryAdapter(emptyList(), context)
             scrollListener = object : RecyclerView.OnScrollListener() {
@@ -468,7 +467,7 @@ class VideoLatestAdapter(items: List<FeedModel>, context: Context?) : BasePagina
             val marginOffset = context!!.resources.getDimensionPixelSize(R.dimen.margin_s)
             b.tagsList.addItemDecoration(SpacingItemDecoration(marginOffset))
             ViewCompat.setNestedScrollingEnabled(b.tagsList, false)
-            categoryAdapter.viewEvents.bind(categoryClicks)
+            categoryAdapter.getViewEvents().bind(categoryClicks)
             if (categoryScrollPosition != null) {
                 val layoutManager = b.tagsList.layoutManager as LinearLayoutManager
                 layoutManager.scrollToPositionWithOffset(categoryScrollPosition!!.first, categoryScrollPosition!!.second)
