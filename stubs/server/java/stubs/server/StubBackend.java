@@ -198,8 +198,8 @@ public final class StubBackend {
         switch (what) {
             case "feeds": return page(feeds(url), url, 10);
             case "herostories":
-                return page(all().stream().filter(i -> Boolean.TRUE.equals(i.get("hero"))).map(this::heroStory)
-                        .collect(Collectors.toList()), url, 5);
+                return all().stream().filter(i -> Boolean.TRUE.equals(i.get("hero"))).map(this::heroStory)
+                        .limit(Long.parseLong(url.queryParameter("limit"))).collect(Collectors.toList());
             case "articles": return feed(find(list(articles, "articles"), p.get(2)));
             case "liveblogs": return feed(find(list(articles, "liveblogs"), p.get(2)));
             case "media": {

@@ -33,7 +33,6 @@ import my.com.fendavel.awani.databinding.ListItemLoadingBinding;
 import my.com.fendavel.awani.databinding.ListItemRetryPanelBinding;
 import my.com.fendavel.awani.databinding.NotificationItemBinding2;
 import my.com.fendavel.awani.databinding.ListItemSectionTitleBinding;
-import my.com.fendavel.awani.databinding.ListItemTrendingPodcastSeriesListBinding;
 import my.com.fendavel.awani.databinding.ListItemVideoLatestGridBinding;
 import my.com.fendavel.awani.databinding.ListItemVideoLatestHeaderBinding;
 import my.com.fendavel.awani.databinding.ListItemVideoTrendingListBinding;
@@ -125,7 +124,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item_search_article, 41);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item_search_video, 42);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item_section_title, 43);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item_trending_podcast_series_list, 44);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item_video_category, 45);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item_video_category_list, 46);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item_video_featured, 47);
@@ -432,12 +430,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for list_item_section_title is invalid. Received: " + tag);
         }
-        case  44: {
-          if ("layout/list_item_trending_podcast_series_list_0".equals(tag)) {
-            return new ListItemTrendingPodcastSeriesListBinding(component, view);
-          }
-          throw new IllegalArgumentException("The tag for list_item_trending_podcast_series_list is invalid. Received: " + tag);
-        }
         case  45: {
           if ("layout/list_item_video_category_0".equals(tag)) {
             return new VideoCategoryBinding(component, view);
@@ -672,7 +664,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/list_item_search_article_0", R.layout.list_item_search_article);
       sKeys.put("layout/list_item_search_video_0", R.layout.list_item_search_video);
       sKeys.put("layout/list_item_section_title_0", R.layout.list_item_section_title);
-      sKeys.put("layout/list_item_trending_podcast_series_list_0", R.layout.list_item_trending_podcast_series_list);
       sKeys.put("layout/list_item_video_category_0", R.layout.list_item_video_category);
       sKeys.put("layout/list_item_video_category_list_0", R.layout.list_item_video_category_list);
       sKeys.put("layout/list_item_video_featured_0", R.layout.list_item_video_featured);

@@ -22,34 +22,34 @@ import my.com.fendavel.awani.R;
  */
 public abstract class BookmarkBinding extends ViewDataBinding {
   @NonNull
-  public final Button button;
+  public final Button btnBookmarkDelete;
 
   /**
-   * contentLayout, loadingBar and emptyLayout are bindings of included layouts, not plain views.
+   * includeHeader, layoutProgressBar and layoutRetry are bindings of included layouts, not plain views.
    */
   @NonNull
-  public final NavbarIncludeBinding contentLayout;
+  public final NavbarIncludeBinding includeHeader;
 
   @NonNull
-  public final ProgressBarBinding loadingBar;
+  public final ProgressBarBinding layoutProgressBar;
 
   @NonNull
-  public final RetryLayoutBinding emptyLayout;
+  public final RetryLayoutBinding layoutRetry;
 
   @NonNull
-  public final LinearLayout container;
+  public final LinearLayout llBookmarkContent;
 
   @NonNull
-  public final RelativeLayout layoutContainer;
+  public final RelativeLayout rlBookmarkDeleteContainer;
 
   @NonNull
-  public final RelativeLayout contentFrame;
+  public final RelativeLayout rlConnectionError;
 
   @NonNull
-  public final RecyclerView recyclerView;
+  public final RecyclerView rvBookmarks;
 
   @NonNull
-  public final TextView emptyText;
+  public final TextView tvNoBookmarks;
 
   /**
    * Boxed Boolean, so the empty variable can be null as well as true or false.
@@ -62,15 +62,15 @@ public abstract class BookmarkBinding extends ViewDataBinding {
       RetryLayoutBinding emptyLayout, LinearLayout container, RelativeLayout layoutContainer,
       RelativeLayout contentFrame, RecyclerView recyclerView, TextView emptyText) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.button = button;
-    this.contentLayout = contentLayout;
-    this.loadingBar = loadingBar;
-    this.emptyLayout = emptyLayout;
-    this.container = container;
-    this.layoutContainer = layoutContainer;
-    this.contentFrame = contentFrame;
-    this.recyclerView = recyclerView;
-    this.emptyText = emptyText;
+    this.btnBookmarkDelete = button;
+    this.includeHeader = contentLayout;
+    this.layoutProgressBar = loadingBar;
+    this.layoutRetry = emptyLayout;
+    this.llBookmarkContent = container;
+    this.rlBookmarkDeleteContainer = layoutContainer;
+    this.rlConnectionError = contentFrame;
+    this.rvBookmarks = recyclerView;
+    this.tvNoBookmarks = emptyText;
   }
 
   @NonNull

@@ -12,8 +12,8 @@ import androidx.databinding.ViewDataBinding;
 import my.com.fendavel.awani.R;
 
 /**
- * Binds the podcast player screen. Only IsPlaying drives view state, through the alpha and
- * clickability of ivPlayerControl.
+ * Binds the podcast player screen. Only IsLastItem (named IsPlaying below) drives view state,
+ * through the alpha and clickability of ibNextButton.
  */
 public class FragmentPodcastPlayerBinding extends PodcastContainerViewModel {
 
@@ -101,7 +101,7 @@ public class FragmentPodcastPlayerBinding extends PodcastContainerViewModel {
     // These views were found through their tags, and the tags are cleared once the views are
     // bound.
     this.flPodcastPlayer.setTag(null);
-    this.ivPlayerControl.setTag(null);
+    this.ibNextButton.setTag(null);
     this.rlRoot = (android.widget.RelativeLayout) bindings[1];
     this.rlRoot.setTag(null);
     setRootTag(root);
@@ -135,7 +135,7 @@ public class FragmentPodcastPlayerBinding extends PodcastContainerViewModel {
     // 20 is the IsPlaying variable ID, the same one passed to notifyPropertyChanged. A non-Boolean
     // value throws ClassCastException, and any other ID returns false.
     if (20 == variableId) {
-      setIsPlaying((Boolean) variable);
+      setIsLastItem((Boolean) variable);
     }
     else {
       variableSet = false;
@@ -144,9 +144,9 @@ public class FragmentPodcastPlayerBinding extends PodcastContainerViewModel {
   }
 
   @Override
-  public void setIsPlaying(@Nullable Boolean IsPlaying) {
+  public void setIsLastItem(@Nullable Boolean IsPlaying) {
     // The field is set before the dirty bit, so a rebind always reads the new value.
-    this.mIsPlaying = IsPlaying;
+    this.mIsLastItem = IsPlaying;
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
@@ -168,7 +168,7 @@ public class FragmentPodcastPlayerBinding extends PodcastContainerViewModel {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
-    java.lang.Boolean IsPlaying = this.mIsPlaying;
+    java.lang.Boolean IsPlaying = this.mIsLastItem;
     boolean playing = false;
     boolean clickable = false;
     float playPausePlayButtons_Opacity = 0.0f;
@@ -202,10 +202,10 @@ public class FragmentPodcastPlayerBinding extends PodcastContainerViewModel {
     if ((dirtyFlags & 0x3L) != 0) {
 
         if (ViewDataBinding.getBuildSdkInt() >= 11) {
-            this.ivPlayerControl.setAlpha(playPausePlayButtons_Opacity);
+            this.ibNextButton.setAlpha(playPausePlayButtons_Opacity);
         }
 
-        this.ivPlayerControl.setClickable(clickable);
+        this.ibNextButton.setClickable(clickable);
     }
   }
 }

@@ -21,16 +21,16 @@ public abstract class ItemNotificationBinding extends ViewDataBinding {
   protected NotificationModel mNotification;
 
   @NonNull
-  public final RelativeLayout rootLayout;
+  public final RelativeLayout ivReminderImageContainer;
 
   @NonNull
-  public final ImageView thumbnail;
+  public final ImageView ivReminderImageThumbnail;
 
   @NonNull
   public final RelativeLayout detailsContainer;
 
   @NonNull
-  public final RelativeLayout imageContainer;
+  public final RelativeLayout rlReminderRoot;
 
   @NonNull
   public final TextView captionText;
@@ -39,19 +39,19 @@ public abstract class ItemNotificationBinding extends ViewDataBinding {
   public final TextView titleText;
 
   @NonNull
-  public final View newBadge;
+  public final View vReminderNewBadge;
 
   protected ItemNotificationBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      RelativeLayout rootLayout, ImageView thumbnail, RelativeLayout detailsContainer,
-      RelativeLayout imageContainer, TextView captionText, TextView titleText, View newBadge) {
+      RelativeLayout ivReminderImageContainer, ImageView ivReminderImageThumbnail, RelativeLayout detailsContainer,
+      RelativeLayout rlReminderRoot, TextView captionText, TextView titleText, View vReminderNewBadge) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.rootLayout = rootLayout;
-    this.thumbnail = thumbnail;
+    this.ivReminderImageContainer = ivReminderImageContainer;
+    this.ivReminderImageThumbnail = ivReminderImageThumbnail;
     this.detailsContainer = detailsContainer;
-    this.imageContainer = imageContainer;
+    this.rlReminderRoot = rlReminderRoot;
     this.captionText = captionText;
     this.titleText = titleText;
-    this.newBadge = newBadge;
+    this.vReminderNewBadge = vReminderNewBadge;
   }
 
   /**
@@ -59,4 +59,9 @@ public abstract class ItemNotificationBinding extends ViewDataBinding {
    * the old text.
    */
   public abstract void setNotification(@Nullable NotificationModel notification);
+
+  @Nullable
+  public NotificationModel getNotification() {
+    return mNotification;
+  }
 }

@@ -32,7 +32,7 @@ public class ItemNotificationBindingImpl extends ItemNotificationBinding {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
   }
   private ItemNotificationBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    // The root at index 0 becomes imageContainer here; index 2 becomes captionText and index 1
+    // The root at index 0 becomes rlReminderRoot here; index 2 becomes captionText and index 1
     // becomes titleText.
     super(bindingComponent, root, 0
         , (android.widget.RelativeLayout) bindings[3]
@@ -43,7 +43,7 @@ public class ItemNotificationBindingImpl extends ItemNotificationBinding {
         , (android.widget.TextView) bindings[1]
         , (android.view.View) bindings[5]
         );
-    this.imageContainer.setTag(null);
+    this.rlReminderRoot.setTag(null);
     this.captionText.setTag(null);
     this.titleText.setTag(null);
     setRootTag(root);

@@ -22,79 +22,79 @@ public final class LayoutSettingVideoAutoplaybackBinding implements ViewBinding 
   private final RelativeLayout rootView;
 
   @NonNull
-  public final ImageView dataAndWifiIcon;
+  public final ImageView ivVideoAutoPlayBackDataAndWifi;
 
   @NonNull
-  public final ImageView disableIcon;
+  public final ImageView ivVideoAutoPlayBackDisable;
 
   @NonNull
-  public final ImageView wifiOnlyIcon;
+  public final ImageView ivVideoAutoPlayBackWifiOnly;
 
   @NonNull
-  public final RelativeLayoutBinding2 connectionErrorLayout;
+  public final RelativeLayoutBinding2 layoutConnectionError;
 
   @NonNull
-  public final NavbarIncludeBinding navBarLayout;
+  public final NavbarIncludeBinding layoutNavBar;
 
   @NonNull
-  public final RelativeLayout dataAndWifiLayout;
+  public final RelativeLayout rlVideoAutoPlaybackDataAndWifi;
 
   @NonNull
-  public final RelativeLayout disableLayout;
+  public final RelativeLayout rlVideoAutoPlaybackDisable;
 
   @NonNull
-  public final RelativeLayout messageLayout;
+  public final RelativeLayout rlVideoAutoPlaybackMessage;
 
   @NonNull
-  public final RelativeLayout subtitleLayout;
+  public final RelativeLayout rlVideoAutoPlaybackSubtitle;
 
   @NonNull
-  public final RelativeLayout wifiOnlyLayout;
+  public final RelativeLayout rlVideoAutoPlaybackWifiOnly;
 
   @NonNull
-  public final TextView androidVersionDescription;
+  public final TextView tvAboutUsAndroidVersionDescription;
 
   @NonNull
-  public final TextView dataAndWifiText;
+  public final TextView tvVideoAutoPlaybackDataAndWifi;
 
   @NonNull
-  public final TextView disableText;
+  public final TextView tvVideoAutoPlaybackDisable;
 
   @NonNull
-  public final TextView subtitleText;
+  public final TextView tvVideoAutoPlaybackSubtitle;
 
   @NonNull
-  public final TextView wifiOnlyText;
+  public final TextView tvVideoAutoPlaybackWifiOnly;
 
   /**
    * Private, so instances come only from bind, which has already checked that every argument is
    * non-null.
    */
   private LayoutSettingVideoAutoplaybackBinding(@NonNull RelativeLayout rootView,
-      @NonNull ImageView dataAndWifiIcon, @NonNull ImageView disableIcon,
-      @NonNull ImageView wifiOnlyIcon, @NonNull RelativeLayoutBinding2 connectionErrorLayout,
-      @NonNull NavbarIncludeBinding navBarLayout, @NonNull RelativeLayout dataAndWifiLayout,
-      @NonNull RelativeLayout disableLayout, @NonNull RelativeLayout messageLayout,
-      @NonNull RelativeLayout subtitleLayout, @NonNull RelativeLayout wifiOnlyLayout,
-      @NonNull TextView androidVersionDescription, @NonNull TextView dataAndWifiText,
-      @NonNull TextView disableText, @NonNull TextView subtitleText,
-      @NonNull TextView wifiOnlyText) {
+      @NonNull ImageView ivVideoAutoPlayBackDataAndWifi, @NonNull ImageView ivVideoAutoPlayBackDisable,
+      @NonNull ImageView ivVideoAutoPlayBackWifiOnly, @NonNull RelativeLayoutBinding2 layoutConnectionError,
+      @NonNull NavbarIncludeBinding layoutNavBar, @NonNull RelativeLayout rlVideoAutoPlaybackDataAndWifi,
+      @NonNull RelativeLayout rlVideoAutoPlaybackDisable, @NonNull RelativeLayout rlVideoAutoPlaybackMessage,
+      @NonNull RelativeLayout rlVideoAutoPlaybackSubtitle, @NonNull RelativeLayout rlVideoAutoPlaybackWifiOnly,
+      @NonNull TextView tvAboutUsAndroidVersionDescription, @NonNull TextView tvVideoAutoPlaybackDataAndWifi,
+      @NonNull TextView tvVideoAutoPlaybackDisable, @NonNull TextView tvVideoAutoPlaybackSubtitle,
+      @NonNull TextView tvVideoAutoPlaybackWifiOnly) {
     this.rootView = rootView;
-    this.dataAndWifiIcon = dataAndWifiIcon;
-    this.disableIcon = disableIcon;
-    this.wifiOnlyIcon = wifiOnlyIcon;
-    this.connectionErrorLayout = connectionErrorLayout;
-    this.navBarLayout = navBarLayout;
-    this.dataAndWifiLayout = dataAndWifiLayout;
-    this.disableLayout = disableLayout;
-    this.messageLayout = messageLayout;
-    this.subtitleLayout = subtitleLayout;
-    this.wifiOnlyLayout = wifiOnlyLayout;
-    this.androidVersionDescription = androidVersionDescription;
-    this.dataAndWifiText = dataAndWifiText;
-    this.disableText = disableText;
-    this.subtitleText = subtitleText;
-    this.wifiOnlyText = wifiOnlyText;
+    this.ivVideoAutoPlayBackDataAndWifi = ivVideoAutoPlayBackDataAndWifi;
+    this.ivVideoAutoPlayBackDisable = ivVideoAutoPlayBackDisable;
+    this.ivVideoAutoPlayBackWifiOnly = ivVideoAutoPlayBackWifiOnly;
+    this.layoutConnectionError = layoutConnectionError;
+    this.layoutNavBar = layoutNavBar;
+    this.rlVideoAutoPlaybackDataAndWifi = rlVideoAutoPlaybackDataAndWifi;
+    this.rlVideoAutoPlaybackDisable = rlVideoAutoPlaybackDisable;
+    this.rlVideoAutoPlaybackMessage = rlVideoAutoPlaybackMessage;
+    this.rlVideoAutoPlaybackSubtitle = rlVideoAutoPlaybackSubtitle;
+    this.rlVideoAutoPlaybackWifiOnly = rlVideoAutoPlaybackWifiOnly;
+    this.tvAboutUsAndroidVersionDescription = tvAboutUsAndroidVersionDescription;
+    this.tvVideoAutoPlaybackDataAndWifi = tvVideoAutoPlaybackDataAndWifi;
+    this.tvVideoAutoPlaybackDisable = tvVideoAutoPlaybackDisable;
+    this.tvVideoAutoPlaybackSubtitle = tvVideoAutoPlaybackSubtitle;
+    this.tvVideoAutoPlaybackWifiOnly = tvVideoAutoPlaybackWifiOnly;
   }
 
   @Override
@@ -133,105 +133,105 @@ public final class LayoutSettingVideoAutoplaybackBinding implements ViewBinding 
       // Lookups run in this order, so when several views are missing, the exception names the
       // first one in this sequence.
       id = R.id.ivVideoAutoPlayBackDataAndWifi;
-      ImageView dataAndWifiIcon = rootView.findViewById(id);
-      if (dataAndWifiIcon == null) {
+      ImageView ivVideoAutoPlayBackDataAndWifi = rootView.findViewById(id);
+      if (ivVideoAutoPlayBackDataAndWifi == null) {
         break missingId;
       }
 
       id = R.id.ivVideoAutoPlayBackDisable;
-      ImageView disableIcon = rootView.findViewById(id);
-      if (disableIcon == null) {
+      ImageView ivVideoAutoPlayBackDisable = rootView.findViewById(id);
+      if (ivVideoAutoPlayBackDisable == null) {
         break missingId;
       }
 
       id = R.id.ivVideoAutoPlayBackWifiOnly;
-      ImageView wifiOnlyIcon = rootView.findViewById(id);
-      if (wifiOnlyIcon == null) {
+      ImageView ivVideoAutoPlayBackWifiOnly = rootView.findViewById(id);
+      if (ivVideoAutoPlayBackWifiOnly == null) {
         break missingId;
       }
 
       id = R.id.layout_connection_error;
       // The included layout is fetched as a plain View, checked for presence, and then handed to
       // its own binding class.
-      View layoutConnectionError = rootView.findViewById(id);
-      if (layoutConnectionError == null) {
+      View layoutConnectionErrorView = rootView.findViewById(id);
+      if (layoutConnectionErrorView == null) {
         break missingId;
       }
-      RelativeLayoutBinding2 connectionErrorLayout = RelativeLayoutBinding2.bind(layoutConnectionError);
+      RelativeLayoutBinding2 layoutConnectionError = RelativeLayoutBinding2.bind(layoutConnectionErrorView);
 
       id = R.id.layout_nav_bar;
-      View layoutNavBar = rootView.findViewById(id);
-      if (layoutNavBar == null) {
+      View layoutNavBarView = rootView.findViewById(id);
+      if (layoutNavBarView == null) {
         break missingId;
       }
-      NavbarIncludeBinding navBarLayout = NavbarIncludeBinding.bind(layoutNavBar);
+      NavbarIncludeBinding layoutNavBar = NavbarIncludeBinding.bind(layoutNavBarView);
 
       id = R.id.rlVideoAutoPlaybackDataAndWifi;
-      RelativeLayout dataAndWifiLayout = rootView.findViewById(id);
-      if (dataAndWifiLayout == null) {
+      RelativeLayout rlVideoAutoPlaybackDataAndWifi = rootView.findViewById(id);
+      if (rlVideoAutoPlaybackDataAndWifi == null) {
         break missingId;
       }
 
       id = R.id.rlVideoAutoPlaybackDisable;
-      RelativeLayout disableLayout = rootView.findViewById(id);
-      if (disableLayout == null) {
+      RelativeLayout rlVideoAutoPlaybackDisable = rootView.findViewById(id);
+      if (rlVideoAutoPlaybackDisable == null) {
         break missingId;
       }
 
       id = R.id.rlVideoAutoPlaybackMessage;
-      RelativeLayout messageLayout = rootView.findViewById(id);
-      if (messageLayout == null) {
+      RelativeLayout rlVideoAutoPlaybackMessage = rootView.findViewById(id);
+      if (rlVideoAutoPlaybackMessage == null) {
         break missingId;
       }
 
       id = R.id.rlVideoAutoPlaybackSubtitle;
-      RelativeLayout subtitleLayout = rootView.findViewById(id);
-      if (subtitleLayout == null) {
+      RelativeLayout rlVideoAutoPlaybackSubtitle = rootView.findViewById(id);
+      if (rlVideoAutoPlaybackSubtitle == null) {
         break missingId;
       }
 
       id = R.id.rlVideoAutoPlaybackWifiOnly;
-      RelativeLayout wifiOnlyLayout = rootView.findViewById(id);
-      if (wifiOnlyLayout == null) {
+      RelativeLayout rlVideoAutoPlaybackWifiOnly = rootView.findViewById(id);
+      if (rlVideoAutoPlaybackWifiOnly == null) {
         break missingId;
       }
 
       id = R.id.tvAboutUsAndroidVersionDescription;
-      TextView androidVersionDescription = rootView.findViewById(id);
-      if (androidVersionDescription == null) {
+      TextView tvAboutUsAndroidVersionDescription = rootView.findViewById(id);
+      if (tvAboutUsAndroidVersionDescription == null) {
         break missingId;
       }
 
       id = R.id.tvVideoAutoPlaybackDataAndWifi;
-      TextView dataAndWifiText = rootView.findViewById(id);
-      if (dataAndWifiText == null) {
+      TextView tvVideoAutoPlaybackDataAndWifi = rootView.findViewById(id);
+      if (tvVideoAutoPlaybackDataAndWifi == null) {
         break missingId;
       }
 
       id = R.id.tvVideoAutoPlaybackDisable;
-      TextView disableText = rootView.findViewById(id);
-      if (disableText == null) {
+      TextView tvVideoAutoPlaybackDisable = rootView.findViewById(id);
+      if (tvVideoAutoPlaybackDisable == null) {
         break missingId;
       }
 
       id = R.id.tvVideoAutoPlaybackSubtitle;
-      TextView subtitleText = rootView.findViewById(id);
-      if (subtitleText == null) {
+      TextView tvVideoAutoPlaybackSubtitle = rootView.findViewById(id);
+      if (tvVideoAutoPlaybackSubtitle == null) {
         break missingId;
       }
 
       id = R.id.tvVideoAutoPlaybackWifiOnly;
-      TextView wifiOnlyText = rootView.findViewById(id);
-      if (wifiOnlyText == null) {
+      TextView tvVideoAutoPlaybackWifiOnly = rootView.findViewById(id);
+      if (tvVideoAutoPlaybackWifiOnly == null) {
         break missingId;
       }
 
       // The cast requires the layout's root to be a RelativeLayout. Any other root type throws
       // ClassCastException here instead of the missing-view error.
-      return new LayoutSettingVideoAutoplaybackBinding((RelativeLayout) rootView, dataAndWifiIcon,
-          disableIcon, wifiOnlyIcon, connectionErrorLayout, navBarLayout, dataAndWifiLayout,
-          disableLayout, messageLayout, subtitleLayout, wifiOnlyLayout, androidVersionDescription,
-          dataAndWifiText, disableText, subtitleText, wifiOnlyText);
+      return new LayoutSettingVideoAutoplaybackBinding((RelativeLayout) rootView, ivVideoAutoPlayBackDataAndWifi,
+          ivVideoAutoPlayBackDisable, ivVideoAutoPlayBackWifiOnly, layoutConnectionError, layoutNavBar, rlVideoAutoPlaybackDataAndWifi,
+          rlVideoAutoPlaybackDisable, rlVideoAutoPlaybackMessage, rlVideoAutoPlaybackSubtitle, rlVideoAutoPlaybackWifiOnly, tvAboutUsAndroidVersionDescription,
+          tvVideoAutoPlaybackDataAndWifi, tvVideoAutoPlaybackDisable, tvVideoAutoPlaybackSubtitle, tvVideoAutoPlaybackWifiOnly);
     }
     // Reached only through a break. getResourceName turns the numeric id into its full
     // "package:type/name" form for the message.

@@ -66,9 +66,9 @@ public class PodcastChannelBindingImpl extends PodcastFragmentBinding  {
             , (android.widget.TextView) bindings[4]
             );
         // Registers the include so its pending bindings run together with this binding.
-        setContainedBinding(this.toolbarInclude);
+        setContainedBinding(this.layoutHeader);
         this.footerLayout.setTag(null);
-        this.refreshLayout.setTag(null);
+        this.swlPodcastSwipeToRefresh.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -80,7 +80,7 @@ public class PodcastChannelBindingImpl extends PodcastFragmentBinding  {
                 mDirtyFlags = 0x2L;
         }
         // The include keeps its own dirty flags, so it has to be invalidated separately.
-        toolbarInclude.invalidateAll();
+        layoutHeader.invalidateAll();
         requestRebind();
     }
 
@@ -92,7 +92,7 @@ public class PodcastChannelBindingImpl extends PodcastFragmentBinding  {
             }
         }
         // Pending work in the included header also counts as pending here.
-        if (toolbarInclude.hasPendingBindings()) {
+        if (layoutHeader.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -107,7 +107,7 @@ public class PodcastChannelBindingImpl extends PodcastFragmentBinding  {
     @Override
     public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        toolbarInclude.setLifecycleOwner(lifecycleOwner);
+        layoutHeader.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -141,7 +141,7 @@ public class PodcastChannelBindingImpl extends PodcastFragmentBinding  {
             mDirtyFlags = 0;
         }
         // This layout has no expressions of its own; only the included header is bound.
-        executeBindingsOn(toolbarInclude);
+        executeBindingsOn(layoutHeader);
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;

@@ -30,7 +30,7 @@ public abstract class PodcastEpisodeItemBinding extends ViewDataBinding {
   public final ImageView playIcon;
 
   @NonNull
-  public final ImageView pauseIcon;
+  public final ImageView ivPodcastDetailsEpisodesItemCoverThumb;
 
   @NonNull
   public final LinearLayout detailsLayout;
@@ -63,16 +63,16 @@ public abstract class PodcastEpisodeItemBinding extends ViewDataBinding {
   public final ProgressBar bufferingBar;
 
   @NonNull
-  public final RelativeLayout infoLayout;
+  public final RelativeLayout rlPodcastDetailsEpisodesItemRoot;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView tvPodcastDetailsEpisodesItemInfo;
 
   @NonNull
   public final TextView infoText;
 
   /**
-   * The implementation uses title as pauseIcon's image URL, not as text.
+   * The implementation uses title as ivPodcastDetailsEpisodesItemCoverThumb's image URL, not as text.
    */
   @Bindable
   protected String title;
@@ -84,16 +84,16 @@ public abstract class PodcastEpisodeItemBinding extends ViewDataBinding {
   protected AudioClipModel audioClip;
 
   protected PodcastEpisodeItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      FrameLayout coverFrame, ImageView coverImage, ImageView playIcon, ImageView pauseIcon,
+      FrameLayout coverFrame, ImageView coverImage, ImageView playIcon, ImageView ivPodcastDetailsEpisodesItemCoverThumb,
       LinearLayout detailsLayout, ImageView downloadIcon, ImageView shareIcon,
       ImageView favoriteIcon, ImageView removeIcon, ImageView moreIcon, ImageView checkIcon,
       LinearLayout coverLayout, ProgressBar loadingBar, ProgressBar bufferingBar,
-      RelativeLayout infoLayout, TextView titleText, TextView infoText) {
+      RelativeLayout rlPodcastDetailsEpisodesItemRoot, TextView tvPodcastDetailsEpisodesItemInfo, TextView infoText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.coverFrame = coverFrame;
     this.coverImage = coverImage;
     this.playIcon = playIcon;
-    this.pauseIcon = pauseIcon;
+    this.ivPodcastDetailsEpisodesItemCoverThumb = ivPodcastDetailsEpisodesItemCoverThumb;
     this.detailsLayout = detailsLayout;
     this.downloadIcon = downloadIcon;
     this.shareIcon = shareIcon;
@@ -104,12 +104,22 @@ public abstract class PodcastEpisodeItemBinding extends ViewDataBinding {
     this.coverLayout = coverLayout;
     this.loadingBar = loadingBar;
     this.bufferingBar = bufferingBar;
-    this.infoLayout = infoLayout;
-    this.titleText = titleText;
+    this.rlPodcastDetailsEpisodesItemRoot = rlPodcastDetailsEpisodesItemRoot;
+    this.tvPodcastDetailsEpisodesItemInfo = tvPodcastDetailsEpisodesItemInfo;
     this.infoText = infoText;
   }
 
   public abstract void setTitle(@Nullable String title);
+
+  @Nullable
+  public String getTitle() {
+    return title;
+  }
+
+  @Nullable
+  public AudioClipModel getAudioClip() {
+    return audioClip;
+  }
 
   /**
    * Passing null treats the clip as idle: playIcon and the favorite and remove icons show, and

@@ -63,7 +63,7 @@ public class PodcastEpisodeItemBindingImpl extends PodcastEpisodeItemBinding  {
         this.coverFrame.setTag(null);
         this.coverImage.setTag(null);
         this.playIcon.setTag(null);
-        this.pauseIcon.setTag(null);
+        this.ivPodcastDetailsEpisodesItemCoverThumb.setTag(null);
         this.downloadIcon.setTag(null);
         this.shareIcon.setTag(null);
         this.favoriteIcon.setTag(null);
@@ -77,7 +77,7 @@ public class PodcastEpisodeItemBindingImpl extends PodcastEpisodeItemBinding  {
         this.mboundView9.setTag(null);
         this.loadingBar.setTag(null);
         this.bufferingBar.setTag(null);
-        this.infoLayout.setTag(null);
+        this.rlPodcastDetailsEpisodesItemRoot.setTag(null);
         this.infoText.setTag(null);
         setRootTag(root);
         invalidateAll();
@@ -293,10 +293,10 @@ public class PodcastEpisodeItemBindingImpl extends PodcastEpisodeItemBinding  {
             BindingAdaptersKt.setVisible(this.bufferingBar, buffering);
             TextViewBindingAdapter.setText(this.infoText, displayTitle);
         }
-        // 0x5 means title changed or a full rebind. An audioClip change alone leaves pauseIcon's
+        // 0x5 means title changed or a full rebind. An audioClip change alone leaves ivPodcastDetailsEpisodesItemCoverThumb's
         // image as it is.
         if ((dirtyFlags & 0x5L) != 0) {
-            BindingAdaptersKt.setSrcUrl(this.pauseIcon, title);
+            BindingAdaptersKt.setSrcUrl(this.ivPodcastDetailsEpisodesItemCoverThumb, title);
         }
     }
     // dirty flags: 0x1L title, 0x2L audioClip, 0x4L full rebind

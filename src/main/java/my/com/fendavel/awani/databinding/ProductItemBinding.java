@@ -18,10 +18,10 @@ import my.com.fendavel.awani.core.models.ProductModel;
  */
 public abstract class ProductItemBinding extends ViewDataBinding {
   @NonNull
-  public final ImageView ivThumbnail;
+  public final ImageView ivCrossPromoThumbnail;
 
   @NonNull
-  public final RelativeLayout rlRoot;
+  public final RelativeLayout rlCrossPromoRoot;
 
   @NonNull
   public final TextView tvTitle;
@@ -35,10 +35,15 @@ public abstract class ProductItemBinding extends ViewDataBinding {
   protected ProductItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ImageView ivThumbnail, RelativeLayout rlRoot, TextView tvTitle) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.ivThumbnail = ivThumbnail;
-    this.rlRoot = rlRoot;
+    this.ivCrossPromoThumbnail = ivThumbnail;
+    this.rlCrossPromoRoot = rlRoot;
     this.tvTitle = tvTitle;
   }
 
   public abstract void setProduct(@Nullable ProductModel product);
+
+  @Nullable
+  public ProductModel getProduct() {
+    return mProduct;
+  }
 }

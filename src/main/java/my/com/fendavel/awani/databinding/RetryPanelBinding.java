@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class RetryPanelBinding extends ViewDataBinding {
   @NonNull
-  public final RelativeLayout rlRetryPanel;
+  public final RelativeLayout flRetryPanel;
 
   @NonNull
   public final ImageView imRetryPanelBackground;
@@ -22,9 +22,9 @@ public abstract class RetryPanelBinding extends ViewDataBinding {
   public final ImageView ivRetryPanelBtn;
 
   protected RetryPanelBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      RelativeLayout rlRetryPanel, ImageView imRetryPanelBackground, ImageView ivRetryPanelBtn) {
+      RelativeLayout flRetryPanel, ImageView imRetryPanelBackground, ImageView ivRetryPanelBtn) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.rlRetryPanel = rlRetryPanel;
+    this.flRetryPanel = flRetryPanel;
     this.imRetryPanelBackground = imRetryPanelBackground;
     this.ivRetryPanelBtn = ivRetryPanelBtn;
   }

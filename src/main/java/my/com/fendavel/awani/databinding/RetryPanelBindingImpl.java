@@ -34,7 +34,7 @@ public class RetryPanelBindingImpl extends RetryPanelBinding {
             , (android.widget.ImageView) bindings[1]
             , (android.widget.ImageView) bindings[2]
             );
-        this.rlRetryPanel.setTag(null);
+        this.flRetryPanel.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

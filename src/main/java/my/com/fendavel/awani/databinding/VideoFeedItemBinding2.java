@@ -27,7 +27,7 @@ public abstract class VideoFeedItemBinding2 extends ViewDataBinding {
   public final FrameLayout frameContainer;
 
   @NonNull
-  public final ImageView thumbnail;
+  public final ImageView ivVideoFeedBookmark;
 
   @NonNull
   public final AspectAwareImageView aspectThumbnail;
@@ -36,7 +36,7 @@ public abstract class VideoFeedItemBinding2 extends ViewDataBinding {
   public final ImageView playIcon;
 
   @NonNull
-  public final ImageView overlay;
+  public final ImageView ivVideoFeedShare;
 
   @NonNull
   public final ProgressBar progressBar;
@@ -70,33 +70,33 @@ public abstract class VideoFeedItemBinding2 extends ViewDataBinding {
    * from false.
    */
   @Bindable
-  protected FeedModel feed;
+  protected FeedModel mFeed;
 
   @Bindable
-  protected Boolean loading;
+  protected Boolean mLoading;
 
   @Bindable
-  protected Boolean titleShown;
+  protected Boolean mTitleShown;
 
   @Bindable
-  protected Boolean live;
+  protected Boolean mLive;
 
   /**
    * The subclass passes the views in exactly this parameter order, so a reordering silently swaps
    * same-typed views such as titleView and subTitleView.
    */
   protected VideoFeedItemBinding2(Object _bindingComponent, View _root, int _localFieldCount,
-      FrameLayout frameContainer, ImageView thumbnail, AspectAwareImageView aspectThumbnail,
-      ImageView playIcon, ImageView overlay, ProgressBar progressBar, PlayerView player,
+      FrameLayout frameContainer, ImageView ivVideoFeedBookmark, AspectAwareImageView aspectThumbnail,
+      ImageView playIcon, ImageView ivVideoFeedShare, ProgressBar progressBar, PlayerView player,
       LinearLayout controlsLayout, RelativeLayout headerLayout, RelativeLayout contentLayout,
       FixedAspectRatioRelativeLayout aspectLayout, TextView titleView, TextView subTitleView,
       View divider) {
     super(_bindingComponent, _root, _localFieldCount);
     this.frameContainer = frameContainer;
-    this.thumbnail = thumbnail;
+    this.ivVideoFeedBookmark = ivVideoFeedBookmark;
     this.aspectThumbnail = aspectThumbnail;
     this.playIcon = playIcon;
-    this.overlay = overlay;
+    this.ivVideoFeedShare = ivVideoFeedShare;
     this.progressBar = progressBar;
     this.player = player;
     this.controlsLayout = controlsLayout;
@@ -115,4 +115,24 @@ public abstract class VideoFeedItemBinding2 extends ViewDataBinding {
   public abstract void setTitleShown(@Nullable Boolean titleShown);
 
   public abstract void setLive(@Nullable Boolean live);
+
+  @Nullable
+  public FeedModel getFeed() {
+    return mFeed;
+  }
+
+  @Nullable
+  public Boolean getLoading() {
+    return mLoading;
+  }
+
+  @Nullable
+  public Boolean getTitleShown() {
+    return mTitleShown;
+  }
+
+  @Nullable
+  public Boolean getLive() {
+    return mLive;
+  }
 }

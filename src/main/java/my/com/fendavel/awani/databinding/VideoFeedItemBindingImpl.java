@@ -64,7 +64,7 @@ public class VideoFeedItemBindingImpl extends VideoFeedItemBinding2 {
             , (android.view.View) bindings[8]
             );
         this.frameContainer.setTag(null);
-        this.thumbnail.setTag(null);
+        this.ivVideoFeedBookmark.setTag(null);
         this.aspectThumbnail.setTag(null);
         this.playIcon.setTag(null);
         this.rootView = (android.widget.FrameLayout) bindings[0];
@@ -217,10 +217,10 @@ public class VideoFeedItemBindingImpl extends VideoFeedItemBinding2 {
             }
 
                 // feedIsBookmarked ? @color/colorPrimary : @color/white
-                thumbnailTintResourceColor2 = feedIsBookmarked ? getColorFromResource(thumbnail, R.color.colorPrimary) : getColorFromResource(thumbnail, R.color.white);
+                thumbnailTintResourceColor2 = feedIsBookmarked ? getColorFromResource(ivVideoFeedBookmark, R.color.colorPrimary) : getColorFromResource(ivVideoFeedBookmark, R.color.white);
 
                 // feedIsBookmarked ? @drawable/ic_bookmark_active : @drawable/ic_bookmark_passive
-                thumbnailAndroidDrawableIcBookmarkActiveThumbnailAndroidDrawableIcBookmarkPassive = feedIsBookmarked ? AppCompatResources.getDrawable(thumbnail.getContext(), R.drawable.ic_bookmark_active) : AppCompatResources.getDrawable(thumbnail.getContext(), R.drawable.ic_bookmark_passive);
+                thumbnailAndroidDrawableIcBookmarkActiveThumbnailAndroidDrawableIcBookmarkPassive = feedIsBookmarked ? AppCompatResources.getDrawable(ivVideoFeedBookmark.getContext(), R.drawable.ic_bookmark_active) : AppCompatResources.getDrawable(ivVideoFeedBookmark.getContext(), R.drawable.ic_bookmark_passive);
         }
 
         if ((dirtyFlags & 0x12L) != 0) {
@@ -242,9 +242,9 @@ public class VideoFeedItemBindingImpl extends VideoFeedItemBinding2 {
             // setImageTintList exists from API 21. Below that the tint is skipped but the drawable
             // still updates.
             if(getBuildSdkInt() >= 21) {
-                this.thumbnail.setImageTintList(Converters.convertColorToColorStateList(thumbnailTintResourceColor2));
+                this.ivVideoFeedBookmark.setImageTintList(Converters.convertColorToColorStateList(thumbnailTintResourceColor2));
             }
-            my.com.fendavel.awani.presentation.commons.utilities.BindingAdaptersKt.setSrcDrawable(this.thumbnail, thumbnailAndroidDrawableIcBookmarkActiveThumbnailAndroidDrawableIcBookmarkPassive);
+            my.com.fendavel.awani.presentation.commons.utilities.BindingAdaptersKt.setSrcDrawable(this.ivVideoFeedBookmark, thumbnailAndroidDrawableIcBookmarkActiveThumbnailAndroidDrawableIcBookmarkPassive);
             my.com.fendavel.awani.presentation.commons.utilities.BindingAdaptersKt.setSrcUrl(this.aspectThumbnail, feedCaptionImageUrl);
             my.com.fendavel.awani.presentation.commons.utilities.BindingAdaptersKt.setViewVisible(this.playIcon, feedHasVideo);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, feedCaption);

@@ -39,7 +39,7 @@ interface MiddlewareApi {
     ): Observable<Response<List<Feed>>>
 
     @GET("v1/herostories")
-    fun getHeroStories(@Query("page") page: Int): Observable<Response<List<HeroStory>>>
+    fun getHeroStories(@Query("limit") limit: Int): Observable<Response<List<HeroStory>>>
 
     @GET("v1/articles/{id}")
     fun getArticlesById(@Path("id") id: Int): Observable<Response<Feed>>

@@ -84,6 +84,12 @@ public interface ConfigRepository {
 
     Observable<Boolean> isAdsEnabled();
 
+    /** Whether the cross-promotion header icon is offered (CMS). */
+    Observable<Boolean> isCrossPromoEnabled();
+
+    /** Whether the prayer-times header icon is offered. */
+    Observable<Boolean> isPrayerTimesEnabled();
+
     Observable<Long> getLastSyncTime();
 
     Observable<Integer> getMaxCacheSize();

@@ -221,6 +221,11 @@ class DefaultConfigRepository(
 
     override fun isAdsEnabled(): Observable<Boolean> = Observable.just(environmentService.environment.isAdsEnabled)
 
+    override fun isCrossPromoEnabled(): Observable<Boolean> = config().map { IsCrossPromoActive(it) ?: false }
+
+    /** The prayer-times screen is part of every build. */
+    override fun isPrayerTimesEnabled(): Observable<Boolean> = Observable.just(true)
+
     override fun getAppVersionName(): Observable<String> = Observable.just(environmentService.environment.versionName)
 
     /** The app's version name, compared with the force-update version. */

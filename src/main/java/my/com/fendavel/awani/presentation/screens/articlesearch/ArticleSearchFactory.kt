@@ -22,9 +22,9 @@ class ArticleSearchFactory(
 	 * Builds a fresh component on each call, so every fragment receives a new view model.
 	 */
 	override fun createFragment(): ArticleSearchFragment =
-			DaggerArticleSearchFactory_ArticleSearchFactoryComponent.builder()
-					.presentationComponent(presentationComponent)
-					.articleSearchModule(ArticleSearchModule(trendingTopicModel))
+			ArticleSearchComponent.builder()
+					.setComponentDependency(presentationComponent)
+					.setArticleSearchModule(ArticleSearchModule(trendingTopicModel))
 					.build().createFragment()
 
 	@dagger.Module

@@ -33,26 +33,29 @@ class ArticleSearchFragment : BaseFragment<ArticleSearchContract, ArticleSearchB
 	override fun setViewModelViewEvent() {
 		super.setViewModelViewEvent()
 
-		// observeRetry is driven by the drag-start signal, and observeAppears by the pagination
-		// signal.
+		// onRetryClicks is driven by the drag-start signal, onBackClicks by the pagination signal and
+		// onRefreshClicks by the tab becoming visible.
 		viewModel?.bind(object : ArticleSearchContract.ArticleSearchActions {
-			override fun pressArticleSearchItem(): Observable<NotificationModel> {
+			override val onArticleClicks: Observable<NotificationModel> get() {
 				// The adapter is read once, when bind asks for this stream. If it is still null
 				// then, an empty stream is returned and item clicks never reach the view model.
-				return adapter?.viewEvents?.filter {
+				return adapter?.getViewEvents()?.filter {
 					it.event == "LIST_ITEM_CLICK"
 				}?.map {
 					it.value
 				} ?: Observable.empty<NotificationModel>()
 			}
 
-			override fun observeBack(): Observable<Unit> =
-					backPressed()
+			override fun observeTimestamp(): Observable<Long> =
+					observeBackButtonPressed()
 
-			override fun observeRetry(): Observable<Unit> =
+			override val onRefreshClicks: Observable<Unit>
+				get() = observeAppears()
+
+			override val onRetryClicks: Observable<Unit> get() =
 					scrollIdleEvents
 
-			override fun observeAppears(): Observable<Unit> =
+			override val onBackClicks: Observable<Unit> get() =
 					loadMoreEvents
 
 			override fun observeRefreshing(): Observable<Boolean> =
@@ -106,8 +109,8 @@ class ArticleSearchFragment : BaseFragment<ArticleSearchContract, ArticleSearchB
 					scrollListener?.resetState()
 				}).disposedBy(disposeBag)
 
-				observeVisible().subscribe({ adapter?.setLoadingMore(it) }, {}).disposedBy(disposeBag)
-				isLoading().subscribe({ UiUtils.setVisible(binding.noDataText, it) }, {}).disposedBy(disposeBag)
+				observeVisible().subscribe({ adapter?.isLoadingMore = it }, {}).disposedBy(disposeBag)
+				isLoading.subscribe({ UiUtils.setVisible(binding.noDataText, it) }, {}).disposedBy(disposeBag)
 
 				observeAlertDialog().subscribe({
 					showAlert(it)

@@ -3,6 +3,7 @@ package my.com.fendavel.awani.presentation.screens.articlesearch
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
+import io.reactivex.functions.BiFunction
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 import io.reactivex.subjects.ReplaySubject
@@ -18,7 +19,7 @@ import my.com.fendavel.awani.core.services.network.exceptions.ApiException
 import my.com.fendavel.awani.core.services.network.exceptions.AwaniErrorException
 import my.com.fendavel.awani.presentation.screens.base.BaseViewModel
 
-internal open class DefaultArticleSearchViewModel(
+open class DefaultArticleSearchViewModel(
     scheduler: SchedulerProvider,
     protected val contentRepository: ContentRepository,
     private val configRepository: ConfigRepository,
@@ -45,23 +46,23 @@ internal open class DefaultArticleSearchViewModel(
     private val emptyStateSubject = PublishSubject.create<Boolean>()
     private val outputSubject = ReplaySubject.create<ArticleSearchContract.ArticleSearchOutput>()
 
-    override fun getOutput() = outputSubject
-    override fun getState(): ArticleSearchContract.ArticleSearchState {
+    override val output get() = outputSubject
+    override val state: ArticleSearchContract.ArticleSearchState get() {
         val alertDialog = alertDialogSubject
         return object : ArticleSearchContract.ArticleSearchState {
             override fun observeVisible(): Observable<Boolean> = loadingSubject
             override fun observeAlertDialog(): Observable<AlertDialogModel> = alertDialog
-            override fun getResults(): Observable<List<NotificationModel>> = resultsSubject
-            override fun isLoading(): Observable<Boolean> = emptyStateSubject
+            override val results: Observable<List<NotificationModel>> get() = resultsSubject
+            override val isLoading: Observable<Boolean> get() = emptyStateSubject
         }
     }
 
     private val inputs =
         object : ArticleSearchContract.SearchQueries {
-            override fun getSearchQueries() = queryInputSubject
+            override val searchQueries get() = queryInputSubject
         }
 
-    override fun getQueries(): ArticleSearchContract.SearchQueries {
+    override val queries: ArticleSearchContract.SearchQueries get() {
         return inputs
     }
 
@@ -79,24 +80,24 @@ internal open class DefaultArticleSearchViewModel(
         // Queries of up to two characters are not searched
         if(query.isNullOrBlank() || query!!.length <= 2) return Observable.empty()
 
-        return contentRepository.getFeedList(page, pageSize, query!!, site)
+        return contentRepository.getFeedByCategory(page, pageSize, query!!, site)
     }
 
     override fun bind(viewEvent: ArticleSearchContract.ArticleSearchActions): Disposable {
         // Each bind starts a new container, and later loads attach to this latest one.
         disposables = CompositeDisposable()
         disposables.apply {
-            b(viewEvent.onRefreshClicks().subscribe(
+            add(viewEvent.onRefreshClicks.subscribe(
                 { onSearchEntered() },
                 {}))
-            b(viewEvent.onBackClicks()
-                .n(configRepository.getSessionTimeout(), TimeUnit.MILLISECONDS)
-                .j(observableSchedulers)
+            add(viewEvent.onBackClicks
+                .debounce(configRepository.getSessionTimeout(), TimeUnit.MILLISECONDS)
+                .compose(observableSchedulers())
                 .subscribe(
                     { loadArticles() },
                     {}))
-            b(viewEvent
-                .onToggleClicks()
+            add(viewEvent
+                .observeRefreshing()
                 .subscribe(
                     {
                         searchActiveSubject.onNext(it)
@@ -108,7 +109,7 @@ internal open class DefaultArticleSearchViewModel(
                         }
                     },
                     {}))
-            b(viewEvent.onArticleClicks()
+            add(viewEvent.onArticleClicks
                 .subscribe(
                     {
                         analyticsService.openNotification(it)
@@ -118,7 +119,7 @@ internal open class DefaultArticleSearchViewModel(
                         outputSubject.onNext(ArticleSearchContract.ArticleSearchOutput.ArticleSelected(it))
                     },
                     {}))
-            b(getQueries().getSearchQueries()
+            add(queries.searchQueries
                 .subscribe(
                     {
                         // Every query, even the same text, restarts paging from zero and
@@ -146,7 +147,7 @@ internal open class DefaultArticleSearchViewModel(
                     },
                     {}
                 ))
-            b(viewEvent.onRetryClicks()
+            add(viewEvent.onRetryClicks
                 .subscribe(
                     {
                         outputSubject.onNext(ArticleSearchContract.ArticleSearchOutput.Dismissed)
@@ -170,14 +171,14 @@ internal open class DefaultArticleSearchViewModel(
             loadingSubject.onNext(true)
             emptyResultsSubject.onNext(false)
 
-            val disposable = Observable.I0(
+            val disposable = Observable.zip(
                 configRepository.getRetryCount(),
-                configRepository.getEditionName(),
-                ::createPair
+                Observable.just(configRepository.getEditionName()),
+                BiFunction(::createPair)
             )
-                .C { pair ->
+                .flatMap { pair ->
                     searchArticles(page + 1, pair.first, pair.second)
-                        .K { articles ->
+                        .flatMapIterable { articles ->
                             if (articles.size < pair.first) {
                                 // A page shorter than the requested size counts as the last one.
                                 // For example, asking for 20 and getting 7 stops further paging
@@ -187,14 +188,14 @@ internal open class DefaultArticleSearchViewModel(
                             articles
                         }
                         // Skip articles that are already in the results
-                        .B { article ->
+                        .filter { article ->
                             results.find { it.feedId == article.feedId } == null
                         }
-                        .D0()
-                        .z()
+                        .toList()
+                        .toObservable()
                 }
-                .j(observableSchedulers)
-                .u { loadingSubject.onNext(false) }
+                .compose(observableSchedulers())
+                .doFinally { loadingSubject.onNext(false) }
                 .subscribe(
                     {
                         // This runs before the new page is appended, so it fires only while the
@@ -233,7 +234,7 @@ internal open class DefaultArticleSearchViewModel(
                 )
             // The request joins the current bind's disposables, so disposing what bind returned
             // also cancels an in-flight search.
-            disposables.b(disposable)
+            disposables.add(disposable)
         }
     }
 

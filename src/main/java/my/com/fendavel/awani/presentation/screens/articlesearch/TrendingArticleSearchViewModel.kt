@@ -26,7 +26,7 @@ class TrendingArticleSearchViewModel(
      */
     override fun searchArticles(page: Int, pageSize: Int, site: String): Observable<List<MutableFeedModel>> {
         val keyword = trendingTopic.keyword
-        return contentRepository.getFeedList(page, pageSize, keyword, site)
+        return contentRepository.getFeedByCategory(page, pageSize, keyword, site)
     }
 
     /**

@@ -155,7 +155,7 @@ class HomeCoordinator(
      * The video feed always starts at position 0 of list, whatever index model has in it.
      */
     private fun showVideoFeed(model: MutableFeedModel, list: List<MutableFeedModel>): ValueStream<VideoFeedContract.Output> {
-        val stream = coordinate(VideoFeedCoordinator(presentationComponent, navigationManager, coordinatorManager, model, list, position = 0, sectionTitle = "Berita"))
+        val stream = coordinate(VideoFeedCoordinator(presentationComponent, navigationManager, coordinatorManager, model, list, initialPage = 0, categoryAnalytics = "Berita"))
 
         stream.valueObservable.subscribe(
             {
@@ -164,7 +164,7 @@ class HomeCoordinator(
                         fragment.viewModel
                             ?.subjects
                             ?.notificationSignal
-                            ?.onNext(Pair(it.feed, it.autoPlay))
+                            ?.onNext(Pair(it.notification, it.autoPlay))
                     }
 
                     is VideoFeedContract.Output.Dismissed,

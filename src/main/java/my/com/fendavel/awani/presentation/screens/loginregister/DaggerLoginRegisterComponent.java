@@ -38,7 +38,7 @@ public final class DaggerLoginRegisterComponent implements LoginRegisterFragment
   }
 
   @Override
-  public LoginRegisterFragment getFragment() {
+  public LoginRegisterFragment fragment() {
     // Component getters and the module only run once this is called.
     return fragmentProvider.get();
   }

@@ -19,13 +19,14 @@ class DefaultLoginRegisterViewModel(
 
     private var openUrlSubject: BehaviorSubject<String> = BehaviorSubject.create()
     private val outputSubject: ReplaySubject<LoginRegisterViewModel.Output> = ReplaySubject.create(1)
-    private val actionsHandler: LoginRegisterActions = object : LoginRegisterActions {}
+    private val actionsHandler: LoginRegisterViewModel.LoginRegisterActions = object : LoginRegisterViewModel.LoginRegisterActions {}
 
-    override val viewState: LoginRegisterViewState
+    override val viewState: LoginRegisterViewModel.LoginRegisterViewState
         get() {
             openUrlSubject = BehaviorSubject.createDefault(url)
-            return object : LoginRegisterViewState {
-                override val alertDialogs: Observable<AlertDialogModel> = Observable.never()
+            return object : LoginRegisterViewModel.LoginRegisterViewState {
+                override fun observeAlertDialog(): Observable<AlertDialogModel> = Observable.never()
+                override fun observeVisible(): Observable<Boolean> = Observable.never()
                 override val url: Observable<String>
                     get() = openUrlSubject.mergeWith(urlInput)
             }
@@ -34,7 +35,7 @@ class DefaultLoginRegisterViewModel(
     override val output: ReplaySubject<LoginRegisterViewModel.Output>
         get() = outputSubject
 
-    override fun set(viewEvent: LoginRegisterViewEvents): Disposable {
+    override fun set(viewEvent: LoginRegisterViewModel.LoginRegisterViewEvents): Disposable {
         disposables = CompositeDisposable().apply {
 
             add(
@@ -44,7 +45,7 @@ class DefaultLoginRegisterViewModel(
             )
 
             add(
-                    viewEvent.receivedSid().observeOn(scheduler.uiScheduler).map {
+                    viewEvent.receivedSid().observeOn(scheduler.mainThread()).map {
                         mapToSidReceived(it)
                     }.bind(output)
             )

@@ -3,18 +3,24 @@ package my.com.fendavel.awani.presentation.screens.loginregister
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 import my.com.fendavel.android.shared.commons.observables.disposedBy
+import my.com.fendavel.awani.component.AwaniComponent
+import my.com.fendavel.awani.di.disposal.ScreenHost
 import my.com.fendavel.awani.di.disposal.ValueStream
+import my.com.fendavel.awani.di.navigation.UiNavigator
 import my.com.fendavel.awani.presentation.screens.base.BaseCoordinator
 
-class LoginRegisterCoordinator protected constructor(
-) : BaseCoordinator<LoginRegisterViewModel.Output>(null, null, null) {
+class LoginRegisterCoordinator(
+    presentationComponent: AwaniComponent,
+    navigationManager: UiNavigator,
+    coordinatorManager: ScreenHost,
+    private val url: String
+) : BaseCoordinator<LoginRegisterViewModel.Output>(presentationComponent, navigationManager, coordinatorManager) {
 
     private var finishSubject: PublishSubject<Unit> = PublishSubject.create()
-    private lateinit var url : String
 
-    override fun start(): ValueStream<LoginRegisterViewModel.Output> {
-        val fragment = LoginRegisterFragmentProvider(presentationComponent, url).buildFragment()
-        coordinate(fragment)
+    override fun createPresentation(): ValueStream<LoginRegisterViewModel.Output> {
+        val fragment = LoginRegisterFragmentProvider(presentationComponent, url).createFragment()
+        navigateToView(fragment)
 
         fragment.viewModel?.output?.subscribe {
             when (it) {
@@ -24,10 +30,8 @@ class LoginRegisterCoordinator protected constructor(
         }?.disposedBy(disposeBag)
 
         return object : ValueStream<LoginRegisterViewModel.Output> {
-            override val unitObservable: Observable<Unit>
-                get() = finishSubject
-            override val valueObservable: Observable<LoginRegisterViewModel.Output>
-                get() = fragment.viewModel?.output!!
+            override fun getUnitObservable(): Observable<Unit> = finishSubject
+            override fun getValueObservable(): Observable<LoginRegisterViewModel.Output> = fragment.viewModel?.output!!
         }
     }
 

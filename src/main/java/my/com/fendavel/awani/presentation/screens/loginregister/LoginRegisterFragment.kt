@@ -36,7 +36,9 @@ class LoginRegisterFragment : BaseFragment<LoginRegisterViewModel, FragmentWebvi
 
             override fun receivedSid(): Observable<String> = sidSubject
 
-            override fun observeTimestamp(): Observable<Long> = backPressEvents
+            override fun observeTimestamp(): Observable<Long> = observeBackButtonPressed()
+
+            override fun observeRefreshing(): Observable<Boolean> = observeActivityToggle()
         }
 
         viewModel?.set(viewEvent)?.disposedBy(disposeBag)
@@ -58,14 +60,14 @@ class LoginRegisterFragment : BaseFragment<LoginRegisterViewModel, FragmentWebvi
     }
 
     private fun loadUrl(url: String) {
-        binding.wvWebViewPage.loadUrl(url)
+        binding.webView.loadUrl(url)
     }
 
     private fun setLoading(loading: Boolean) {
         binding.loadingProgress?.visibility = if (loading) View.VISIBLE else View.GONE
     }
 
-    private fun setupWebView() = with(binding.wvWebViewPage) {
+    private fun setupWebView() = with(binding.webView) {
         with(settings) {
             cacheMode = WebSettings.LOAD_NO_CACHE
             javaScriptEnabled = true

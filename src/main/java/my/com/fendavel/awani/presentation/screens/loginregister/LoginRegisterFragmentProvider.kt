@@ -33,10 +33,10 @@ class LoginRegisterFragmentProvider(
         }
     }
 
-    fun buildFragment(): LoginRegisterFragment = DaggerLoginRegisterFragmentProvider_LoginRegisterComponent
+    override fun createFragment(): LoginRegisterFragment = DaggerLoginRegisterComponent
             .builder()
-            .awaniComponent(presentationComponent)
-            .loginRegisterModule(LoginRegisterModule(url))
+            .setParentComponent(presentationComponent)
+            .setModule(LoginRegisterModule(url))
             .build()
             .fragment()
 }

@@ -20,7 +20,7 @@ class DefaultMiniPlayerViewModel(scheduler: SchedulerProvider,
      * Replays only the most recent output, so an observer that subscribes after a button press
      * still receives that one event once.
      */
-    override val output: ReplaySubject<MiniPlayerViewModel.Output> = ReplaySubject.create<MiniPlayerViewModel.Output>(1)
+    override val output: ReplaySubject<MiniPlayerViewModel.MiniPlayerOutput> = ReplaySubject.create<MiniPlayerViewModel.MiniPlayerOutput>(1)
     private val callbacks = DefaultCallbacks()
     /**
      * Title and media subjects outlive each bindInputs call, so state observers get the latest
@@ -33,16 +33,16 @@ class DefaultMiniPlayerViewModel(scheduler: SchedulerProvider,
         // Each bind builds a new container and returns it, so the caller owns disposal.
         disposables = CompositeDisposable()
 
-        disposables += viewEvent.pressPlayButton.map {
-            MiniPlayerViewModel.Output.PlayMedia
+        disposables += viewEvent.playTaps.map {
+            MiniPlayerViewModel.MiniPlayerOutput.Play
         }.bind(output)
 
-        disposables += viewEvent.pressPauseButton.map {
-            MiniPlayerViewModel.Output.PauseMedia
+        disposables += viewEvent.pauseTaps.map {
+            MiniPlayerViewModel.MiniPlayerOutput.Pause
         }.bind(output)
 
-        disposables += viewEvent.pressOpenPlayer.map {
-            MiniPlayerViewModel.Output.OpenPodcastPlayer
+        disposables += viewEvent.playerFrameTaps.map {
+            MiniPlayerViewModel.MiniPlayerOutput.OpenPlayer
         }.bind(output)
 
 
@@ -60,27 +60,28 @@ class DefaultMiniPlayerViewModel(scheduler: SchedulerProvider,
                         {}
                 )
 
-        disposables += viewEvent.pressCloseButton.map {
-            MiniPlayerViewModel.Output.ClosePlayer
+        disposables += viewEvent.closeTaps.map {
+            MiniPlayerViewModel.MiniPlayerOutput.Close
         }.bind(output)
 
         return disposables
     }
 
-    override fun getState(): MiniPlayerViewModel.MiniPlayerState {
-        return object: MiniPlayerViewModel.MiniPlayerState {
+    override val state: MiniPlayerViewModel.MiniPlayerState
+        get() = object: MiniPlayerViewModel.MiniPlayerState {
             override val playbackStateStream: Observable<String>
                 get() = mediaTitleSubject
             /**
              * Never emits, so no alert dialog is shown.
              */
-            override val alertDialogs: Observable<AlertDialogModel> = Observable.never()
+            private val alertDialogs: Observable<AlertDialogModel> = Observable.never()
+            override fun observeAlertDialog(): Observable<AlertDialogModel> = alertDialogs
+            override fun observeVisible(): Observable<Boolean> = Observable.never()
             override val currentMediaItem: Observable<PlayableMedia>
                 get() = mediaItemSubject
         }
-    }
 
-    override fun getCallbacks(): MiniPlayerViewModel.MiniPlayerDelegate {
+    fun getCallbacks(): MiniPlayerViewModel.MiniPlayerDelegate {
         return callbacks
     }
 

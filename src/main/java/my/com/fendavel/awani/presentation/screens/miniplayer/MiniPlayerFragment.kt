@@ -27,11 +27,13 @@ class MiniPlayerFragment: BaseFragment<MiniPlayerViewModel, MiniPlayerBinding>()
             override val stationNameStream: Observable<String>
                 get() = activityMessages
             override val playerFrameTaps: Observable<Unit>
-                get() = binding.flMiniPlayer.clicks()
+                get() = binding.flMiniPlayerRoot.clicks()
             override val closeTaps: Observable<Unit>
                 get() = binding.ivMiniPlayerClose.clicks()
             override val mediaItemStream: Observable<PlayableMedia>
-                get() = playableMediaStream
+                get() = getPlayableMediaStream()
+            override fun observeRefreshing(): Observable<Boolean> = observeActivityToggle()
+            override fun observeTimestamp(): Observable<Long> = observeBackButtonPressed()
             override val playTaps: Observable<Unit>
                 get() = binding.btnMiniPlayerPlay.clicks()
             override val pauseTaps: Observable<Unit>
@@ -94,12 +96,12 @@ class MiniPlayerFragment: BaseFragment<MiniPlayerViewModel, MiniPlayerBinding>()
         }, { })
             .disposedBy(disposeBag)
 
-        state.currentMediaItem.r()
+        state.currentMediaItem.distinctUntilChanged()
             .subscribe({
                 // An imageResourceId of 0 is never a valid resource, so the icon is then loaded
                 // from imageURL instead.
                 if (it.imageResourceId != 0) binding.ivRadioStationIcon.setImageResource(it.imageResourceId)
-                else ImageLoaderProvider.imageLoader.load(it.imageURL, binding.ivRadioStationIcon, ImageView.ScaleType.CENTER_CROP)
+                else ImageLoaderProvider.getImageLoader().load(it.imageURL, binding.ivRadioStationIcon, ImageView.ScaleType.CENTER_CROP)
             }, { })
             .disposedBy(disposeBag)
 

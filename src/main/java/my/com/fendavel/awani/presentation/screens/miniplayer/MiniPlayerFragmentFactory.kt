@@ -8,11 +8,11 @@ import my.com.fendavel.awani.presentation.screens.base.PresentationHolder
 class MiniPlayerFragmentFactory(presentationComponent: AwaniComponent) :
     PresentationHolder<MiniPlayerFragment>(presentationComponent) {
 
-    fun createFragment(): MiniPlayerFragment {
+    override fun createFragment(): MiniPlayerFragment {
         // Builds a fresh component on each call; the fragment comes from its provider.
         return DaggerMiniPlayerComponent.builder()
-            .presentationComponent(presentationComponent)
-            .miniPlayerFragmentModule(MiniPlayerFragmentModule)
+            .setParentComponent(presentationComponent)
+            .setModule(MiniPlayerFragmentModule)
             .build()
             .fragment
     }

@@ -16,10 +16,10 @@ interface MiniPlayerViewModel: ScreenEvents {
     fun bindInputs(input: MiniPlayerInput): Disposable
 
     sealed class MiniPlayerOutput {
-        object Tapped: MiniPlayerOutput()
-        object Expanded: MiniPlayerOutput()
-        object Dismissed: MiniPlayerOutput()
-        object Collapsed: MiniPlayerOutput()
+        object Play: MiniPlayerOutput()
+        object Pause: MiniPlayerOutput()
+        object OpenPlayer: MiniPlayerOutput()
+        object Close: MiniPlayerOutput()
     }
 
     interface MiniPlayerState: ScreenEvents.DialogEvents  {

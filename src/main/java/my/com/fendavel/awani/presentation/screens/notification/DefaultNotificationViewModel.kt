@@ -51,8 +51,8 @@ class DefaultNotificationViewModel(
      */
     override val output = ReplaySubject.create<NotificationViewModel.NotificationEvent>()
     override val subjects = object : NotificationViewModel.NotificationSubjects {
-        override val textInput: PublishSubject<String> = partnerNameSubject
-        override val refreshSignal: PublishSubject<Unit> = refreshTrigger
+        override val tabTitle: PublishSubject<String> = partnerNameSubject
+        override val tabReselected: PublishSubject<Unit> = refreshTrigger
 
     }
 
@@ -99,7 +99,7 @@ class DefaultNotificationViewModel(
 
     private fun loadLeaderboard() {
         val leaderboard = configRepository.getAdvertisement().leaderboard
-        if (leaderboard.isEnabled) {
+        if (leaderboard.isEnabled()) {
             leaderboardSubject.onNext(leaderboard)
         }
     }
@@ -114,7 +114,7 @@ class DefaultNotificationViewModel(
             disposables.add(
                 Observable.zip(
                     configRepository.getMaxCacheSize(),
-                    configRepository.imageBaseUrl(),
+                    configRepository.getHeroImageUrl(),
                     BiFunction { t1: Int, t2: String ->
                         t1 to t2
                     }
@@ -147,9 +147,9 @@ class DefaultNotificationViewModel(
                         }
                         inboxNotifications.addAll(it)
                         if (page == 1 && inboxNotifications.isNotEmpty()) {
-                            // Only after the first page. The id of the last held item is passed
-                            // on, and both the result and any error are ignored.
-                            notificationRepository.dismissNotification(inboxNotifications.last().id)
+                            // Only after the first page. The id of the first (latest) held item is
+                            // passed on, and both the result and any error are ignored.
+                            notificationRepository.dismissNotification(inboxNotifications.first().id)
                                 .subscribe({
 
                                 }, {})
@@ -184,9 +184,9 @@ class DefaultNotificationViewModel(
     private fun markNotifications(newNotification: NotificationModel?) {
         val saved = notificationRepository.getCachedNotifications()
         inboxNotifications.forEach {
-            it.isNew = true
+            it.new = true
             if (saved.any { item -> item.feedId == it.feedId }) {
-                it.isNew = false
+                it.new = false
             }
             if(newNotification != null && it.id == newNotification.feedId) {
                 selectedNotificationSubject.onNext(it)
@@ -219,13 +219,13 @@ class DefaultNotificationViewModel(
         disposables.add(viewEvent.observeLoadingState().subscribe({ dismissSubject.onNext(it) }, {}))
         // A reminder whose link URL is not enabled is dropped completely: it is not tracked, saved
         // or emitted.
-        disposables.add(viewEvent.observeReminder().filter { urlService.isEnabled(it.linkUrl) }.map {
+        disposables.add(viewEvent.observeReminder().filter { urlService.isEnabled(it.linkUrl) }.map<NotificationViewModel.NotificationEvent> {
             analyticsService.onNotificationOpened(it)
             notificationRepository.saveNotification(it)
             markNotifications(it)
             NotificationViewModel.NotificationEvent.ReminderSelected(it)}.bind(output))
 
-        disposables.add(subjects.textInput.subscribe({ partnerNameState.onNext(it) }, {}))
+        disposables.add(subjects.tabTitle.subscribe({ partnerNameState.onNext(it) }, {}))
         return disposables
     }
 }

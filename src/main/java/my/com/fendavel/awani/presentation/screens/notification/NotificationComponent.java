@@ -80,7 +80,7 @@ public final class NotificationComponent implements NotificationFragmentFactory.
     @Override
     public NetworkConfig get() {
       // Throws NullPointerException with this message if the parent returns null.
-      return Preconditions.checkNotNull(component.getNetworkConfig(), "Cannot return null from a non-@Nullable component method");
+      return Preconditions.checkNotNull(component.getSettingsHelper(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
@@ -106,7 +106,7 @@ public final class NotificationComponent implements NotificationFragmentFactory.
 
     @Override
     public NotificationDetailCallback get() {
-      return Preconditions.checkNotNull(component.getNotificationDetailCallback(), "Cannot return null from a non-@Nullable component method");
+      return Preconditions.checkNotNull(component.getDownloadHelper(), "Cannot return null from a non-@Nullable component method");
     }
   }
 

@@ -44,19 +44,21 @@ class NotificationFragment : BaseFragment<NotificationViewModel, NotificationFra
             override fun onRetry(): Observable<Unit> = loadMoreSubject
 
             // With no adapter this emits nothing rather than failing.
-            override fun observeLoadingState(): Observable<Boolean> = adapter?.getLoadingStates() ?: Observable.never()
+            override fun observeLoadingState(): Observable<Boolean> = adapter?.loadingStates ?: Observable.never()
 
-            override fun onBack(): Observable<Unit> = observe_appears_v2()
+            override fun onBack(): Observable<Unit> = observeAppearsV2()
 
             // Only item clicks count as inbox presses; other adapter events are dropped.
-            override fun pressInboxItem(): Observable<NotificationModel> = adapter?.viewEvents
+            override fun observeReminder(): Observable<NotificationModel> = adapter?.getViewEvents()
                 ?.filter { it.event == "LIST_ITEM_CLICK" }
                 ?.map { it.value }
                 ?: Observable.never()
 
-            override fun onClearAll(): Observable<Unit> = refreshSubject
+            override fun onClearAll(): Observable<Unit> = refreshSubjectValue
 
             override fun observeRefreshing(): Observable<Boolean> = observeActivityToggle()
+
+            override fun observeTimestamp(): Observable<Long> = observeBackButtonPressed()
 
             override fun onRefresh(): Observable<Unit> = binding.layoutRetry.ivRetryButton.clicks()
 
@@ -144,10 +146,10 @@ class NotificationFragment : BaseFragment<NotificationViewModel, NotificationFra
                 }, {}).disposedBy(disposeBag)
 
         state.observeMessage()
-                .subscribe({ adapter?.setHeaderImageUrl(it) }, {}).disposedBy(disposeBag)
+                .subscribe({ adapter?.headerImageUrl = it }, {}).disposedBy(disposeBag)
 
         state.observeAdvertisement()
-                .subscribe({ adapter?.setAdvertisement(it) }, {}).disposedBy(disposeBag)
+                .subscribe({ adapter?.advertisement = it }, {}).disposedBy(disposeBag)
 
         state.observeError()
                 .subscribe({

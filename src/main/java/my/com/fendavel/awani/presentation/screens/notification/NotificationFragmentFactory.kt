@@ -19,8 +19,8 @@ class NotificationFragmentFactory(
 ) : PresentationHolder<NotificationFragment>(presentationComponent) {
     @Override
     override fun createFragment(): NotificationFragment {
-        val fragment = DaggerNotificationFragmentFactory_NotificationComponent.builder()
-            .awaniComponent(presentationComponent)
+        val fragment = my.com.fendavel.awani.presentation.screens.notification.NotificationComponent.builder()
+            .component(presentationComponent)
             .notificationModule(
                 NotificationModule()
             )

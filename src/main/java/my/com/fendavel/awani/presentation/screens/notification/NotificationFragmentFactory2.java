@@ -8,7 +8,7 @@ import javax.inject.Provider;
  * Builds the notification fragment from the module. The view model is resolved through the
  * supplied provider on each get().
  */
-public final class NotificationFragmentFactory2 implements a {
+public final class NotificationFragmentFactory2 implements Provider<NotificationFragment> {
   private final NotificationFragmentFactory.NotificationModule module;
 
   private final Provider<NotificationViewModel> viewModelProvider;

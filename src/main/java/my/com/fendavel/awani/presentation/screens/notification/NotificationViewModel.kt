@@ -22,8 +22,8 @@ interface NotificationViewModel : ScreenEvents {
      * lost.
      */
     interface NotificationSubjects {
-        val textInput: PublishSubject<String>
-        val refreshSignal: PublishSubject<Unit>
+        val tabTitle: PublishSubject<String>
+        val tabReselected: PublishSubject<Unit>
     }
 
     interface NotificationState : ScreenEvents.DialogEvents {

@@ -13,7 +13,7 @@ import my.com.fendavel.awani.network.config.NetworkConfig;
 /**
  * Holds one provider per view-model dependency and resolves all of them each time get() is called.
  */
-public final class NotificationViewModelFactory implements a {
+public final class NotificationViewModelFactory implements Provider<NotificationViewModel> {
   private final NotificationFragmentFactory.NotificationModule module;
 
   private final Provider<SchedulerProvider> schedulerProvider;

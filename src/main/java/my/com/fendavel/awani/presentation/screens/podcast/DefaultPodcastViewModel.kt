@@ -26,7 +26,7 @@ import java.util.concurrent.TimeUnit
 class DefaultPodcastViewModel(
         scheduler: SchedulerProvider,
         private val configRepository: ConfigRepository,
-        private val podcastRepository: PodcastRepository,
+        internal val podcastRepository: PodcastRepository,
         private val analyticsService: PodcastCallback,
         deeplinkModel: DeeplinkModel
 ) : BaseViewModel(scheduler), PodcastViewModel {
@@ -80,7 +80,7 @@ class DefaultPodcastViewModel(
     override val output: ReplaySubject<PodcastViewModel.PodcastOutput>
         get() = outputSubject
 
-    override fun getState(): PodcastViewModel.PodcastState {
+    override val state: PodcastViewModel.PodcastState get() {
         // The remembered positions are pushed again, so a recreated view restores its selection
         // and scroll.
         selectedPositionSubject.onNext(selectedPosition)
@@ -88,34 +88,34 @@ class DefaultPodcastViewModel(
         val advertisement = configRepository.getAdvertisement()
 
         return object : PodcastViewModel.PodcastState {
-            override val prayerTimesEnabled: Observable<Boolean> = prayerTimesEnabledSubject
-            override val pauseEvents: Observable<Unit> = pauseSubject
-            override val query: Observable<String> = queryResultSubject
-            override val isEmpty: Observable<Boolean> = emptyStateSubject
-            override val playEvents: Observable<Unit> = playSubject
-            override val latestPodcasts: BehaviorSubject<List<AudioClipModel>> = latestPodcastsSubject
-            override val selectedPosition: Observable<Int> = selectedPositionSubject
+            override val isFollowing: Observable<Boolean> = prayerTimesEnabledSubject
+            override val scrollToTopEvents: Observable<Unit> = pauseSubject
+            override val subtitle: Observable<String> = queryResultSubject
+            override val isError: Observable<Boolean> = emptyStateSubject
+            override val retryEvents: Observable<Unit> = playSubject
+            override val audioClipList: BehaviorSubject<List<AudioClipModel>> = latestPodcastsSubject
+            override val position: Observable<Int> = selectedPositionSubject
             private val scrollPosition: Observable<Pair<Int, Int>> = scrollPositionSubject
-            override val theme: Observable<ThemeModel> = configRepository.getTheme().compose(applySchedulers())
-            private val never: Observable<Boolean> = Observable.never()
-            override val currentPlayback: Observable<Pair<AudioClipModel, String>> = playbackSubject
-            override val isLatestLoading: BehaviorSubject<Boolean> = latestLoadingSubject
-            override val isChannelLoading: Observable<Boolean> = channelLoadingSubject
-            override val podcastChannels: Observable<List<PodcastModel>> = channelsSubject
-            override val channelErrorMessage: Observable<String> = channelErrorSubject
-            override val leaderboardAd: Observable<Advertisement.AdvertisementItem> = leaderboardSubject
+            override val theme: Observable<ThemeModel> = configRepository.getTheme().compose(observableSchedulers())
+            override val isPlaying: Observable<Boolean> = Observable.never()
+            override val sharedClip: Observable<Pair<AudioClipModel, String>> = playbackSubject
+            override val isBuffering: BehaviorSubject<Boolean> = latestLoadingSubject
+            override val isLoading: Observable<Boolean> = channelLoadingSubject
+            override val podcastList: Observable<List<PodcastModel>> = channelsSubject
+            override val title: Observable<String> = channelErrorSubject
+            override val bottomAd: Observable<Advertisement.AdvertisementItem> = leaderboardSubject
             // The MREC ad is read once, each time state is built.
-            override val mrecAd: Observable<Advertisement.AdvertisementItem> = Observable.just(advertisement.mrec)
-            override val isHeaderVisible: Observable<Boolean> = headerVisibleSubject
-            override val alertDialog: Observable<AlertDialogModel> = this@DefaultPodcastViewModel.alertDialogObservable()
-            override val crossPromoEnabled: Observable<Boolean> = crossPromoEnabledSubject
+            override val topAd: Observable<Advertisement.AdvertisementItem> = Observable.just(advertisement.mrec)
+            override fun observeVisible(): Observable<Boolean> = headerVisibleSubject
+            override fun observeAlertDialog(): Observable<AlertDialogModel> = this@DefaultPodcastViewModel.alertDialogSubject
+            override val isEmpty: Observable<Boolean> = crossPromoEnabledSubject
         }
     }
 
     override val subjects: PodcastViewModel.PodcastSubjects
         get() = eventSubjects
 
-    override fun set(viewEvent: PodcastViewModel.PodcastInput): Disposable {
+    override fun bind(viewEvent: PodcastViewModel.PodcastInput): Disposable {
         // Requests started later by the helper methods are added to this same container, so
         // disposing the returned value also cancels pending loads and deeplink events.
         compositeDisposable = CompositeDisposable()
@@ -137,7 +137,7 @@ class DefaultPodcastViewModel(
                 .flatMap { configRepository.isPrayerTimesEnabled() }
                 .subscribe({ prayerTimesEnabledSubject.onNext(it) }, {}))
 
-        compositeDisposable.add(viewEvent.refreshLatestEvents.subscribe({
+        compositeDisposable.add(viewEvent.pullToRefreshes.subscribe({
             // The list is cleared and emitted empty, and page is reset before fetching, so the
             // refresh starts again from page 1.
             podcastClips.clear()
@@ -148,41 +148,41 @@ class DefaultPodcastViewModel(
 
         // A load-more while a request is running is ignored here, in addition to the guard inside
         // getLatestPodcast.
-        compositeDisposable.add(viewEvent.loadMoreEvents
+        compositeDisposable.add(viewEvent.reloadEvents
                 .filter { latestLoadingSubject.value == false }
                 .compose(applySchedulers())
                 .subscribe({ getLatestPodcast() }, {}))
 
-        compositeDisposable.add(viewEvent.selectedPositionEvents.subscribe { selectedPosition = it })
+        compositeDisposable.add(viewEvent.pageChanges.subscribe { selectedPosition = it })
 
-        compositeDisposable.add(viewEvent.scrollPositionEvents.subscribe({ scrollPosition = it }, {}))
+        compositeDisposable.add(viewEvent.scrollChanges.subscribe({ scrollPosition = it }, {}))
 
         // Entries whose first element is not an AudioClipModel are dropped, so the cast below
         // cannot fail.
-        compositeDisposable.add(viewEvent.playbackStateEvents
+        compositeDisposable.add(viewEvent.shareRequests
                 .filter { it.first is AudioClipModel }
                 .subscribe({
                     currentState = it.second
                     currentClip = it.first as AudioClipModel
                     // The state is written into both lists so that either list shows the current
                     // clip correctly.
-                    updatePlaybackState(audioClips, currentClip!!, currentState!!)
-                    updatePlaybackState(podcastClips, currentClip!!, currentState!!)
+                    updateAudioClipStates(audioClips, currentClip!!, currentState!!)
+                    updateAudioClipStates(podcastClips, currentClip!!, currentState!!)
                     playbackSubject.onNext(Pair(currentClip as AudioClipModel, currentState!!))
                 }, {}))
 
-        compositeDisposable.add(viewEvent.audioClipClickEvents.subscribe({ audioClipModel ->
+        compositeDisposable.add(viewEvent.audioClipSelections.subscribe({ audioClipModel ->
             if (currentClip != null && currentClip!!.mediaId == audioClipModel.mediaId) {
                 // Clicking the clip that is already loaded toggles its playback
                 when (currentState) {
-                    "PLAYING" -> output.onNext(PodcastViewModel.PodcastOutput.PauseAudio)
+                    "PLAYING" -> output.onNext(PodcastViewModel.PodcastOutput.ShowLoading)
                     "IDLE" -> {
                         analyticsService.onPodcastAudioClipPlayed(audioClipModel)
                         // Playback restarts the whole latest list from the clicked clip. indexOf
                         // gives -1 when the clip is not in podcastClips.
                         output.onNext(PodcastViewModel.PodcastOutput.PlayAudioClips(podcastClips, podcastClips.indexOf(audioClipModel)))
                     }
-                    "PAUSED" -> output.onNext(PodcastViewModel.PodcastOutput.ResumeAudio)
+                    "PAUSED" -> output.onNext(PodcastViewModel.PodcastOutput.ShowError)
                 }
             } else {
                 analyticsService.onPodcastAudioClipPlayed(audioClipModel)
@@ -190,30 +190,30 @@ class DefaultPodcastViewModel(
             }
         }, {}))
 
-        compositeDisposable.add(viewEvent.searchClickEvents
+        compositeDisposable.add(viewEvent.backClicks
                 .map<PodcastViewModel.PodcastOutput> {
                     analyticsService.navigateTo("Search")
-                    PodcastViewModel.PodcastOutput.NavigateToSearch
+                    PodcastViewModel.PodcastOutput.ShowContent
                 }
                 .bind(output))
 
-        compositeDisposable.add(viewEvent.prayerTimesClickEvents
+        compositeDisposable.add(viewEvent.closeClicks
                 .map<PodcastViewModel.PodcastOutput> {
                     analyticsService.navigateTo("Info Solat Icon")
-                    PodcastViewModel.PodcastOutput.NavigateToPrayerTimes
+                    PodcastViewModel.PodcastOutput.OpenSearch
                 }
                 .bind(output))
 
-        compositeDisposable.add(viewEvent.podcastClickEvents.subscribe({
+        compositeDisposable.add(viewEvent.podcastSelections.subscribe({
             it.totalCount = -1
             analyticsService.onPodcastSubscribed(it)
             // Opening a channel removes it from the new set, so it is no longer flagged on the
             // next load.
-            podcastRepository.removeNewChannelId(it.id)
+            podcastRepository.deletePodcast(it.id)
             output.onNext(PodcastViewModel.PodcastOutput.ShowPodcast(it))
         }, {}))
 
-        compositeDisposable.add(viewEvent.currentMediaEvents.subscribe({
+        compositeDisposable.add(viewEvent.mediaSelections.subscribe({
             currentClip = it as AudioClipModel
             // A media change that arrives before any playback state is reported as BUFFERING.
             playbackSubject.onNext(Pair(currentClip as AudioClipModel, currentState ?: "BUFFERING"))
@@ -221,17 +221,17 @@ class DefaultPodcastViewModel(
 
         compositeDisposable.add(subjects.queryEvents.subscribe({ queryResultSubject.onNext(it) }, {}))
 
-        compositeDisposable.add(viewEvent.crossPromoClickEvents
+        compositeDisposable.add(viewEvent.followClicks
                 .map<PodcastViewModel.PodcastOutput> {
                     analyticsService.navigateTo("Cross Promo Icon")
-                    PodcastViewModel.PodcastOutput.NavigateToCrossPromo
+                    PodcastViewModel.PodcastOutput.NavigateBack
                 }
                 .bind(output))
 
-        compositeDisposable.add(viewEvent.headerVisibleEvents.subscribe({ headerVisibleSubject.onNext(it) }, {}))
+        compositeDisposable.add(viewEvent.observeRefreshing().subscribe({ headerVisibleSubject.onNext(it) }, {}))
 
         // Cached channels are re-emitted instead of being fetched again.
-        compositeDisposable.add(viewEvent.channelTabEvents.subscribe({
+        compositeDisposable.add(viewEvent.retryClicks.subscribe({
             if (channels.isEmpty()) {
                 getChannelPodcast()
             } else {
@@ -239,7 +239,7 @@ class DefaultPodcastViewModel(
             }
         }, {}))
 
-        compositeDisposable.add(viewEvent.latestTabEvents.subscribe({
+        compositeDisposable.add(viewEvent.stopEvents.subscribe({
             if (podcastClips.isEmpty()) {
                 getLatestPodcast()
             }
@@ -247,8 +247,8 @@ class DefaultPodcastViewModel(
 
         // Rapid refresh gestures are collapsed into one request, using the debounce time in
         // milliseconds from config.
-        compositeDisposable.add(viewEvent.channelRefreshEvents
-                .debounce(configRepository.getDebounceTime(), TimeUnit.MILLISECONDS)
+        compositeDisposable.add(viewEvent.resumeEvents
+                .debounce(configRepository.getSessionTimeout(), TimeUnit.MILLISECONDS)
                 .compose(applySchedulers())
                 .subscribe({ getChannelPodcast() }, {}))
 
@@ -282,21 +282,21 @@ class DefaultPodcastViewModel(
                 .compose(applySchedulers())
                 .doFinally { channelLoadingSubject.onNext(false) }
                 .map { channelList: List<Channel> ->
-                    if (podcastRepository.isFirstLoad()) {
-                        channelList.map { channel -> podcastRepository.saveChannelId(channel.id) }
+                    if (podcastRepository.isPodcastSubscribed()) {
+                        channelList.map { channel -> podcastRepository.subscribePodcast(channel.id) }
                         return@map channelList
                     }
                     // Channels not saved before, or still flagged as new, are marked as new
-                    val savedIds = podcastRepository.getSavedChannelIds()
-                    val newIds = podcastRepository.getNewChannelIds()
+                    val savedIds = podcastRepository.getPodcastIds()
+                    val newIds = podcastRepository.getSubscribedPodcastIds()
                     for (channel in channelList) {
                         if (!savedIds.contains(channel.id)) {
-                            podcastRepository.saveNewChannelId(channel.id)
+                            podcastRepository.unsubscribePodcast(channel.id)
                             channel.isNew = true
                         } else if (newIds.contains(channel.id)) {
                             channel.isNew = true
                         }
-                        podcastRepository.saveChannelId(channel.id)
+                        podcastRepository.subscribePodcast(channel.id)
                     }
                     channelList
                 }
@@ -308,7 +308,7 @@ class DefaultPodcastViewModel(
                     // The general error handler runs only when no channels are cached. The message
                     // is still emitted so the tab can show it.
                     if (channels.isEmpty()) {
-                        handleError(it)
+                        handleApiError(it)
                     }
                     channelErrorSubject.onNext(it.message ?: "")
                 }))
@@ -319,15 +319,15 @@ class DefaultPodcastViewModel(
         // error or disposal.
         if (latestLoadingSubject.value!!) return
         latestLoadingSubject.onNext(true)
-        val count = configRepository.getPodcastCount()
+        val count = configRepository.getLastPlayedIndex()
         val key = configRepository.getCurrentCity()
-        compositeDisposable.add(podcastRepository.getPodcastClips(key, page + 1, count)
+        compositeDisposable.add(podcastRepository.getPodcastEpisodes(key, page + 1, count)
                 .compose(applySchedulers())
                 .doFinally { latestLoadingSubject.onNext(false) }
                 .subscribe({ newPodcastList: List<AudioClip> ->
                     analyticsService.onPodcastQueryChanged("Terkini")
                     for (clip in newPodcastList) {
-                        clip.isFromLatest = true
+                        clip.fromLatest = true
                         // Pages can overlap, so a clip whose mediaId is already listed is skipped,
                         // but it is still flagged as coming from latest.
                         if (podcastClips.firstOrNull { it.mediaId == clip.mediaId } == null) {
@@ -337,7 +337,7 @@ class DefaultPodcastViewModel(
                         // player, so that clip is found by mediaId and its state is applied again.
                         val playingClip = podcastClips.firstOrNull { it.mediaId == currentClip?.mediaId }
                         if (playingClip != null) {
-                            updatePlaybackState(podcastClips, playingClip, currentState)
+                            updateAudioClipStates(podcastClips, playingClip, currentState)
                         }
                     }
                     // The page advances only on success. After an error, page is unchanged and the
@@ -352,7 +352,7 @@ class DefaultPodcastViewModel(
                     // The general error handler runs only when nothing is displayed. The empty
                     // state is emitted only on error.
                     if (displayClips.isEmpty()) {
-                        handleError(it)
+                        handleApiError(it)
                     }
                     emptyStateSubject.onNext(podcastClips.isEmpty())
                 }))
@@ -363,17 +363,17 @@ class DefaultPodcastViewModel(
         // in doFinally.
         if (deeplinkModel.shouldNavigate && !handlingDeeplink) {
             var output: Observable<PodcastViewModel.PodcastOutput>? = null
-            if (deeplinkModel.isListPodcast()) {
-                output = Observable.just(PodcastViewModel.PodcastOutput.ShowContent)
-            } else if (deeplinkModel.isSpecificPodcast()) {
+            if (deeplinkModel.isListPodcast) {
+                output = Observable.just(PodcastViewModel.PodcastOutput.ClosePodcast)
+            } else if (deeplinkModel.isSpecificPodcast) {
                 try {
-                    val secondPath = deeplinkModel.getSecondPath()
+                    val secondPath = deeplinkModel.secondPath
                     val podcast = DefaultPodcastModel(secondPath, "")
                     output = Observable.just(PodcastViewModel.PodcastOutput.ShowPodcast(podcast))
                 } catch (e: NumberFormatException) {
                     deeplinkModel.shouldNavigate = false
                 }
-            } else if (deeplinkModel.isLatestPodcastPlayer()) {
+            } else if (deeplinkModel.isLatestPodcastPlayer) {
                 // With no clips loaded yet, no output is built and shouldNavigate stays true for
                 // the retry after loading.
                 if (podcastClips.isNotEmpty()) {
@@ -389,19 +389,19 @@ class DefaultPodcastViewModel(
                     ))
                             .flatMapIterable { it }
                 }
-            } else if (deeplinkModel.isPlaylistPodcastPlayer()) {
+            } else if (deeplinkModel.isPlaylistPodcastPlayer) {
                 try {
                     val key = configRepository.getCurrentCity()
-                    val secondPath = deeplinkModel.getSecondPath()
-                    val count = configRepository.getPodcastCount()
+                    val secondPath = deeplinkModel.secondPath
+                    val count = configRepository.getLastPlayedIndex()
                     val podcast = DefaultPodcastModel(secondPath, "")
                     output = podcastRepository.getPodcastChannel(key, podcast.id)
-                            .flatMap { podcastRepository.getPodcastClips(key, 1, count).map { clips -> Pair(podcast, clips) } }
-                            .filter { it.second.isNotEmpty() }
+                            .flatMap { podcast.totalCount = it.totalCount; podcastRepository.loadPodcastClips(podcast, podcastRepository.getPodcastClips(key, podcast.id, 1, count)) }
+                            .filter { it.isNotEmpty() }
                             .map {
                                 listOf<PodcastViewModel.PodcastOutput>(
-                                        PodcastViewModel.PodcastOutput.ShowPodcast(it.first),
-                                        PodcastViewModel.PodcastOutput.PlayAudioClips(it.second, 0)
+                                        PodcastViewModel.PodcastOutput.PlayAudioClips(it, 0),
+                                        PodcastViewModel.PodcastOutput.ShowEmpty
                                 )
                             }
                             .flatMapIterable { it }

@@ -54,11 +54,11 @@ class PodcastFragment : BaseFragment<PodcastViewModel, PodcastFragmentBinding>()
             override val pageChanges: PublishSubject<Int>
                 get() = stateSubject
             override val mediaSelections: Observable<PlayableMedia>
-                get() = playableMediaStream
+                get() = getPlayableMediaStream()
             // bind reads these getters. If latestAdapter is still null at that moment, clicks are
             // never delivered. The event string must match what the adapter emits.
-            override val pressLatestEpisodeItem: Observable<AudioClipModel>
-                get() = latestAdapter?.viewEvents
+            override val audioClipSelections: Observable<AudioClipModel>
+                get() = latestAdapter?.getViewEvents()
                     ?.filter { it.event == "CLICK_LIST_ITEM" }
                     ?.map { it.value }
                     ?: Observable.never()
@@ -66,26 +66,26 @@ class PodcastFragment : BaseFragment<PodcastViewModel, PodcastFragmentBinding>()
                 get() = binding.ivPodcastChannelRefresh.throttledClicks()
             // The channel adapter's click event is matched by its own string, which differs from
             // the latest-episode one.
-            override val pressChannelItem: Observable<PodcastModel>
-                get() = channelAdapter?.viewEvents
+            override val podcastSelections: Observable<PodcastModel>
+                get() = channelAdapter?.getViewEvents()
                     ?.filter { it.event == "LIST_ITEM_CLICK" }
                     ?.map { it.value }
                     ?: Observable.never()
             override val pullToRefreshes: Observable<Unit>
-                get() = latestAdapter?.refreshes() ?: Observable.never()
+                get() = latestAdapter?.retryClicks ?: Observable.never()
             override val startEvents: Observable<Unit>
                 get() = observeAppearsV2()
             // The view model receives no stop events from this fragment.
             override val stopEvents: Observable<Unit>
                 get() = Observable.never()
             override val resumeEvents: Observable<Unit>
-                get() = refreshSubject
-            override val activityToggles: Observable<Boolean>
-                get() = observeActivityToggle()
+                get() = refreshSubjectValue
+            override fun observeRefreshing(): Observable<Boolean> = observeActivityToggle()
+            override fun observeTimestamp(): Observable<Long> = observeBackButtonPressed()
             override val reloadEvents: PublishSubject<Unit>
                 get() = loadMoreSubject
             override val shareRequests: Observable<Pair<PlayableMedia, String>>
-                get() = mediaWithTitle
+                get() = getMediaWithTitle()
             override val followClicks: Observable<Unit>
                 get() = binding.layoutHeader.ivHeaderMainCrossPromo.throttledClicks()
             override val backClicks: Observable<Unit>
@@ -169,7 +169,7 @@ class PodcastFragment : BaseFragment<PodcastViewModel, PodcastFragmentBinding>()
                 latestAdapter?.setTheme(it)
             }, { }).disposedBy(disposeBag)
             isBuffering.subscribe({
-                latestAdapter?.setLoadingMore(it)
+                latestAdapter?.isLoadingMore = it
                 updateBottomSheet()
 
                 if (!it) {
@@ -187,7 +187,7 @@ class PodcastFragment : BaseFragment<PodcastViewModel, PodcastFragmentBinding>()
                 // Clearing the scroll state on error lets a later scroll request the same page
                 // again.
                 scrollListener?.resetState()
-                latestAdapter?.setError(it)
+                latestAdapter?.showRetry = it
             }, { }).disposedBy(disposeBag)
             isLoading.subscribe({
                 setLoadingState(it)
@@ -196,7 +196,7 @@ class PodcastFragment : BaseFragment<PodcastViewModel, PodcastFragmentBinding>()
             podcastList.distinctUntilChanged().subscribe({
                 updateEpisodes(it)
             }, { }).disposedBy(disposeBag)
-            channelError.subscribe({
+            title.subscribe({
                 showChannelError()
             }, { }).disposedBy(disposeBag)
             position.subscribe({
@@ -209,15 +209,15 @@ class PodcastFragment : BaseFragment<PodcastViewModel, PodcastFragmentBinding>()
                 updatePodcastType(it)
             }, { }).disposedBy(disposeBag)
             topAd.subscribe({
-                latestAdapter?.setAdItem(it)
+                latestAdapter?.advertisementItem = it
             }, { }).disposedBy(disposeBag)
             bottomAd.subscribe({
                 setupAndShowAds(it)
             }, { }).disposedBy(disposeBag)
-            contentChanges.subscribe({
+            scrollToTopEvents.subscribe({
                 updateBottomSheet()
             }, { }).disposedBy(disposeBag)
-            showAds.subscribe({
+            observeVisible().subscribe({
                 setAdsVisible(it)
                 updateBottomSheet()
             }, { }).disposedBy(disposeBag)
@@ -268,7 +268,7 @@ class PodcastFragment : BaseFragment<PodcastViewModel, PodcastFragmentBinding>()
                 when (newState) {
                     BottomSheetBehavior.STATE_DRAGGING -> {
                         // an empty episode list is not allowed to be dragged open
-                        if (latestAdapter?.size() == 0) {
+                        if (latestAdapter?.getSize() == 0) {
                             // Forcing the collapsed state while dragging cancels the drag, so the
                             // sheet snaps back.
                             bottomSheetBehavior?.state = BottomSheetBehavior.STATE_COLLAPSED
@@ -357,7 +357,7 @@ class PodcastFragment : BaseFragment<PodcastViewModel, PodcastFragmentBinding>()
         }
         UiUtils.setVisible(binding.prgsPodcastChannel, loading)
         val padding = requireContext().resources.getDimensionPixelSize(R.dimen.margin_xs).toFloat()
-        UiUtils.setPadding(binding.ivPodcastChannelRefresh, padding)
+        binding.ivPodcastChannelRefresh.setPadding(padding.toInt(), padding.toInt(), padding.toInt(), padding.toInt())
     }
 
     private fun setAdsVisible(visible: Boolean) {
@@ -401,7 +401,7 @@ class PodcastFragment : BaseFragment<PodcastViewModel, PodcastFragmentBinding>()
     }
 
     private fun updatePlayingView(playingInfo: Pair<AudioClipModel, String>) {
-        latestAdapter?.setPlayingClip(playingInfo.first, playingInfo.second)
+        latestAdapter?.updatePlaybackState(playingInfo.first, playingInfo.second)
         updateBottomSheet()
     }
 

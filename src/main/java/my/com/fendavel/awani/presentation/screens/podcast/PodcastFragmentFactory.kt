@@ -22,8 +22,8 @@ class PodcastFragmentFactory(
     override fun createFragment(): PodcastFragment {
         // A new component per call, so each fragment gets its own view model from the same
         // deeplink.
-        val fragment = DaggerPodcastFragmentFactory_PodcastComponent.builder()
-            .awaniComponent(presentationComponent)
+        val fragment = my.com.fendavel.awani.presentation.screens.podcast.PodcastComponent.builder()
+            .component(presentationComponent)
             .podcastModule(
                 PodcastModule(deeplink)
             )

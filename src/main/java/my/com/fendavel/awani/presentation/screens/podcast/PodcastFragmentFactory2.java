@@ -7,7 +7,7 @@ import javax.inject.Provider;
 /**
  * Creates the podcast fragment through the module, resolving a view model on each get().
  */
-public final class PodcastFragmentFactory2 implements a {
+public final class PodcastFragmentFactory2 implements Provider<PodcastFragment> {
   private final PodcastFragmentFactory.PodcastModule module;
 
   private final Provider<PodcastViewModel> viewModelProvider;

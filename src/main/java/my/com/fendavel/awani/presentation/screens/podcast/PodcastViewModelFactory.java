@@ -12,7 +12,7 @@ import my.com.fendavel.awani.analytics.PodcastCallback;
 /**
  * Resolves four dependencies on each get() and passes them to the module's createViewModel.
  */
-public final class PodcastViewModelFactory implements a {
+public final class PodcastViewModelFactory implements Provider<PodcastViewModel> {
   private final PodcastFragmentFactory.PodcastModule module;
 
   private final Provider<SchedulerProvider> schedulerProvider;

@@ -26,37 +26,37 @@ class DefaultPodcastContainerViewModel(
     /**
      * These are PublishSubjects, so events pushed before bind subscribes are dropped, not queued.
      */
-    override val input: PodcastContainerViewModel.Input = object : PodcastContainerViewModel.Input {
-        override val adjustBottomSheetHeight: PublishSubject<Unit> = PublishSubject.create()
-        override val playAudioClip: PublishSubject<Pair<List<PlayableMedia>, Int>> =
+    override val subjects: PodcastContainerViewModel.PodcastContainerSubjects = object : PodcastContainerViewModel.PodcastContainerSubjects {
+        override val fullscreenEvents: PublishSubject<Unit> = PublishSubject.create()
+        override val playlistSelections: PublishSubject<Pair<List<PlayableMedia>, Int>> =
             PublishSubject.create()
-        override val resumeAudioClip: PublishSubject<Unit> = PublishSubject.create()
-        override val delegateNavigateBack: PublishSubject<Unit> = PublishSubject.create()
+        override val shareEvents: PublishSubject<Unit> = PublishSubject.create()
+        override val playEvents: PublishSubject<Unit> = PublishSubject.create()
         override val currentScreenName: PublishSubject<String> = PublishSubject.create()
         override val podcastSelections: PublishSubject<PodcastModel> = PublishSubject.create()
-        override val scrollToTop: PublishSubject<Unit> = PublishSubject.create()
-        override val pauseAudioClip: PublishSubject<Unit> = PublishSubject.create()
-        override val setHeaderImageUrl: PublishSubject<String> = PublishSubject.create()
-        override val openFullScreenPodcastPlayer: PublishSubject<Unit> =
+        override val closeEvents: PublishSubject<Unit> = PublishSubject.create()
+        override val retryEvents: PublishSubject<Unit> = PublishSubject.create()
+        override val searchEvents: PublishSubject<String> = PublishSubject.create()
+        override val pauseEvents: PublishSubject<Unit> =
             PublishSubject.create()
-        override val handleDeeplinkWhileActive: PublishSubject<DeeplinkModel> = PublishSubject.create()
+        override val deeplinkEvents: PublishSubject<DeeplinkModel> = PublishSubject.create()
     }
     /**
      * A ReplaySubject replays every output since creation to each new subscriber, ShowPlayer
      * included, and keeps all of them.
      */
-    override val output: ReplaySubject<PodcastContainerViewModel.Output> = ReplaySubject.create()
+    override val output: ReplaySubject<PodcastContainerViewModel.PodcastContainerOutput> = ReplaySubject.create()
 
     /**
      * Each call builds a fresh CompositeDisposable and returns it; the caller disposes it to end
      * all of these subscriptions.
      */
-    override fun bind(viewEvent: PodcastContainerViewModel.ViewEvent): Disposable {
+    override fun bind(viewEvent: PodcastContainerViewModel.PodcastContainerInput): Disposable {
         disposables = CompositeDisposable()
         // The empty error handler keeps an analytics failure from crashing, but that failure ends
         // this subscription, so later selections go untracked.
         disposables.add(
-            input.podcastSelections.subscribe(
+            subjects.podcastSelections.subscribe(
                 analyticsService::onPodcastSelected
             ) { }
         )
@@ -66,45 +66,45 @@ class DefaultPodcastContainerViewModel(
             viewEvent.backEvents
                 .subscribe({
                     if (!playerShown) {
-                        output.onNext(PodcastContainerViewModel.Output.ShowPlayer)
+                        output.onNext(PodcastContainerViewModel.PodcastContainerOutput.Dismiss)
                         playerShown = true
                     } else
-                        output.onNext(PodcastContainerViewModel.Output.HidePlayer)
+                        output.onNext(PodcastContainerViewModel.PodcastContainerOutput.ShowLoginPrompt)
                 }) {}
         )
 
-        disposables.add(viewEvent.pressBackButton().map { PodcastContainerViewModel.Output.NavigateBack } bind2 output)
+        disposables.add(viewEvent.observeTimestamp().map { PodcastContainerViewModel.PodcastContainerOutput.OpenHome } bind output)
         // The list and the Int are passed to PlayAudioClip in the same order they arrive in the
         // pair.
-        disposables.add(input.playAudioClip.map {
-            PodcastContainerViewModel.Output.PlayAudioClip(
+        disposables.add(subjects.playlistSelections.map {
+            PodcastContainerViewModel.PodcastContainerOutput.PlayPodcastList(
                 it.first, it.second
             )
-        } bind2 output)
-        disposables.add(input.pauseAudioClip.map {
-            PodcastContainerViewModel.Output.PausePodcastEpisode
-        } bind2 output)
-        disposables.add(input.resumeAudioClip.map {
-            PodcastContainerViewModel.Output.ResumePodcastEpisode
-        } bind2 output)
-        disposables.add(input.delegateNavigateBack.map {
-            PodcastContainerViewModel.Output.DelegateNavigateBack
-        } bind2 output)
-        disposables.add(input.scrollToTop.map {
-            PodcastContainerViewModel.Output.ScrollToTop
-        } bind2 output)
-        disposables.add(input.openFullScreenPodcastPlayer.map {
-            PodcastContainerViewModel.Output.OpenFullScreenPodcastPlayer
-        } bind2 output)
-        disposables.add(input.setHeaderImageUrl.map {
-            PodcastContainerViewModel.Output.SetHeaderTitle(it)
-        } bind2 output)
-        disposables.add(input.adjustBottomSheetHeight.map {
-            PodcastContainerViewModel.Output.AdjustBottomSheetHeight
-        } bind2 output)
-        disposables.add(input.handleDeeplinkWhileActive.map {
-            PodcastContainerViewModel.Output.HandleDeeplinkWhileActive(it)
-        } bind2 output)
+        } bind output)
+        disposables.add(subjects.retryEvents.map {
+            PodcastContainerViewModel.PodcastContainerOutput.PauseMedia
+        } bind output)
+        disposables.add(subjects.shareEvents.map {
+            PodcastContainerViewModel.PodcastContainerOutput.PlayMedia
+        } bind output)
+        disposables.add(subjects.playEvents.map {
+            PodcastContainerViewModel.PodcastContainerOutput.Finish
+        } bind output)
+        disposables.add(subjects.closeEvents.map {
+            PodcastContainerViewModel.PodcastContainerOutput.ShowNotifications
+        } bind output)
+        disposables.add(subjects.pauseEvents.map {
+            PodcastContainerViewModel.PodcastContainerOutput.ShowPlayer
+        } bind output)
+        disposables.add(subjects.searchEvents.map {
+            PodcastContainerViewModel.PodcastContainerOutput.ShowTitle(it)
+        } bind output)
+        disposables.add(subjects.fullscreenEvents.map {
+            PodcastContainerViewModel.PodcastContainerOutput.Empty
+        } bind output)
+        disposables.add(subjects.deeplinkEvents.map {
+            PodcastContainerViewModel.PodcastContainerOutput.OpenDeeplink(it)
+        } bind output)
 
         return disposables
     }

@@ -107,20 +107,20 @@ class PodcastContainerCoordinator(
                         // so its copy waits until it is resumed.
                         if (currentTop == podcastDetailsFragment && currentTop is PodcastDetailsFragment) {
                             currentTop.viewModel
-                                ?.inputs
-                                ?.newUrls
-                                ?.onNext(output.deeplink)
+                                ?.navigation
+                                ?.deeplinkStream
+                                ?.onNext(output.deeplinkModel)
 
                             // Hand the deeplink to the podcast list as soon as it is resumed again
-                            disposable = podcastFragment?.lifecycleStates()
-                                ?.subscribeOn(SchedulerProviderImpl.instance.io())
-                                ?.observeOn(SchedulerProviderImpl.instance.mainThread())
+                            disposable = podcastFragment?.lifecycleStates
+                                ?.subscribeOn(SchedulerProviderImpl.get().io())
+                                ?.observeOn(SchedulerProviderImpl.get().mainThread())
                                 ?.filter { it == Lifecycle.State.RESUMED }
                                 ?.subscribe({
                                     podcastFragment?.viewModel
                                         ?.subjects
                                         ?.deeplinkEvents
-                                        ?.onNext(output.deeplink)
+                                        ?.onNext(output.deeplinkModel)
 
                                     // Disposes after the first RESUMED state, so the list gets the
                                     // deeplink once. The field is already assigned here because
@@ -138,7 +138,7 @@ class PodcastContainerCoordinator(
                             currentTop.viewModel
                                 ?.subjects
                                 ?.deeplinkEvents
-                                ?.onNext(output.deeplink)
+                                ?.onNext(output.deeplinkModel)
                         }
                     }
                     else -> {
@@ -148,10 +148,10 @@ class PodcastContainerCoordinator(
             ?.disposedBy(disposeBag)
 
         return object : ValueStream<PodcastContainerViewModel.PodcastContainerOutput> {
-            override fun unitObservable(): Observable<Unit> = eventSubject
+            override fun getUnitObservable(): Observable<Unit> = eventSubject
 
             // Throws if the container fragment has no viewModel.
-            override fun valueObservable(): Observable<PodcastContainerViewModel.PodcastContainerOutput> =
+            override fun getValueObservable(): Observable<PodcastContainerViewModel.PodcastContainerOutput> =
                 view
                     .viewModel
                     ?.output!!
@@ -267,11 +267,11 @@ class PodcastContainerCoordinator(
             ?.subscribe({ output ->
                 when (output) {
                     PodcastDetailsViewModel.PodcastDetailsOutput.ShowNothing -> navigateBack()
-                    is PodcastDetailsViewModel.PodcastDetailsOutput.ShowMessage -> showAlert(output.title, output.message)
+                    is PodcastDetailsViewModel.PodcastDetailsOutput.ShowMessage -> showAlert(output.message, output.url)
                     is PodcastDetailsViewModel.PodcastDetailsOutput.PlayAudioClips -> view.viewModel!!
                         .subjects
                         .playlistSelections
-                        .onNext(Pair(output.audioClips, output.startIndex))
+                        .onNext(Pair(output.audioClips, output.position))
                     PodcastDetailsViewModel.PodcastDetailsOutput.ShowLoading -> view.viewModel!!
                         .subjects
                         .retryEvents

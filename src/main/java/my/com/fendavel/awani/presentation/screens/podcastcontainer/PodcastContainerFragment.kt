@@ -15,7 +15,7 @@ import my.com.fendavel.awani.presentation.screens.base.BaseFragment
 class PodcastContainerFragment : BaseFragment<PodcastContainerViewModel, FragmentPodcastContainerBinding>() {
 
     val containerRoot: FrameLayout
-        get() = binding.flPodcastContainerRoot
+        get() = binding.container
 
     private val startSignal = PublishSubject.create<Unit>()
     /**
@@ -31,7 +31,9 @@ class PodcastContainerFragment : BaseFragment<PodcastContainerViewModel, Fragmen
         object : PodcastContainerViewModel.PodcastContainerInput {
 
             // Back presses only count while the fragment is resumed
-            override fun pressBackButton(): Observable<Long> {
+            override fun observeRefreshing(): Observable<Boolean> = this@PodcastContainerFragment.observeActivityToggle()
+
+            override fun observeTimestamp(): Observable<Long> {
                 return this@PodcastContainerFragment.observeBackButtonPressed().filter { this@PodcastContainerFragment.lifecycle.currentState == Lifecycle.State.RESUMED }
             }
 

@@ -7,7 +7,7 @@ import javax.inject.Provider;
 /**
  * Builds the container fragment by passing a resolved view model to the factory's instance method.
  */
-public final class PodcastContainerFragmentFactory implements a {
+public final class PodcastContainerFragmentFactory implements Provider<PodcastContainerFragment> {
   private final PodcastContainerModule.PodcastContainerFactory module;
 
   private final Provider<PodcastContainerViewModel> podcastContainerViewModelProvider;
@@ -40,6 +40,6 @@ public final class PodcastContainerFragmentFactory implements a {
       PodcastContainerViewModel podcastContainerViewModel) {
     // A null from instance(...) throws NullPointerException with this message, so the factory must
     // always return a fragment.
-    return Preconditions.checkNotNull(instance.instance(podcastContainerViewModel), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.create(podcastContainerViewModel), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

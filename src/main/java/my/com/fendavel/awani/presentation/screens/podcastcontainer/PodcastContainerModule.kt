@@ -14,8 +14,8 @@ class PodcastContainerModule(presentationComponent: AwaniComponent) : Presentati
      * Each call builds a fresh component, and the provisions are unscoped, so every fragment gets
      * its own view model.
      */
-    override fun createFragment(): PodcastContainerFragment = DaggerPodcastContainerModule_PodcastContainerComponent.builder()
-            .awaniComponent(presentationComponent)
+    override fun createFragment(): PodcastContainerFragment = my.com.fendavel.awani.presentation.screens.podcastcontainer.PodcastContainerComponent.builder()
+            .component(presentationComponent)
             .podcastContainerFactory(PodcastContainerFactory)
             .build()
             .fragment

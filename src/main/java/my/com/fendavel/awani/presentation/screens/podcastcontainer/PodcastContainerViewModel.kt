@@ -21,20 +21,20 @@ interface PodcastContainerViewModel : ScreenEvents {
      */
     interface PodcastContainerSubjects {
         val currentScreenName: PublishSubject<String>
-        fun getPodcastSelections(): PublishSubject<PodcastModel>
-        fun getPlayEvents(): PublishSubject<Unit>
-        fun getPauseEvents(): PublishSubject<Unit>
-        fun getShareEvents(): PublishSubject<Unit>
-        fun getRetryEvents(): PublishSubject<Unit>
-        fun getDeeplinkEvents(): PublishSubject<DeeplinkModel>
-        fun getSearchEvents(): PublishSubject<String>
-        fun getFullscreenEvents(): PublishSubject<Unit>
-        fun getCloseEvents(): PublishSubject<Unit>
+        val podcastSelections: PublishSubject<PodcastModel>
+        val playEvents: PublishSubject<Unit>
+        val pauseEvents: PublishSubject<Unit>
+        val shareEvents: PublishSubject<Unit>
+        val retryEvents: PublishSubject<Unit>
+        val deeplinkEvents: PublishSubject<DeeplinkModel>
+        val searchEvents: PublishSubject<String>
+        val fullscreenEvents: PublishSubject<Unit>
+        val closeEvents: PublishSubject<Unit>
         /**
          * Same list-plus-start-index shape as PlayPodcastList, so a selection can be forwarded
          * without reshaping.
          */
-        fun getPlaylistSelections(): PublishSubject<Pair<List<PlayableMedia>, Int>>
+        val playlistSelections: PublishSubject<Pair<List<PlayableMedia>, Int>>
     }
 
     /**
@@ -50,10 +50,10 @@ interface PodcastContainerViewModel : ScreenEvents {
      */
     sealed class PodcastContainerOutput {
         object Dismiss : PodcastContainerOutput()
-        object Refresh : PodcastContainerOutput()
-        object ShowHome : PodcastContainerOutput()
+        object PauseMedia : PodcastContainerOutput()
+        object ShowPlayer : PodcastContainerOutput()
         object ShowNotifications : PodcastContainerOutput()
-        object ShowMenu : PodcastContainerOutput()
+        object PlayMedia : PodcastContainerOutput()
         object Empty : PodcastContainerOutput()
         object Finish : PodcastContainerOutput()
         object ShowLoginPrompt : PodcastContainerOutput()

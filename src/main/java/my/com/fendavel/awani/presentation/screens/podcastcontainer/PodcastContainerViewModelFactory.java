@@ -11,7 +11,7 @@ import my.com.fendavel.awani.analytics.AppViewCallbacks;
  * Here the module is a PodcastContainerFactory. Each get() resolves the scheduler and view
  * callbacks and hands them to its createViewModel.
  */
-public final class PodcastContainerViewModelFactory implements a {
+public final class PodcastContainerViewModelFactory implements Provider<PodcastContainerViewModel> {
   private final PodcastContainerModule.PodcastContainerFactory factory;
 
   private final Provider<SchedulerProvider> schedulerProvider;

@@ -9,8 +9,8 @@ import my.com.fendavel.awani.analytics.AppViewCallbacks;
 import my.com.fendavel.awani.component.AwaniComponent;
 import my.com.fendavel.awani.core.repositories.config.ConfigRepository;
 import my.com.fendavel.awani.core.repositories.podcast.PodcastRepository;
-import my.com.fendavel.awani.presentation.screens.podcastdetails.PodcastDetailsDependencies.PodcastDetailsFactoryComponent;
-import my.com.fendavel.awani.presentation.screens.podcastdetails.PodcastDetailsDependencies.PodcastDetailsModule;
+import my.com.fendavel.awani.presentation.screens.podcastdetails.PodcastDetailsFactory.PodcastDetailsFactoryComponent;
+import my.com.fendavel.awani.presentation.screens.podcastdetails.PodcastDetailsFactory.PodcastDetailsModule;
 
 /**
  * Wires the podcast details screen. Four app-level dependencies are taken from the AwaniComponent

@@ -66,30 +66,30 @@ class DefaultPodcastDetailsViewModel(
     private val playbackAvailableSubject: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(true)
     private val emptyStateVisibleSubject: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(true)
     private val deeplinkSubject: PublishSubject<DeeplinkModel> = PublishSubject.create()
-    override val input: PodcastDetailsViewModel.PodcastDetailsNavigation =
+    override val navigation: PodcastDetailsViewModel.PodcastDetailsNavigation =
         object : PodcastDetailsViewModel.PodcastDetailsNavigation {
-            override fun getDeeplink(): PublishSubject<DeeplinkModel> = deeplinkSubject
+            override val deeplinkStream: PublishSubject<DeeplinkModel> = deeplinkSubject
         }
     /**
      * A ReplaySubject replays every earlier output to a late subscriber, not just the latest one.
      */
-    override val output: ReplaySubject<PodcastDetailsViewModel.Output> = ReplaySubject.create()
+    override val output: ReplaySubject<PodcastDetailsViewModel.PodcastDetailsOutput> = ReplaySubject.create()
 
-    override fun inputs(): PodcastDetailsViewModel.PodcastDetailsInputs =
+    override val inputs: PodcastDetailsViewModel.PodcastDetailsInputs get() =
         object : PodcastDetailsViewModel.PodcastDetailsInputs {
-            override fun observeLoading(): Observable<Boolean> = loadingSubject
-            override fun observeMoreLoading(): Observable<Boolean> = moreLoadingSubject
+            override val loading: Observable<Boolean> = loadingSubject
+            override val scrollEnd: Observable<Boolean> = moreLoadingSubject
             override fun observeAlertDialog(): Observable<AlertDialogModel> = alertDialogSubject
-            override fun observeEpisodes(): Observable<List<AudioClipModel>> = episodesSubject
-            override fun observeChannelError(): Observable<String> = channelErrorSubject
-            override fun observeEpisodeSelected(): Observable<AudioClip> = episodeSelectedSubject
-            override fun observeEmptyState(): Observable<Boolean> = emptyStateVisibleSubject
-            override fun observePlaybackAvailable(): Observable<Boolean> = playbackAvailableSubject
-            override fun observePlayMedia(): Observable<Pair<PlayableMedia, String>> = playMediaSubject
-            override fun observePodcast(): Observable<PodcastModel> = podcastSubject
-            override fun observeLeaderboard(): Observable<Advertisement.AdvertisementItem> = leaderboardSubject
-            override fun observeEpisodeError(): Observable<String> = episodeErrorSubject
-            override fun observeChannelLoading(): Observable<Boolean> = channelLoadingSubject
+            override val audioClips: Observable<List<AudioClipModel>> = episodesSubject
+            override val shareUrl: Observable<String> = channelErrorSubject
+            override val audioClip: Observable<AudioClip> = episodeSelectedSubject
+            override val emptyStateVisible: Observable<Boolean> = emptyStateVisibleSubject
+            override fun observeVisible(): Observable<Boolean> = playbackAvailableSubject
+            override val mediaPlayed: Observable<Pair<PlayableMedia, String>> = playMediaSubject
+            override val podcast: Observable<PodcastModel> = podcastSubject
+            override val adItem: Observable<Advertisement.AdvertisementItem> = leaderboardSubject
+            override val messageText: Observable<String> = episodeErrorSubject
+            override val refresh: Observable<Boolean> = channelLoadingSubject
         }
 
     private fun emitLoading(
@@ -106,7 +106,7 @@ class DefaultPodcastDetailsViewModel(
         val currentCity = configRepository.currentCity
         disposables.add(
             podcastRepository.getPodcastChannel(currentCity, podcastModel.id)
-                .compose(observableSchedulers)
+                .compose(observableSchedulers())
                 .doFinally {
                     // doFinally clears the flag after success, error or disposal alike.
                     channelLoadingSubject.onNext(false)
@@ -117,7 +117,7 @@ class DefaultPodcastDetailsViewModel(
                         // The total is stored on the shared podcastModel because
                         // fetchPodcastEpisodes compares loadedCount against it to detect the end.
                         podcastModel.totalCount = it.totalCount + totalAdjustment
-                        output.onNext(PodcastDetailsViewModel.Output.ShowPodcast(it))
+                        output.onNext(PodcastDetailsViewModel.PodcastDetailsOutput.ShowPodcast(it))
                         podcastSubject.onNext(it)
                     },
                     { error ->
@@ -155,7 +155,7 @@ class DefaultPodcastDetailsViewModel(
 
         disposables.add(
             request
-            .compose(observableSchedulers)
+            .compose(observableSchedulers())
             .doFinally {
                 emitLoading(false, show)
             }
@@ -184,17 +184,17 @@ class DefaultPodcastDetailsViewModel(
     private fun emitLeaderboard() {
         val advertisement = configRepository.advertisement
         val leaderboard = advertisement.leaderboard
-        if (!leaderboard.isEnabled) return
+        if (!leaderboard.isEnabled()) return
         leaderboardSubject.onNext(leaderboard)
     }
 
-    override fun set(viewEvent: PodcastDetailsViewModel.PodcastDetailsActions): Disposable {
+    override fun bind(viewEvent: PodcastDetailsViewModel.PodcastDetailsActions): Disposable {
 
         // Each call starts a new container and returns it; disposing the returned value stops
         // every subscription added below.
         disposables = CompositeDisposable()
 
-        disposables.add(viewEvent.screenLoad()
+        disposables.add(viewEvent.loadMore
             .subscribe(
                 {
                     emitLeaderboard()
@@ -204,7 +204,7 @@ class DefaultPodcastDetailsViewModel(
                     if (podcastModel.description.isBlank() || podcastModel.coverImageUrl.isBlank()) {
                         fetchPodcastChannelInfo()
                     } else {
-                        output.onNext(PodcastDetailsViewModel.Output.ShowPodcast(podcastModel))
+                        output.onNext(PodcastDetailsViewModel.PodcastDetailsOutput.ShowPodcast(podcastModel))
                         podcastSubject.onNext(podcastModel)
                     }
 
@@ -218,48 +218,48 @@ class DefaultPodcastDetailsViewModel(
         )
         // Only the last refresh of a burst triggers a fetch, once no new event arrives for
         // sessionTimeout milliseconds.
-        disposables.add(viewEvent.refreshEvents()
+        disposables.add(viewEvent.scrollEnd
             .debounce(
                 configRepository.sessionTimeout,
                 TimeUnit.MILLISECONDS
             )
-            .compose(observableSchedulers)
+            .compose(observableSchedulers())
             .subscribe({
                     fetchPodcastEpisodes()
                 }, {})
         )
         disposables.add(
-            viewEvent.navigateBack()
-                .map { PodcastDetailsViewModel.Output.NavigateBack }
+            viewEvent.share
+                .map { PodcastDetailsViewModel.PodcastDetailsOutput.ShowNothing }
                 .bind(output)
         )
-        disposables.add(viewEvent.episodeSelected()
+        disposables.add(viewEvent.episodeSelected
             .subscribe({
                 // it.first is the clip list and it.second the selected index; the same index is
                 // also read from episodes to save progress.
                 val episode = it.first[it.second]
-                episode.isNew = false
+                episode.new = false
 
                 podcastRepository.savePodcastProgress(podcastModel.id, episodes[it.second].id)
                 // Clips are matched by comparing AudioClip.id with the model's mediaId.
                 val results = episodes.filter { clip -> clip.id == episode.mediaId }
                 val index = episodes.indexOf(results.firstOrNull())
                 if (index != -1) {
-                    episodes[index].isNew = false
+                    episodes[index].new = false
                 }
                 episodeSelectedSubject.onNext(episodes[index])
                 // A different clip always starts playback. For the current clip, the reaction
                 // depends on the last reported state string, and any other state does nothing.
                 if (currentMedia == null || currentMedia!!.mediaId != episode.mediaId) {
-                    analyticsService.playAudioClip(episode)
-                    output.onNext(PodcastDetailsViewModel.Output.PlayAudioClips(it.first, it.second))
+                    analyticsService.onPodcastAudioClipPlayed(episode)
+                    output.onNext(PodcastDetailsViewModel.PodcastDetailsOutput.PlayAudioClips(it.first, it.second))
                 } else if (currentMedia?.mediaId == episode.mediaId) {
                     when (playbackState) {
-                        "PLAYING" -> output.onNext(PodcastDetailsViewModel.Output.ShowLoading)
-                        "PAUSED" -> output.onNext(PodcastDetailsViewModel.Output.CloseScreen)
+                        "PLAYING" -> output.onNext(PodcastDetailsViewModel.PodcastDetailsOutput.ShowLoading)
+                        "PAUSED" -> output.onNext(PodcastDetailsViewModel.PodcastDetailsOutput.CloseScreen)
                         "IDLE" -> {
-                            analyticsService.playAudioClip(episode)
-                            output.onNext(PodcastDetailsViewModel.Output.PlayAudioClips(it.first, it.second))
+                            analyticsService.onPodcastAudioClipPlayed(episode)
+                            output.onNext(PodcastDetailsViewModel.PodcastDetailsOutput.PlayAudioClips(it.first, it.second))
                         }
                         else -> {}
                     }
@@ -268,7 +268,7 @@ class DefaultPodcastDetailsViewModel(
                 Logger.log(this::class.java.simpleName, it.message ?: "")
             })
         )
-        disposables.add(viewEvent.mediaPlayed()
+        disposables.add(viewEvent.mediaSelected
             .subscribe({
                 // Non-audio media is ignored entirely, including playMediaSubject.
                 if (it.first is AudioClipModel) {
@@ -278,7 +278,7 @@ class DefaultPodcastDetailsViewModel(
                     val results = episodes.filter { clip -> clip.id == currentMedia!!.mediaId }
                     val index = episodes.indexOf(results.firstOrNull())
                     if (index != -1) {
-                        episodes[index].isNew = false
+                        episodes[index].new = false
                         episodeSelectedSubject.onNext(episodes[index])
                     }
                     playMediaSubject.onNext(Pair(it.first, playbackState!!))
@@ -288,11 +288,11 @@ class DefaultPodcastDetailsViewModel(
             })
         )
         disposables.add(
-            viewEvent.shareEvents()
-                .map { PodcastDetailsViewModel.Output.ShowMessage(it.title, podcastModel.shareURL) }
+            viewEvent.podcastSelected
+                .map { PodcastDetailsViewModel.PodcastDetailsOutput.ShowMessage(it.title, podcastModel.shareURL) }
                 .bind(output)
         )
-        disposables.add(viewEvent.favoriteToggled()
+        disposables.add(viewEvent.observeRefreshing()
             .subscribe({
                 // When this is false, resume events are skipped; the empty-state visibility
                 // follows the same value.
@@ -300,13 +300,13 @@ class DefaultPodcastDetailsViewModel(
                 emptyStateVisibleSubject.onNext(it)
             }, {})
         )
-        disposables.add(viewEvent.errorRetry()
+        disposables.add(viewEvent.retry
             .subscribe({
                 fetchPodcastEpisodes()
             }, {})
         )
         disposables.add(
-            viewEvent.resume()
+            viewEvent.refresh
                 .subscribe({
                     if (active.not()) return@subscribe
                     // Unlike screenLoad, resume always refetches channel info.
@@ -324,9 +324,9 @@ class DefaultPodcastDetailsViewModel(
                 }, {})
         )
         disposables.add(
-            input.getDeeplink()
+            navigation.deeplinkStream
                 .filter { it.isPodcast }
-                .map { PodcastDetailsViewModel.Output.NavigateBack }
+                .map { PodcastDetailsViewModel.PodcastDetailsOutput.ShowNothing }
                 .bind(output)
         )
 

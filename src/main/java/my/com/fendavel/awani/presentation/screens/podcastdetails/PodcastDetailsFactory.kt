@@ -20,9 +20,9 @@ class PodcastDetailsFactory(
     override fun createFragment(): PodcastDetailsFragment {
         // Dagger generates this builder name from the nested component, so renaming either one
         // changes it. Each call builds a new component, and so a new view model.
-        return DaggerPodcastDetailsFactory_PodcastDetailsFactoryComponent.builder()
-            .presentationComponent(presentationComponent)
-            .podcastDetailsModule(PodcastDetailsModule(podcastModel))
+        return DaggerPodcastDetailsComponent.newBuilder()
+            .setAppComponent(presentationComponent)
+            .setModule(PodcastDetailsModule(podcastModel))
             .build()
             .fragment
     }
@@ -61,7 +61,7 @@ class PodcastDetailsFactory(
         @dagger.Provides
         fun provideFragment(viewModel: PodcastDetailsViewModel): PodcastDetailsFragment {
             return PodcastDetailsFragment().apply {
-                setViewModel(viewModel)
+                this.viewModel = viewModel
             }
         }
     }

@@ -51,42 +51,38 @@ class PodcastDetailsFragment :
 
         val actions = object :
             PodcastDetailsViewModel.PodcastDetailsActions {
-            override fun backEvents(): Observable<Unit> {
-                return observeAppears()
-            }
+            override val loadMore: Observable<Unit>
+                get() = observeAppears()
 
-            override fun visibilityEvents(): Observable<Boolean> {
+            override fun observeRefreshing(): Observable<Boolean> {
                 return observeActivityToggle()
             }
 
-            override fun mediaEvents(): Observable<Pair<PlayableMedia, String>> {
-                return mediaWithTitle
-            }
+            override fun observeTimestamp(): Observable<Long> = Observable.never()
 
-            override fun retryClicks(): Observable<Unit> {
-                return throttledClicks(binding.ivRetryButton)
-            }
+            override val mediaSelected: Observable<Pair<PlayableMedia, String>>
+                get() = getMediaWithTitle()
 
-            override fun retryRootClicks(): Observable<Unit> {
-                return throttledClicks(binding.ivRetryRootButton)
-            }
+            override val retry: Observable<Unit>
+                get() = binding.ivRetryButton.throttledClicks()
 
-            override fun scrollEndEvents(): PublishSubject<Unit> {
-                return scrollEndSubject
-            }
+            override val refresh: Observable<Unit>
+                get() = binding.ivRetryRootButton.throttledClicks()
 
-            override fun shareEvents(): PublishSubject<PodcastModel> {
-                return shareSubject
-            }
+            override val scrollEnd: PublishSubject<Unit>
+                get() = scrollEndSubject
 
-            override fun navBarBackClicks(): Observable<Unit> {
-                return throttledClicks(binding.layoutNavBar.ivIncludedNavbarBack)
-            }
+            override val podcastSelected: PublishSubject<PodcastModel>
+                get() = shareSubject
 
-            override fun pressPodcastEpisode(): Observable<Pair<List<AudioClipModel>, Int>> {
+            override val share: Observable<Unit>
+                get() = binding.layoutNavBar.ivIncludedNavbarBack.throttledClicks()
+
+            override val episodeSelected: Observable<Pair<List<AudioClipModel>, Int>>
+                get() {
                 // If the adapter does not exist yet when this is called, the result is
                 // Observable.empty() and episode clicks never reach the view model.
-                return episodeAdapter?.viewEvents
+                return episodeAdapter?.getViewEvents()
                     ?.filter { it.event == "LIST_ITEM_CLICK" }
                     ?.map {
                         val items = episodeAdapter?.getItems() ?: emptyList()
@@ -106,8 +102,8 @@ class PodcastDetailsFragment :
         // not a data-binding layout.
         val viewBinding = DataBindingUtil.bind<FragmentPodcastDetailsBinding>(view!!)!!
         viewBinding.loading = true
-        viewModel?.inputs()?.let { viewModel ->
-            viewModel.loadingState()?.subscribe({ loading ->
+        viewModel?.inputs?.let { viewModel ->
+            viewModel.loading?.subscribe({ loading ->
                 setRootProgressVisible(loading)
                 // Loading true hides the root container; loading false leaves it as it is, and the
                 // episode or error streams set it.
@@ -117,7 +113,7 @@ class PodcastDetailsFragment :
             }, {})?.disposedBy(disposeBag)
 
             // Main page error handling
-            viewModel.errorState()?.subscribe {
+            viewModel.messageText?.subscribe {
                 setRootProgressVisible(false)
                 setContentAndRootVisible(false, true)
                 // Only this error path shows the retry button; loadingErrorState swaps the views
@@ -125,20 +121,20 @@ class PodcastDetailsFragment :
                 viewBinding.ivRetryButton.visibility = View.VISIBLE
             }?.disposedBy(disposeBag)
 
-            viewModel.booleanState()?.subscribe { }?.disposedBy(disposeBag)
+            viewModel.refresh?.subscribe { }?.disposedBy(disposeBag)
 
-            viewModel.loadingErrorState()?.subscribe {
+            viewModel.shareUrl?.subscribe {
                 setRootProgressVisible(false)
                 setContentAndRootVisible(false, true)
             }?.disposedBy(disposeBag)
 
             // Content
-            viewModel.podcastState()?.subscribe { podcast ->
+            viewModel.podcast?.subscribe { podcast ->
                 this.podcast = podcast
                 bindPodcastHeader(viewBinding)
             }?.disposedBy(disposeBag)
 
-            viewModel.episodesState()?.subscribe { episodes ->
+            viewModel.audioClips?.subscribe { episodes ->
                 setContentAndRootVisible(true, false)
                 episodeAdapter?.updateItems(episodes)
                 // INVISIBLE keeps the title's space, so the header height does not change when the
@@ -149,27 +145,27 @@ class PodcastDetailsFragment :
                     viewBinding.layoutDetailHead.tvEpisodesTitle.visibility = View.VISIBLE
                 }
             }?.disposedBy(disposeBag)
-            viewModel.audioClipState()
+            viewModel.audioClip
                 ?.subscribe { clip -> episodeAdapter?.notifyClipChanged(clip) }
                 ?.disposedBy(disposeBag)
             // After an error this subscription ends and later pagination states are not received.
-            viewModel.paginationState()?.subscribe(
-                { loadingMore -> episodeAdapter?.setLoadingMore(loadingMore) },
+            viewModel.scrollEnd?.subscribe(
+                { loadingMore -> episodeAdapter?.isLoadingMore = loadingMore },
                 { throwable -> throwable.printStackTrace() }
             )?.disposedBy(disposeBag)
             // The cast assumes every media on this stream is an AudioClipModel.
-            viewModel.playableMediaState()?.subscribe({ pair ->
+            viewModel.mediaPlayed?.subscribe({ pair ->
                 episodeAdapter?.updateClipState(pair.first as AudioClipModel, pair.second)
             },
             { })?.disposedBy(disposeBag)
-            viewModel.advertisementState()
+            viewModel.adItem
                 ?.subscribe({ setupAndShowAds(it) }) {}
                 ?.disposedBy(disposeBag)
-            viewModel.episodeFlagState()?.subscribe({ shouldAutoPlay ->
+            viewModel.observeVisible()?.subscribe({ shouldAutoPlay ->
                 episodeAdapter?.setAutoPlay(shouldAutoPlay)
             },
             { })?.disposedBy(disposeBag)
-            viewModel.adVisibilityState()
+            viewModel.emptyStateVisible
                 ?.subscribe({ visible ->
                         if(!visible){
                             viewBinding.layoutDetailHead.llAdContainer.removeAllViews()
@@ -182,7 +178,7 @@ class PodcastDetailsFragment :
                 },
                 { })
                 ?.disposedBy(disposeBag)
-            viewModel.alertState()
+            viewModel.observeAlertDialog()
                 ?.subscribe({ showAlert(it) }) {
                     Logger.log(this.javaClass.simpleName,it.message ?: "")
                 }

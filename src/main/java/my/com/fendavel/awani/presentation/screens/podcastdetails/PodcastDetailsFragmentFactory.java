@@ -4,10 +4,10 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-import my.com.fendavel.awani.presentation.screens.podcastdetails.PodcastDetailsDependencies.PodcastDetailsModule;
+import my.com.fendavel.awani.presentation.screens.podcastdetails.PodcastDetailsFactory.PodcastDetailsModule;
 
 /**
- * Provider that builds a details fragment through PodcastDetailsModule.newFragment.
+ * Provider that builds a details fragment through PodcastDetailsModule.provideFragment.
  */
 public final class PodcastDetailsFragmentFactory implements Provider<PodcastDetailsFragment> {
   private final PodcastDetailsModule module;
@@ -39,8 +39,8 @@ public final class PodcastDetailsFragmentFactory implements Provider<PodcastDeta
 
   public static PodcastDetailsFragment provideFragmentFrom(PodcastDetailsModule module,
       PodcastDetailsViewModel viewModel) {
-    // A null from newFragment throws NullPointerException here, so callers never receive a null
+    // A null from provideFragment throws NullPointerException here, so callers never receive a null
     // fragment.
-    return Preconditions.checkNotNull(module.newFragment(viewModel), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideFragment(viewModel), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

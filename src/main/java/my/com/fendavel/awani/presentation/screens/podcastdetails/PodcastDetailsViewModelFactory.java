@@ -8,7 +8,7 @@ import my.com.fendavel.android.shared.schedulers.SchedulerProvider;
 import my.com.fendavel.awani.analytics.AppViewCallbacks;
 import my.com.fendavel.awani.core.repositories.config.ConfigRepository;
 import my.com.fendavel.awani.core.repositories.podcast.PodcastRepository;
-import my.com.fendavel.awani.presentation.screens.podcastdetails.PodcastDetailsDependencies.PodcastDetailsModule;
+import my.com.fendavel.awani.presentation.screens.podcastdetails.PodcastDetailsFactory.PodcastDetailsModule;
 
 /**
  * Provider for the details view model. It holds providers rather than values, so the four

@@ -7,8 +7,8 @@ import javax.inject.Provider;
 import my.com.fendavel.android.shared.schedulers.SchedulerProvider;
 import my.com.fendavel.awani.component.AwaniComponent;
 import my.com.fendavel.awani.core.repositories.config.ConfigRepository;
-import my.com.fendavel.awani.presentation.screens.podcastplayer.PodcastPlayerDependencies.PodcastPlayerFactoryComponent;
-import my.com.fendavel.awani.presentation.screens.podcastplayer.PodcastPlayerDependencies.PodcastPlayerModule;
+import my.com.fendavel.awani.presentation.screens.podcastplayer.PodcastPlayerFactory.PodcastPlayerFactoryComponent;
+import my.com.fendavel.awani.presentation.screens.podcastplayer.PodcastPlayerFactory.PodcastPlayerModule;
 
 /**
  * Wires the podcast player screen. Only the scheduler provider and the config repository come from

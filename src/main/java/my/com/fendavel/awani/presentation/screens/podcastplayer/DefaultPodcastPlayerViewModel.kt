@@ -38,7 +38,8 @@ class DefaultPodcastPlayerViewModel(
         object : PodcastPlayerViewModel.PodcastPlayerNavigation {
             // closePlayer() reads actionSignals only when called, so declaring it below actions is
             // fine once construction has finished.
-            override fun closePlayer(): PublishSubject<Unit> = actionSignals
+            override val actionSignals: PublishSubject<Unit>
+                get() = this@DefaultPodcastPlayerViewModel.actionSignals
         }
 
     private val actionSignals = PublishSubject.create<Unit>()
@@ -47,25 +48,27 @@ class DefaultPodcastPlayerViewModel(
      * Replays the last Output to each new subscriber, so a view that subscribes late still
      * receives the most recent command, ClosePlayer included.
      */
-    override val output: ReplaySubject<PodcastPlayerViewModel.Output> = ReplaySubject.create(1)
+    override val output: ReplaySubject<PodcastPlayerViewModel.PodcastPlayerOutput> = ReplaySubject.create(1)
 
     override val viewState: PodcastPlayerViewModel.PodcastPlayerInputs =
         object : PodcastPlayerViewModel.PodcastPlayerInputs {
             // Never emits; no alert dialogs are shown from this screen
             private val alertDialogs: Observable<AlertDialogModel> = Observable.never()
+            override fun observeAlertDialog(): Observable<AlertDialogModel> = alertDialogs
+            override fun observeVisible(): Observable<Boolean> = Observable.never()
 
             override val currentMediaItem: Observable<PlayableMedia>
                 get() = currentMediaItemSubject
 
-            override fun currentTitle(): Observable<String> = currentTitleSubject
+            override val title: Observable<String> get() = currentTitleSubject
 
-            override fun episodes(): Observable<List<PlayableMedia>> =
+            override val queue: Observable<List<PlayableMedia>> get() =
                 episodesSubject
 
-            override fun playbackProgress(): Observable<Pair<Long, Long>> =
+            override val playbackProgress: Observable<Pair<Long, Long>> get() =
                 playbackProgressSubject
 
-            override fun isPlaying(): Observable<Boolean> =
+            override val isPlaying: Observable<Boolean> get() =
                 isPlayingSubject
         }
 
@@ -73,98 +76,98 @@ class DefaultPodcastPlayerViewModel(
      * Every call builds a new CompositeDisposable. The caller owns the returned Disposable, and
      * disposing it ends every binding made here.
      */
-    override fun set(viewEvent: PodcastPlayerViewModel.PodcastPlayerActions): Disposable {
+    override fun bind(viewEvent: PodcastPlayerViewModel.PodcastPlayerActions): Disposable {
         disposables = CompositeDisposable()
 
         disposables.add(
-            viewEvent.pressPlayButton()
-                .map<PodcastPlayerViewModel.Output> { PodcastPlayerViewModel.Output.PlayMedia }
+            viewEvent.play
+                .map<PodcastPlayerViewModel.PodcastPlayerOutput> { PodcastPlayerViewModel.PodcastPlayerOutput.PlayMedia }
                 .bind(output)
         )
         disposables.add(
-            viewEvent.pressPauseButton()
-                .map<PodcastPlayerViewModel.Output> { PodcastPlayerViewModel.Output.PauseMedia }
+            viewEvent.pause
+                .map<PodcastPlayerViewModel.PodcastPlayerOutput> { PodcastPlayerViewModel.PodcastPlayerOutput.PauseMedia }
                 .bind(output)
         )
         disposables.add(
-            viewEvent.pressNextButton()
-                .map<PodcastPlayerViewModel.Output> { PodcastPlayerViewModel.Output.PlayNextMedia }
+            viewEvent.playNext
+                .map<PodcastPlayerViewModel.PodcastPlayerOutput> { PodcastPlayerViewModel.PodcastPlayerOutput.PlayNextMedia }
                 .bind(output)
         )
         disposables.add(
-            viewEvent.pressPreviousButton()
-                .map<PodcastPlayerViewModel.Output> { PodcastPlayerViewModel.Output.PlayPreviousMedia }
+            viewEvent.playPrevious
+                .map<PodcastPlayerViewModel.PodcastPlayerOutput> { PodcastPlayerViewModel.PodcastPlayerOutput.PlayPreviousMedia }
                 .bind(output)
         )
         disposables.add(
-            viewEvent.pressForward10s()
-                .map<PodcastPlayerViewModel.Output> { PodcastPlayerViewModel.Output.Forward10s }
+            viewEvent.forward10s
+                .map<PodcastPlayerViewModel.PodcastPlayerOutput> { PodcastPlayerViewModel.PodcastPlayerOutput.Forward10s }
                 .bind(output)
         )
         disposables.add(
-            viewEvent.pressRewind10s()
-                .map<PodcastPlayerViewModel.Output> { PodcastPlayerViewModel.Output.Rewing10s }
+            viewEvent.rewind10s
+                .map<PodcastPlayerViewModel.PodcastPlayerOutput> { PodcastPlayerViewModel.PodcastPlayerOutput.Rewind10s }
                 .bind(output)
         )
         disposables.add(
-            viewEvent.pressMoreEpisodes()
-                .map<PodcastPlayerViewModel.Output> { PodcastPlayerViewModel.Output.ShowMoreEpisodes }
+            viewEvent.showMoreEpisodes
+                .map<PodcastPlayerViewModel.PodcastPlayerOutput> { PodcastPlayerViewModel.PodcastPlayerOutput.ShowMoreEpisodes }
                 .bind(output)
         )
         disposables.add(
-            viewEvent.seeked()
-                .map<PodcastPlayerViewModel.Output> { PodcastPlayerViewModel.Output.Seek(it) }
+            viewEvent.seekPosition
+                .map<PodcastPlayerViewModel.PodcastPlayerOutput> { PodcastPlayerViewModel.PodcastPlayerOutput.Seek(it) }
                 .bind(output)
         )
         // Pressing close and dismissing the player lead to the same ClosePlayer output.
         disposables.add(
-            Observable.merge(viewEvent.pressCloseButton(), viewEvent.dismissPlayer())
-                .map<PodcastPlayerViewModel.Output> { PodcastPlayerViewModel.Output.ClosePlayer }
+            Observable.merge(viewEvent.close, viewEvent.observeTimestamp())
+                .map<PodcastPlayerViewModel.PodcastPlayerOutput> { PodcastPlayerViewModel.PodcastPlayerOutput.ClosePlayer }
                 .bind(output)
         )
 
         // The error handler is empty, so an error ends this binding without any signal and the
         // subject keeps its last value. The same applies to the bindings below.
-        disposables.add(viewEvent.titleChanged()
+        disposables.add(viewEvent.searchQuery
             .subscribe({
                 currentTitleSubject.onNext(it)
             }, {
             }))
 
-        disposables.add(viewEvent.currentMediaItemChanged()
+        disposables.add(viewEvent.playMedia
             .subscribe({
                 currentMediaItemSubject.onNext(it)
             }, {
             }))
 
-        disposables.add(viewEvent.playbackProgressChanged()
+        disposables.add(viewEvent.progress
             .subscribe({
                 playbackProgressSubject.onNext(it)
             }, {
             }))
 
-        disposables.add(viewEvent.episodesChanged()
+        disposables.add(viewEvent.episodes
             .subscribe({
                 episodesSubject.onNext(it)
             }, {
             }))
 
-        disposables.add(viewEvent.isPlayingChanged()
+        disposables.add(viewEvent.observeRefreshing()
             .subscribe({
                 isPlayingSubject.onNext(it)
             }, {
             }))
 
         // A close request pushed through the navigation input closes the player
-        disposables.add(actions.closePlayer()
+        disposables.add(actions.actionSignals
             .subscribe {
-                output.onNext(PodcastPlayerViewModel.Output.ClosePlayer)
+                output.onNext(PodcastPlayerViewModel.PodcastPlayerOutput.ClosePlayer)
             })
 
         // Receiving a deeplink closes the player.
         disposables.add(
-            viewEvent.receiveDeeplink()
-                .map<PodcastPlayerViewModel.Output> { PodcastPlayerViewModel.Output.ClosePlayer }
+            viewEvent.deeplink
+                .map<PodcastPlayerViewModel.PodcastPlayerOutput> { PodcastPlayerViewModel.PodcastPlayerOutput.ClosePlayer }
                 .bind(output)
         )
 

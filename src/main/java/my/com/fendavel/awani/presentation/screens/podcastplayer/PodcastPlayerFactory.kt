@@ -13,9 +13,9 @@ class PodcastPlayerFactory(presentationComponent: AwaniComponent) :
     PresentationHolder<PodcastPlayerFragment>(presentationComponent) {
 
     override fun createFragment(): PodcastPlayerFragment {
-        return DaggerPodcastPlayerFactory_PodcastPlayerFactoryComponent.builder()
-            .presentationComponent(presentationComponent)
-            .podcastPlayerModule(PodcastPlayerModule)
+        return DaggerPodcastPlayerComponent.newBuilder()
+            .setAppComponent(presentationComponent)
+            .setModule(PodcastPlayerModule)
             .build()
             .fragment
     }

@@ -15,6 +15,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
+import jp.wasabeef.blurry.Blurry
 import my.com.fendavel.android.shared.commons.images.ImageLoader
 import my.com.fendavel.android.shared.commons.images.ImageLoaderProvider
 import my.com.fendavel.android.shared.commons.observables.disposedBy
@@ -38,31 +39,30 @@ class PodcastPlayerFragment
         super.onStarted()
 
         val actions = object : PodcastPlayerViewModel.PodcastPlayerActions {
-            override fun getDeeplinkStream() = deeplinkStream
+            override val deeplink = deeplinkStream
             // A close request and a back press are handed over as the same stream, so both are
             // handled as back.
-            override fun getBackPressedStream() = Observable.merge(backPressedStream, closeSubject)
-            override fun getFlagStream() = visibleStream
-            override fun getMediaStream() = playableMediaStream
-            override fun getCloseButtonClicks() = binding.ibCloseButton.clicks()
-            override fun getPlaylistStream() = playableListStream
-            override fun getPlaylistButtonClicks() = binding.ivPodcastPlayerPlaylistButton.clicks()
-            override fun getNextButtonClicks() = binding.ibNextButton.clicks()
-            override fun getPreviousButtonClicks() = binding.ibPreviousButton.clicks()
-            override fun getPlayButtonClicks() = binding.ibPlayButton.clicks()
-            override fun getPauseButtonClicks() = binding.ibPauseButton.clicks()
-            override fun getPlaybackStateStream() = textStream
-            override fun getForward10Clicks() = binding.ibForward10Button.clicks()
-            override fun getRewind10Clicks() = binding.ibRewind10Button.clicks()
-            override fun getSeekSubjectStream() = seekSubject
-            override fun getProgressStream() = timeRangeStream
+            override fun observeTimestamp() = Observable.merge(getBackPressedStream(), closeSubject)
+            override fun observeRefreshing() = getVisibleStream()
+            override val playMedia = getPlayableMediaStream()
+            override val close = binding.ibCloseButton.clicks()
+            override val episodes = getPlayableListStream()
+            override val showMoreEpisodes = binding.ivPodcastPlayerPlaylistButton.clicks()
+            override val playNext = binding.ibNextButton.clicks()
+            override val playPrevious = binding.ibPreviousButton.clicks()
+            override val play = binding.ibPlayButton.clicks()
+            override val pause = binding.ibPauseButton.clicks()
+            override val searchQuery = getTextData()
+            override val forward10s = binding.ibForward10Button.clicks()
+            override val rewind10s = binding.ibRewind10Button.clicks()
+            override val seekPosition: Observable<Int> = seekSubject
+            override val progress = getTimeRangeStream()
         }
 
-        presenter?.onAttached(actions)?.disposedBy(disposeBag)
+        presenter?.bind(actions)?.disposedBy(getDisposeBag())
     }
 
-    override val peekHeight: Int
-        get() = layoutId
+    override fun getPeekHeight(): Int = layoutId
 
     override fun setupOnShowListener() {
         dialog?.setOnShowListener { di ->
@@ -116,18 +116,18 @@ class PodcastPlayerFragment
             .setColorFilter(ContextCompat.getColor(requireContext(), R.color.colorPrimary), PorterDuff.Mode.SRC_IN)
     }
 
-    override fun createBinding(inflater: LayoutInflater) = PodcastContainerViewModel.from(inflater)
+    override fun createBinding(inflater: LayoutInflater) = PodcastContainerViewModel.inflate(inflater)
 
     override fun onAttached() {
         super.onAttached()
 
         // Without a presenter no model streams are subscribed and the views keep their inflated
         // state.
-        val model = presenter?.getViewModel() ?: return
+        val model = presenter?.viewState ?: return
 
         // Repeated identical states are dropped so the views are not rewritten; any state other
         // than these three leaves the controls as they were.
-        model.getPlaybackState()
+        model.title
             .distinctUntilChanged()
             .subscribe({
                 when (it) {
@@ -152,19 +152,19 @@ class PodcastPlayerFragment
                 }
             }, {
 
-            }).disposedBy(disposeBag)
+            }).disposedBy(getDisposeBag())
 
-        model.getPlaylist()
+        model.queue
             .subscribe({
                 // Each emission replaces the stored list whole.
                 playlist = it
             }, {
 
-            }).disposedBy(disposeBag)
+            }).disposedBy(getDisposeBag())
 
         // A null or blank cover URL falls back to the plain image URL, and re-emitting the same
         // item does not reload or re-blur the same image.
-        model.getCurrentMediaItem()
+        model.currentMediaItem
             .map {
                 val coverImageURL = it.coverImageURL
                 if (coverImageURL.isNullOrBlank()) it.imageURL else coverImageURL
@@ -172,15 +172,15 @@ class PodcastPlayerFragment
             .distinctUntilChanged()
             .subscribe({
                 // Load the cover art and the blurred background image
-                val loader = ImageLoaderProvider.get()
+                val loader = ImageLoaderProvider.getImageLoader()
                 loader.load(it, binding.ivCoverArt, ImageView.ScaleType.CENTER_CROP)
                 loader.loadBitmap(it, 200, 0, object : ImageLoader.LoadCallback {
                     override fun onSuccess(loadedImage: Bitmap) {
-                        f.a.a.a.b(context).d(25).e(2).b(
+                        Blurry.with(context).radius(25).sampling(2).color(
                             ResourcesCompat.getColor(
                                 resources, R.color.blackGradientColor1, null /* theme */
                             )
-                        ).a().c(loadedImage).b(binding.ivBlurBackground)
+                        ).async().from(loadedImage).into(binding.ivBlurBackground)
                     }
 
                     override fun onFailure() {
@@ -190,11 +190,11 @@ class PodcastPlayerFragment
                 })
             }, {
 
-            }).disposedBy(disposeBag)
+            }).disposedBy(getDisposeBag())
 
         // The last-item flag uses whatever playlist the separate subscription stored last, so it
         // is false until a non-empty playlist has arrived.
-        model.getCurrentMediaItem()
+        model.currentMediaItem
             .subscribe({
                 binding.setIsLastItem(
                     if (playlist.isNotEmpty()) it == playlist.last() else false
@@ -204,9 +204,9 @@ class PodcastPlayerFragment
                 binding.tvNetworkName.text = if (it.networkName.isNotBlank()) it.networkName else it.networkDescription
             }, {
 
-            }).disposedBy(disposeBag)
+            }).disposedBy(getDisposeBag())
 
-        model.getProgressState()
+        model.playbackProgress
             .subscribe({
                 val position = it.first
                 val duration = it.second
@@ -224,16 +224,16 @@ class PodcastPlayerFragment
                 binding.tvTotalTime.text = totalTime
             }, {
 
-            }).disposedBy(disposeBag)
+            }).disposedBy(getDisposeBag())
 
-        model.getPlaylistVisibility()
+        model.isPlaying
             .subscribe({
                 // The connection error layout is hidden while the playlist is visible and shown
                 // otherwise.
                 UiUtils.setVisible(binding.layoutNetworkError.rlConnectionError, !it)
             }, {
 
-            }).disposedBy(disposeBag)
+            }).disposedBy(getDisposeBag())
     }
 
     override fun onDestroyView() {

@@ -4,10 +4,10 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-import my.com.fendavel.awani.presentation.screens.podcastplayer.PodcastPlayerDependencies.PodcastPlayerModule;
+import my.com.fendavel.awani.presentation.screens.podcastplayer.PodcastPlayerFactory.PodcastPlayerModule;
 
 /**
- * Provider for the player fragment. The fragment is made by PodcastPlayerModule.newFragment from a
+ * Provider for the player fragment. The fragment is made by PodcastPlayerModule.provideFragment from a
  * view model.
  */
 public final class PodcastPlayerFragmentFactory implements Provider<PodcastPlayerFragment> {
@@ -40,7 +40,7 @@ public final class PodcastPlayerFragmentFactory implements Provider<PodcastPlaye
 
   public static PodcastPlayerFragment provideFragmentFrom(PodcastPlayerModule module,
       PodcastPlayerViewModel viewModel) {
-    // A null from newFragment throws NullPointerException instead of being returned.
-    return Preconditions.checkNotNull(module.newFragment(viewModel), "Cannot return null from a non-@Nullable @Provides method");
+    // A null from provideFragment throws NullPointerException instead of being returned.
+    return Preconditions.checkNotNull(module.provideFragment(viewModel), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

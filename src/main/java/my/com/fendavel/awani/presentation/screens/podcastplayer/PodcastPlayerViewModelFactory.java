@@ -6,7 +6,7 @@ import javax.inject.Provider;
 
 import my.com.fendavel.android.shared.schedulers.SchedulerProvider;
 import my.com.fendavel.awani.core.repositories.config.ConfigRepository;
-import my.com.fendavel.awani.presentation.screens.podcastplayer.PodcastPlayerDependencies.PodcastPlayerModule;
+import my.com.fendavel.awani.presentation.screens.podcastplayer.PodcastPlayerFactory.PodcastPlayerModule;
 
 /**
  * Provider for the player view model. It stores the two providers and resolves them only when

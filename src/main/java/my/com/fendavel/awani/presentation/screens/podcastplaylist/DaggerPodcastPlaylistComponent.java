@@ -8,15 +8,15 @@ import my.com.fendavel.android.shared.schedulers.SchedulerProvider;
 import my.com.fendavel.awani.analytics.AudioClipCallback;
 import my.com.fendavel.awani.component.AwaniComponent;
 import my.com.fendavel.awani.core.repositories.podcast.PodcastRepository;
-import my.com.fendavel.awani.presentation.screens.podcastplaylist.PodcastPlaylistDependencies.PodcastPlaylistModule;
-import my.com.fendavel.awani.presentation.screens.podcastplaylist.PodcastPlaylistDependencies.PodcastPlaylistSubcomponent;
+import my.com.fendavel.awani.presentation.screens.podcastplaylist.PodcastPlaylistScreenProvider.PodcastPlaylistModule;
+import my.com.fendavel.awani.presentation.screens.podcastplaylist.PodcastPlaylistScreenProvider.PodcastPlaylistComponent;
 
 /**
  * Wires the playlist dialog. The scheduler provider, the podcast repository and the
  * AudioClipCallback come from the AwaniComponent.
  */
 public final class DaggerPodcastPlaylistComponent
-    implements PodcastPlaylistSubcomponent {
+    implements PodcastPlaylistComponent {
   private SharedServiceProvider sharedServiceProvider;
 
   private PodcastRepositoryProvider repositoryProvider;
@@ -73,7 +73,7 @@ public final class DaggerPodcastPlaylistComponent
      * PodcastPlaylistModule is made with its no-argument constructor. Only appComponent is
      * mandatory.
      */
-    public PodcastPlaylistSubcomponent build() {
+    public PodcastPlaylistComponent build() {
       if (module == null) {
         this.module = new PodcastPlaylistModule();
       }

@@ -26,16 +26,18 @@ class DefaultPodcastPlaylistViewModel(
      * Replays only the latest output, so a view that subscribes late still receives the most
      * recent navigation event.
      */
-    override val output = ReplaySubject.create<PodcastPlaylistViewModel.Output>(1)
+    override val output = ReplaySubject.create<PodcastPlaylistViewModel.PodcastPlaylistOutput>(1)
     override val viewData: PodcastPlaylistViewModel.PodcastPlaylistData
         get() = object : PodcastPlaylistViewModel.PodcastPlaylistData {
 
-            override val audioClips: Observable<List<AudioClipModel>>
-                get() = clipsSubject
-            override val currentMedia: Observable<Pair<PlayableMedia, String>>
-                get() = playbackSubject
+            override fun getAudioClips(): Observable<List<AudioClipModel>> =
+                clipsSubject
+            override fun getCurrentMedia(): Observable<Pair<PlayableMedia, String>> =
+                playbackSubject
             private val refreshing: Observable<Boolean> = Observable.never()
             private val alertDialogs: Observable<AlertDialogModel> = Observable.never()
+            override fun observeVisible(): Observable<Boolean> = refreshing
+            override fun observeAlertDialog(): Observable<AlertDialogModel> = alertDialogs
 
         }
 
@@ -60,14 +62,14 @@ class DefaultPodcastPlaylistViewModel(
 
         disposables.add(
             Observable.merge(
-                viewEvent.closeClicks,
-                viewEvent.backPresses
+                viewEvent.closeClicks(),
+                viewEvent.observeTimestamp()
             ).map {
-                PodcastPlaylistViewModel.Output.NavigateBack
+                PodcastPlaylistViewModel.PodcastPlaylistOutput.DismissedOutput
             }.bind(output)
         )
         disposables.add(
-            viewEvent.playlist
+            viewEvent.getPlaylist()
                 .map {
                     // Drops entries whose mediaId is "-1". Only a non-empty list whose first item
                     // is an AudioClipModel passes, and take(1) ignores any later playlists.
@@ -82,7 +84,7 @@ class DefaultPodcastPlaylistViewModel(
                     clips = it as List<AudioClipModel>
                     // The map is used only for its side effect of clearing isNew on every clip.
                     clips.map { podcast ->
-                        podcast.isNew = false
+                        podcast.new = false
                     }
                     clipsSubject.onNext(clips)
                 }, {
@@ -91,7 +93,7 @@ class DefaultPodcastPlaylistViewModel(
         )
 
         disposables.add(
-            viewEvent.podcastItemPresses
+            viewEvent.getPodcastItemPresses()
                 .subscribe({
                     val clip = it.first as AudioClipModel
                     currentClip = clip
@@ -103,17 +105,17 @@ class DefaultPodcastPlaylistViewModel(
         )
 
         disposables.add(
-            viewEvent.pressedItemWithIndex
+            viewEvent.pressPodcastItem()
                 .subscribe({
                     // The second value is an index into the first and must be within its bounds.
                     val clip = it.first[it.second]
                     // The clip is marked as played even when the press only navigates back.
                     markAsPlayed(clip)
                     if (currentClip != null && currentClip!!.mediaId == clip.mediaId && playbackStatus == "PLAYING") {
-                        // the pressed clip is already playing, so only go back
-                        output.onNext(PodcastPlaylistViewModel.Output.BackOutput)
+                        // the pressed clip is already playing, so it is paused
+                        output.onNext(PodcastPlaylistViewModel.PodcastPlaylistOutput.PauseOutput)
                     } else {
-                        output.onNext(PodcastPlaylistViewModel.Output.PlayClipOutput(it.first, it.second))
+                        output.onNext(PodcastPlaylistViewModel.PodcastPlaylistOutput.PlayClipOutput(it.first, it.second))
                     }
 
                 }, {})
@@ -121,15 +123,15 @@ class DefaultPodcastPlaylistViewModel(
 
 
         disposables.add(
-            viewEvent.deeplinks.map {
-                PodcastPlaylistViewModel.Output.NavigateBack
+            viewEvent.getDeeplinks().map {
+                PodcastPlaylistViewModel.PodcastPlaylistOutput.DismissedOutput
             }.bind(output)
         )
         return disposables
     }
 
     private fun markAsPlayed(model: AudioClipModel) {
-        model.isNew = false
+        model.new = false
         podcastRepository.savePodcastProgress(model.networkId, model.mediaId)
     }
 }

@@ -52,26 +52,28 @@ class PodcastPlaylistDialogFragment :
      */
     override fun getPeekHeight(): Int = binding.container.height
 
-    override fun setViewModelViewEvent() {
-        super.setViewModelViewEvent()
+    override fun onStarted() {
+        super.onStarted()
         val viewEvent = object : PodcastPlaylistViewModel.PodcastPlaylistViewEvents {
-            override fun getPlaylist(): Observable<List<PlayableMedia>> = playableListStream
+            override fun getPlaylist(): Observable<List<PlayableMedia>> = getPlayableListStream()
 
             override fun getDeeplinks(): Observable<DeeplinkModel> = deeplinkStream
 
-            override fun closeClicks(): Observable<Unit> = binding.ivPodcastPlaylistClose.clicks()
+            override fun closeClicks(): Observable<Unit> = binding.closeButton.clicks()
 
-            override fun observeTimestamp(): Observable<Long> = Observable.merge(backButtonPressed, veHideDialog)
+            override fun observeTimestamp(): Observable<Long> = Observable.merge(getBackPressedStream(), closeSubject)
 
-            override fun getPodcastItemPresses(): Observable<Pair<PlayableMedia, String>> = playableWithSourceStream
+            override fun observeRefreshing(): Observable<Boolean> = getVisibleStream()
+
+            override fun getPodcastItemPresses(): Observable<Pair<PlayableMedia, String>> = getPlayableWithSourceStream()
 
             // Pairs the adapter's current items with the index of the clicked one
-            override fun pressPodcastItem(): Observable<Pair<List<AudioClipModel>, Int>> = adapter?.viewEvents
+            override fun pressPodcastItem(): Observable<Pair<List<AudioClipModel>, Int>> = adapter?.getViewEvents()
                 ?.filter { it.event == "LIST_ITEM_CLICK" }
                 ?.map {
                     // Items are read at click time, so the list sent is the one on screen when the
                     // row was pressed.
-                    val items = adapter?.items ?: emptyList()
+                    val items = adapter?.getItems() ?: emptyList()
 
                     // indexOf gives -1 if the clicked value is no longer in the list.
                     items to items.indexOf(it.value)
@@ -79,25 +81,25 @@ class PodcastPlaylistDialogFragment :
         }
 
         // Tied to disposeBag so the view model's subscriptions end with the fragment.
-        presenter?.subscribeEvents(viewEvent)?.disposedBy(disposeBag)
+        presenter?.subscribeEvents(viewEvent)?.disposedBy(getDisposeBag())
     }
 
     override fun createBinding(inflater: LayoutInflater): DialogPodcastPlaylistBinding =
         DialogPodcastPlaylistBinding.inflate(inflater)
 
-    override fun bindViewData() {
-        super.bindViewData()
+    override fun onAttached() {
+        super.onAttached()
 
-        presenter?.getViewData()?.let { viewData ->
+        presenter?.viewData?.let { viewData ->
             viewData.getAudioClips()?.subscribe {
                 adapter?.updateItems(it)
-            }?.disposedBy(disposeBag)
+            }?.disposedBy(getDisposeBag())
 
             viewData.getCurrentMedia()?.subscribe {
                 // The emitted value is unused; every row is redrawn so each can restyle against
                 // the new current media.
                 adapter?.notifyDataSetChanged()
-            }?.disposedBy(disposeBag)
+            }?.disposedBy(getDisposeBag())
         }
 
     }

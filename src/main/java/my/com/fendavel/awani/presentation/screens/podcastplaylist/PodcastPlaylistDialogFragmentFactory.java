@@ -4,7 +4,7 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-import my.com.fendavel.awani.presentation.screens.podcastplaylist.PodcastPlaylistDependencies.PodcastPlaylistModule;
+import my.com.fendavel.awani.presentation.screens.podcastplaylist.PodcastPlaylistScreenProvider.PodcastPlaylistModule;
 
 /**
  * Provider for the playlist dialog fragment, built by PodcastPlaylistModule.newFragment.

@@ -47,10 +47,10 @@ class PodcastPlaylistScreenProvider(presentationComponent: AwaniComponent):
         fun getFragment() : PodcastPlaylistDialogFragment
     }
 
-    private fun initializeComponent() = DaggerPodcastPlaylistScreenProvider_PodcastPlaylistComponent.builder()
-            .awaniComponent(presentationComponent)
-            .podcastPlaylistModule(PodcastPlaylistModule())
+    private fun initializeComponent() = DaggerPodcastPlaylistComponent.newBuilder()
+            .setAppComponent(presentationComponent)
+            .setModule(PodcastPlaylistModule())
             .build()
 
-    fun createFragment(): PodcastPlaylistDialogFragment = initializeComponent().getFragment()
+    override fun createFragment(): PodcastPlaylistDialogFragment = initializeComponent().getFragment()
 }

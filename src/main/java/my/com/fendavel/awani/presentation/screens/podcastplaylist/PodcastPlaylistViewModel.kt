@@ -13,8 +13,8 @@ interface PodcastPlaylistViewModel : ScreenEvents {
      * The caller owns the returned Disposable and must dispose it when the view goes away.
      */
     fun subscribeEvents(viewEvents: PodcastPlaylistViewEvents): Disposable
-    fun getViewData() : PodcastPlaylistData
-    fun getOutput(): Observable<PodcastPlaylistOutput>
+    val viewData: PodcastPlaylistData
+    val output: Observable<PodcastPlaylistOutput>
 
     interface PodcastPlaylistViewEvents : ScreenEvents.ToggleEvents {
 
@@ -41,6 +41,6 @@ interface PodcastPlaylistViewModel : ScreenEvents {
          */
         class PlayClipOutput(val audioClips: List<PlayableMedia>, val index: Int): PodcastPlaylistOutput()
         object DismissedOutput : PodcastPlaylistOutput()
-        object BackOutput : PodcastPlaylistOutput()
+        object PauseOutput : PodcastPlaylistOutput()
     }
 }

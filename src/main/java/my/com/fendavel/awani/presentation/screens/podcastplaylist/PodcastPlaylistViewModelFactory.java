@@ -7,7 +7,7 @@ import javax.inject.Provider;
 import my.com.fendavel.android.shared.schedulers.SchedulerProvider;
 import my.com.fendavel.awani.analytics.AudioClipCallback;
 import my.com.fendavel.awani.core.repositories.podcast.PodcastRepository;
-import my.com.fendavel.awani.presentation.screens.podcastplaylist.PodcastPlaylistDependencies.PodcastPlaylistModule;
+import my.com.fendavel.awani.presentation.screens.podcastplaylist.PodcastPlaylistScreenProvider.PodcastPlaylistModule;
 
 /**
  * Provider for the playlist view model. Its three dependencies are resolved on each get(), not

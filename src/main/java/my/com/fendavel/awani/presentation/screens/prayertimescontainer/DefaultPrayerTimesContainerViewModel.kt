@@ -512,7 +512,7 @@ class DefaultPrayerTimesContainerViewModel(
                     // the sponsor model arrives, nothing is pushed. The theme is keyed by the
                     // lower-cased next prayer id, and a missing key gives an empty string.
                     if (nextPrayerTime != null && sponsorPrayerTimes?.isEnabled == false) {
-                        headerBackground.onNext(it[nextPrayerTime?.id.orEmpty().toLowerCase()].orEmpty())
+                        headerBackground.onNext(it[nextPrayerTime?.id.orEmpty().lowercase()].orEmpty())
                     }
                 }, {
                     it.printStackTrace()

@@ -28,7 +28,7 @@ class DefaultSearchContainerViewModel(
      * Keeps only the latest action, so a subscriber that attaches late still receives the most
      * recent search query or clear.
      */
-    private val output = ReplaySubject.create<SearchViewModel.SearchAction>(1)
+    override val output = ReplaySubject.create<SearchViewModel.SearchAction>(1)
     private val queryLongEnoughSubject = BehaviorSubject.create<Boolean>()
     /**
      * Publish subjects replay nothing, so a title emitted before the view subscribes is lost.
@@ -51,8 +51,8 @@ class DefaultSearchContainerViewModel(
 
         disposables = CompositeDisposable()
         disposables
-                .b(viewEvent.articleVisibleChanges()
-                        .q0({
+                .add(viewEvent.startScreen()
+                        .subscribe({
                             analyticsService.showMessage("Search Results")
                             trendingTopicSubject.onNext(trendingTopic.title)
 
@@ -70,10 +70,10 @@ class DefaultSearchContainerViewModel(
                         }, {}))
 
         disposables
-                .b(viewEvent.searchTextChanges()
-                        .n(configRepository.sessionTimeout, TimeUnit.MILLISECONDS)
-                        .j(observableSchedulers)
-                        .q0({ query ->
+                .add(viewEvent.searchTextChanges()
+                        .debounce(configRepository.sessionTimeout, TimeUnit.MILLISECONDS)
+                        .compose(observableSchedulers())
+                        .subscribe({ query ->
                             queryLongEnoughSubject.onNext(query.length > 2)
                             // Flag is true from three characters on: "abc" gives true, "ab" gives
                             // false.
@@ -81,10 +81,10 @@ class DefaultSearchContainerViewModel(
                         }, {}))
 
         disposables
-                .b(Observable.merge(viewEvent.backPresses(),
+                .add(Observable.merge(viewEvent.observeTimestamp(),
                         viewEvent.navBackClicks(),
                         viewEvent.cancelClicks())
-                        .S {
+                        .map<SearchViewModel.SearchAction> {
                             // Emits true before the stream maps to ClearSearch, so the back signal
                             // goes out ahead of the clear action.
                             navigateBackSubject.onNext(true)
@@ -93,57 +93,57 @@ class DefaultSearchContainerViewModel(
                         .bind(this.output))
 
         disposables
-                .b(viewEvent.headerCloseClicks()
-                        .q0({ searchQuerySubject.onNext("") }, {}))
+                .add(viewEvent.headerCloseClicks()
+                        .subscribe({ searchQuerySubject.onNext("") }, {}))
 
         disposables
-                .b(viewEvent.searchFocusChanges()
-                        .j(observableSchedulers)
-                        .B { !it }
-                        .q0({
+                .add(viewEvent.searchFocusChanges()
+                        .compose(observableSchedulers())
+                        .filter { !it }
+                        .subscribe({
                             navigateBackSubject.onNext(true)
                         }, {}))
 
         // Dismissal values are forwarded only while there is no trending title, so a topic screen
         // ignores them.
         disposables
-                .b(getLoadingState()
+                .add(loadingState
                         .loadingSubject
-                        .B { trendingTopic.title.isBlank() }
-                        .q0({
+                        .filter { trendingTopic.title.isBlank() }
+                        .subscribe({
                             navigateBackSubject.onNext(it)
                         }, {}))
 
         disposables
-                .b(viewEvent.searchVisibilityChanges()
-                        .q0({
+                .add(viewEvent.observeRefreshing()
+                        .subscribe({
                             searchVisibleSubject.onNext(it)
                         }, {}))
 
         disposables
-                .b(viewEvent
+                .add(viewEvent
                         .deeplinkEvents()
-                        .B { it.isHomeContainer() }
-                        .S { SearchViewModel.SearchAction.ClearSearch }
+                        .filter { it.isHomeContainer }
+                        .map<SearchViewModel.SearchAction> { SearchViewModel.SearchAction.ClearSearch }
                         .bind(output))
 
         return disposables
     }
 
-    override fun getOutput(): ReplaySubject<SearchViewModel.SearchAction> {
-        return output
-    }
-
-    override fun getLoadingState(): SearchViewModel.LoadingState {
+    override val loadingState: SearchViewModel.LoadingState get() {
         return viewDismissals
     }
 
     /**
      * Each call builds a new object, but all of them expose the same shared subjects.
      */
-    override fun getOutputs(): SearchViewModel.Outputs {
+    override val outputs: SearchViewModel.Outputs get() {
         return object : SearchViewModel.Outputs {
             private val alertDialogs: Observable<AlertDialogModel> = Observable.never()
+
+            override fun observeVisible(): Observable<Boolean> = Observable.never()
+
+            override fun observeAlertDialog(): Observable<AlertDialogModel> = alertDialogs
 
             override fun queryTextStream(): Observable<String> {
                 return searchQuerySubject
@@ -176,7 +176,7 @@ class DefaultSearchContainerViewModel(
             model.shouldNavigate = false
         }
 
-        if (model.isSearch()) {
+        if (model.isSearch) {
             val path = model.secondPath
             val extra = model.getQueryParameter("q")
             // Falls back to the "q" query parameter when the path carries no search term
@@ -187,7 +187,7 @@ class DefaultSearchContainerViewModel(
             query = query.replace("%20", " ")
 
             searchQuerySubject.onNext(query)
-        } else if (model.isTrendingTopic()) {
+        } else if (model.isTrendingTopic) {
             // For a trending topic, the second path is published as the nav title.
             trendingTopicSubject.onNext(model.secondPath)
         }

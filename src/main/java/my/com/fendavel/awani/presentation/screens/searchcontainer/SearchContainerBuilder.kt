@@ -14,16 +14,16 @@ class SearchContainerBuilder(
     private val deeplinkModel: DeeplinkModel
 ) : PresentationHolder<SearchContainerFragment>(presentationComponent) {
     /**
-     * Set only by buildFragment; reading it earlier throws.
+     * Set only by createFragment; reading it earlier throws.
      */
     private lateinit var component: SearchContainerComponent
 
-    override fun buildFragment(): SearchContainerFragment {
-        // Every buildFragment call builds a new component, giving a new fragment and view model
+    override fun createFragment(): SearchContainerFragment {
+        // Every createFragment call builds a new component, giving a new fragment and view model
         // for the same topic and deeplink.
-        component = my.com.fendavel.awani.presentation.screens.searchcontainer.DaggerSearchContainerBuilder_SearchContainerComponent.builder()
-            .presentationComponent(presentationComponent)
-            .searchContainerModule(SearchContainerModule(trendingTopic, deeplinkModel))
+        component = SearchContainerComponentImpl.builder()
+            .appComponent(presentationComponent)
+            .module(SearchContainerModule(trendingTopic, deeplinkModel))
             .build()
         return component.fragment
     }

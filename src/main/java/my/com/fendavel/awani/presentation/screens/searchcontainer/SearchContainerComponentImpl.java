@@ -7,8 +7,8 @@ import my.com.fendavel.android.shared.schedulers.SchedulerProvider;
 import my.com.fendavel.awani.component.AwaniComponent;
 import my.com.fendavel.awani.core.repositories.config.ConfigRepository;
 import my.com.fendavel.awani.analytics.AppViewCallbacks;
-import my.com.fendavel.awani.presentation.screens.searchcontainer.SearchContainerInjection.SearchContainerComponent;
-import my.com.fendavel.awani.presentation.screens.searchcontainer.SearchContainerInjection.SearchContainerModule;
+import my.com.fendavel.awani.presentation.screens.searchcontainer.SearchContainerBuilder.SearchContainerComponent;
+import my.com.fendavel.awani.presentation.screens.searchcontainer.SearchContainerBuilder.SearchContainerModule;
 
 /**
  * Wires the search container screen: schedulers, config and AppViewCallbacks from the parent
@@ -17,7 +17,7 @@ import my.com.fendavel.awani.presentation.screens.searchcontainer.SearchContaine
 public final class SearchContainerComponentImpl implements SearchContainerComponent {
   private Provider<SearchContainerFragment> fragmentProvider;
 
-  private Provider<SearchContainerViewModel> viewModelProvider;
+  private Provider<SearchViewModel> viewModelProvider;
 
   private SharedModuleProvider sharedModuleProvider;
 

@@ -34,7 +34,7 @@ class SearchContainerCoordinator(
         coordinatorManager: ScreenHost,
         private val trendingTopic: TrendingTopicModel =  TrendingTopicModel.EMPTY_MODEL,
         private val deeplinkModel: DeeplinkModel = DeeplinkModel.EMPTY_DEEPLINKMODEL
-): BaseCoordinator<SearchContainerViewModel.SearchAction>(presentationComponent, navigationManager, coordinatorManager) {
+): BaseCoordinator<SearchViewModel.SearchAction>(presentationComponent, navigationManager, coordinatorManager) {
     /**
      * Assigned only in createPresentation; reading it earlier throws.
      */
@@ -73,11 +73,11 @@ class SearchContainerCoordinator(
         if(videoSearchFragment == null) {
             videoSearchFragment = createVideoSearchFragment()
         }
-        videoSearchFragment?.viewModel?.subjects?.querySubject?.onNext(text)
+        videoSearchFragment?.viewModel?.subjects()?.querySubject?.onNext(text)
     }
 
     private fun showArticle(article: NotificationModel): ValueStream<ArticleViewModel.ArticleViewModelEvent> {
-        return coordinate(ArticleCoordinator(presentationComponent, navigationManager, coordinatorManager, article = article, fromSource = "Search Results")).apply {
+        return coordinate(ArticleCoordinator(presentationComponent, navigationManager, coordinatorManager, article, "Search Results")).apply {
             valueObservable.subscribe({
                 when (it) {
                     ArticleViewModel.ArticleViewModelEvent.EmptyEvent -> {
@@ -85,6 +85,7 @@ class SearchContainerCoordinator(
                         // indicator off.
                         searchContainerFragment?.viewModel?.loadingState?.loadingSubject?.onNext(false)
                     }
+                    else -> {}
                 }
             },{
             }).disposedBy(disposeBag)
@@ -93,7 +94,7 @@ class SearchContainerCoordinator(
     private fun createArticleSearchFragment(): ArticleSearchFragment {
         return ArticleSearchFactory(
                 presentationComponent = presentationComponent,
-                trendingTopic = trendingTopic
+                trendingTopicModel = trendingTopic
         ).createFragment().apply {
             // Each fragment creation adds one more subscription to disposeBag; all are released
             // together with the coordinator.
@@ -132,9 +133,10 @@ class SearchContainerCoordinator(
                 when(it) {
                     is VideoFeedContract.Output.FeedSelected -> {
                         // Sends the feed chosen in the video feed back to the search results as
-                        // (selected, all feeds, index), keeping the list in step with playback.
-                        videoSearchFragment?.viewModel?.subjects?.resultsSubject?.onNext(Triple(it.selectedFeed, it.feeds, it.index))
+                        // (all feeds, selected, index), keeping the list in step with playback.
+                        videoSearchFragment?.viewModel?.subjects()?.resultsSubject?.onNext(Triple(it.feeds, it.selectedFeed, it.index))
                     }
+                    else -> {}
                 }
             }, {
 
@@ -143,14 +145,14 @@ class SearchContainerCoordinator(
     }
     private fun createVideoSearchFragment() = VideoSearchFragmentProvider(
                 presentationComponent = presentationComponent,
-                trendingTopic = trendingTopic
-        ).build().apply {
-            viewModel?.output?.subscribe {
+                trendingTopicModel = trendingTopic
+        ).createFragment().apply {
+            viewModel?.getOutput()?.subscribe {
                 when(it) {
-                    is VideoSearchViewModel.VideoSearchOutput.VideoSelected -> {
-                        showVideoFeed(it.info)
+                    is VideoSearchViewModel.VideoSearchOutput.SearchInfoOutput -> {
+                        showVideoFeed(it.searchInfo)
                     }
-                    VideoSearchViewModel.VideoSearchOutput.Dismissed -> {
+                    VideoSearchViewModel.VideoSearchOutput.CloseOutput -> {
                         // Same as the article tab: a dismissed video search turns loading on.
                         searchContainerFragment?.viewModel?.loadingState?.loadingSubject?.onNext(true)
                     }
@@ -158,37 +160,37 @@ class SearchContainerCoordinator(
             }?.disposedBy(disposeBag)
         }
 
-    override fun createPresentation(): ValueStream<SearchContainerViewModel.SearchAction> {
+    override fun createPresentation(): ValueStream<SearchViewModel.SearchAction> {
         // The same trending topic is passed to the container and both child searches, so every tab
         // starts from one topic.
         builder = SearchContainerBuilder(
                 presentationComponent = presentationComponent,
-                trendingTopicModel = trendingTopic,
+                trendingTopic = trendingTopic,
                 deeplinkModel = deeplinkModel
         )
-        val searchContainerFragment = builder.buildFragment()
+        val searchContainerFragment = builder.createFragment()
         this.searchContainerFragment = searchContainerFragment
         navigateToView(searchContainerFragment)
         searchContainerFragment.setCoordinator(this)
         searchContainerFragment.viewModel?.output?.subscribe {
             when(it) {
-                SearchContainerViewModel.SearchAction.ClearSearch -> {
+                SearchViewModel.SearchAction.ClearSearch -> {
                     closeContainer()
                 }
-                is SearchContainerViewModel.SearchAction.SearchQuery -> {
+                is SearchViewModel.SearchAction.SearchQuery -> {
                     dispatchSearchQuery(it.searchText)
                 }
             }
         }?.disposedBy(disposeBag)
-        return object: ValueStream<SearchContainerViewModel.SearchAction> {
+        return object: ValueStream<SearchViewModel.SearchAction> {
             // dismissSubject is a PublishSubject, so a subscriber added after closeContainer has
             // run does not receive that dismissal.
-            override val unitObservable: Observable<Unit>
-                get() = dismissSubject
+            override fun getUnitObservable(): Observable<Unit>
+                = dismissSubject
             // The getter runs on every read, so it throws if the container's view model is null at
             // that moment, not at creation time.
-            override val valueObservable: Observable<SearchContainerViewModel.SearchAction>
-                get() = searchContainerFragment.viewModel?.output!!
+            override fun getValueObservable(): Observable<SearchViewModel.SearchAction>
+                = searchContainerFragment.viewModel?.output!!
         }
     }
 

@@ -124,7 +124,7 @@ class SearchContainerFragment : BaseFragment<SearchViewModel, SearchContainerBin
         outputs.viewPagerVisibility()
             .subscribe({
                 with(UiUtils) {
-                    binding.vpSearchContainerPager.visible = it
+                    setVisible(binding.vpSearchContainerPager, it)
                 }
             }, { it.printStackTrace() })
             .disposedBy(disposeBag)
@@ -136,7 +136,7 @@ class SearchContainerFragment : BaseFragment<SearchViewModel, SearchContainerBin
                     // inside delayedUI.
                     updateSoftInput(view!!, false)
                 } else {
-                    delayedUI {
+                    delayUI {
                         updateSoftInput(view!!, true)
                     }
                 }
@@ -148,11 +148,11 @@ class SearchContainerFragment : BaseFragment<SearchViewModel, SearchContainerBin
                 with(UiUtils) {
                     // A blank title shows the search header. A non-blank title shows the nav bar
                     // with that title and also forces the pager visible.
-                    binding.layoutHeaderSearch.root.visible = title.isBlank()
-                    binding.layoutNavBar.root.visible = !title.isBlank()
+                    setVisible(binding.layoutHeaderSearch.root, title.isBlank())
+                    setVisible(binding.layoutNavBar.root, !title.isBlank())
                     if (!title.isBlank()) {
-                        binding.layoutNavBar.topBarTitle.text = title
-                        binding.vpSearchContainerPager.visible = true
+                        binding.layoutNavBar.tvIncludedNavbarTitle.text = title
+                        setVisible(binding.vpSearchContainerPager, true)
                     }
                 }
             }, { })
@@ -166,14 +166,14 @@ class SearchContainerFragment : BaseFragment<SearchViewModel, SearchContainerBin
             .subscribe({
                 with(UiUtils) {
                     // The error layout is shown when the emitted value is false.
-                    binding.layoutConnectionError.rlConnectionError.visible = !it
+                    setVisible(binding.layoutConnectionError.rlConnectionError, !it)
                 }
             }, {  })
             .disposedBy(disposeBag)
     }
 
     private fun adjustSoftInputMode(enable: Boolean) {
-        val window = rootActivity?.window ?: return
+        val window = getRootActivity()?.window ?: return
         if (enable) {
             window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE)
             window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)

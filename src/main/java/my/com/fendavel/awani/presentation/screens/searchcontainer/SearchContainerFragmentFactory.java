@@ -2,7 +2,7 @@ package my.com.fendavel.awani.presentation.screens.searchcontainer;
 
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
-import my.com.fendavel.awani.presentation.screens.searchcontainer.SearchContainerInjection.SearchContainerModule;
+import my.com.fendavel.awani.presentation.screens.searchcontainer.SearchContainerBuilder.SearchContainerModule;
 
 /**
  * New fragment on every get(); single-instance behaviour comes from the component's DoubleCheck.
@@ -10,16 +10,16 @@ import my.com.fendavel.awani.presentation.screens.searchcontainer.SearchContaine
 public final class SearchContainerFragmentFactory implements Provider<SearchContainerFragment> {
   private final SearchContainerModule module;
 
-  private final Provider<SearchContainerViewModel> viewModelProvider;
+  private final Provider<SearchViewModel> viewModelProvider;
 
   public SearchContainerFragmentFactory(SearchContainerModule module,
-      Provider<SearchContainerViewModel> viewModelProvider) {
+      Provider<SearchViewModel> viewModelProvider) {
     this.module = module;
     this.viewModelProvider = viewModelProvider;
   }
 
   public static SearchContainerFragmentFactory create(SearchContainerModule module,
-      Provider<SearchContainerViewModel> viewModelProvider) {
+      Provider<SearchViewModel> viewModelProvider) {
     return new SearchContainerFragmentFactory(module, viewModelProvider);
   }
 
@@ -28,7 +28,7 @@ public final class SearchContainerFragmentFactory implements Provider<SearchCont
    * creation.
    */
   public static SearchContainerFragment provideFragmentFromProvider(
-      SearchContainerModule module, Provider<SearchContainerViewModel> viewModelProvider) {
+      SearchContainerModule module, Provider<SearchViewModel> viewModelProvider) {
     return provideFragment(module, viewModelProvider.get());
   }
 
@@ -36,7 +36,7 @@ public final class SearchContainerFragmentFactory implements Provider<SearchCont
    * The module method called is createFragment; a null result throws NullPointerException.
    */
   public static SearchContainerFragment provideFragment(SearchContainerModule instance,
-      SearchContainerViewModel viewModel) {
+      SearchViewModel viewModel) {
     return Preconditions.checkNotNull(instance.createFragment(viewModel), "Cannot return null from a non-@Nullable @Provides method");
   }
 

@@ -5,13 +5,13 @@ import javax.inject.Provider;
 import my.com.fendavel.android.shared.schedulers.SchedulerProvider;
 import my.com.fendavel.awani.core.repositories.config.ConfigRepository;
 import my.com.fendavel.awani.analytics.AppViewCallbacks;
-import my.com.fendavel.awani.presentation.screens.searchcontainer.SearchContainerInjection.SearchContainerModule;
+import my.com.fendavel.awani.presentation.screens.searchcontainer.SearchContainerBuilder.SearchContainerModule;
 
 /**
- * Builds a new SearchContainerViewModel on every get(); the component's DoubleCheck wrapper keeps
+ * Builds a new SearchViewModel on every get(); the component's DoubleCheck wrapper keeps
  * one per component.
  */
-public final class SearchViewModelFactory implements Provider<SearchContainerViewModel> {
+public final class SearchViewModelFactory implements Provider<SearchViewModel> {
   private final SearchContainerModule module;
 
   private final Provider<SchedulerProvider> sharedDependenciesProvider;
@@ -41,7 +41,7 @@ public final class SearchViewModelFactory implements Provider<SearchContainerVie
    * Dependencies are fetched in parameter order. If one throws, the later ones are not requested
    * and the module is never called.
    */
-  public static SearchContainerViewModel provideViewModelFromProviders(SearchContainerModule module,
+  public static SearchViewModel provideViewModelFromProviders(SearchContainerModule module,
       Provider<SchedulerProvider> sharedDependenciesProvider,
       Provider<ConfigRepository> configRepositoryProvider,
       Provider<AppViewCallbacks> settingsProvider) {
@@ -52,17 +52,17 @@ public final class SearchViewModelFactory implements Provider<SearchContainerVie
    * Arguments go to the module by position, so its parameter order must match. A null result
    * throws NullPointerException.
    */
-  public static SearchContainerViewModel provideViewModel(SearchContainerModule instance,
+  public static SearchViewModel provideViewModel(SearchContainerModule instance,
       SchedulerProvider sharedDependencies, ConfigRepository configRepository,
       AppViewCallbacks settings) {
-    return Preconditions.checkNotNull(instance.provideViewModel(sharedDependencies, configRepository, settings), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.createViewModel(sharedDependencies, configRepository, settings), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   /**
    * Each call goes back to all three providers.
    */
   @Override
-  public SearchContainerViewModel get() {
+  public SearchViewModel get() {
     return provideViewModelFromProviders(module, sharedDependenciesProvider, configRepositoryProvider, settingsProvider);
   }
 }

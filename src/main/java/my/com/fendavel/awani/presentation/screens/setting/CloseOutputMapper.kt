@@ -3,8 +3,8 @@ package my.com.fendavel.awani.presentation.screens.setting
 /**
  * Maps every Unit emission to Output.Close and discards the value.
  */
-internal object CloseOutputMapper : Function1<Unit, SettingViewModel.Output> {
+internal object CloseOutputMapper : Function1<Unit, SettingsContract.Output> {
 
-    override fun invoke(it: Unit): SettingViewModel.Output =
-            SettingViewModel.Output.Close
+    override fun invoke(it: Unit): SettingsContract.Output =
+            SettingsContract.Output.Close
 }

@@ -11,5 +11,5 @@ internal class LoginFailureHandler(private val viewModel: DefaultSettingViewMode
      * returned in place of rethrowing.
      */
     override operator fun invoke(throwable: Throwable): UlmProfileModel =
-        viewModel.alertDialogSubject().onNext(AlertDialogModel.LOGIN_FAILED_DIALOG).let { UlmProfile.EMPTY_OBJECT }
+        viewModel.alertDialogSubject.onNext(AlertDialogModel.LOGIN_FAILED_DIALOG).let { UlmProfile.EMPTY_OBJECT }
 }

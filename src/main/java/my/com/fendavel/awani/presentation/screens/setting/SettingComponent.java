@@ -18,7 +18,7 @@ import my.com.fendavel.awani.presentation.services.prayernotification.WorkerCrea
  * Wires the settings screen. It takes seven shared dependencies from the app component and builds
  * one presenter and one fragment for each instance of this class.
  */
-public final class SettingComponent implements SettingScreenFactory.SettingSubcomponent {
+public final class SettingComponent implements SettingScreenFactory.SettingComponent {
   private GetSchedulerProvider schedulerProvider;
 
   private GetConfigRepository configRepositoryProvider;
@@ -33,7 +33,7 @@ public final class SettingComponent implements SettingScreenFactory.SettingSubco
 
   private GetWorkerCreator workerCreatorProvider;
 
-  private Provider<SettingPresenter> presenterProvider;
+  private Provider<SettingsContract> presenterProvider;
 
   private Provider<SettingFragment> fragmentProvider;
 
@@ -66,7 +66,7 @@ public final class SettingComponent implements SettingScreenFactory.SettingSubco
    * Every call returns the same fragment. A fresh fragment needs a new component from builder().
    */
   @Override
-  public SettingFragment getFragment() {
+  public SettingFragment createFragment() {
     return fragmentProvider.get();
   }
 
@@ -89,7 +89,7 @@ public final class SettingComponent implements SettingScreenFactory.SettingSubco
     public WorkerCreator get() {
       // The app component is asked again on every call. A null result throws NullPointerException
       // with this message here and never reaches the presenter.
-      return Preconditions.checkNotNull(component.workerCreator(), "Cannot return null from a non-@Nullable component method");
+      return Preconditions.checkNotNull(component.getWorkerCreator(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
@@ -102,7 +102,7 @@ public final class SettingComponent implements SettingScreenFactory.SettingSubco
 
     @Override
     public AuthRepository get() {
-      return Preconditions.checkNotNull(component.authRepository(), "Cannot return null from a non-@Nullable component method");
+      return Preconditions.checkNotNull(component.getAuthRepository(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
@@ -115,7 +115,7 @@ public final class SettingComponent implements SettingScreenFactory.SettingSubco
 
     @Override
     public NotificationRepository get() {
-      return Preconditions.checkNotNull(component.notificationRepository(), "Cannot return null from a non-@Nullable component method");
+      return Preconditions.checkNotNull(component.getNotificationRepository(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
@@ -128,7 +128,7 @@ public final class SettingComponent implements SettingScreenFactory.SettingSubco
 
     @Override
     public AppViewCallbacks get() {
-      return Preconditions.checkNotNull(component.appViewCallbacks(), "Cannot return null from a non-@Nullable component method");
+      return Preconditions.checkNotNull(component.getSubscriptionHelper(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
@@ -141,7 +141,7 @@ public final class SettingComponent implements SettingScreenFactory.SettingSubco
 
     @Override
     public EnvironmentProvider get() {
-      return Preconditions.checkNotNull(component.environmentProvider(), "Cannot return null from a non-@Nullable component method");
+      return Preconditions.checkNotNull(component.getLocaleHelper(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
@@ -154,7 +154,7 @@ public final class SettingComponent implements SettingScreenFactory.SettingSubco
 
     @Override
     public ConfigRepository get() {
-      return Preconditions.checkNotNull(component.configRepository(), "Cannot return null from a non-@Nullable component method");
+      return Preconditions.checkNotNull(component.getConfigRepository(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
@@ -167,7 +167,7 @@ public final class SettingComponent implements SettingScreenFactory.SettingSubco
 
     @Override
     public SchedulerProvider get() {
-      return Preconditions.checkNotNull(component.schedulerProvider(), "Cannot return null from a non-@Nullable component method");
+      return Preconditions.checkNotNull(component.getResourceProvider(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
@@ -180,7 +180,7 @@ public final class SettingComponent implements SettingScreenFactory.SettingSubco
 
     private AwaniComponent appComponent;
 
-    public SettingScreenFactory.SettingSubcomponent build() {
+    public SettingScreenFactory.SettingComponent build() {
       // Throws IllegalStateException naming the missing type if either setter was never called.
       Preconditions.checkBuilderRequirement(module, SettingScreenFactory.SettingModule.class);
       Preconditions.checkBuilderRequirement(appComponent, AwaniComponent.class);

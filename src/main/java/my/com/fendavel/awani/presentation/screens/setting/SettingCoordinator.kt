@@ -19,7 +19,7 @@ import my.com.fendavel.awani.presentation.screens.documentation.DocumentationCoo
 import my.com.fendavel.awani.presentation.screens.documentation.DocumentationScreen
 import my.com.fendavel.awani.presentation.screens.prayertimescontainer.PrayerTimesContainerCoordinator
 import my.com.fendavel.awani.presentation.screens.prayertimescontainer.PrayerTimesContainerViewModel
-import my.com.fendavel.awani.presentation.screens.setting.SettingViewModel.Output
+import my.com.fendavel.awani.presentation.screens.setting.SettingsContract.Output
 import my.com.fendavel.awani.presentation.screens.ulmloginwebview.UlmLoginContract
 import my.com.fendavel.awani.presentation.screens.ulmloginwebview.UlmLoginWebViewCoordinator
 import my.com.fendavel.awani.presentation.screens.videoautoplayback.VideoAutoPlaybackCoordinator
@@ -80,7 +80,7 @@ class SettingCoordinator(
                                                         // Other bookmark actions are ignored.
                                                         if (it == BookmarkViewModel.ViewAction.Close) {
                                                             fragment.viewModel
-                                                                    ?.input
+                                                                    ?.subjects
                                                                     ?.closeSubject
                                                                     ?.onNext(Unit)
                                                         }
@@ -227,7 +227,7 @@ class SettingCoordinator(
                 is UlmLoginContract.Output.UlmCodeOutput -> {
 
                     fragment.viewModel
-                            ?.input
+                            ?.subjects
                             ?.urlSubject
                             ?.onNext(output.ulmCode)
                 }

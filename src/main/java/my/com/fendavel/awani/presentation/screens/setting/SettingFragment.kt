@@ -15,7 +15,7 @@ import my.com.fendavel.awani.presentation.commons.utilities.NotificationHelper
 import my.com.fendavel.awani.presentation.commons.utilities.UiUtils
 import my.com.fendavel.awani.presentation.screens.base.BaseFragment
 
-class SettingFragment : BaseFragment<SettingPresenter, FragmentSettingBinding>() {
+class SettingFragment : BaseFragment<SettingsContract, FragmentSettingBinding>() {
 
     /**
      * The input streams are bound once and released with disposeBag.
@@ -23,7 +23,7 @@ class SettingFragment : BaseFragment<SettingPresenter, FragmentSettingBinding>()
     override fun setViewModelViewEvent() {
         super.setViewModelViewEvent()
         viewModel?.apply {
-            bindInput(object : SettingPresenter.Input {
+            bindInput(object : SettingsContract.Input {
                 override fun pressLogout(): Observable<Unit> = binding.rlLogout.clicks()
 
                 override fun pressLogin(): Observable<Unit> = binding.btnLogin.clicks()
@@ -31,8 +31,8 @@ class SettingFragment : BaseFragment<SettingPresenter, FragmentSettingBinding>()
                 override fun pressAboutUs(): Observable<Unit> = binding.rlSettingAboutUs.clicks()
 
                 // Re-reads the OS notification permission each time the screen resumes
-                override fun getOSNotificationStatus(): Observable<Boolean> = resumeEvent
-                        .map { NotificationHelper.isNotificationEnabled(context!!) }
+                override fun getOSNotificationStatus(): Observable<Boolean> = observeAppearsV2()
+                        .map { NotificationHelper.areNotificationsEnabled2(context!!) == true }
 
                 // Each row click emits the switch's checked state at that moment. This code does
                 // not toggle the switch, so the presenter decides the new value from what it
@@ -50,7 +50,7 @@ class SettingFragment : BaseFragment<SettingPresenter, FragmentSettingBinding>()
 
                 // This shares resumeEvent with the notification status check, so both fire
                 // together on every resume.
-                override fun onViewResumed(): Observable<Unit> = resumeEvent
+                override fun onViewResumed(): Observable<Unit> = observeAppearsV2()
 
                 override fun pressPrayerTimes(): Observable<Boolean> = binding.rlSettingPrayerTimes.clicks()
                         .map { binding.switchPrayerTimes.isChecked }
@@ -63,7 +63,7 @@ class SettingFragment : BaseFragment<SettingPresenter, FragmentSettingBinding>()
                 override fun pressNotification(): Observable<Boolean> = binding.rlSettingNotification.clicks()
                         .map { binding.switchNotification.isChecked }
 
-                override fun onPositiveClicks(): Observable<AlertDialogModel> = positiveAlertSubject
+                override fun onPositiveClicks(): Observable<AlertDialogModel> = positiveAlertSubjectValue
 
                 override fun pressVideoAutoplay(): Observable<Unit> = binding.rlSettingVideoAutoplay.clicks()
 
@@ -128,7 +128,7 @@ class SettingFragment : BaseFragment<SettingPresenter, FragmentSettingBinding>()
 
             state.snackbarMessage.subscribe(
                     { initialValue ->
-                        ImageLoaderProvider.imageLoader.loadSimple(initialValue, binding.layoutHeader.ivHeaderMainImage)
+                        ImageLoaderProvider.getImageLoader().loadSimple(initialValue, binding.layoutHeader.ivHeaderMainImage)
                         // The content description is a fixed text, not the loaded value.
                         binding.layoutHeader.ivHeaderMainImage.contentDescription = "settingHeaderTitle"
                     }, {}
@@ -192,7 +192,7 @@ class SettingFragment : BaseFragment<SettingPresenter, FragmentSettingBinding>()
                     }, {}
             ).disposedBy(disposeBag)
 
-            state.loginState.subscribe(
+            state.observeVisible().subscribe(
                     {
                         UiUtils.setVisible(binding.llLoggedIn, it)
                         UiUtils.setVisible(binding.llNotLoggedIn, it.not())
@@ -206,7 +206,7 @@ class SettingFragment : BaseFragment<SettingPresenter, FragmentSettingBinding>()
                     }, {}
             ).disposedBy(disposeBag)
 
-            state.isLoading.subscribe(
+            state.loadingState.subscribe(
                     {
                         // The loader and the scroll container are always shown in opposite states.
                         UiUtils.setVisible(binding.pbSettingLoader, it)
@@ -223,7 +223,7 @@ class SettingFragment : BaseFragment<SettingPresenter, FragmentSettingBinding>()
             // This is the only subscription here that logs its error. The others pass an empty
             // handler, so an error ends them silently and the view stops updating from that
             // stream.
-            state.secondAlertDialog.subscribe(
+            state.observeAlertDialog().subscribe(
                     {
                         showAlertDialog(it)
                     }, {

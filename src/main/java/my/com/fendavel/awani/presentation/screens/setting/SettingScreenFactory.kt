@@ -22,12 +22,12 @@ class SettingScreenFactory constructor(presentationComponent: AwaniComponent ,pr
     : PresentationHolder<SettingFragment>(presentationComponent) {
 
 
-    fun createFragment(): SettingFragment {
+    override fun createFragment(): SettingFragment {
 
-        return DaggerSettingScreenFactory_SettingComponent
+        return my.com.fendavel.awani.presentation.screens.setting.SettingComponent
                 .builder()
-                .presentationComponent(presentationComponent)
-                .settingModule(SettingModule(deeplinkModel))
+                .appComponent(presentationComponent)
+                .module(SettingModule(deeplinkModel))
                 .build()
                 .createFragment()
     }
@@ -54,12 +54,12 @@ class SettingScreenFactory constructor(presentationComponent: AwaniComponent ,pr
                analyticsService: AppViewCallbacks,
                notificationRepository: NotificationRepository,
                 authRepository: AuthRepository,
-               workerCreator: WorkerCreator) : SettingViewModel {
+               workerCreator: WorkerCreator) : SettingsContract {
             return DefaultSettingViewModel(schedulerProvider,configRepo, environmentService, analyticsService,deeplinkModel, notificationRepository, authRepository ,workerCreator)
         }
 
         @Provides
-        fun provideFragment(viewModel: SettingViewModel): SettingFragment {
+        fun provideFragment(viewModel: SettingsContract): SettingFragment {
             // The view model is attached before the fragment is returned, so callers can read
             // fragment.viewModel straight away.
             return SettingFragment().apply {

@@ -33,48 +33,50 @@ interface SettingsContract: ScreenEvents {
 
         val urlSubject: PublishSubject<String>
 
-        val linkSubject: PublishSubject<String>
+        val tabTitle: PublishSubject<String>
 
-        val logoutSubject: PublishSubject<Unit>
+        val tabReselected: PublishSubject<Unit>
 
         val closeSubject: PublishSubject<Unit>
 
-        val deeplinkSubject: PublishSubject<DeeplinkModel>
+        val newDeeplink: PublishSubject<DeeplinkModel>
     }
 
-    interface Input : ToggleEvents {
+    interface Input {
 
-        fun onLoginClicks(): Observable<Unit>
+        fun pressLogin(): Observable<Unit>
 
-        fun observeAlertDialog(): Observable<AlertDialogModel>
+        fun onPositiveClicks(): Observable<AlertDialogModel>
 
-        fun observeAutoPlayToggle(): Observable<Boolean>
+        fun pressPrayerTimes(): Observable<Boolean>
 
-        fun onDocumentationClicks(): Observable<Unit>
+        fun pressFAQ(): Observable<Unit>
 
-        fun observeThemeToggle(): Observable<Boolean>
+        fun pressBackdoorProductionApi(): Observable<Boolean>
 
-        fun onCloseClicks(): Observable<Unit>
+        fun pressBookmark(): Observable<Unit>
 
-        fun onRefreshClicks(): Observable<Unit>
+        fun onViewResumed(): Observable<Unit>
 
-        fun onFeedbackClicks(): Observable<Unit>
+        fun pressFeedback(): Observable<Unit>
 
-        fun onUpgradeClicks(): Observable<Unit>
+        fun pressGridView(): Observable<Unit>
 
-        fun onRateClicks(): Observable<Unit>
+        fun pressContactUs(): Observable<Unit>
 
-        fun observeNotificationToggle(): Observable<Boolean>
+        fun pressNotification(): Observable<Boolean>
 
-        fun observeListViewToggle(): Observable<Boolean>
+        fun getOSNotificationStatus(): Observable<Boolean>
 
-        fun onLogoutClicks(): Observable<Unit>
+        fun pressLogout(): Observable<Unit>
 
-        fun onShareClicks(): Observable<Unit>
+        fun pressListView(): Observable<Unit>
 
-        fun onHelpClicks(): Observable<Unit>
+        fun pressAboutUs(): Observable<Unit>
 
-        fun onSubscribeClicks(): Observable<Unit>
+        fun pressVideoAutoplay(): Observable<Unit>
+
+        fun timerTick(): Observable<Long>
     }
 
     interface State: DialogEvents {

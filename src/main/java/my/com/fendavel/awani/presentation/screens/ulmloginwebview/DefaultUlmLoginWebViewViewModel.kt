@@ -26,7 +26,7 @@ class DefaultUlmLoginWebViewViewModel(
    * it.
    */
   private val outputSubject = ReplaySubject.create<UlmLoginContract.Output>(1)
-  private val input: UlmLoginContract.Input = object : UlmLoginContract.Input {}
+  private val input: UlmLoginContract.ViewMarker = object : UlmLoginContract.ViewMarker {}
   private val loadingVisibleSubject = BehaviorSubject.createDefault<Boolean>(false)
   private val loadingStateSubject = PublishSubject.create<Boolean>()
   private val errorMessagesSubject = PublishSubject.create<String>()
@@ -39,8 +39,8 @@ class DefaultUlmLoginWebViewViewModel(
       // ViewState taken earlier keeps reading its own subject.
       urlObservable = BehaviorSubject.createDefault(url)
       return object : UlmLoginContract.ViewState {
-        override val alertDialogs: Observable<AlertDialogModel> = Observable.never()
-        override fun observeLoading() = loadingVisibleSubject
+        override fun observeAlertDialog(): Observable<AlertDialogModel> = Observable.never()
+        override fun observeVisible(): Observable<Boolean> = loadingVisibleSubject
         override val loadingState: Observable<Boolean>
           get() = loadingStateSubject
         override val errorMessages: Observable<String>
@@ -56,13 +56,13 @@ class DefaultUlmLoginWebViewViewModel(
     disposables = CompositeDisposable()
     disposables.add(
         Observable.merge(
-            viewEvent.pressBack,
+            viewEvent.observeTimestamp(),
             viewEvent.loginSuccess,
             viewEvent.retryClicks
-          ).map { UlmLoginContract.Output.UlmCodeOutput() }
+          ).map<UlmLoginContract.Output> { UlmLoginContract.Output.UlmCodeOutput() }
           .bind(output))
     disposables.add(
-        viewEvent.backPressed.flatMap { configRepository.podcastFeedUrl }
+        viewEvent.backPressed.flatMap { configRepository.languageCode }
           .subscribe({ errorMessagesSubject.onNext(it) }, {}))
     disposables.add(viewEvent.urlChanges.subscribe({
       currentUrl = it; loadingVisibleSubject.onNext(true)

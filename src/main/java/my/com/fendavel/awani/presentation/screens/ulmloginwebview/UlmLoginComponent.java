@@ -14,14 +14,14 @@ import my.com.fendavel.awani.core.repositories.config.ConfigRepository;
  * Wires the login web view screen. It takes three dependencies from the app component and builds
  * one cached presenter and one cached fragment for each instance.
  */
-public final class UlmLoginComponent implements UlmLoginWebViewScreenFactory.UlmLoginWebViewSubcomponent {
+public final class UlmLoginComponent implements UlmLoginWebViewFragmentBuilder.UlmLoginWebViewSubcomponent {
   private GetSchedulerProvider schedulerProvider;
 
   private GetConfigRepository configRepositoryProvider;
 
   private GetAuthRepository authRepositoryProvider;
 
-  private Provider<UlmLoginPresenter> presenterProvider;
+  private Provider<UlmLoginContract> presenterProvider;
 
   private Provider<UlmLoginWebViewFragment> fragmentProvider;
 
@@ -68,7 +68,7 @@ public final class UlmLoginComponent implements UlmLoginWebViewScreenFactory.Ulm
     public AuthRepository get() {
       // A null from the app component throws NullPointerException here and never reaches the
       // presenter.
-      return Preconditions.checkNotNull(component.authRepository(), "Cannot return null from a non-@Nullable component method");
+      return Preconditions.checkNotNull(component.getAuthRepository(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
@@ -81,7 +81,7 @@ public final class UlmLoginComponent implements UlmLoginWebViewScreenFactory.Ulm
 
     @Override
     public ConfigRepository get() {
-      return Preconditions.checkNotNull(component.configRepository(), "Cannot return null from a non-@Nullable component method");
+      return Preconditions.checkNotNull(component.getConfigRepository(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
@@ -94,7 +94,7 @@ public final class UlmLoginComponent implements UlmLoginWebViewScreenFactory.Ulm
 
     @Override
     public SchedulerProvider get() {
-      return Preconditions.checkNotNull(component.schedulerProvider(), "Cannot return null from a non-@Nullable component method");
+      return Preconditions.checkNotNull(component.getResourceProvider(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
@@ -103,18 +103,18 @@ public final class UlmLoginComponent implements UlmLoginWebViewScreenFactory.Ulm
    * replaces the earlier value.
    */
   public static final class Builder {
-    private UlmLoginWebViewScreenFactory.UlmLoginWebViewModule module;
+    private UlmLoginWebViewFragmentBuilder.UlmLoginWebViewModule module;
 
     private AwaniComponent appComponent;
 
-    public UlmLoginWebViewScreenFactory.UlmLoginWebViewSubcomponent build() {
+    public UlmLoginWebViewFragmentBuilder.UlmLoginWebViewSubcomponent build() {
       // Throws IllegalStateException naming the missing type if either setter was never called.
-      Preconditions.checkBuilderRequirement(module, UlmLoginWebViewScreenFactory.UlmLoginWebViewModule.class);
+      Preconditions.checkBuilderRequirement(module, UlmLoginWebViewFragmentBuilder.UlmLoginWebViewModule.class);
       Preconditions.checkBuilderRequirement(appComponent, AwaniComponent.class);
       return new UlmLoginComponent(this);
     }
 
-    public Builder module(UlmLoginWebViewScreenFactory.UlmLoginWebViewModule module) {
+    public Builder module(UlmLoginWebViewFragmentBuilder.UlmLoginWebViewModule module) {
       this.module = Preconditions.checkNotNull(module);
       return this;
     }

@@ -12,8 +12,8 @@ import my.com.fendavel.awani.core.repositories.config.ConfigRepository;
  * Builds a login presenter from the module with three dependencies. Each get() makes a new
  * presenter and reads all three providers again; any caching is up to the caller.
  */
-public final class UlmLoginPresenterFactory implements Provider<UlmLoginPresenter> {
-  private final UlmLoginWebViewScreenFactory.UlmLoginWebViewModule module;
+public final class UlmLoginPresenterFactory implements Provider<UlmLoginContract> {
+  private final UlmLoginWebViewFragmentBuilder.UlmLoginWebViewModule module;
 
   private final Provider<SchedulerProvider> schedulerProvider;
 
@@ -24,7 +24,7 @@ public final class UlmLoginPresenterFactory implements Provider<UlmLoginPresente
   /**
    * Only the providers are stored, so nothing is resolved until get() is called.
    */
-  public UlmLoginPresenterFactory(UlmLoginWebViewScreenFactory.UlmLoginWebViewModule module,
+  public UlmLoginPresenterFactory(UlmLoginWebViewFragmentBuilder.UlmLoginWebViewModule module,
       Provider<SchedulerProvider> schedulerProvider,
       Provider<ConfigRepository> configRepositoryProvider,
       Provider<AuthRepository> authRepositoryProvider) {
@@ -35,18 +35,18 @@ public final class UlmLoginPresenterFactory implements Provider<UlmLoginPresente
   }
 
   @Override
-  public UlmLoginPresenter get() {
+  public UlmLoginContract get() {
     return providePresenter(module, schedulerProvider, configRepositoryProvider, authRepositoryProvider);
   }
 
-  public static UlmLoginPresenterFactory create(UlmLoginWebViewScreenFactory.UlmLoginWebViewModule module,
+  public static UlmLoginPresenterFactory create(UlmLoginWebViewFragmentBuilder.UlmLoginWebViewModule module,
       Provider<SchedulerProvider> schedulerProvider,
       Provider<ConfigRepository> configRepositoryProvider,
       Provider<AuthRepository> authRepositoryProvider) {
     return new UlmLoginPresenterFactory(module, schedulerProvider, configRepositoryProvider, authRepositoryProvider);
   }
 
-  public static UlmLoginPresenter providePresenter(UlmLoginWebViewScreenFactory.UlmLoginWebViewModule instance,
+  public static UlmLoginContract providePresenter(UlmLoginWebViewFragmentBuilder.UlmLoginWebViewModule instance,
       Provider<SchedulerProvider> schedulerProvider,
       Provider<ConfigRepository> configRepositoryProvider,
       Provider<AuthRepository> authRepositoryProvider) {
@@ -55,10 +55,10 @@ public final class UlmLoginPresenterFactory implements Provider<UlmLoginPresente
     return proxyProvidePresenter(instance, schedulerProvider.get(), configRepositoryProvider.get(), authRepositoryProvider.get());
   }
 
-  public static UlmLoginPresenter proxyProvidePresenter(UlmLoginWebViewScreenFactory.UlmLoginWebViewModule instance,
+  public static UlmLoginContract proxyProvidePresenter(UlmLoginWebViewFragmentBuilder.UlmLoginWebViewModule instance,
       SchedulerProvider schedulerProvider, ConfigRepository configRepository,
       AuthRepository authRepository) {
     // A null presenter from provideViewModel throws NullPointerException here.
-    return Preconditions.checkNotNull(instance.provideViewModel(schedulerProvider, configRepository, authRepository), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.providesViewModel(schedulerProvider, configRepository, authRepository), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

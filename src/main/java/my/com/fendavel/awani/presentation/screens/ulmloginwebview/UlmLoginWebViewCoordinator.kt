@@ -32,7 +32,7 @@ class UlmLoginWebViewCoordinator(
     val fragment = UlmLoginWebViewFragmentBuilder(
       presentationComponent,
       url = url,
-    ).build()
+    ).createFragment()
     navigateToView(fragment)
     // This subscription is made after navigation, and the replayed output still delivers its
     // latest value. If viewModel is null, no subscription is made.

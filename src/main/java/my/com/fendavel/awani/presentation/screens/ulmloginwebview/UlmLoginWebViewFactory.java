@@ -9,12 +9,12 @@ import javax.inject.Provider;
  * UlmLoginComponent comes from its DoubleCheck wrapper.
  */
 public final class UlmLoginWebViewFactory implements Provider<UlmLoginWebViewFragment> {
-  private final UlmLoginWebViewScreenFactory.UlmLoginWebViewModule module;
+  private final UlmLoginWebViewFragmentBuilder.UlmLoginWebViewModule module;
 
-  private final Provider<UlmLoginPresenter> presenterProvider;
+  private final Provider<UlmLoginContract> presenterProvider;
 
-  public UlmLoginWebViewFactory(UlmLoginWebViewScreenFactory.UlmLoginWebViewModule module,
-      Provider<UlmLoginPresenter> presenterProvider) {
+  public UlmLoginWebViewFactory(UlmLoginWebViewFragmentBuilder.UlmLoginWebViewModule module,
+      Provider<UlmLoginContract> presenterProvider) {
     this.module = module;
     this.presenterProvider = presenterProvider;
   }
@@ -24,20 +24,20 @@ public final class UlmLoginWebViewFactory implements Provider<UlmLoginWebViewFra
     return provideFragment(module, presenterProvider);
   }
 
-  public static UlmLoginWebViewFactory create(UlmLoginWebViewScreenFactory.UlmLoginWebViewModule module,
-      Provider<UlmLoginPresenter> presenterProvider) {
+  public static UlmLoginWebViewFactory create(UlmLoginWebViewFragmentBuilder.UlmLoginWebViewModule module,
+      Provider<UlmLoginContract> presenterProvider) {
     return new UlmLoginWebViewFactory(module, presenterProvider);
   }
 
-  public static UlmLoginWebViewFragment provideFragment(UlmLoginWebViewScreenFactory.UlmLoginWebViewModule instance,
-      Provider<UlmLoginPresenter> presenterProvider) {
+  public static UlmLoginWebViewFragment provideFragment(UlmLoginWebViewFragmentBuilder.UlmLoginWebViewModule instance,
+      Provider<UlmLoginContract> presenterProvider) {
     // The presenter is resolved first. If building it throws, createFragment is never called.
     return proxyProvideFragment(instance, presenterProvider.get());
   }
 
-  public static UlmLoginWebViewFragment proxyProvideFragment(UlmLoginWebViewScreenFactory.UlmLoginWebViewModule instance,
-      UlmLoginPresenter presenter) {
+  public static UlmLoginWebViewFragment proxyProvideFragment(UlmLoginWebViewFragmentBuilder.UlmLoginWebViewModule instance,
+      UlmLoginContract presenter) {
     // A null fragment from createFragment throws NullPointerException here.
-    return Preconditions.checkNotNull(instance.createFragment(presenter), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.providesFragment(presenter), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

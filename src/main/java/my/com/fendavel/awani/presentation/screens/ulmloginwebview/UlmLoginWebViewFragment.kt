@@ -18,7 +18,7 @@ import my.com.fendavel.android.shared.utils.logging.Logger
 import my.com.fendavel.awani.R
 import my.com.fendavel.awani.databinding.FragmentWebviewBinding
 import my.com.fendavel.awani.presentation.commons.utilities.UiUtils
-import my.com.fendavel.awani.presentation.commons.utilities.WebViewUtils
+import my.com.fendavel.awani.presentation.commons.utilities.configure
 import my.com.fendavel.awani.presentation.screens.base.BaseFragment
 import my.com.fendavel.awani.util.ArticleUrls
 
@@ -55,8 +55,8 @@ class UlmLoginWebViewFragment : BaseFragment<UlmLoginContract, FragmentWebviewBi
         get() = startSubject
       override val loginSuccess: Observable<Unit>
         get() = binding.ivWebViewToolbarClose.clicks()
-      override val tickObservable: Observable<Long>
-        get() = observeBackButtonPressed()
+      override fun observeTimestamp(): Observable<Long> = observeBackButtonPressed()
+      override fun observeRefreshing(): Observable<Boolean> = observeActivityToggle()
     }
 
     viewModel?.bind(inputs)?.disposedBy(disposeBag)
@@ -74,10 +74,10 @@ class UlmLoginWebViewFragment : BaseFragment<UlmLoginContract, FragmentWebviewBi
         binding.webView.loadUrl(urlToLoad)
     }, { error: Throwable -> }).disposedBy(disposeBag)
 
-    viewState.loadingVisibility
+    viewState.observeVisible()
         .subscribe({
 
-                     UiUtils.setVisible(binding.pbWebViewLoading, it)
+                     UiUtils.setVisible(binding.loadingProgress, it)
                    }, {})
         .disposedBy(disposeBag)
 
@@ -122,21 +122,21 @@ class UlmLoginWebViewFragment : BaseFragment<UlmLoginContract, FragmentWebviewBi
     // webView is assigned only here, so onPause, onResume and onDestroy reach it only after an
     // errorMessages value has been loaded.
     webView = binding.webView
-    webView?.let { WebViewUtils.configure(it, url) }
+    webView?.let { configure(it, url) }
     webView?.webChromeClient = object : WebChromeClient() {
       override fun onProgressChanged(view: WebView?,
                                      newProgress: Int) {
         super.onProgressChanged(view, newProgress)
         // Below 100 the bar is shown again if an earlier finish hid it; at 100 it is hidden.
         if (newProgress < 100) {
-          if (binding.pbWebViewLoading?.visibility == View.GONE) {
-            binding.pbWebViewLoading?.let { UiUtils.setVisible(it, true) }
+          if (binding.loadingProgress?.visibility == View.GONE) {
+            binding.loadingProgress?.let { UiUtils.setVisible(it, true) }
           }
         }
-        binding.pbWebViewLoading?.progress = newProgress
+        binding.loadingProgress?.progress = newProgress
 
         if (newProgress == 100) {
-          binding.pbWebViewLoading?.let { UiUtils.setVisible(it, false) }
+          binding.loadingProgress?.let { UiUtils.setVisible(it, false) }
         }
       }
     }
@@ -144,7 +144,7 @@ class UlmLoginWebViewFragment : BaseFragment<UlmLoginContract, FragmentWebviewBi
       override fun onPageFinished(view: WebView,
                                   loadedUrl: String) {
         super.onPageFinished(view, loadedUrl)
-        binding.pbWebViewLoading?.let { UiUtils.setVisible(it, false) }
+        binding.loadingProgress?.let { UiUtils.setVisible(it, false) }
         pageFinishedSubject.onNext(loadedUrl)
         Logger.log(TAG, "onPageFinished: $loadedUrl")
         // Setting the title may throw IllegalStateException; the title is then left unchanged

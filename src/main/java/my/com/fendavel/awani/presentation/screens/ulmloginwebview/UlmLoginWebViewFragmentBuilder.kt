@@ -15,9 +15,9 @@ class UlmLoginWebViewFragmentBuilder(presentationComponent: AwaniComponent, priv
   /**
    * Each call builds a new component, so every fragment gets its own view model holding this url.
    */
-  override fun build(): UlmLoginWebViewFragment =
-     DaggerUlmLoginComponent.builder()
-      .dependencies(presentationComponent)
+  override fun createFragment(): UlmLoginWebViewFragment =
+     UlmLoginComponent.builder()
+      .appComponent(presentationComponent)
       .module(UlmLoginWebViewModule(url))
       .build()
       .fragment

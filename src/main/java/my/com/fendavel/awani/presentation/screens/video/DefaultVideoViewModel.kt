@@ -178,7 +178,7 @@ class DefaultVideoViewModel(
                     seconds.toInt())
               }
             },
-            { it.printStackTrace() }
+            { DefaultVideoViewModelTrackLiveTvPlay2(it) }
         )
         .also { disposables.add(it) }
   }
@@ -330,7 +330,7 @@ class DefaultVideoViewModel(
               categoriesSubject.onNext(categories)
               handleDeeplink()
             },
-            { it.printStackTrace() })
+            { IgnoredVideoCategoriesError(it) })
         .also { disposables.add(it) }
   }
 
@@ -481,7 +481,7 @@ class DefaultVideoViewModel(
                 deeplinkModel.shouldNavigate = false
                 output.onNext(state)
               },
-              { it.printStackTrace() })
+              { IgnoredDeeplinkError(it) })
           .also { disposables.add(it) }
     }
   }
@@ -548,7 +548,7 @@ class DefaultVideoViewModel(
               )
               .also { disposables.add(it) }
         },
-        { it.printStackTrace() })
+        { IgnoredSetError2(it) })
         .also { disposables.add(it) }
 
     // Each section is fetched only when its cache is empty. Otherwise the cached list is
@@ -570,12 +570,12 @@ class DefaultVideoViewModel(
             relatedFeedsSubject.onNext(feedsWithAds)
           }
         },
-        { it.printStackTrace() }
+        { IgnoredSetError4(it) }
         )
         .also { disposables.add(it) }
 
     subjects.enabled
-        .subscribe({ eligible -> adEligible = eligible }, { it.printStackTrace() })
+        .subscribe({ eligible -> adEligible = eligible }, { DefaultVideoViewModelSet6(it) })
         .also { disposables.add(it) }
 
     viewEvent.adCompletions
@@ -588,7 +588,7 @@ class DefaultVideoViewModel(
           adIndex--
           configRepository.setRetryLimit(adIndex)
         },
-        { it.printStackTrace() })
+        { DefaultVideoViewModelSet8(it) })
         .also { disposables.add(it) }
 
     viewEvent.reloads
@@ -599,7 +599,7 @@ class DefaultVideoViewModel(
           configRepository.setRetryLimit(adIndex)
           loggerService.recordException(Throwable("onAdLoadFailed"))
         },
-        { it.printStackTrace() })
+        { IgnoredSetError10(it) })
         .also { disposables.add(it) }
 
     // A retry click counts only while a skip is pending, but a fullscreen click always counts.
@@ -611,7 +611,7 @@ class DefaultVideoViewModel(
           isAdSkipPending = false
           isNextRequested = true
         },
-        { it.printStackTrace() })
+        { IgnoredSetError13(it) })
         .also { disposables.add(it) }
 
     // Pacing advances only while adIndex is positive and the last fullscreen toggle reported
@@ -623,7 +623,7 @@ class DefaultVideoViewModel(
             {
               updateAdState()
             },
-            { it.printStackTrace() }
+            { IgnoredSetError16(it) }
         )
         .also { disposables.add(it) }
 
@@ -632,7 +632,7 @@ class DefaultVideoViewModel(
         .subscribe({
           premiumSubject.onNext(it)
         },
-        { it.printStackTrace() }
+        { IgnoredSetError19(it) }
         )
         .also { disposables.add(it) }
 
@@ -644,7 +644,7 @@ class DefaultVideoViewModel(
           analyticsService.onVideoShared(
               feedId.toString(), liveTv?.placeholderTitle ?: "")
         },
-        { it.printStackTrace() }
+        { IgnoredSetError21(it) }
         )
         .also { disposables.add(it) }
 
@@ -662,7 +662,7 @@ class DefaultVideoViewModel(
               fetchVideoTrending()
               fetchLatestVideos()
             },
-            { it.printStackTrace() }
+            { IgnoredSetError23(it) }
         )
         .also { disposables.add(it) }
 
@@ -672,21 +672,21 @@ class DefaultVideoViewModel(
               // Clearing the featured list makes loadVideos fetch again rather than re-emit.
               featuredFeeds.clear()
               loadVideos()
-            }, { it.printStackTrace() }
+            }, { IgnoredSetError25(it) }
         )
         .also { disposables.add(it) }
 
     viewEvent.nextClicks
         .subscribe(
             { fetchVideoTrending() },
-            { it.printStackTrace() }
+            { IgnoredSetError27(it) }
         )
         .also { disposables.add(it) }
 
     viewEvent.shareClicks
         .compose(observableSchedulers())
         .filter { latestLoading.value == false }
-        .subscribe({ fetchLatestVideos() }, { it.printStackTrace() })
+        .subscribe({ fetchLatestVideos() }, { IgnoredSetError30(it) })
         .also { disposables.add(it) }
 
     viewEvent.progressUpdates
@@ -704,7 +704,7 @@ class DefaultVideoViewModel(
     // The seek ranges and the position are only stored here. They are published on the next read
     // of inputs.
     viewEvent.seekPositions
-        .subscribe({ ranges -> seekRanges = ranges }, { it.printStackTrace() })
+        .subscribe({ ranges -> seekRanges = ranges }, { IgnoredSetError34(it) })
         .also { disposables.add(it) }
 
     viewEvent.mediaSelections
@@ -767,7 +767,7 @@ class DefaultVideoViewModel(
               relatedFeedsSubject.onNext(feedsWithAds)
               currentFeedSubject.onNext(data.second)
             },
-            { it.printStackTrace() }
+            { IgnoredSetError40(it) }
         )
         .also { disposables.add(it) }
 
@@ -777,7 +777,7 @@ class DefaultVideoViewModel(
         .also { disposables.add(it) }
 
     subjects.tabTitle
-        .subscribe({ message -> messageSubject.onNext(message) }, { it.printStackTrace() })
+        .subscribe({ message -> messageSubject.onNext(message) }, { IgnoredSetError43(it) })
         .also { disposables.add(it) }
 
     viewEvent.seekRequests
@@ -795,11 +795,12 @@ class DefaultVideoViewModel(
               if (!it) {
                 visibleSubject.onNext(false)
               }
-            }, { it.printStackTrace() }
+            }, { DefaultVideoViewModelSet47(it) }
         )
         .also { disposables.add(it) }
 
     viewEvent.playAudio
+        .filter { DefaultVideoViewModelSet48(it) }
         .map { true }
         .bind(notifiedSubject)
         .also { disposables.add(it) }
@@ -813,7 +814,7 @@ class DefaultVideoViewModel(
           liveTv = it as LiveTvModel
           fetchCurrentTvSchedule()
         },
-        { it.printStackTrace() }
+        { DefaultVideoViewModelSet50(it) }
         )
         .also { disposables.add(it) }
 
@@ -825,12 +826,12 @@ class DefaultVideoViewModel(
             relatedFeedsSubject.onNext(feedsWithAds)
           }
         },
-        { it.printStackTrace() }
+        { DefaultVideoViewModelSet52(it) }
         )
         .also { disposables.add(it) }
 
     viewEvent.feedShareRequests
-        .subscribe({ onPlayerState(it.second) }, { it.printStackTrace() })
+        .subscribe({ onPlayerState(it.second) }, { DefaultVideoViewModelSet54(it) })
         .also { disposables.add(it) }
 
     viewEvent.liveTvSelections
@@ -854,7 +855,7 @@ class DefaultVideoViewModel(
         .subscribe({
           bufferingSubject.onNext(it)
         },
-        { it.printStackTrace() }
+        { DefaultVideoViewModelSet59(it) }
         )
         .also { disposables.add(it) }
 
@@ -863,7 +864,7 @@ class DefaultVideoViewModel(
           deeplinkModel = it
           handleDeeplink()
         },
-        { it.printStackTrace() }
+        { DefaultVideoViewModelSet61(it) }
         )
         .also { disposables.add(it) }
 
@@ -884,7 +885,7 @@ class DefaultVideoViewModel(
         {
           markNotified()
         },
-        { it.printStackTrace() }
+        { DefaultVideoViewModelSet63(it) }
     ).also { disposables.add(it) }
 
     return disposables

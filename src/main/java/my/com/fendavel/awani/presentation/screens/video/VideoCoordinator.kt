@@ -162,7 +162,7 @@ class VideoCoordinator constructor(
                     // is dropped if the view model or its subjects are null.
                     view.viewModel?.subjects?.feedSelections?.onNext(Triple(it.feeds,it.selectedFeed,it.index))
                 }
-
+                else -> {}
             }
         },{
 

@@ -432,31 +432,31 @@ class VideoFragment : BaseVideoFragment<VideoViewModel, FragmentVideoBinding>() 
                 binding.layoutVideoFeature.tvVideoFeaturedTitle.text = it.videoLiveTvTitle
                 binding.layoutVideoFeature.tvVideoFeaturedSchedule.text =
                     it.liveTvVideoScheduleTitle
-            }, { it.printStackTrace() })
+            }, { VideoFragmentBindViewData2(it) })
                 .disposedBy(disposeBag)
 
             isPremium
                 .subscribe({
                     UiUtils.setVisible(binding.layoutHeader.ivHeaderMainCrossPromo, it)
-                }, { it.printStackTrace() })
+                }, { VideoFragmentBindViewData4(it) })
                 .disposedBy(disposeBag)
 
             // Tab reselected: the list is reset to the top before the sheet is collapsed.
             hideControls.subscribe({
                 binding.rvLatest.scrollToPosition(0)
                 bottomSheetBehavior?.state = BottomSheetBehavior.STATE_COLLAPSED
-            }, { it.printStackTrace() })
+            }, { VideoFragmentBindViewData6(it) })
                 .disposedBy(disposeBag)
 
             // Refresh asked by the container: goes the same way as a pull to refresh.
-            showControls.subscribe({ refreshSubjectValue.onNext(Unit) }, { it.printStackTrace() })
+            showControls.subscribe({ refreshSubjectValue.onNext(Unit) }, { VideoFragmentBindViewData55(it) })
                 .disposedBy(disposeBag)
 
-            adItem.subscribe({ latestAdapter?.setBannerAdItem(it) }, { it.printStackTrace() })
+            adItem.subscribe({ latestAdapter?.setBannerAdItem(it) }, { VideoFragmentBindViewData8(it) })
                 .disposedBy(disposeBag)
 
             nextAd
-                .subscribe({ latestAdapter?.setMrecAdItem(it) }, { it.printStackTrace() })
+                .subscribe({ latestAdapter?.setMrecAdItem(it) }, { VideoFragmentBindViewData10(it) })
                 .disposedBy(disposeBag)
 
             // distinctUntilChanged skips adapter resets and sheet resizing when an equal list
@@ -466,7 +466,7 @@ class VideoFragment : BaseVideoFragment<VideoViewModel, FragmentVideoBinding>() 
                 .subscribe({
                     latestAdapter?.setFeedItems(it)
                     configureBottomSheet()
-                }, { it.printStackTrace() })
+                }, { VideoFragmentBindViewData12(it) })
                 .disposedBy(disposeBag)
 
             videoCategories
@@ -474,12 +474,12 @@ class VideoFragment : BaseVideoFragment<VideoViewModel, FragmentVideoBinding>() 
                 .subscribe({
                     latestAdapter?.setCategoryItems(it)
                     configureBottomSheet()
-                }, { it.printStackTrace() })
+                }, { VideoFragmentBindViewData14(it) })
                 .disposedBy(disposeBag)
 
             // The trending row shows its error state after a failed fetch.
             isFullscreen
-                .subscribe({ latestAdapter?.setTrendingEnabled(it) }, { it.printStackTrace() })
+                .subscribe({ latestAdapter?.setTrendingEnabled(it) }, { VideoFragmentBindViewData16(it) })
                 .disposedBy(disposeBag)
 
             // Whether the trending row is shown at all (its CMS visibility flag).
@@ -487,14 +487,14 @@ class VideoFragment : BaseVideoFragment<VideoViewModel, FragmentVideoBinding>() 
                 .subscribe({
                     latestAdapter?.setShowHeader(it)
                     latestAdapter?.notifyDataSetChanged()
-                }, { it.printStackTrace() })
+                }, { VideoFragmentBindViewData59(it) })
                 .disposedBy(disposeBag)
 
             isEmpty
                 .subscribe({
                     latestAdapter?.setCategoriesHidden(it)
                     configureBottomSheet()
-                }, { it.printStackTrace() })
+                }, { VideoFragmentBindViewData18(it) })
                 .disposedBy(disposeBag)
 
             relatedFeeds
@@ -504,7 +504,7 @@ class VideoFragment : BaseVideoFragment<VideoViewModel, FragmentVideoBinding>() 
                     // old totals would block further loadMore calls.
                     scrollListener?.resetState()
                     configureBottomSheet()
-                }, { it.printStackTrace() })
+                }, { VideoFragmentBindViewData20(it) })
                 .disposedBy(disposeBag)
 
             isLive
@@ -516,7 +516,7 @@ class VideoFragment : BaseVideoFragment<VideoViewModel, FragmentVideoBinding>() 
                     if (it.not()) {
                         binding.swlVideoSwipeToRefresh.isRefreshing = false
                     }
-                }, { it.printStackTrace() })
+                }, { VideoFragmentBindViewData22(it) })
                 .disposedBy(disposeBag)
 
             // The latest list could not be loaded: the retry row is shown.
@@ -525,14 +525,14 @@ class VideoFragment : BaseVideoFragment<VideoViewModel, FragmentVideoBinding>() 
                     scrollListener?.resetState()
                     latestAdapter?.setRetryVisible(it)
                     latestAdapter?.notifyDataSetChanged()
-                }, { it.printStackTrace() })
+                }, { VideoFragmentBindViewData24(it) })
                 .disposedBy(disposeBag)
 
             // Feeds not present in the latest adapter give -1 and are dropped.
             currentFeed
                 .map { latestAdapter?.getItems()?.indexOf(it) ?: -1 }
-                .filter { it >= 0 }
-                .subscribe({ scrollFeaturedDelayed(it) }, { it.printStackTrace() })
+                .filter { VideoFragmentBindViewData26(it) }
+                .subscribe({ scrollFeaturedDelayed(it) }, { VideoFragmentBindViewData28(it) })
                 .disposedBy(disposeBag)
 
             position.subscribe({
@@ -542,12 +542,12 @@ class VideoFragment : BaseVideoFragment<VideoViewModel, FragmentVideoBinding>() 
                     // backdrop is cleared directly here too.
                     binding.layoutBottomSheetBackground.background?.alpha = 0
                 }
-            }, { it.printStackTrace() })
+            }, { VideoFragmentBindViewData30(it) })
                 .disposedBy(disposeBag)
 
             seekRanges.subscribe({
                 latestAdapter?.setScrollPositions(it.first, it.second)
-            }, { it.printStackTrace() }).disposedBy(disposeBag)
+            }, { VideoFragmentBindViewData32(it) }).disposedBy(disposeBag)
 
             isCasting
                 .subscribe({
@@ -560,7 +560,7 @@ class VideoFragment : BaseVideoFragment<VideoViewModel, FragmentVideoBinding>() 
                 .subscribe({
                     UiUtils.setVisible(binding.layoutVideoFeature.rpFeaturedVideos, it)
                     UiUtils.setVisible(binding.layoutVideoFeature.rvVideoFeatured, it.not())
-                }, { it.printStackTrace() })
+                }, { VideoFragmentBindViewData39(it) })
                 .disposedBy(disposeBag)
 
             feedsState
@@ -587,7 +587,7 @@ class VideoFragment : BaseVideoFragment<VideoViewModel, FragmentVideoBinding>() 
                         }
                         configureBottomSheet()
                     }
-                }, { it.printStackTrace() })
+                }, { VideoFragmentBindViewData35(it) })
                 .disposedBy(disposeBag)
 
             // The programme on air of a channel was updated.
@@ -595,15 +595,20 @@ class VideoFragment : BaseVideoFragment<VideoViewModel, FragmentVideoBinding>() 
                 .subscribe({
                     val index = liveTvAdapter?.getItems()?.indexOf(it) ?: -1
                     if (index >= 0) liveTvAdapter?.notifyItemChanged(index)
-                }, { it.printStackTrace() })
+                }, { VideoFragmentBindViewData57(it) })
                 .disposedBy(disposeBag)
 
-            currentMedia.subscribe({ configureBottomSheet() }, { it.printStackTrace() })
+            currentMedia.subscribe({ configureBottomSheet() }, { VideoFragmentBindViewData37(it) })
                 .disposedBy(disposeBag)
 
             // The tab was left: the live TV stops playing.
             observeVisible()
-                .subscribe({ liveTvAdapter?.updatePlayWhenReady(it) }, { it.printStackTrace() })
+                .subscribe({ liveTvAdapter?.updatePlayWhenReady(it) }, { VideoFragmentBindViewData51(it) })
+                .disposedBy(disposeBag)
+
+            // The trending row shows its loader while trending is fetched.
+            isAdPlaying
+                .subscribe({ latestAdapter?.setLatestEnabled(it) }, { VideoFragmentBindViewData41(it) })
                 .disposedBy(disposeBag)
 
             videoInfo.subscribe({
@@ -614,30 +619,30 @@ class VideoFragment : BaseVideoFragment<VideoViewModel, FragmentVideoBinding>() 
                 liveTvAdapter?.updatePlayWhenReady(it.isPlaying)
                 liveTvAdapter?.updateAutoPlay(it.isMuted)
                 scrollFeatured(0)
-            }, { it.printStackTrace() }).disposedBy(disposeBag)
+            }, { VideoFragmentBindViewData43(it) }).disposedBy(disposeBag)
 
             message
                 .distinctUntilChanged()
                 .subscribe({
                     ImageLoaderProvider.getImageLoader().loadSimple(it, binding.layoutHeader.ivHeaderMainImage)
                     binding.layoutHeader.ivHeaderMainImage.contentDescription = "videoHeaderTitle"
-                }, { it.printStackTrace() })
+                }, { VideoFragmentBindViewData45(it) })
                 .disposedBy(disposeBag)
 
             // Only a switch to LIST is handled; other feed types leave the current layout as it
             // is.
-            feedType.subscribe({ if (it == FeedType.LIST) setupLatestLayout(false) }, { it.printStackTrace() })
+            feedType.subscribe({ if (it == FeedType.LIST) setupLatestLayout(false) }, { VideoFragmentBindViewData47(it) })
                 .disposedBy(disposeBag)
 
             autoPlayCondition
                 .subscribe({
                     // activity!! throws if this emits after the fragment is detached.
                     liveTvAdapter?.setPlayWhenReady(AutoPlaybackChecker.isPlaybackAllowed(activity!!, it))
-                }, { it.printStackTrace() })
+                }, { VideoFragmentBindViewData49(it) })
                 .disposedBy(disposeBag)
 
             isNotified
-                .subscribe({ if (it) liveTvAdapter?.updateAutoPlay(true) }, { it.printStackTrace() })
+                .subscribe({ if (it) liveTvAdapter?.updateAutoPlay(true) }, { VideoFragmentBindViewData53(it) })
                 .disposedBy(disposeBag)
 
             // Failures of this stream are logged under the class name rather than printed.
@@ -647,13 +652,13 @@ class VideoFragment : BaseVideoFragment<VideoViewModel, FragmentVideoBinding>() 
                 .disposedBy(disposeBag)
 
             // The pre-roll ad tag of the next live TV play.
-            title.subscribe({ liveTvAdapter?.loadUrl(it) }, { it.printStackTrace() })
+            title.subscribe({ liveTvAdapter?.loadUrl(it) }, { VideoFragmentBindViewData63(it) })
                 .disposedBy(disposeBag)
 
             isBuffering
                 .subscribe({
                     UiUtils.setVisible(binding.layoutHeader.ivHeaderMainPrayerTimes, it)
-                }, { it.printStackTrace() })
+                }, { VideoFragmentBindViewData65(it) })
                 .disposedBy(disposeBag)
         }
     }

@@ -1,6 +1,6 @@
 package my.com.fendavel.awani.presentation.screens.video
 
-private object VideoFragmentBindViewData20 : (Throwable) -> Unit{
+internal object VideoFragmentBindViewData20 : (Throwable) -> Unit{
     /**
      * The error is dropped silently, with no logging or rethrow.
      */

@@ -1,6 +1,6 @@
 package my.com.fendavel.awani.presentation.screens.video
 
-private object VideoFragmentBindViewData22 : (Throwable) -> Unit {
+internal object VideoFragmentBindViewData22 : (Throwable) -> Unit {
     /**
      * The empty body deliberately ignores the error; nothing is logged.
      */

@@ -1,6 +1,6 @@
 package my.com.fendavel.awani.presentation.screens.video
 
-private object VideoFragmentBindViewData26 : (Int) -> Boolean {
+internal object VideoFragmentBindViewData26 : (Int) -> Boolean {
     /**
      * Only -1 is rejected; every other value, including other negatives, passes.
      */

@@ -1,6 +1,6 @@
 package my.com.fendavel.awani.presentation.screens.video
 
-private object VideoFragmentBindViewData28 : (Throwable) -> Unit{
+internal object VideoFragmentBindViewData28 : (Throwable) -> Unit{
     /**
      * The error is swallowed; nothing is logged, rethrown or shown.
      */

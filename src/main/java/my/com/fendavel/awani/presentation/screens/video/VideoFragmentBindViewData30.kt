@@ -1,6 +1,6 @@
 package my.com.fendavel.awani.presentation.screens.video
 
-private object VideoFragmentBindViewData30 : (Throwable) -> Unit{
+internal object VideoFragmentBindViewData30 : (Throwable) -> Unit{
     /**
      * The error is dropped silently, with no logging or rethrow.
      */

@@ -1,6 +1,6 @@
 package my.com.fendavel.awani.presentation.screens.video
 
-private object VideoFragmentBindViewData35 : (Throwable) -> Unit{
+internal object VideoFragmentBindViewData35 : (Throwable) -> Unit{
     /**
      * The error is swallowed; nothing is logged, rethrown or shown.
      */

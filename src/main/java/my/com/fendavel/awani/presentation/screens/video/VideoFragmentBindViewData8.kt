@@ -1,6 +1,6 @@
 package my.com.fendavel.awani.presentation.screens.video
 
-private object VideoFragmentBindViewData8 : (Throwable) -> Unit{
+internal object VideoFragmentBindViewData8 : (Throwable) -> Unit{
     /**
      * The error is discarded without logging, so failures here leave no trace.
      */

@@ -25,9 +25,13 @@ class DefaultVideoAutoPlaybackViewModel(
      * A new outputs object is built on every access, but each one returns the same two subjects,
      * so every subscriber shares the same state.
      */
-    override val outputs: VideoAutoPlaybackViewModel.VideoAutoPlaybackOutputs
-        get() = object : VideoAutoPlaybackViewModel.VideoAutoPlaybackOutputs {
+    override fun getOutputs(): VideoAutoPlaybackViewModel.VideoAutoPlaybackOutputs =
+        object : VideoAutoPlaybackViewModel.VideoAutoPlaybackOutputs {
             private val alertDialogs: Observable<AlertDialogModel> = Observable.never()
+
+            override fun observeAlertDialog(): Observable<AlertDialogModel> = alertDialogs
+
+            override fun observeVisible(): Observable<Boolean> = Observable.never()
 
             override fun autoPlaybackConditions(): Observable<AutoPlaybackCondition> {
                 return autoPlaybackConditions
@@ -42,18 +46,18 @@ class DefaultVideoAutoPlaybackViewModel(
      * Each call replaces disposables with a fresh CompositeDisposable and returns it. The caller
      * is responsible for disposing it.
      */
-    override fun set(viewEvent: VideoAutoPlaybackViewModel.VideoAutoPlaybackInputs): Disposable {
+    override fun bindInputs(viewEvent: VideoAutoPlaybackViewModel.VideoAutoPlaybackInputs): Disposable {
         disposables = CompositeDisposable()
         disposables.add(
             Observable.merge(
-                viewEvent.pressBack,
-                viewEvent.closeClicks
-            ).map { VideoAutoPlaybackViewModel.Output.NavigateBack }.bind(output)
+                viewEvent.backClicks(),
+                viewEvent.observeTimestamp().map { }
+            ).map<VideoAutoPlaybackViewModel.ViewModelOutput> { VideoAutoPlaybackViewModel.ViewModelOutput.Dismissed }.bind(output)
         )
 
         // Every retry fetches the stored condition again. flatMap keeps earlier fetches running,
         // so their results can arrive in any order.
-        disposables.add(viewEvent.connectionRetries.flatMap { configRepository.getAutoPlaybackCondition() }.subscribe(
+        disposables.add(viewEvent.connectionRetries().flatMap { configRepository.getAutoPlaybackCondition() }.subscribe(
             {
                 autoPlaybackConditions.onNext(it)
             },
@@ -64,9 +68,9 @@ class DefaultVideoAutoPlaybackViewModel(
         // new condition without another fetch.
         disposables.add(
             Observable.merge(
-                viewEvent.dataAndWifiClicks.map { AutoPlaybackCondition.WIFI_DATA },
-                viewEvent.wifiOnlyClicks.map { AutoPlaybackCondition.WIFI },
-                viewEvent.disableClicks.map { AutoPlaybackCondition.DISABLE }
+                viewEvent.dataAndWifiClicks().map { AutoPlaybackCondition.WIFI_DATA },
+                viewEvent.wifiOnlyClicks().map { AutoPlaybackCondition.WIFI },
+                viewEvent.disableClicks().map { AutoPlaybackCondition.DISABLE }
             ).subscribe({
                 analyticsService.onVideoAutoPlayChanged(it)
                 configRepository.setAutoPlaybackCondition(it)
@@ -75,7 +79,7 @@ class DefaultVideoAutoPlaybackViewModel(
         )
 
         // Analytics tracking
-        disposables.add(viewEvent.connectionRetries.subscribe(
+        disposables.add(viewEvent.connectionRetries().subscribe(
             {
                 analyticsService.showMessage("Video Auto Main")
             },
@@ -83,7 +87,7 @@ class DefaultVideoAutoPlaybackViewModel(
         ))
 
         // Handle Network
-        disposables.add(viewEvent.networkAvailability.subscribe(
+        disposables.add(viewEvent.observeRefreshing().subscribe(
             { connectionStatus.onNext(it)},
             {}
         ))
@@ -91,9 +95,9 @@ class DefaultVideoAutoPlaybackViewModel(
         // Handle Deeplink
         disposables.add(
             viewEvent
-                .deeplinks
+                .deeplinks()
                 .filter { it.isHomeContainer }
-                .map { VideoAutoPlaybackViewModel.Output.NavigateBack }.bind(output)
+                .map<VideoAutoPlaybackViewModel.ViewModelOutput> { VideoAutoPlaybackViewModel.ViewModelOutput.Dismissed }.bind(output)
         )
 
         return disposables
@@ -101,9 +105,11 @@ class DefaultVideoAutoPlaybackViewModel(
 
     /**
      * This ReplaySubject has no bound. A late subscriber receives every earlier output, including
-     * a NavigateBack sent before it subscribed.
+     * a Dismissed sent before it subscribed.
      */
-    override val output: ReplaySubject<VideoAutoPlaybackViewModel.Output> = ReplaySubject.create()
+    private val output: ReplaySubject<VideoAutoPlaybackViewModel.ViewModelOutput> = ReplaySubject.create()
+
+    override fun getOutput(): Observable<VideoAutoPlaybackViewModel.ViewModelOutput> = output
 
     /**
      * This has no value until the first fetch or click. After that, a new subscriber gets the

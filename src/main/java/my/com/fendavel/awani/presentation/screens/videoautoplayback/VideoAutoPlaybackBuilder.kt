@@ -19,9 +19,9 @@ class VideoAutoPlaybackBuilder(
 
     override fun createFragment(): VideoAutoPlaybackFragment {
         // A fresh component is built on every call, so each fragment gets its own view model.
-        return DaggerVideoAutoPlaybackComponent.builder()
-            .presentationComponent(presentationComponent)
-            .module(VideoAutoPlaybackModule(deeplinkModel))
+        return my.com.fendavel.awani.presentation.screens.videoautoplayback.VideoAutoPlaybackComponent.builder()
+            .setComponent(presentationComponent)
+            .setModule(VideoAutoPlaybackModule(deeplinkModel))
             .build()
             .injectFragment()
     }

@@ -15,34 +15,32 @@ class VideoAutoPlaybackCoordinator(
     navigationManager: UiNavigator,
     coordinatorManager: ScreenHost,
     private val deeplinkModel: DeeplinkModel
-) : BaseCoordinator<VideoAutoPlaybackViewModel.Output>(presentationComponent, navigationManager, coordinatorManager) {
+) : BaseCoordinator<VideoAutoPlaybackViewModel.ViewModelOutput>(presentationComponent, navigationManager, coordinatorManager) {
 
     private var fragment: VideoAutoPlaybackFragment? = null
     
     private val dismissSubject: PublishSubject<Unit> = PublishSubject.create()
 
-    override fun start(): ValueStream<VideoAutoPlaybackViewModel.Output> {
+    override fun createPresentation(): ValueStream<VideoAutoPlaybackViewModel.ViewModelOutput> {
         val fragment = VideoAutoPlaybackBuilder(presentationComponent, deeplinkModel).createFragment()
         this.fragment = fragment
 
         navigateToView(fragment)
 
-        // Without a view model nothing is subscribed here, so NavigateBack would not dismiss the
+        // Without a view model nothing is subscribed here, so Dismissed would not dismiss the
         // screen.
-        fragment.viewModel?.output?.subscribe(
+        fragment.viewModel?.getOutput()?.subscribe(
             {
-                // Because the output replays, a NavigateBack emitted before this subscription
+                // Because the output replays, a Dismissed emitted before this subscription
                 // still dismisses the fragment.
-                if (it == VideoAutoPlaybackViewModel.Output.NavigateBack) dismissFragment()
+                if (it == VideoAutoPlaybackViewModel.ViewModelOutput.Dismissed) dismissFragment()
             },
             { }
         )?.disposedBy(disposeBag)
 
-        return object : ValueStream<VideoAutoPlaybackViewModel.Output> {
-            override val unitObservable: Observable<Unit>
-                get() = dismissSubject
-            override val valueObservable: Observable<VideoAutoPlaybackViewModel.Output>
-                get() = fragment.viewModel?.output!!
+        return object : ValueStream<VideoAutoPlaybackViewModel.ViewModelOutput> {
+            override fun getUnitObservable(): Observable<Unit> = dismissSubject
+            override fun getValueObservable(): Observable<VideoAutoPlaybackViewModel.ViewModelOutput> = fragment.viewModel?.getOutput()!!
 
         }
     }

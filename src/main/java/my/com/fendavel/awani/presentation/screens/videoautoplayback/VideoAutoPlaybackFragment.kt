@@ -47,7 +47,7 @@ class VideoAutoPlaybackFragment : BaseFragment<VideoAutoPlaybackViewModel, Layou
 
     override fun setupViews() {
         super.setupViews()
-        binding.layoutNavBar.navBarTitle.text = getString(R.string.video_auto_playback)
+        binding.layoutNavBar.tvIncludedNavbarTitle.text = getString(R.string.video_auto_playback)
     }
 
     override fun bindViewData() {

@@ -23,6 +23,7 @@ import my.com.fendavel.awani.core.repositories.notification.NotificationReposito
 import my.com.fendavel.awani.presentation.screens.base.video.BaseVideoViewModel
 import my.com.fendavel.awani.analytics.FeedCallback
 import java.util.concurrent.TimeUnit
+import kotlin.jvm.internal.Ref
 
 open class DefaultVideoFeedViewModel(
         scheduler: SchedulerProvider,
@@ -121,7 +122,7 @@ open class DefaultVideoFeedViewModel(
                                     output.onNext(VideoFeedContract.Output.VideoSelected(currentVideoInfo!!))
                                     restartRequests.onNext(Unit)
                                 },
-                                {}
+                                { DefaultVideoFeedViewModelSet4(it) }
                         )
         )
         disposables.add(
@@ -152,12 +153,12 @@ open class DefaultVideoFeedViewModel(
                         { model ->
                             analyticsService.onFeedBookmarked(model, sourceName)
                             toggleBookmark(model, notificationRepository).compose(observableSchedulers()).subscribe(
-                                    { },
-                                    { })
+                                    { DefaultVideoFeedViewModelSet9Part1(it) },
+                                    { DefaultVideoFeedViewModelSet9Part2(it) })
                             feedClicks.onNext(model)
                             output.onNext(VideoFeedContract.Output.NotificationOpened(model, model.isBookmarked))
                         },
-                        { }
+                        { DefaultVideoFeedViewModelSet10(it) }
                 )
         )
         disposables.add(
@@ -171,7 +172,7 @@ open class DefaultVideoFeedViewModel(
                                     )
                             )
                         },
-                        { }
+                        { DefaultVideoFeedViewModelSet12(it) }
                 )
         )
         disposables.add(
@@ -180,20 +181,16 @@ open class DefaultVideoFeedViewModel(
                             isFeedVisible = true
                             currentVideoInfo = info
                             feedSelections.onNext(Pair(currentVideoInfo!!.feedModel, true))
-                            // A completed video is paused after the playback delay, but only if
-                            // isPlaybackActive is still set then.
+                            // After a completed video the feed moves on to the next one once the
+                            // playback delay has passed.
                             if (info.isCompleted) {
                                 disposables.add(
                                         Observable.just(true)
                                                 .delay(configRepository.getSessionDuration(), TimeUnit.MILLISECONDS)
                                                 .compose(observableSchedulers())
                                                 .subscribe(
-                                                        {
-                                                            if (isPlaybackActive) {
-                                                                restartRequests.onNext(Unit)
-                                                            }
-                                                        },
-                                                        { }))
+                                                        { DefaultVideoFeedViewModelSet13Part1(this)(it) },
+                                                        { DefaultVideoFeedViewModelSet13Part2(it) }))
                             } else {
                                 // Mute and progress updates reach the view only while
                                 // isPlaybackActive is set.
@@ -205,7 +202,7 @@ open class DefaultVideoFeedViewModel(
                                 }
                             }
                         },
-                        { }
+                        { DefaultVideoFeedViewModelSet14(it) }
                 )
         )
         // Negative positions are ignored. After the playback delay the current video's stop is
@@ -213,7 +210,7 @@ open class DefaultVideoFeedViewModel(
         // playVideo from sending a second stop.
         disposables.add(
                 viewEvent.scrollPositionChanged()
-                        .filter { it >= 0 }
+                        .filter { DefaultVideoFeedViewModelSet15(it) }
                         .delay(configRepository.getSessionDuration(), TimeUnit.MILLISECONDS)
                         .compose(observableSchedulers())
                         .map { position ->
@@ -249,7 +246,7 @@ open class DefaultVideoFeedViewModel(
                             playbackPauses.onNext(false)
                             isPreRollStarted = true
                         },
-                        { }
+                        { DefaultVideoFeedViewModelSet18(it) }
                 )
         )
         disposables.add(
@@ -258,26 +255,26 @@ open class DefaultVideoFeedViewModel(
                             analyticsService.onFeedScrolled(currentVideoInfo?.feedModel, getCurrentSeconds(), getTotalSeconds(), sourceName)
                             isPreRollStarted = false
                         },
-                        { }
+                        { DefaultVideoFeedViewModelSet20(it) }
                 )
         )
         disposables.add(
                 viewEvent.progressChanged()
                         .compose(getAllQuartersPercentage())
                         .subscribe({ analyticsService.onFeedViewed(currentVideoInfo?.feedModel, getCurrentSeconds(), getTotalSeconds(), sourceName) },
-                                { }
+                                { DefaultVideoFeedViewModelSet22(it) }
                         )
         )
         disposables.add(
                 viewEvent.refreshRequested().subscribe(
                         { onRefreshRequested() },
-                        { }
+                        { DefaultVideoFeedViewModelSet24(it) }
                 )
         )
         disposables.add(
                 viewEvent.retryClicked().subscribe(
                         { onErrorRetry() },
-                        { }
+                        { DefaultVideoFeedViewModelSet26(it) }
                 )
         )
         disposables.add(
@@ -298,7 +295,7 @@ open class DefaultVideoFeedViewModel(
                             )
                             startScreen()
                         },
-                        { }
+                        { DefaultVideoFeedViewModelSet28(it) }
                 )
         )
         disposables.add(
@@ -313,7 +310,7 @@ open class DefaultVideoFeedViewModel(
                                         restartRequests.onNext(Unit)
                                     }
                                 },
-                                {}
+                                { DefaultVideoFeedViewModelSet33(it) }
                         )
         )
         disposables.add(
@@ -327,19 +324,19 @@ open class DefaultVideoFeedViewModel(
                             // Emits EMPTY_MODEL when there is no current video.
                             currentFeedSubject.onNext(currentVideoInfo?.feedModel ?: FeedModel.EMPTY_MODEL)
                         },
-                        { }
+                        { DefaultVideoFeedViewModelSet35(it) }
                 )
         )
         disposables.add(
                 viewEvent.visibilityChanged().subscribe(
                         { b -> visibilityChanges.onNext(b) },
-                        { }
+                        { DefaultVideoFeedViewModelSet37(it) }
                 )
         )
         disposables.add(
                 viewEvent.fullScreenClosed().subscribe(
                         { isPlaybackActive = false },
-                        { }
+                        { DefaultVideoFeedViewModelSet39(it) }
                 )
         )
         // Pausing the screen pauses the video.
@@ -351,21 +348,21 @@ open class DefaultVideoFeedViewModel(
                         { s ->
                             loggerService.logAndRecord("onAdLoadFailed", Throwable(s))
                         },
-                        { }
+                        { DefaultVideoFeedViewModelSet41(it) }
                 )
         )
         // The next start begins at position 0 and plays.
         disposables.add(
                 viewEvent.replayRequested().subscribe(
                         { isReplayRequested = true },
-                        { }
+                        { DefaultVideoFeedViewModelSet43(it) }
                 )
         )
         // Scrolling stays disabled while an ad plays, even if the view enables it.
         disposables.add(
                 viewEvent.scrollEnabledChanged().subscribe(
                         { b1 -> autoPlayEnabled.onNext(b1 && !isPlaybackAllowed) },
-                        { }))
+                        { DefaultVideoFeedViewModelSet45(it) }))
         // The filter has side effects. Every deeplink marks itself pending and disables scrolling,
         // but only home-container deeplinks are forwarded as OpenDeeplink.
         disposables.add(
@@ -383,7 +380,7 @@ open class DefaultVideoFeedViewModel(
     override fun get(): VideoFeedContract.ViewState {
         isFeedVisible = true
         return object : VideoFeedContract.ViewState {
-            override val alertDialogs: Observable<AlertDialogModel> = this@DefaultVideoFeedContract.alertDialogSubject
+            override val alertDialogs: Observable<AlertDialogModel> = this@DefaultVideoFeedViewModel.alertDialogSubject
 
             override fun loading(): Observable<Boolean> {
                 return loadingState
@@ -508,7 +505,7 @@ open class DefaultVideoFeedViewModel(
         if (currentVideoInfo?.feedModel != feedModel || isFeedVisible) {
             var position = 0L
             var adWatched = false
-            var adTagURI: String? = null
+            val adTagURI = Ref.ObjectRef<String>()
             var isPlaying = true
             var isMuted = false
             // Restores position, ad state and mute from the previous VideoInfo. A start is tracked
@@ -522,7 +519,7 @@ open class DefaultVideoFeedViewModel(
                 if (currentVideoInfo!!.watchedAd) {
                     adWatched = true
                 }
-                adTagURI = currentVideoInfo!!.adTagURI
+                adTagURI.element = currentVideoInfo!!.adTagURI
                 isPlaying = currentVideoInfo!!.isPlaying
                 isMuted = currentVideoInfo!!.isMuted
                 isFeedVisible = false
@@ -544,7 +541,7 @@ open class DefaultVideoFeedViewModel(
                         .map { DefaultVideoFeedViewModelStartVideoPlayerObservablePlaybackUrl2(feedModel)(it) }
             }
             // Pre-roll ad is requested once every adInterval videos
-            var adObservable: Observable<Advertisement.AdvertisementItem> = Observable.empty()
+            val adObservable = Ref.ObjectRef<Observable<Advertisement.AdvertisementItem>>().apply { element = Observable.empty() }
             // Starts while isPlaybackActive is set neither count toward nor trigger a pre-roll.
             if (!isPlaybackActive) {
                 // With the default adInterval of 6 and adCounter starting at 0, the first six
@@ -552,9 +549,9 @@ open class DefaultVideoFeedViewModel(
                 // resetting to 0. An interval of 0 requests it on every eligible start. A
                 // carried-over adTagURI means that video already has its ad, so it neither gets a
                 // new one nor advances the counter.
-                if (adTagURI == null && adCounter >= adInterval && isPreRollEnabled) {
-                    adObservable = Observable.just(configRepository.getAdvertisement().preRoll)
-                            .doOnNext { adTagURI = it.adUnitId }
+                if (adTagURI.element == null && adCounter >= adInterval && isPreRollEnabled) {
+                    adObservable.element = Observable.just(configRepository.getAdvertisement().preRoll)
+                            .doOnNext { DefaultVideoFeedViewModelStartVideoPlayer1(adTagURI)(it) }
                     adCounter = 0
                 } else {
                     adCounter++
@@ -566,16 +563,16 @@ open class DefaultVideoFeedViewModel(
             // instead.
             disposables.add(
                     observablePlaybackUrl
-                            .flatMap { adObservable }
+                            .flatMap { DefaultVideoFeedViewModelStartVideoPlayer2(adObservable)(it) }
                             .compose(observableSchedulers())
                             .subscribe(
-                                    { },
+                                    { DefaultVideoFeedViewModelStartVideoPlayer3(it) },
                                     { e ->
                                         currentFeedSubject.onNext(feedModel)
                                         e.printStackTrace()
                                     },
                                     {
-                                        currentVideoInfo = VideoInfo(feedModel, position, adTagURI, adWatched,
+                                        currentVideoInfo = VideoInfo(feedModel, position, adTagURI.element, adWatched,
                                                 isMuted = isMuted, isPlaying = isPlaying)
                                         videoInfoUpdates.onNext(currentVideoInfo!!)
                                         // A video restored as paused gets a pause() emission so
@@ -608,7 +605,7 @@ open class DefaultVideoFeedViewModel(
                             // true.
                             feedSelections.onNext(Pair(currentVideoInfo!!.feedModel, false))
                         },
-                        { }
+                        { DefaultVideoFeedViewModelStartScreen2(it) }
                 )
     }
 

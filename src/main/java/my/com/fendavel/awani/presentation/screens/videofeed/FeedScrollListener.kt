@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView
 import my.com.fendavel.android.shared.commons.views.EndlessScrollListener
 import my.com.fendavel.awani.presentation.commons.utilities.UiUtils
 
-class FeedScrollListener(layoutManager: SetupAdapterLayoutManager, val fragment: VideoFeedFragment) : EndlessScrollListener(layoutManager) {
+class FeedScrollListener(layoutManager: SmoothScrollLayoutManager, val fragment: VideoFeedFragment) : EndlessScrollListener(layoutManager) {
 
     /**
      * Stays DOWN until the first vertical scroll, then holds the direction of the last non-zero
@@ -13,7 +13,7 @@ class FeedScrollListener(layoutManager: SetupAdapterLayoutManager, val fragment:
     private var scrollDirection = UiUtils.Direction.DOWN
 
     override fun onLoadMore(page: Int, totalItemsCount: Int, view: RecyclerView) {
-        fragment.bindingEvent({ fragment.retrySubject.onNext(Unit) })
+        fragment.retrySubject.onNext(Unit)
     }
 
     override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
@@ -23,9 +23,9 @@ class FeedScrollListener(layoutManager: SetupAdapterLayoutManager, val fragment:
             val selectedPosition = UiUtils.getMostVisibleItemPosition(recyclerView, scrollDirection)
             // A negative position is skipped. When an adapter exists, playNextSubject fires only
             // if the selection differs from its currentPosition.
-            if (selectedPosition >= 0 && (fragment.feedAdapter == null || fragment.feedAdapter!!.currentPosition != selectedPosition)) {
+            if (selectedPosition >= 0 && (fragment.feedAdapter == null || fragment.feedAdapter!!.getSelectedPosition() != selectedPosition)) {
                 fragment.currentPosition = selectedPosition
-                fragment.feedAdapter?.selectedPosition = selectedPosition
+                fragment.feedAdapter?.setSelectedPosition(selectedPosition)
                 fragment.playNextSubject.onNext(Unit)
             }
         }

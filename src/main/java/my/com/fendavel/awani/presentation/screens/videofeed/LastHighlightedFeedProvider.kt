@@ -13,7 +13,7 @@ internal class LastHighlightedFeedProvider(private val fragment: VideoFeedFragme
         // EMPTY_MODEL.
         return if (size > 0 && lastHighlightPosition < size) {
             // null when the adapter or its items are gone
-            fragment.feedAdapter?.items?.get(lastHighlightPosition)
+            fragment.feedAdapter?.getItems()?.get(lastHighlightPosition)
         } else {
             FeedModel.EMPTY_MODEL
         }

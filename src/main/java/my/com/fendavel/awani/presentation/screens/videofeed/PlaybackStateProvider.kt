@@ -9,8 +9,8 @@ import java.io.Serializable
 internal class PlaybackStateProvider(private val fragment: VideoFeedFragment) : (Serializable) -> Triple<Long, Boolean, Boolean> {
     override fun invoke(it: Serializable): Triple<Long, Boolean, Boolean> {
         // Without a player, this reports position 0, playing, and muted.
-        return Triple(first = fragment.player?.position ?: 0,
-            second = fragment.player?.isPlaying ?: true, third = fragment.player?.isMuted
+        return Triple(first = fragment.player?.getPosition() ?: 0,
+            second = fragment.player?.isPlaying() ?: true, third = fragment.player?.isMuted()
                 ?: true)
     }
 }

@@ -33,8 +33,8 @@ open class SearchVideoFeedViewModel(
         getVideoSearchResults()
     }
 
-    override fun buildFeedOutput(feed: FeedModel): VideoFeedViewModel.FeedAction =
-        VideoFeedViewModel.FeedAction.LoadedState(feed, feedQueue, currentIndex)
+    override fun buildFeedOutput(feed: FeedModel): VideoFeedContract.Output =
+        VideoFeedContract.Output.FeedSelected(feed, feedQueue, currentIndex)
 
     override fun startScreen() {
         // Zero means no page has been read yet, so paging starts after startPage.
@@ -43,22 +43,23 @@ open class SearchVideoFeedViewModel(
         }
         // Seeds the queue only once, so restarting the screen does not duplicate feeds.
         if (feedQueue.isEmpty()) {
-            feedQueue.addAll(feeds)
+            feedQueue.addAll(getFeedsList())
         }
-        feedQueue.injectBookmarkState(notificationRepository).observeOn(observableSchedulers)
+        injectBookmarkState(feedQueue, notificationRepository).compose(observableSchedulers())
                 .subscribe({
-                    wordListSubject.onNext(it)
+                    feedListSubject.onNext(it)
                     // Falls back to the current feed at position zero when nothing has played yet.
                     if (currentVideoInfo == null) {
                         currentVideoInfo = VideoInfo(currentFeed, 0L)
                     }
-                    feedSelections.onNext(Pair(currentVideoInfo!!.feedModel, isPlaybackActive()))
+                    feedSelections.onNext(Pair(currentVideoInfo!!.feedModel, isPlaybackActive))
                 }, {
 
                 })
     }
 
-    override fun getSourceName() = "Search Results"
+    override val sourceName: String
+        get() = "Search Results"
 
     protected open fun fetchPage(page: Int, pageSize: Int, site: String): Observable<List<MutableFeedModel>> =
         contentRepository.getVideoFeed(page, pageSize, currentSearchText, site)
@@ -73,7 +74,7 @@ open class SearchVideoFeedViewModel(
             // Each new value from either config stream starts another fetch through flatMap.
             disposables.add(Observable.combineLatest(
                 configRepository.retryCount,
-                configRepository.editionName,
+                Observable.just(configRepository.getEditionName()),
                 BiFunction<Int, String, Pair<Int, String>> { pageSize, siteName -> Pair(pageSize, siteName) }
             ).flatMap({
                 // Requests the page after currentIndex, using retryCount as the page size; with a
@@ -88,14 +89,14 @@ open class SearchVideoFeedViewModel(
                     feedQueue.none { it.feedId == video.feedId }
                 }.toList().toObservable()
             })
-                .observeOn(observableSchedulers)
-                .doOnDispose { loadingState.onNext(false) }
+                .compose(observableSchedulers())
+                .doFinally { loadingState.onNext(false) }
                 .subscribe({ searchResults ->
                     currentIndex += 1
                     feedQueue.addAll(searchResults.filterIsInstance<MutableFeedModel>())
                     // Emits true only when the queue is still empty after appending.
                     resumeSignals.onNext(feedQueue.isEmpty())
-                    wordListSubject.onNext(feedQueue)
+                    feedListSubject.onNext(feedQueue)
                 }, {
                     // Both signals are true only if nothing has been queued at all.
                     resumeSignals.onNext(feedQueue.isEmpty())

@@ -29,16 +29,15 @@ class TrendingVideoFeedViewModel(scheduler: SchedulerProvider,
     /**
      * Label for this screen's source.
      */
-    override fun getSourceName(): String {
-        return "Trending Topik"
-    }
+    override val sourceName: String
+        get() = "Trending Topik"
 
     /**
      * The keyword always comes from trendingTopicModel. Page, size and site pass through
      * unchanged.
      */
     override fun fetchPage(page: Int, size: Int, site: String): Observable<List<MutableFeedModel>> {
-        return contentRepository.getVideoFeed(page = page, size = size, keyword = trendingTopicModel.keyword, site = site)
+        return contentRepository.getVideoFeed(page, size, trendingTopicModel.keyword, site)
     }
 
 }

@@ -17,7 +17,7 @@ import my.com.fendavel.awani.core.repositories.notification.NotificationReposito
  * Wiring for the video feed screen. It reads six dependencies from the AwaniComponent and keeps
  * one VideoFeedContract and one VideoFeedFragment for the life of this instance.
  */
-public final class VideoFeedComponent implements VideoFeedBuilder.VideoFeedComponent {
+public final class VideoFeedComponent implements VideoFeedFragmentFactory.VideoFeedComponent {
   private SharedStoreProvider sharedStoreProvider;
 
   private ConfigRepositoryProvider configProvider;
@@ -72,7 +72,7 @@ public final class VideoFeedComponent implements VideoFeedBuilder.VideoFeedCompo
     // Has to follow the presenterProvider assignment, because create() stores the reference as it
     // is now; swapping the two would capture null.
     this.fragmentProvider =
-        DoubleCheck.provider(VideoFeedFragmentFactory.create(builder.module, presenterProvider));
+        DoubleCheck.provider(VideoFeedFragmentFactory2.create(builder.module, presenterProvider));
   }
 
   /**
@@ -190,19 +190,19 @@ public final class VideoFeedComponent implements VideoFeedBuilder.VideoFeedCompo
    * setters throw NullPointerException on null, and a repeated call keeps the last value.
    */
   public static final class Builder {
-    private VideoFeedBuilder.VideoFeedModule module;
+    private VideoFeedFragmentFactory.VideoFeedModule module;
 
     private AwaniComponent component;
 
     private Builder() {}
 
-    public VideoFeedBuilder.VideoFeedComponent build() {
-      Preconditions.checkBuilderRequirement(module, VideoFeedBuilder.VideoFeedModule.class);
+    public VideoFeedFragmentFactory.VideoFeedComponent build() {
+      Preconditions.checkBuilderRequirement(module, VideoFeedFragmentFactory.VideoFeedModule.class);
       Preconditions.checkBuilderRequirement(component, AwaniComponent.class);
       return new VideoFeedComponent(this);
     }
 
-    public Builder setModule(VideoFeedBuilder.VideoFeedModule module) {
+    public Builder setModule(VideoFeedFragmentFactory.VideoFeedModule module) {
       this.module = Preconditions.checkNotNull(module);
       return this;
     }

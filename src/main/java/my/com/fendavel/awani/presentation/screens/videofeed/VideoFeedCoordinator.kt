@@ -26,12 +26,12 @@ class VideoFeedCoordinator(
     coordinatorManager: ScreenHost,
     private val feedToPlay: MutableFeedModel,
     private val allFeeds: List<MutableFeedModel>,
-    private val videoCategoryModel: VideoCategoryModel = VideoFeedViewModel.defaults.defaultCategory(),
-	private val initialPage: Int = VideoFeedViewModel.defaults.defaultPage(),
+    private val videoCategoryModel: VideoCategoryModel = VideoFeedContract.EMPTY_CATEGORY,
+	private val initialPage: Int = VideoFeedContract.NO_POSITION,
 	private val currentSearchText: String = "",
 	private val categoryAnalytics: String = "",
-	private val trendingTopicModel: TrendingTopicModel = TrendingTopicModel.EMPTY_MODEL
-) : BaseCoordinator<VideoFeedViewModel.FeedAction>(presentationComponent, navigationManager, coordinatorManager) {
+	private val trendingTopic: TrendingTopicModel = TrendingTopicModel.EMPTY_MODEL
+) : BaseCoordinator<VideoFeedContract.Output>(presentationComponent, navigationManager, coordinatorManager) {
     /**
      * For opening from a category: no other feeds and the default page.
      */
@@ -55,19 +55,19 @@ class VideoFeedCoordinator(
         allFeeds: List<MutableFeedModel>,
         initialPage: Int
     ) : this(presentationComponent, navigationManager, coordinatorManager,
-        feedToPlay, allFeeds, VideoFeedViewModel.defaults.defaultCategory(), initialPage
+        feedToPlay, allFeeds, VideoFeedContract.EMPTY_CATEGORY, initialPage
     )
-    private var presenter: VideoFeedViewModel? = null
+    private var presenter: VideoFeedContract? = null
     private var fragment: VideoFeedFragment? = null
     private val dismissSubject: PublishSubject<Unit> = PublishSubject.create()
     companion object {
         private val TAG = VideoFeedCoordinator::class.java.simpleName
     }
 
-    override fun createPresentation(): ValueStream<VideoFeedViewModel.FeedAction> {
+    override fun createPresentation(): ValueStream<VideoFeedContract.Output> {
         val screen = VideoFeedFragmentFactory(
             presentationComponent, feedToPlay, allFeeds, videoCategoryModel,
-            initialPage, currentSearchText, categoryAnalytics, trendingTopicModel
+            initialPage, currentSearchText, categoryAnalytics, trendingTopic
         ).createFragment()
         fragment = screen
         navigateToView(screen)
@@ -76,24 +76,24 @@ class VideoFeedCoordinator(
         // Nothing is subscribed when the fragment has no view model; the subscription ends with
         // disposeBag.
         screen.viewModel?.output?.subscribe {
-	        // Ignore, LoadedState and OpenFeed all dismiss the screen; OpenFeed also shows its
-	        // message as a toast.
+	        // Dismissed, FeedSelected and Message all dismiss the screen; Message also shows its
+	        // text as a toast.
 	        when {
-		        it == VideoFeedViewModel.FeedAction.Ignore -> dismissFragment()
-		        it is VideoFeedViewModel.FeedAction.LoadedState -> dismissFragment()
-		        it is VideoFeedViewModel.FeedAction.OpenFeed -> { dismissFragment(); navigationManager.showToast( it.message )}
-		        it is VideoFeedViewModel.FeedAction.PlayVideo -> { showVideoPlayer(it.videoInfo, screen.player) }
-                it is VideoFeedViewModel.FeedAction.OpenCategory -> { showAlert(it.message, it.url) }
+		        it == VideoFeedContract.Output.Dismissed -> dismissFragment()
+		        it is VideoFeedContract.Output.FeedSelected -> dismissFragment()
+		        it is VideoFeedContract.Output.Message -> { dismissFragment(); navigationManager.showToast( it.message ?: "" )}
+		        it is VideoFeedContract.Output.VideoSelected -> { showVideoPlayer(it.videoInfo, screen.player) }
+                it is VideoFeedContract.Output.LinkShown -> { showAlert(it.message, it.url) }
             }
         }?.disposedBy(disposeBag)
 
         // Dismissal is reported through dismissSubject; values come straight from the view model
         // output.
-        return object : ValueStream<VideoFeedViewModel.FeedAction> {
+        return object : ValueStream<VideoFeedContract.Output> {
             override fun getUnitObservable(): Observable<Unit> {
                 return dismissSubject
             }
-            override fun getValueObservable(): Observable<VideoFeedViewModel.FeedAction> {
+            override fun getValueObservable(): Observable<VideoFeedContract.Output> {
                 return screen.viewModel?.output!!
             }
         }
@@ -111,14 +111,14 @@ class VideoFeedCoordinator(
             showFragment(f)
     }
 
-    private fun showVideoPlayer(feedModel: VideoInfo, wrapperView: AstroPlayer): ValueStream<VideoPlayerViewModel.VideoPlayerState> {
+    private fun showVideoPlayer(feedModel: VideoInfo, wrapperView: AstroPlayer?): ValueStream<VideoPlayerViewModel.VideoPlayerState> {
         val p = coordinate(VideoPlayerCoordinator(presentationComponent, navigationManager,
             coordinatorManager, feedModel, wrapperView))
         p.getValueObservable().subscribe( {
             when (it) {
                 is VideoPlayerViewModel.VideoPlayerState.Loaded -> {
                     // A loaded player state hands its VideoInfo back to the feed view model.
-                    presenter?.input!!.videoPlayerResult.onNext(it.videoInfo)
+                    presenter?.input()?.subject?.onNext(it.videoInfo)
                 }
             }
         }, {

@@ -8,7 +8,9 @@ import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.jakewharton.rxbinding3.view.clicks
 import io.reactivex.Observable
+import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
+import java.io.Serializable
 import my.com.fendavel.android.shared.commons.observables.disposedBy
 import my.com.fendavel.android.shared.commons.views.EndlessScrollListener
 import my.com.fendavel.android.shared.utils.logging.Logger
@@ -28,17 +30,23 @@ import my.com.fendavel.player.view.PlayerView
  * isScreenActive() holds.
  */
 class VideoFeedFragment : BaseVideoFragment<VideoFeedContract, VideoFeedBinding>() {
-    private var feedAdapter: VideoFeedAdapter? = null
+    internal var feedAdapter: VideoFeedAdapter? = null
     private var scrollListener: EndlessScrollListener? = null
     private var autoPlayAllowed: Boolean = false
-    private var currentPosition = 0
+    internal var currentPosition = 0
 
     private val fullScreenSubject: PublishSubject<Boolean> = PublishSubject.create()
-    private val retrySubject: PublishSubject<Unit> = PublishSubject.create()
+    internal val retrySubject: PublishSubject<Unit> = PublishSubject.create()
     private val startSubject: PublishSubject<Unit> = PublishSubject.create()
-    private val playNextSubject: PublishSubject<Unit> = PublishSubject.create()
+    private val pauseSubject: PublishSubject<Unit> = PublishSubject.create()
+    internal val playNextSubject: PublishSubject<Unit> = PublishSubject.create()
 
-    private var playerView: PlayerView? = null
+    /**
+     * The background audio's last state, "PLAYING" or "PAUSED".
+     */
+    internal val playerStateSignals: BehaviorSubject<String> = BehaviorSubject.create()
+
+    internal var playerView: PlayerView? = null
 
     override fun inflateBinding(inflater: LayoutInflater): VideoFeedBinding {
         return VideoFeedBinding.inflate(inflater)
@@ -47,100 +55,88 @@ class VideoFeedFragment : BaseVideoFragment<VideoFeedContract, VideoFeedBinding>
     override fun bindSubscriptions() {
         super.bindSubscriptions()
 
+        playerStateChanged.map { if (it) "PLAYING" else "PAUSED" }
+            .subscribe({ playerStateSignals.onNext(it) }, {})
+            .disposedBy(disposeBag)
+
         viewModel?.let { viewModel ->
             val viewEvent = object : VideoFeedContract.ViewEvents {
-                // Only true values pass both sources, so the third element is always true. Each
-                // click captures the player's current position (0 when there is no player) and its
-                // playing state at that moment.
-                override fun getFullScreenClicks(): Observable<Triple<Long, Boolean, Boolean>> {
-                    return Observable.merge(
-                        fullScreenSubject.filter { it },
-                        feedAdapter?.getFullScreenEvents()?.filter { it }
-                    ).map { Triple(player?.currentPosition ?: 0L, player?.isPlaying ?: false, it) }
+                // currentPosition is whatever the scroll listener last selected. Negative values
+                // are dropped, so no item is looked up for them.
+                override fun feedItemClicked(): Observable<FeedModel> = binding.ivVideoFeedClose.clicks()
+                    .map { CurrentPositionProvider(this@VideoFeedFragment)(it) }
+                    .filter { IsValidPosition(it) }
+                    .map<FeedModel> { LastHighlightedFeedProvider(this@VideoFeedFragment)(it) }
+
+                override fun feedTitleClicked(): Observable<FeedModel> = observeBackButtonPressed()
+                    .map { PressBackButtons1(this@VideoFeedFragment)(it) }
+                    .filter { PressBackButtons2(it) }
+                    .map<FeedModel> { PressBackButtons3(this@VideoFeedFragment)(it) }
+
+                // Only true values pass both sources. Each click captures the player's current
+                // position, playing and muted state at that moment.
+                override fun fullScreenClicked(): Observable<Triple<Long, Boolean, Boolean>> {
+                    return Observable.merge<Serializable>(
+                        fullScreenSubject.filter { PassThroughBoolean(it) },
+                        feedAdapter?.getFullscreenEvents()?.filter { FullScreenFlagSelector(it) } ?: Observable.never()
+                    ).map { PlaybackStateProvider(this@VideoFeedFragment)(it) }
                 }
 
-                override fun getFeedWithFlagEvents(): Observable<Pair<FeedModel, Boolean>> {
-                    // autoPlayAllowed is read when each start event arrives, not when this stream
-                    // is built.
-                    return feedAdapter?.getStartVideoEvents()?.map { Pair(it, autoPlayAllowed) } ?: Observable.never()
-                }
+                override fun adStarted(): Observable<Unit> = feedAdapter?.getPauseEvents() ?: Observable.never()
 
-                override fun getRetryClicks(): Observable<Unit> = binding.layoutRetry.ivRetryButton.clicks()
+                override fun adCompleted(): Observable<Unit> = feedAdapter?.getEndedEvents() ?: Observable.never()
 
-                override fun getFirstFrameEvents(): Observable<Unit> = feedAdapter?.getFirstFrameEvents() ?: Observable.never()
+                override fun bookmarkClicked(): Observable<FeedModel> = feedAdapter?.getViewEvents()
+                    ?.filter { PressBookmarkButton1(it) }
+                    ?.map { PressBookmarkButton2(it) } ?: Observable.never()
 
-                override fun getErrorEvents(): Observable<Throwable> = errorEvents
+                override fun shareClicked(): Observable<FeedModel> = feedAdapter?.getViewEvents()
+                    ?.filter { IsShareClick(it) }
+                    ?.map { ShareFeedSelector(it) } ?: Observable.never()
 
-                override fun getRetryEvents(): Observable<Unit> = retrySubject
+                // After a video completes, the next row is scrolled to (-1 past the last row).
+                override fun scrollPositionChanged(): Observable<Int> = feedAdapter?.getCompletedEvents()
+                    ?.map<Int> { CompleteVideoPlayer1(this@VideoFeedFragment)(it) } ?: Observable.never()
 
-                override fun getScreenResumeEvents(): Observable<Unit> = resumeSignals
+                override fun playVideo(): Observable<Pair<FeedModel, Boolean>> = feedAdapter?.getPlayerViewEvents()
+                    ?.map { VideoStartHandler(this@VideoFeedFragment)(it) } ?: Observable.never()
 
-                override fun getDeeplinkEvents(): Observable<DeeplinkModel> {
-                    return deeplinkSignals
-                }
+                override fun playClicked(): Observable<Unit> = feedAdapter?.getViewEvents()
+                    ?.filter { IsPlayClick(it) }
+                    ?.map { IgnorePlayEvent(it) } ?: Observable.never()
 
-                // currentPosition is whatever feedAdapter.indexOfItem last returned. Negative
-                // values are dropped, so no item is looked up for them.
-                override fun getCloseClicks(): Observable<FeedModel> = binding.ivVideoFeedClose.clicks()
-                    .map { currentPosition }
-                    .filter { it >= 0 }
-                    .map { feedAdapter!!.getItem(it) }
+                override fun videoStopped(): Observable<Unit> = feedAdapter?.getViewEvents()
+                    ?.filter { IsPauseClick(it) }
+                    ?.map { IgnorePauseEvent(it) } ?: Observable.never()
 
-                override fun getSearchTextEvents(): Observable<String> = feedAdapter?.getCaptionEvents() ?: Observable.never()
+                override fun progressChanged(): Observable<Pair<Int, Int>> = progressSubject
 
-                override fun getFeedChangeEvents(): Observable<Unit> = playNextSubject
+                override fun refreshRequested(): Observable<Unit> = retrySubject
 
-                override fun getBackPresses(): Observable<FeedModel> = backButtonPressed()
-                    .map { currentPosition }
-                    .filter { it >= 0 }
-                    .map { feedAdapter!!.getItem(it) }
+                override fun retryClicked(): Observable<Unit> = binding.layoutRetry?.ivRetryButton?.clicks() ?: Observable.never()
 
-                override fun getShareClicks(): Observable<FeedModel> {
-                    return feedAdapter?.getItemClicks()
-                        ?.filter { it.first == VideoFeedAdapter.ACTION_SHARE }
-                        ?.map { it.second } ?: Observable.never()
-                }
+                override fun screenStarted(): Observable<Unit> = startSubject
 
-                override fun getScreenActiveEvents(): Observable<Boolean> = screenActiveSignals
+                override fun screenResumed(): Observable<Unit> = observeAppearsV2()
 
-                override fun getPlayAudioEvents(): Observable<Unit> = playerStateChanged.filter { it == true }.map { Unit }
+                override fun playbackError(): Observable<Throwable> = errorSubject
 
-                override fun getPlayClicks(): Observable<Unit> {
-                    return feedAdapter?.getItemClicks()
-                        ?.filter { it.first == VideoFeedAdapter.ACTION_PLAY }
-                        ?.map { Unit } ?: Observable.never()
-                }
+                override fun visibilityChanged(): Observable<Boolean> = observeActivityToggle()
 
-                override fun getEndedEvents(): Observable<Unit> = feedAdapter?.getEndedEvents() ?: Observable.never()
+                override fun fullScreenClosed(): Observable<Unit> = feedAdapter?.getFirstFrameEvents() ?: Observable.never()
 
-                override fun getPauseClicks(): Observable<Unit> {
-                    return feedAdapter?.getItemClicks()
-                        ?.filter { it.first == VideoFeedAdapter.ACTION_PAUSE }
-                        ?.map { Unit } ?: Observable.never()
-                }
+                override fun screenPaused(): Observable<Unit> = pauseSubject
 
-                override fun getPositionEvents(): Observable<Pair<Int, Int>> = positionSubject
+                override fun adLoadFailed(): Observable<String> = feedAdapter?.getCaptionEvents() ?: Observable.never()
 
-                override fun getBookmarkClicks(): Observable<FeedModel> {
-                    return feedAdapter?.getItemClicks()
-                        ?.filter { it.first == VideoFeedAdapter.ACTION_BOOKMARK }
-                        ?.map { it.second } ?: Observable.never()
-                }
+                override fun replayRequested(): Observable<Unit> = playNextSubject
 
-                override fun getVideoCompleteEvents(): Observable<Int> {
-                    // This reports the fragment's currentPosition, not a position carried by the
-                    // completion event.
-                    return feedAdapter?.getCompleteEvents()?.map { currentPosition } ?: Observable.never()
-                }
+                override fun scrollEnabledChanged(): Observable<Boolean> = userVisibleHintSubject_
 
-                override fun getReplayEvents(): Observable<Unit> = feedAdapter?.getReplayEvents() ?: Observable.never()
-
-                override fun getScreenPauseEvents(): Observable<Unit> = pauseSignals
-
-                override fun getActivityToggleEvents(): Observable<Boolean> = observeActivityToggle()
+                override fun deeplinkReceived(): Observable<DeeplinkModel> = deeplinkStream
             }
 
-            viewModel.bindViewEvents(viewEvent).disposedBy(disposeBag)
+            viewModel.set(viewEvent).disposedBy(disposeBag)
         }
     }
 
@@ -152,7 +148,7 @@ class VideoFeedFragment : BaseVideoFragment<VideoFeedContract, VideoFeedBinding>
         setupAdapter()
 
         // This tints the retry icon opaque white.
-        binding.layoutRetry.ivRetryButton.setColorFilter(Color.argb(255, 255, 255, 255))
+        binding.layoutRetry?.ivRetryButton?.setColorFilter(Color.argb(255, 255, 255, 255))
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
@@ -167,7 +163,7 @@ class VideoFeedFragment : BaseVideoFragment<VideoFeedContract, VideoFeedBinding>
         super.onDestroy()
 
         // The status bar hidden in onResume/isScreenActive is shown again on the way out.
-        UiUtils.showStatusBar(activity as AppCompatActivity)
+        UiUtils.showSystemUi(activity as AppCompatActivity)
     }
 
     override fun onDestroyView() {
@@ -186,7 +182,9 @@ class VideoFeedFragment : BaseVideoFragment<VideoFeedContract, VideoFeedBinding>
 
         // This restores the status bar whenever the screen leaves the foreground; onResume hides
         // it again.
-        UiUtils.showStatusBar(activity as AppCompatActivity)
+        UiUtils.showSystemUi(activity as AppCompatActivity)
+
+        pauseSubject.onNext(Unit)
     }
 
     override fun onResume() {
@@ -194,7 +192,7 @@ class VideoFeedFragment : BaseVideoFragment<VideoFeedContract, VideoFeedBinding>
 
         Logger.d(TAG, "${VideoFeedFragment::class.java.simpleName} hideStatusBar")
 
-        UiUtils.hideStatusBar(activity as AppCompatActivity)
+        UiUtils.hideSystemUi(activity as AppCompatActivity)
     }
 
     override fun onStart() {
@@ -208,21 +206,24 @@ class VideoFeedFragment : BaseVideoFragment<VideoFeedContract, VideoFeedBinding>
 
         if (viewModel == null) return
 
-        viewModel!!.viewState().run {
-            feedList.distinctUntilChanged().subscribe({
+        viewModel!!.get().run {
+            feeds().distinctUntilChanged().subscribe({
                 if (!isScreenActive()) return@subscribe
 
+                UiUtils.setVisible(binding.tvVideoFeedError, false)
+                UiUtils.setVisible(binding.rvVideoFeedFeeds, true)
+                binding.layoutRetry?.let { retry -> UiUtils.setVisible(retry.rlRetryPanelFullscreen, false) }
                 feedAdapter?.updateItems(it)
                 // The list was replaced, so the endless-scroll listener's paging state is reset
                 // for the new items.
                 scrollListener?.resetState()
-            }, {}).disposedBy(disposeBag)
+            }, { BindViewData2(it) }).disposedBy(disposeBag)
 
-            feedAndFlag.distinctUntilChanged().subscribe({ pair ->
+            selectedFeed().distinctUntilChanged().subscribe({ pair ->
                 if (!isScreenActive()) return@subscribe
 
                 feedAdapter?.let {
-                    val position = it.indexOfItem(pair.first)
+                    val position = it.getIndexOfItem(pair.first)
 
                     // This jumps without animation, so the selected row is bound before the resume
                     // flag and selection are applied.
@@ -233,35 +234,37 @@ class VideoFeedFragment : BaseVideoFragment<VideoFeedContract, VideoFeedBinding>
 
                     currentPosition = position
                 }
-            }, {}).disposedBy(disposeBag)
+            }, { BindViewData4(it) }).disposedBy(disposeBag)
 
-            currentFeed.subscribe({
+            // A bookmark toggled or a playback failure: the row is drawn again.
+            Observable.merge(bookmarkChanged(), playbackFailed()).subscribe({
                 if (!isScreenActive()) return@subscribe
                 // The refreshed row resumes on bind only if the player is currently playing.
-                feedAdapter?.setResumeOnBind(player?.isPlaying ?: false)
+                feedAdapter?.setResumeOnBind(player?.isPlaying() ?: false)
 
                 feedAdapter?.refreshItem(it)
-            }, {}).disposedBy(disposeBag)
+            }, { BindViewData6(it) }).disposedBy(disposeBag)
 
-            positionChanges.subscribe({
+            scrollToPosition().subscribe({
                 if (!isScreenActive()) {
                     return@subscribe
                 }
 
                 binding.rvVideoFeedFeeds.smoothScrollToPosition(it)
-            }, {}).disposedBy(disposeBag)
+            }, { BindViewData8(it) }).disposedBy(disposeBag)
 
-            isPlaying.subscribe({
+            // A feed video starts: the background audio is paused.
+            replayVisible().subscribe({
                 if (!isScreenActive()) return@subscribe
 
                 if (it) {
-                    rootActivity?.playerControls?.play()
+                    getRootActivity()?.playerControls?.play()
                 } else {
-                    rootActivity?.playerControls?.pause()
+                    getRootActivity()?.playerControls?.pause()
                 }
-            }, {}).disposedBy(disposeBag)
+            }, { BindViewData10(it) }).disposedBy(disposeBag)
 
-            videoInfos.subscribe({
+            videoInfo().subscribe({
                 // When the screen is not in front, only prepare the video and keep it paused
                 if (!isScreenActive()) {
                     player?.playVideo(it.feedModel.videoUrl, null, if (!it.watchedAd) it.adTagURI else null, it.position, it.isMuted, null)
@@ -295,62 +298,52 @@ class VideoFeedFragment : BaseVideoFragment<VideoFeedContract, VideoFeedBinding>
                 if (!it.isPlaying) {
                     player?.pause()
                 }
-            }, {}).disposedBy(disposeBag)
+            }, { BindViewData12(it) }).disposedBy(disposeBag)
 
-            isAvailable.subscribe({
-                // Only true changes visibility. The adapter's loading-more flag follows every
-                // value.
-                if (it) {
-                    UiUtils.setVisible(binding.tvVideoFeedError, false)
-                    UiUtils.setVisible(binding.rvVideoFeedFeeds, true)
-                    UiUtils.setVisible(binding.layoutRetry.rlRetryPanelFullscreen, false)
-                }
+            loading().subscribe({
+                feedAdapter?.isLoadingMore = it
+            }, { BindViewData14(it) }).disposedBy(disposeBag)
 
-                feedAdapter?.setLoadingMore(it)
-            }, {}).disposedBy(disposeBag)
-
-            isPaused.subscribe({
+            // While an ad plays the screen stays in portrait; otherwise it follows the sensor.
+            scrollEnabled().subscribe({
                 if (it) {
                     setOrientation(3)
                 } else {
                     setOrientation(0)
                 }
-            }, {}).disposedBy(disposeBag)
+            }, { BindViewData16(it) }).disposedBy(disposeBag)
 
-            isConnected.subscribe({
-                UiUtils.setVisible(binding.layoutConnectionError.rlConnectionError, !it)
-            }, {}).disposedBy(disposeBag)
+            visibility().subscribe({
+                binding.layoutConnectionError?.let { error -> UiUtils.setVisible(error.rlConnectionError, !it) }
+            }, { BindViewData18(it) }).disposedBy(disposeBag)
 
-            isLoading.subscribe({
+            // Nothing could be loaded: the full-screen retry panel is shown.
+            resumePlayback().subscribe({
                 if (it) {
-                    UiUtils.setVisible(binding.layoutRetry.rlRetryPanelFullscreen, true)
+                    binding.layoutRetry?.let { retry -> UiUtils.setVisible(retry.rlRetryPanelFullscreen, true) }
                     UiUtils.setVisible(binding.rvVideoFeedFeeds, false)
                     UiUtils.setVisible(binding.tvVideoFeedError, false)
                 }
-            }, {}).disposedBy(disposeBag)
+            }, { BindViewData20(it) }).disposedBy(disposeBag)
 
-            error.subscribe({
+            showControls().subscribe({
                 if (it) {
                     UiUtils.setVisible(binding.tvVideoFeedError, true)
                     UiUtils.setVisible(binding.rvVideoFeedFeeds, false)
-                    UiUtils.setVisible(binding.layoutRetry.rlRetryPanelFullscreen, false)
+                    binding.layoutRetry?.let { retry -> UiUtils.setVisible(retry.rlRetryPanelFullscreen, false) }
                 }
 
                 // The scroll state is reset on every error emission, including false.
                 scrollListener?.resetState()
-            }, {}).disposedBy(disposeBag)
+            }, { BindViewData22(it) }).disposedBy(disposeBag)
 
-            feedSelections.subscribe({
-                feedAdapter?.setSelectedItem(it)
-            }, {}).disposedBy(disposeBag)
-
-            autoPlayCondition.subscribe({
+            autoPlaybackCondition().subscribe({
                 autoPlayAllowed = AutoPlaybackChecker.isPlaybackAllowed(activity!!, it)
 
                 feedAdapter?.setAutoPlay(autoPlayAllowed)
-            }, {}).disposedBy(disposeBag)
+            }, { BindViewData24(it) }).disposedBy(disposeBag)
 
-            alertDialog.subscribe({
+            alertDialogs.subscribe({
                 if (!isScreenActive()) {
                     return@subscribe
                 }
@@ -360,17 +353,17 @@ class VideoFeedFragment : BaseVideoFragment<VideoFeedContract, VideoFeedBinding>
                 Logger.d(javaClass.simpleName, it.message!!)
             }).disposedBy(disposeBag)
 
-            pauseVideo.subscribe({
-                feedAdapter?.pausePlayer()
-            }, {}).disposedBy(disposeBag)
+            pause().subscribe({
+                feedAdapter?.pausePlayback()
+            }, { BindViewData26(it) }).disposedBy(disposeBag)
 
-            resumedScreen.subscribe({
+            onResumed().subscribe({
                 Logger.d(TAG, "${javaClass.simpleName} resumedScreen isScreenActive: ${isScreenActive()}")
 
                 // Passing true also accepts STARTED, so a screen that is visible but not yet
                 // resumed still counts as active.
                 if (!isScreenActive(true)) {
-                    feedAdapter?.pausePlayer()
+                    feedAdapter?.pausePlayback()
                     return@subscribe
                 }
 
@@ -378,22 +371,22 @@ class VideoFeedFragment : BaseVideoFragment<VideoFeedContract, VideoFeedBinding>
                 if (!autoPlayAllowed) {
                     player?.pause()
                 }
-            }, {}).disposedBy(disposeBag)
+            }, { BindViewData30(it) }).disposedBy(disposeBag)
 
-            isMuted.subscribe({
+            muted().subscribe({
                 feedAdapter?.setMuted(it)
-            }, {}).disposedBy(disposeBag)
+            }, { BindViewData32(it) }).disposedBy(disposeBag)
 
-            resumeVideo.subscribe({
+            resumeAd().subscribe({
                 player?.play()
-            }, {}).disposedBy(disposeBag)
+            }, { BindViewData34(it) }).disposedBy(disposeBag)
 
-            scrollToNext.subscribe({
+            playNext().subscribe({
                 feedAdapter?.let {
                     val position = it.getNextPosition()
                     binding.rvVideoFeedFeeds.smoothScrollToPosition(position)
                 }
-            }, {}).disposedBy(disposeBag)
+            }, { BindViewData36(it) }).disposedBy(disposeBag)
         }
     }
 
@@ -410,7 +403,7 @@ class VideoFeedFragment : BaseVideoFragment<VideoFeedContract, VideoFeedBinding>
         // initPlayer() runs first when it is null.
         feedAdapter = VideoFeedAdapter(emptyList(), context, player!!)
 
-        val layoutManager = VideoFeedLayoutManager(context)
+        val layoutManager = SmoothScrollLayoutManager(requireContext())
         binding.rvVideoFeedFeeds.layoutManager = layoutManager
         binding.rvVideoFeedFeeds.adapter = feedAdapter
         (binding.rvVideoFeedFeeds.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
@@ -435,7 +428,7 @@ class VideoFeedFragment : BaseVideoFragment<VideoFeedContract, VideoFeedBinding>
         val result = isPagerActive && isLastFragment
 
         if (result) {
-            UiUtils.hideStatusBar(activity as AppCompatActivity)
+            UiUtils.hideSystemUi(activity as AppCompatActivity)
         }
 
         return result

@@ -17,7 +17,7 @@ import my.com.fendavel.awani.core.repositories.notification.NotificationReposito
  * wrapped, as VideoFeedComponent does.
  */
 public final class VideoFeedPresenterFactory implements Provider {
-  private final VideoFeedBuilder.VideoFeedModule component;
+  private final VideoFeedFragmentFactory.VideoFeedModule component;
 
   private final Provider<SchedulerProvider> sharedStoreProvider;
 
@@ -32,7 +32,7 @@ public final class VideoFeedPresenterFactory implements Provider {
   private final Provider<LoggerService> sharedServiceProvider;
 
   public VideoFeedPresenterFactory(
-      VideoFeedBuilder.VideoFeedModule component,
+      VideoFeedFragmentFactory.VideoFeedModule component,
       Provider<SchedulerProvider> sharedStoreProvider,
       Provider<ConfigRepository> configProvider,
       Provider<ContentRepository> contentProvider,
@@ -49,7 +49,7 @@ public final class VideoFeedPresenterFactory implements Provider {
   }
 
   public static VideoFeedPresenterFactory create(
-      VideoFeedBuilder.VideoFeedModule component,
+      VideoFeedFragmentFactory.VideoFeedModule component,
       Provider<SchedulerProvider> sharedStoreProvider,
       Provider<ConfigRepository> configProvider,
       Provider<ContentRepository> contentProvider,
@@ -71,7 +71,7 @@ public final class VideoFeedPresenterFactory implements Provider {
    * throws, the later ones are not called and createViewModel never runs.
    */
   public static VideoFeedContract createPresenter(
-      VideoFeedBuilder.VideoFeedModule instance,
+      VideoFeedFragmentFactory.VideoFeedModule instance,
       Provider<SchedulerProvider> sharedStoreProvider,
       Provider<ConfigRepository> configProvider,
       Provider<ContentRepository> contentProvider,
@@ -93,7 +93,7 @@ public final class VideoFeedPresenterFactory implements Provider {
    * module's createViewModel is turned into a NullPointerException.
    */
   public static VideoFeedContract providePresenter(
-      VideoFeedBuilder.VideoFeedModule instance,
+      VideoFeedFragmentFactory.VideoFeedModule instance,
       SchedulerProvider sharedStore,
       ConfigRepository config,
       ContentRepository content,

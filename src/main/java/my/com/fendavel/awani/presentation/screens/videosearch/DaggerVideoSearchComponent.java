@@ -14,7 +14,7 @@ import my.com.fendavel.awani.analytics.ArticleCallback;
  * Wires the video search screen from a VideoSearchModule and an AwaniComponent. Create it only via
  * builder().
  */
-public final class DaggerVideoSearchComponent implements VideoSearchFactory.VideoSearchSubcomponent {
+public final class DaggerVideoSearchComponent implements VideoSearchFragmentProvider.VideoSearchSubcomponent {
   private SharedContextProvider sharedContextProvider;
 
   private ContentRepositoryProvider contentRepositoryProvider;
@@ -23,7 +23,7 @@ public final class DaggerVideoSearchComponent implements VideoSearchFactory.Vide
 
   private SearchServiceProvider searchServiceProvider;
 
-  private Provider<SearchViewModel> searchViewModelProvider;
+  private Provider<VideoSearchViewModel> searchViewModelProvider;
 
   private Provider<VideoSearchFragment> fragmentProvider;
 
@@ -40,7 +40,7 @@ public final class DaggerVideoSearchComponent implements VideoSearchFactory.Vide
   }
 
   public static final class VideoSearchComponentBuilder {
-    private VideoSearchFactory.VideoSearchModule videoSearchModule;
+    private VideoSearchFragmentProvider.VideoSearchModule videoSearchModule;
 
     private AwaniComponent appComponent;
 
@@ -50,13 +50,13 @@ public final class DaggerVideoSearchComponent implements VideoSearchFactory.Vide
     /**
      * Throws IllegalStateException if either setter was skipped. Both inputs are required.
      */
-    public VideoSearchFactory.VideoSearchSubcomponent build() {
-      Preconditions.checkBuilderRequirement(videoSearchModule, VideoSearchFactory.VideoSearchModule.class);
+    public VideoSearchFragmentProvider.VideoSearchSubcomponent build() {
+      Preconditions.checkBuilderRequirement(videoSearchModule, VideoSearchFragmentProvider.VideoSearchModule.class);
       Preconditions.checkBuilderRequirement(appComponent, AwaniComponent.class);
       return new DaggerVideoSearchComponent(this);
     }
 
-    public VideoSearchComponentBuilder videoSearchModule(VideoSearchFactory.VideoSearchModule videoSearchModule) {
+    public VideoSearchComponentBuilder videoSearchModule(VideoSearchFragmentProvider.VideoSearchModule videoSearchModule) {
       // Null is rejected here, so build() fails only when this setter was never called.
       this.videoSearchModule = Preconditions.checkNotNull(videoSearchModule);
       return this;
@@ -96,7 +96,7 @@ public final class DaggerVideoSearchComponent implements VideoSearchFactory.Vide
 
     @Override
     public SchedulerProvider get() {
-      return Preconditions.checkNotNull(awaniComponent.getSchedulerProvider(), "Cannot return null from a non-@Nullable component method");
+      return Preconditions.checkNotNull(awaniComponent.getResourceProvider(), "Cannot return null from a non-@Nullable component method");
     }
   }
 

@@ -38,7 +38,7 @@ open class DefaultVideoSearchViewModel(
     /**
      * Replays every past output to each new subscriber.
      */
-    private val outputSubject = ReplaySubject.create<VideoSearchViewModel.Output>()
+    private val outputSubject = ReplaySubject.create<VideoSearchViewModel.VideoSearchOutput>()
     private val videoSearchSubjects = object : VideoSearchViewModel.VideoSearchSubjects {
         override val querySubject: BehaviorSubject<String>
             get() = this@DefaultVideoSearchViewModel.querySubject
@@ -74,7 +74,7 @@ open class DefaultVideoSearchViewModel(
             // threshold. The second is passed as the site.
             disposables.add(Observable.combineLatest(
                     configRepository.retryCount,
-                    configRepository.getEditionName(), BiFunction<Int, String, Pair<Int, String>> { integer, s ->
+                    Observable.just(configRepository.getEditionName()), BiFunction<Int, String, Pair<Int, String>> { integer, s ->
                 return@BiFunction Pair(integer, s)
             })
                     .flatMap { fetchVideoFeed(currentPage + 1, it.first, it.second)
@@ -86,10 +86,10 @@ open class DefaultVideoSearchViewModel(
                                 video
                             }
                             // Skip videos that are already in the list
-                            .filter { article -> feeds.none { it.getFeedId() == article.getFeedId() } }
+                            .filter { article -> feeds.none { it.feedId == article.feedId } }
                             .toList()
                             .toObservable()
-                    }.observeOn(observableSchedulers())
+                    }.compose(observableSchedulers())
                     .doFinally { visibleSubject.onNext(false) }
                     .subscribe({
                         // An empty list here means this is the first page for the query, which
@@ -154,15 +154,15 @@ open class DefaultVideoSearchViewModel(
             }
         }, {}))
         // Repeated search clicks within the session-timeout window, in milliseconds, are dropped.
-        disposables.add(viewEvent.searchClicks.throttleFirst(configRepository.sessionTimeout.toLong(), TimeUnit.MILLISECONDS).observeOn(observableSchedulers()).subscribe({
+        disposables.add(viewEvent.searchClicks.throttleFirst(configRepository.sessionTimeout.toLong(), TimeUnit.MILLISECONDS).compose(observableSchedulers()).subscribe({
             getVideoSearchResults()
         }, {}))
         // Only feeds with video open. Close is emitted before OpenVideo, and the replaying output
         // keeps that order for late subscribers.
-        disposables.add(viewEvent.getSelectedFeed().filter { it.hasVideo() }.subscribe({
+        disposables.add(viewEvent.selectedFeed.filter { it.hasVideo() }.subscribe({
             analyticsService.onArticleOpened(it)
-            getOutput().onNext(VideoSearchViewModel.Output.Close)
-            getOutput().onNext(VideoSearchViewModel.Output.OpenVideo(buildSearchVideoInfo(it)))
+            getOutput().onNext(VideoSearchViewModel.VideoSearchOutput.CloseOutput)
+            getOutput().onNext(VideoSearchViewModel.VideoSearchOutput.SearchInfoOutput(buildSearchVideoInfo(it)))
         }, {}))
 
         // Every query restarts paging at page 0. The list is kept only when the query equals the
@@ -195,7 +195,7 @@ open class DefaultVideoSearchViewModel(
         }, { }))
 
         disposables.add(viewEvent.retryClicks.subscribe({
-            getOutput().onNext(VideoSearchViewModel.Output.Close)
+            getOutput().onNext(VideoSearchViewModel.VideoSearchOutput.CloseOutput)
         }, {}))
 
         return disposables
@@ -204,13 +204,13 @@ open class DefaultVideoSearchViewModel(
     override fun viewData(): VideoSearchViewModel.VideoSearchViewData = object : VideoSearchViewModel.VideoSearchViewData {
         private val alertDialogs = alertDialogSubject
         override fun observeVisible(): Observable<Boolean> = visibleSubject
-        override fun getFeed(): Observable<FeedModel> = feedSubject
-        override fun getAlertDialog(): Observable<AlertDialogModel> = alertDialogs
-        override fun getFeedList(): Observable<List<MutableFeedModel>> = feedsSubject
-        override fun getLoadingState(): Observable<Boolean> = loadingSubject
+        override val feed: Observable<FeedModel> get() = feedSubject
+        override fun observeAlertDialog(): Observable<AlertDialogModel> = alertDialogs
+        override val feedList: Observable<List<MutableFeedModel>> get() = feedsSubject
+        override val loadingState: Observable<Boolean> get() = loadingSubject
     }
 
-    override fun getOutput(): ReplaySubject<VideoSearchViewModel.Output> = outputSubject
+    override fun getOutput(): ReplaySubject<VideoSearchViewModel.VideoSearchOutput> = outputSubject
     override fun subjects(): VideoSearchViewModel.VideoSearchSubjects = videoSearchSubjects
     protected fun repository(): ContentRepository = contentRepository
     protected val currentQuery

@@ -15,19 +15,19 @@ class TrendingVideoSearchViewModel(scheduler: SchedulerProvider,
                               private val trendingTopic: TrendingTopicModel)
     : DefaultVideoSearchViewModel(scheduler, contentRepository, configRepository, analyticsService) {
 
-    override fun onInitialize() {
-        super.onInitialize()
-        // The first page loads immediately on init, with no typed search needed.
-        loadFirstPage()
+    override fun onScreenShown() {
+        super.onScreenShown()
+        // The first page loads as soon as the screen is shown, with no typed search needed.
+        getVideoSearchResults()
     }
 
-    override fun createSearchVideoInfo(feedModel: MutableFeedModel): SearchVideoInfo {
+    override fun buildSearchVideoInfo(feedModel: MutableFeedModel): SearchVideoInfo {
         // Each result carries the trending topic alongside the search context.
-        return SearchVideoInfo(feedModel, site, keyword, platform, trendingTopic)
+        return SearchVideoInfo(feedModel, currentFeeds, currentPage, currentQuery, trendingTopic)
     }
 
     /**
      * Queries by the trending topic's keyword, not the inherited keyword.
      */
-    override fun fetchTrendingVideos(page: Int, pageSize: Int, site: String) = contentRepository.getVideoFeed(page, pageSize, trendingTopic.keyword, site)
+    override fun fetchVideoFeed(nextPage: Int, pageSize: Int, site: String) = repository().getVideoFeed(nextPage, pageSize, trendingTopic.keyword, site)
 }

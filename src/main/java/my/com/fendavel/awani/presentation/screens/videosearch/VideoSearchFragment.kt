@@ -37,14 +37,15 @@ class VideoSearchFragment : BaseFragment<VideoSearchViewModel, VideoSearchBindin
             override val closeClicks: Observable<Unit>
                 get() = observeAppears()
 
-            override val activityToggle: Observable<Boolean>
-                get() = observeActivityToggle()
+            override fun observeRefreshing(): Observable<Boolean> = observeActivityToggle()
+
+            override fun observeTimestamp(): Observable<Long> = observeBackButtonPressed()
 
             // Read once when bind subscribes; if the adapter does not exist yet, item clicks
             // become an empty stream and are never delivered.
-            override val pressVideoSearchItem: Observable<MutableFeedModel>
+            override val selectedFeed: Observable<MutableFeedModel>
                 get() = resultsAdapter
-                        ?.viewEvents
+                        ?.getViewEvents()
                         ?.filter { it.event == "LIST_ITEM_CLICK" }
                         ?.map { it.value }
                         ?: Observable.empty()
@@ -88,7 +89,7 @@ class VideoSearchFragment : BaseFragment<VideoSearchViewModel, VideoSearchBindin
     override fun bindViewData() {
         super.bindViewData()
         // Without a view model nothing is subscribed.
-        val viewData = viewModel?.viewData ?: return
+        val viewData = viewModel?.viewData() ?: return
         viewData.feedList
                 .subscribe({
                     resultsAdapter?.updateItems(it)
@@ -99,9 +100,9 @@ class VideoSearchFragment : BaseFragment<VideoSearchViewModel, VideoSearchBindin
                 })
                 .disposedBy(disposeBag)
 
-        viewData.observeVisible
+        viewData.observeVisible()
                 .subscribe({
-                    resultsAdapter?.setLoadingMore(it)
+                    resultsAdapter?.isLoadingMore = it
                 }, {})
                 .disposedBy(disposeBag)
 
@@ -118,11 +119,11 @@ class VideoSearchFragment : BaseFragment<VideoSearchViewModel, VideoSearchBindin
                 .subscribe({ scrollToPosition(it) }, {})
                 .disposedBy(disposeBag)
 
-        viewData.observeAlertDialog
+        viewData.observeAlertDialog()
                 .subscribe({
                     // Blocks this subscriber until the visibility hint emits. The alert is shown
                     // only while the fragment is visible to the user.
-                    if (getCurrentUserVisibleHint().blockingFirst()) showAlert(it)
+                    if (userVisibleHintSubject_.blockingFirst()) showAlert(it)
                 }, { Logger.log(javaClass.simpleName, it.message ?: "") })
                 .disposedBy(disposeBag)
     }
@@ -151,7 +152,7 @@ class VideoSearchFragment : BaseFragment<VideoSearchViewModel, VideoSearchBindin
         }
     }
 
-    class PaginationScrollListener(layoutManager: LinearLayoutManager?,
+    class PaginationScrollListener(layoutManager: LinearLayoutManager,
                                    private val fragment:VideoSearchFragment) : EndlessScrollListener(layoutManager) {
 
         private var scrollState: Int = 0

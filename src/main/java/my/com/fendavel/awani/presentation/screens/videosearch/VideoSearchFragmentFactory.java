@@ -9,12 +9,12 @@ import javax.inject.Provider;
  * createFragment.
  */
 public final class VideoSearchFragmentFactory implements Provider<VideoSearchFragment> {
-  private final VideoSearchFactory.VideoSearchModule module;
+  private final VideoSearchFragmentProvider.VideoSearchModule module;
 
-  private final Provider<SearchViewModel> viewModelProvider;
+  private final Provider<VideoSearchViewModel> viewModelProvider;
 
-  public VideoSearchFragmentFactory(VideoSearchFactory.VideoSearchModule module,
-      Provider<SearchViewModel> viewModelProvider) {
+  public VideoSearchFragmentFactory(VideoSearchFragmentProvider.VideoSearchModule module,
+      Provider<VideoSearchViewModel> viewModelProvider) {
     this.module = module;
     this.viewModelProvider = viewModelProvider;
   }
@@ -24,18 +24,18 @@ public final class VideoSearchFragmentFactory implements Provider<VideoSearchFra
     return provideFragment(module, viewModelProvider);
   }
 
-  public static VideoSearchFragmentFactory create(VideoSearchFactory.VideoSearchModule module,
-      Provider<SearchViewModel> viewModelProvider) {
+  public static VideoSearchFragmentFactory create(VideoSearchFragmentProvider.VideoSearchModule module,
+      Provider<VideoSearchViewModel> viewModelProvider) {
     return new VideoSearchFragmentFactory(module, viewModelProvider);
   }
 
-  public static VideoSearchFragment provideFragment(VideoSearchFactory.VideoSearchModule instance,
-      Provider<SearchViewModel> viewModelProvider) {
+  public static VideoSearchFragment provideFragment(VideoSearchFragmentProvider.VideoSearchModule instance,
+      Provider<VideoSearchViewModel> viewModelProvider) {
     // The view model is fetched before the module is called, so its failure surfaces first.
     return provideFragmentForViewModel(instance, viewModelProvider.get());
   }
 
-  public static VideoSearchFragment provideFragmentForViewModel(VideoSearchFactory.VideoSearchModule instance, SearchViewModel viewModel) {
+  public static VideoSearchFragment provideFragmentForViewModel(VideoSearchFragmentProvider.VideoSearchModule instance, VideoSearchViewModel viewModel) {
     // A null fragment from the module throws NullPointerException with this message.
     return Preconditions.checkNotNull(instance.createFragment(viewModel), "Cannot return null from a non-@Nullable @Provides method");
   }

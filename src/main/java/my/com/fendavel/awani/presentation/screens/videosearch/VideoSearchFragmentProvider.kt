@@ -12,7 +12,7 @@ import my.com.fendavel.awani.presentation.screens.base.PresentationHolder
 import my.com.fendavel.awani.analytics.ArticleCallback
 
 /**
- * Keeps the trending topic so that each build() can hand it to a new module.
+ * Keeps the trending topic so that each createFragment() can hand it to a new module.
  */
 class VideoSearchFragmentProvider(presentationComponent: AwaniComponent, private val trendingTopicModel: TrendingTopicModel) : PresentationHolder<VideoSearchFragment>(presentationComponent) {
     interface VideoSearchComponent {
@@ -57,15 +57,15 @@ class VideoSearchFragmentProvider(presentationComponent: AwaniComponent, private
         fun createFragment(viewModel: VideoSearchViewModel) = VideoSearchFragment().apply {
             // The view model is set before the fragment leaves the component, so it is present
             // when the fragment binds.
-            setViewModel(viewModel)
+            this.viewModel = viewModel
         }
     }
 
     /**
      * Every call builds a new component, so each fragment gets its own view model and topic.
      */
-    fun build(): VideoSearchFragment = DaggerVideoSearchFragmentProvider_VideoSearchSubcomponent.builder()
-        .presentationComponent(presentationComponent)
+    override fun createFragment(): VideoSearchFragment = DaggerVideoSearchComponent.builder()
+        .appComponent(presentationComponent)
         .videoSearchModule(VideoSearchModule(trendingTopicModel))
         .build()
         .fragment()

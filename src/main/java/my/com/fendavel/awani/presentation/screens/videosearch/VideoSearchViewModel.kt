@@ -11,10 +11,7 @@ import my.com.fendavel.awani.presentation.screens.base.ScreenEvents
 interface VideoSearchViewModel : ScreenEvents {
     interface VideoSearchViewData : ScreenEvents.DialogEvents {
         val feed: Observable<FeedModel>
-        /**
-         * List entries may be null, so consumers must handle null items.
-         */
-        val feedList: Observable<List<MutableFeedModel?>>
+        val feedList: Observable<List<MutableFeedModel>>
         val loadingState: Observable<Boolean>
     }
 

@@ -13,8 +13,8 @@ import my.com.fendavel.awani.analytics.ArticleCallback;
  * Builds a SearchViewModel from four providers. They are read on every get(), not captured as
  * values at construction.
  */
-public final class VideoSearchViewModelFactory implements Provider<SearchViewModel> {
-  private final VideoSearchFactory.VideoSearchModule module;
+public final class VideoSearchViewModelFactory implements Provider<VideoSearchViewModel> {
+  private final VideoSearchFragmentProvider.VideoSearchModule module;
 
   private final Provider<SchedulerProvider> schedulerProvider;
 
@@ -24,7 +24,7 @@ public final class VideoSearchViewModelFactory implements Provider<SearchViewMod
 
   private final Provider<ArticleCallback> articleCallbackProvider;
 
-  public VideoSearchViewModelFactory(VideoSearchFactory.VideoSearchModule module,
+  public VideoSearchViewModelFactory(VideoSearchFragmentProvider.VideoSearchModule module,
       Provider<SchedulerProvider> schedulerProvider, Provider<ContentRepository> contentRepositoryProvider,
       Provider<ConfigRepository> configRepositoryProvider,
       Provider<ArticleCallback> articleCallbackProvider) {
@@ -36,11 +36,11 @@ public final class VideoSearchViewModelFactory implements Provider<SearchViewMod
   }
 
   @Override
-  public SearchViewModel get() {
+  public VideoSearchViewModel get() {
     return provideViewModel(module, schedulerProvider, contentRepositoryProvider, configRepositoryProvider, articleCallbackProvider);
   }
 
-  public static VideoSearchViewModelFactory create(VideoSearchFactory.VideoSearchModule module,
+  public static VideoSearchViewModelFactory create(VideoSearchFragmentProvider.VideoSearchModule module,
       Provider<SchedulerProvider> schedulerProvider,
       Provider<ContentRepository> contentRepositoryProvider,
       Provider<ConfigRepository> configRepositoryProvider,
@@ -48,7 +48,7 @@ public final class VideoSearchViewModelFactory implements Provider<SearchViewMod
     return new VideoSearchViewModelFactory(module, schedulerProvider, contentRepositoryProvider, configRepositoryProvider, articleCallbackProvider);
   }
 
-  public static SearchViewModel provideViewModel(VideoSearchFactory.VideoSearchModule instance,
+  public static VideoSearchViewModel provideViewModel(VideoSearchFragmentProvider.VideoSearchModule instance,
       Provider<SchedulerProvider> schedulerProvider,
       Provider<ContentRepository> contentRepositoryProvider,
       Provider<ConfigRepository> configRepositoryProvider,
@@ -58,7 +58,7 @@ public final class VideoSearchViewModelFactory implements Provider<SearchViewMod
     return provideViewModelFor(instance, schedulerProvider.get(), contentRepositoryProvider.get(), configRepositoryProvider.get(), articleCallbackProvider.get());
   }
 
-  public static SearchViewModel provideViewModelFor(VideoSearchFactory.VideoSearchModule instance, SchedulerProvider schedulerProvider, ContentRepository contentRepository, ConfigRepository configRepository, ArticleCallback articleCallback) {
+  public static VideoSearchViewModel provideViewModelFor(VideoSearchFragmentProvider.VideoSearchModule instance, SchedulerProvider schedulerProvider, ContentRepository contentRepository, ConfigRepository configRepository, ArticleCallback articleCallback) {
     // A null view model from the module throws NullPointerException here rather than reaching the
     // fragment.
     return Preconditions.checkNotNull(instance.createViewModel(schedulerProvider, contentRepository, configRepository, articleCallback), "Cannot return null from a non-@Nullable @Provides method");

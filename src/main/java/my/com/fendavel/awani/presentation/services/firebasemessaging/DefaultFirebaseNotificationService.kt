@@ -25,8 +25,8 @@ import my.com.fendavel.awani.presentation.screens.root.RootActivity
 class DefaultFirebaseNotificationService : FirebaseMessagingService() {
 
     private fun showNotification(title: String, body: String, imageUrl: String, deeplink: String) {
-        NotificationHelper.channels.run {
-            val defaultChannelId: String = createDefaultChannel(this@DefaultFirebaseNotificationService)
+        NotificationHelper.run {
+            val defaultChannelId: String = createSyokChannel(this@DefaultFirebaseNotificationService)
             val notificationBuilder: NotificationCompat.Builder = NotificationCompat.Builder(
                 this@DefaultFirebaseNotificationService,
                 defaultChannelId

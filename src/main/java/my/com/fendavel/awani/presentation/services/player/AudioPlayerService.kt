@@ -53,13 +53,13 @@ class AudioPlayerService : Service(), PlayerControls{
     bindViewModel()
     player = AstroExoPlayer(context)
     player!!.detach()
-    player!!.setOnMetadataChangedListener(object : MetadataListener {
+    player!!.setOnMetaDataChangedListener(object : MetadataListener {
 
-      override fun b(message: String?) {
+      override fun onTitle(title: String?) {
         // currently not being used
       }
 
-      override fun a(song: NowPlaying.CurrentSong?) {
+      override fun onCurrentSong(song: NowPlaying.CurrentSong?) {
         // A null song still publishes, as empty strings, rather than being skipped.
         displayNameSubject.onNext(song?.base64EncodedMediaCoverImageUrl ?: "")
         sourceUrlSubject.onNext(song?.title ?: "")
@@ -76,7 +76,7 @@ class AudioPlayerService : Service(), PlayerControls{
     player!!.setOnFirstFrameListener { onSkipForward() }
     player!!.setOnCompleteListener { onSkipBack() }
     val channelIdAudio =
-        NotificationHelper.channels.createPlayerChannel(context)
+        NotificationHelper.createPlayerChannel(context)
 
     if (player is AstroExoPlayer) {
       val notificationData = object : NotificationController.NotificationData {
@@ -129,7 +129,7 @@ class AudioPlayerService : Service(), PlayerControls{
           seekSubject.onNext(seekToMs)
         }
 
-        override fun onNotificationCancelled2(
+        override fun onNotificationCancelled(
             notificationID: Int
         ) {
           // Foreground is cleared and the notification removed when the user or system cancels it.
@@ -137,7 +137,7 @@ class AudioPlayerService : Service(), PlayerControls{
           stopForeground(true)
         }
 
-        override fun onNotificationPosted2(
+        override fun onNotificationPosted(
             notificationID: Int,
             notification: Notification,
             ongoing: Boolean
@@ -214,16 +214,16 @@ class AudioPlayerService : Service(), PlayerControls{
         media.coverImageURL
       } else media.imageURL
       val size = resources.getDimensionPixelSize(R.dimen.podcast_player_thumbnail_size)
-      ImageLoaderProvider.imageLoader.loadBitmap(imageUrl, size, 0, object : ImageLoader.LoadCallback {
+      ImageLoaderProvider.getImageLoader().loadBitmap(imageUrl, size, 0, object : ImageLoader.LoadCallback {
 
         override fun onSuccess(loadedImage: Bitmap) {
           // Set before the refresh so that getLargeIcon returns the new bitmap and not the logo
           // fallback.
           coverBitmap = loadedImage
-          val schedulers = SchedulerProviderImpl.holder.getInstance()
+          val schedulers = SchedulerProviderImpl.get()
           // The refresh always runs on the main-thread scheduler, whichever thread the loader
           // called back on.
-          Observable.just(Unit).subscribeOn(schedulers.io2()).observeOn(schedulers.mainThread2()).subscribe({
+          Observable.just(Unit).subscribeOn(schedulers.io()).observeOn(schedulers.mainThread()).subscribe({
             playerNotificationManager.refresh()
           }, { it.printStackTrace() })
         }

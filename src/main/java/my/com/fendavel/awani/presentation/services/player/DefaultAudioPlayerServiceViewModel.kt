@@ -48,7 +48,7 @@ class DefaultAudioPlayerServiceViewModel(
         if(media != null){
             if(media is AudioClip){
                 configRepository.savePlaybackPosition(media, media.persistentTimeStamp)
-                    .compose(observableSchedulers)
+                    .compose(observableSchedulers())
                     .subscribe({
 
                     }, {
@@ -69,7 +69,7 @@ class DefaultAudioPlayerServiceViewModel(
         // Every call starts a new interval, so the old one must be disposed through
         // stopTrackingMedia first. Otherwise two intervals write currentPosition.
         val disposable: Disposable = Observable.interval(1, TimeUnit.SECONDS)
-            .compose(observableSchedulers)
+            .compose(observableSchedulers())
             .subscribe({ secondPassed ->
 
                 currentPosition = secondPassed
@@ -131,8 +131,8 @@ class DefaultAudioPlayerServiceViewModel(
 
 
 
-    override val outputs: PlayerViewModel.PlayerViewModelOutputs
-        get() = object : PlayerViewModel.PlayerViewModelOutputs {
+    override fun getOutputs(): PlayerViewModel.PlayerViewModelOutputs =
+        object : PlayerViewModel.PlayerViewModelOutputs {
             override fun observeCurrentMedia(): Observable<PlayableMedia?> {
               return currentMediaSubject
             }
@@ -177,8 +177,8 @@ class DefaultAudioPlayerServiceViewModel(
                 return playlistSelectionSubject
             }
 
-            override val playerError: Observable<Throwable>
-                get() = playerErrorSubject
+            override fun getPlayerError(): Observable<Throwable> =
+                playerErrorSubject
 
             override fun onCompleted(): Observable<Unit> {
                 return dismissSubject
@@ -276,7 +276,7 @@ class DefaultAudioPlayerServiceViewModel(
             val url = currentMedia?.mediaURL ?: ""
             val label = "Type: ${audioType}, MediaId: ${id}, MediaURL: ${url}"
 
-            loggerService.logError(label, AudioPlaybackException(it))
+            loggerService.logAndRecord(label, AudioPlaybackException(it))
 
             playerErrorSubject.onNext(it)
         }, {
@@ -348,7 +348,7 @@ class DefaultAudioPlayerServiceViewModel(
                     // nothing.
                     it > 0
                 }
-                .compose(observableSchedulers)
+                .compose(observableSchedulers())
                 .subscribe({
                     seekSubject.onNext(it)
                 },{

@@ -82,11 +82,11 @@ class BookmarkAdapter(items: List<NotificationModel>, context: Context?) :
             // Each event carries the item captured in this bind. After rebinding, the holder
             // reports its new item.
             reminderViewBinding.rlReminderRoot.clicks()
-                .map { BaseAdapter.ItemEvent(LIST_ITEM_CLICK, item) }
+                .map { BaseAdapter.ViewEvent(LIST_ITEM_CLICK, item) }
                 .bind(eventSubject)
 
             reminderViewBinding.cbReminderDelete.clicks()
-                .map { BaseAdapter.ItemEvent(LIST_ITEM_CHECKBOX_CLICK, item) }
+                .map { BaseAdapter.ViewEvent(LIST_ITEM_CHECKBOX_CLICK, item) }
                 .bind(eventSubject)
         }
     }

@@ -59,7 +59,7 @@ class CrossPromoAdapter(items: List<ProductModel>, context: Context?) :
             // Events are tagged LIST_ITEM_CLICK, the same string BookmarkAdapter uses. Listeners
             // tell the two apart by which adapter's eventSubject they observe.
             productsListBinding.rlCrossPromoRoot.clicks()
-                    .map { BaseAdapter.ItemEvent(LIST_ITEM_CLICK, item) }
+                    .map { BaseAdapter.ViewEvent(LIST_ITEM_CLICK, item) }
                     .bind(eventSubject)
         }
     }

@@ -13,7 +13,7 @@ class LoggedInUserFeatureAdapter
  * Passes null for both base-class arguments; items and context come only from what BaseAdapter
  * provides.
  */
-protected constructor() : BaseAdapter<String, LoggedInUserFeatureAdapter.FeatureViewHolder>(null, null) {
+protected constructor() : BaseAdapter<String, LoggedInUserFeatureAdapter.FeatureViewHolder>(emptyList(), null) {
 
     override fun getItemCount(): Int {
         return itemList.size

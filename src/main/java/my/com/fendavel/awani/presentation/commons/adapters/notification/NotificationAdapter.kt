@@ -53,7 +53,7 @@ class NotificationAdapter(
     val loadingStates: Observable<Boolean>
         get() = loadingSubject
 
-    fun refreshItem(item: NotificationModel) {
+    override fun refreshItem(item: NotificationModel) {
         val index = itemList.indexOf(item)
         if (index >= 0) {
             // Shift by the two fixed rows, e.g. list index 0 is adapter position 2; unknown items
@@ -121,11 +121,11 @@ class NotificationAdapter(
      * onBindViewHolder.
      */
     override fun onViewAttachedToWindow(holder: NotificationViewHolder) {
-        if (holder.item == null) {
+        if (holder.getItem() == null) {
             when (holder.adapterPosition) {
-                0 -> holder.item = headerModel
-                1 -> holder.item = placeholderModel
-                else -> holder.item = itemList[holder.adapterPosition - 2]
+                0 -> holder.setItem(headerModel)
+                1 -> holder.setItem(placeholderModel)
+                else -> holder.setItem(itemList[holder.adapterPosition - 2])
             }
         }
     }
@@ -154,7 +154,7 @@ class NotificationAdapter(
         init {
             (binding as ListItemMrecAdvertisementBinding).apply {
                 advertisement?.let {
-                    if (it.isEnabled && (adView == null || rootLayout.indexOfChild(adView?.view) == -1)) {
+                    if (it.isEnabled() && (adView == null || rootLayout.indexOfChild(adView?.view) == -1)) {
                         // Drops any earlier load before starting a new one, so only one result
                         // reaches adView.
                         adDisposable?.dispose()

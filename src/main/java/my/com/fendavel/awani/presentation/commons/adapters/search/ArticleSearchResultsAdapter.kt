@@ -36,7 +36,7 @@ class ArticleSearchResultsAdapter(items: List<NotificationModel>, context: Conte
             val binding: ListItemSearchArticleBinding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.list_item_search_article, parent, false)
             // Rounding is set once per created view with a radius of margin_xs pixels, not on
             // every bind. context!! throws if the adapter was built with a null context.
-            UiUtils.applyAllRoundCorners(binding.ivSearchImageThumbnail, context!!.resources.getDimensionPixelSize(R.dimen.margin_xs).toFloat())
+            UiUtils.applyAllRoundCorners(binding.icon, context!!.resources.getDimensionPixelSize(R.dimen.margin_xs).toFloat())
             ItemViewHolder(binding)
         }
 
@@ -64,7 +64,7 @@ class ArticleSearchResultsAdapter(items: List<NotificationModel>, context: Conte
             // Each click on the row emits LIST_ITEM_CLICK with the item bound in this call.
             binding.rlSearchRoot.clicks()
                 .map { ViewEvent(LIST_ITEM_CLICK, item) }
-                .bind(clickSubject)
+                .bind(eventSubject)
         }
     }
 

@@ -111,8 +111,8 @@ class VideoFeedAdapter(
 
         private var subs = CompositeDisposable()
 
-        override fun bind3(item: FeedModel) {
-            super.bind3(item)
+        override fun bind(item: FeedModel) {
+            super.bind(item)
             val binding = binding as ListItemVideoFeedBinding
             val selectedPosition = selectedPosition == adapterPosition
             setupEventSubject(binding, item)
@@ -302,7 +302,7 @@ class VideoFeedAdapter(
 
             }
 
-            this@VideoFeedAdapter.player.setOnSurfaceDestroyedListener(VideoFeedPlaybackListener)
+            this@VideoFeedAdapter.player.setOnSurfaceDestroyedListener(VideoFeedPlaybackListener.INSTANCE)
 
             this@VideoFeedAdapter.player.setOnAdListener(object : PlayerEventListener {
                 override fun onWarning(message: String?) {
@@ -367,10 +367,10 @@ class VideoFeedAdapter(
 
         // adapterPosition is -1 until the holder is laid out. A holder with no item gets its click
         // bindings back here without a full rebind.
-        if(holder.item == null && holder.adapterPosition != -1){
+        if(holder.getItem() == null && holder.adapterPosition != -1){
             when(holder){
                 is ItemViewHolder ->{
-                    holder.item = itemList[holder.adapterPosition]
+                    holder.setItem(itemList[holder.adapterPosition])
                     holder.bindItem(itemList[holder.adapterPosition])
                 }
                 is LoadingViewHolder ->{
@@ -446,7 +446,7 @@ class VideoFeedAdapter(
      * 5 rebinds 2 without its title and lets 5 autoplay.
      */
     fun setSelectedPosition(position:Int) {
-        if(position != selectedPosition && player.isPlaying){
+        if(position != selectedPosition && player.isPlaying()){
             player.stop()
             playbackRequested = false
         }

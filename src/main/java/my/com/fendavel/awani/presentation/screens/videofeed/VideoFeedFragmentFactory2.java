@@ -9,21 +9,21 @@ import javax.inject.Provider;
  * createFragment. Results are fresh on every call unless the provider is wrapped in DoubleCheck,
  * as VideoFeedComponent does.
  */
-public final class VideoFeedFragmentFactory implements Provider {
-  private final VideoFeedBuilder.VideoFeedModule component;
+public final class VideoFeedFragmentFactory2 implements Provider {
+  private final VideoFeedFragmentFactory.VideoFeedModule component;
 
   private final Provider<VideoFeedContract> presenterProvider;
 
-  public VideoFeedFragmentFactory(VideoFeedBuilder.VideoFeedModule component, Provider<VideoFeedContract> presenterProvider) {
+  public VideoFeedFragmentFactory2(VideoFeedFragmentFactory.VideoFeedModule component, Provider<VideoFeedContract> presenterProvider) {
     this.component = component;
     this.presenterProvider = presenterProvider;
   }
 
-  public static VideoFeedFragmentFactory create(VideoFeedBuilder.VideoFeedModule component, Provider<VideoFeedContract> presenterProvider) {
-    return new VideoFeedFragmentFactory(component, presenterProvider);
+  public static VideoFeedFragmentFactory2 create(VideoFeedFragmentFactory.VideoFeedModule component, Provider<VideoFeedContract> presenterProvider) {
+    return new VideoFeedFragmentFactory2(component, presenterProvider);
   }
 
-  public static VideoFeedFragment createFragment(VideoFeedBuilder.VideoFeedModule instance,
+  public static VideoFeedFragment createFragment(VideoFeedFragmentFactory.VideoFeedModule instance,
       Provider<VideoFeedContract> presenterProvider) {
     return provideFragment(instance, presenterProvider.get());
   }
@@ -31,7 +31,7 @@ public final class VideoFeedFragmentFactory implements Provider {
   /**
    * A null fragment from the module's createFragment becomes a NullPointerException here.
    */
-  public static VideoFeedFragment provideFragment(VideoFeedBuilder.VideoFeedModule instance,
+  public static VideoFeedFragment provideFragment(VideoFeedFragmentFactory.VideoFeedModule instance,
       VideoFeedContract presenter) {
     return Preconditions.checkNotNull(
         instance.createFragment(presenter),

@@ -19,7 +19,7 @@ import my.com.fendavel.awani.presentation.screens.base.PresentationHolder
  * Builds a VideoFeedFragment through a one-off Dagger component, so the screen arguments reach the
  * view model via VideoFeedModule rather than the shared graph.
  */
-class VideoFeedFragmentFactory2(
+class VideoFeedFragmentFactory(
     presentationComponent: AwaniComponent,
     private val feedToPlay: MutableFeedModel,
     private val allFeeds: List<MutableFeedModel>,
@@ -33,14 +33,14 @@ class VideoFeedFragmentFactory2(
      * Each call builds a new component, so every fragment gets its own view model instance.
      */
     override fun createFragment(): VideoFeedFragment =
-        DaggerVideoFeedFragmentFactory2_VideoFeedComponent.builder()
-            .awaniComponent(presentationComponent)
-            .videoFeedModule(VideoFeedModule(feedToPlay, allFeeds, videoCategoryModel, index, currentSearchText, categoryAnalytics, trendingTopicModel))
+        my.com.fendavel.awani.presentation.screens.videofeed.VideoFeedComponent.builder()
+            .setComponent(presentationComponent)
+            .setModule(VideoFeedModule(feedToPlay, allFeeds, videoCategoryModel, index, currentSearchText, categoryAnalytics, trendingTopicModel))
             .build()
-            .videoFeedFragment()
+            .createFragment()
 
     interface VideoFeedFragmentProvider {
-        fun videoFeedFragment(): VideoFeedFragment
+        fun createFragment(): VideoFeedFragment
     }
 
     @Component(
@@ -64,12 +64,12 @@ class VideoFeedFragmentFactory2(
          * right after creation.
          */
         @Provides
-        fun providePresentation(viewModel: VideoFeedContract): VideoFeedFragment =
+        fun createFragment(viewModel: VideoFeedContract): VideoFeedFragment =
             VideoFeedFragment().also { it.viewModel = viewModel }
 
         // Picks the feed source: category, default, search, trending topic, or latest otherwise.
         @Provides
-        fun provideVM(
+        fun createViewModel(
             schedulerProvider: SchedulerProvider,
             configRepository: ConfigRepository,
             contentRepository: ContentRepository,
@@ -80,12 +80,12 @@ class VideoFeedFragmentFactory2(
             when {
                 // Branch order is the precedence: a non-empty category wins over every other
                 // argument, so search text or a trending topic is ignored when a category is set.
-                videoCategoryModel != VideoFeedContract.emptyCategory -> CategoryVideoFeedViewModel(
+                videoCategoryModel != VideoFeedContract.EMPTY_CATEGORY -> CategoryVideoFeedViewModel(
                     schedulerProvider, configRepository, contentRepository, notificationRepository, analyticsService, videoCategoryModel, loggerService, feedToPlay
                 )
                 // An index equal to emptyFeed selects the default feed even if search text or a
                 // trending topic is also given.
-                index == VideoFeedContract.emptyFeed -> DefaultVideoFeedViewModel(
+                index == VideoFeedContract.NO_POSITION -> DefaultVideoFeedViewModel(
                     schedulerProvider, configRepository, contentRepository, notificationRepository, analyticsService, feedToPlay, allFeeds, loggerService
                 )
                 // Whitespace-only text counts as no search and falls through to the trending or
