@@ -17,7 +17,7 @@ public final class LaunchPresenterFactory {
       ConfigRepository localeHelper,
       AppViewCallbacks subscriptionHelper) {
     return Preconditions.checkNotNull(
-        viewModelFactory.createLaunchPresenter(eventBus, localeHelper, subscriptionHelper),
+        viewModelFactory.createLaunchViewModel(eventBus, localeHelper, subscriptionHelper),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -21,7 +21,7 @@ public final class RootPresenterFactory {
       AppViewCallbacks subscriptionHelper,
       WorkerCreator workerCreator) {
     return Preconditions.checkNotNull(
-        viewModelFactory.createRootPresenter(
+        viewModelFactory.createRootViewModel(
             eventBus, bootstrapService, localeHelper, subscriptionHelper, workerCreator),
         "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -22,34 +22,34 @@ import my.com.fendavel.awani.R;
  */
 public abstract class BookmarkBinding extends ViewDataBinding {
   @NonNull
-  public final Button btnBookmarkDelete;
+  public final Button button;
 
   /**
-   * includeHeader, layoutProgressBar and layoutRetry are bindings of included layouts, not plain views.
+   * contentLayout, loadingBar and emptyLayout are bindings of included layouts, not plain views.
    */
   @NonNull
-  public final NavbarIncludeBinding includeHeader;
+  public final NavbarIncludeBinding contentLayout;
 
   @NonNull
-  public final ProgressBarBinding layoutProgressBar;
+  public final ProgressBarBinding loadingBar;
 
   @NonNull
-  public final RetryLayoutBinding layoutRetry;
+  public final RetryLayoutBinding emptyLayout;
 
   @NonNull
-  public final LinearLayout llBookmarkContent;
+  public final LinearLayout container;
 
   @NonNull
-  public final RelativeLayout rlBookmarkDeleteContainer;
+  public final RelativeLayout layoutContainer;
 
   @NonNull
-  public final RelativeLayout rlConnectionError;
+  public final RelativeLayout contentFrame;
 
   @NonNull
-  public final RecyclerView rvBookmarks;
+  public final RecyclerView recyclerView;
 
   @NonNull
-  public final TextView tvNoBookmarks;
+  public final TextView emptyText;
 
   /**
    * Boxed Boolean, so the empty variable can be null as well as true or false.
@@ -62,15 +62,15 @@ public abstract class BookmarkBinding extends ViewDataBinding {
       RetryLayoutBinding emptyLayout, LinearLayout container, RelativeLayout layoutContainer,
       RelativeLayout contentFrame, RecyclerView recyclerView, TextView emptyText) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.btnBookmarkDelete = button;
-    this.includeHeader = contentLayout;
-    this.layoutProgressBar = loadingBar;
-    this.layoutRetry = emptyLayout;
-    this.llBookmarkContent = container;
-    this.rlBookmarkDeleteContainer = layoutContainer;
-    this.rlConnectionError = contentFrame;
-    this.rvBookmarks = recyclerView;
-    this.tvNoBookmarks = emptyText;
+    this.button = button;
+    this.contentLayout = contentLayout;
+    this.loadingBar = loadingBar;
+    this.emptyLayout = emptyLayout;
+    this.container = container;
+    this.layoutContainer = layoutContainer;
+    this.contentFrame = contentFrame;
+    this.recyclerView = recyclerView;
+    this.emptyText = emptyText;
   }
 
   @NonNull

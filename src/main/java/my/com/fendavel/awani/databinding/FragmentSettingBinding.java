@@ -52,7 +52,7 @@ public abstract class FragmentSettingBinding extends ViewDataBinding {
   public final ImageView ivSettingVideoAutoPlayNext;
 
   @NonNull
-  public final HeaderMainBinding layoutHeader;
+  public final HeaderMainBinding includedHeader;
 
   @NonNull
   public final LinearLayout llLoginPrompt;
@@ -184,7 +184,7 @@ public abstract class FragmentSettingBinding extends ViewDataBinding {
       ImageView ivGridToggle,
       ImageView ivListToggle,
       ImageView ivSettingVideoAutoPlayNext,
-      HeaderMainBinding layoutHeader,
+      HeaderMainBinding includedHeader,
       LinearLayout llLoginPrompt,
       LinearLayout llGridView,
       LinearLayout llListView,
@@ -235,7 +235,7 @@ public abstract class FragmentSettingBinding extends ViewDataBinding {
     this.ivGridToggle = ivGridToggle;
     this.ivListToggle = ivListToggle;
     this.ivSettingVideoAutoPlayNext = ivSettingVideoAutoPlayNext;
-    this.layoutHeader = layoutHeader;
+    this.includedHeader = includedHeader;
     this.llLoginPrompt = llLoginPrompt;
     this.llGridView = llGridView;
     this.llListView = llListView;
@@ -276,6 +276,12 @@ public abstract class FragmentSettingBinding extends ViewDataBinding {
     this.videoAutoPlayValue = videoAutoPlayValue;
     this.tvTitle = tvTitle;
     this.tvProfileName = tvProfileName;
+  }
+
+  /** The included tab header, as SettingFragment names it. */
+  @NonNull
+  public HeaderMainBinding getLayoutHeader() {
+    return includedHeader;
   }
 
   @NonNull

@@ -21,10 +21,10 @@ public final class FragmentSettingContactUsBinding implements ViewBinding {
   private final RelativeLayout rootView;
 
   @NonNull
-  public final RelativeLayoutBinding2 layoutConnectionError;
+  public final RelativeLayoutBinding2 connectionError;
 
   @NonNull
-  public final NavbarIncludeBinding layoutNavBar;
+  public final NavbarIncludeBinding navBar;
 
   @NonNull
   public final TextView titleView;
@@ -33,8 +33,8 @@ public final class FragmentSettingContactUsBinding implements ViewBinding {
       @NonNull RelativeLayoutBinding2 connectionError, @NonNull NavbarIncludeBinding navBar,
       @NonNull TextView titleView) {
     this.rootView = rootView;
-    this.layoutConnectionError = connectionError;
-    this.layoutNavBar = navBar;
+    this.connectionError = connectionError;
+    this.navBar = navBar;
     this.titleView = titleView;
   }
 

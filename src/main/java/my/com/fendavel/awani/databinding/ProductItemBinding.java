@@ -18,10 +18,10 @@ import my.com.fendavel.awani.core.models.ProductModel;
  */
 public abstract class ProductItemBinding extends ViewDataBinding {
   @NonNull
-  public final ImageView ivCrossPromoThumbnail;
+  public final ImageView ivThumbnail;
 
   @NonNull
-  public final RelativeLayout rlCrossPromoRoot;
+  public final RelativeLayout rlRoot;
 
   @NonNull
   public final TextView tvTitle;
@@ -35,8 +35,8 @@ public abstract class ProductItemBinding extends ViewDataBinding {
   protected ProductItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ImageView ivThumbnail, RelativeLayout rlRoot, TextView tvTitle) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.ivCrossPromoThumbnail = ivThumbnail;
-    this.rlCrossPromoRoot = rlRoot;
+    this.ivThumbnail = ivThumbnail;
+    this.rlRoot = rlRoot;
     this.tvTitle = tvTitle;
   }
 

@@ -36,11 +36,11 @@ public class ProductItemBindingImpl extends ProductItemBinding {
             , (android.widget.RelativeLayout) bindings[0]
             , (android.widget.TextView) bindings[2]
             );
-        this.ivCrossPromoThumbnail.setTag(null);
+        this.ivThumbnail.setTag(null);
         // tvDescription exists only here, not in the base class.
         this.tvDescription = (android.widget.TextView) bindings[3];
         this.tvDescription.setTag(null);
-        this.rlCrossPromoRoot.setTag(null);
+        this.rlRoot.setTag(null);
         this.tvTitle.setTag(null);
         setRootTag(root);
         invalidateAll();
@@ -122,7 +122,7 @@ public class ProductItemBindingImpl extends ProductItemBinding {
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            my.com.fendavel.awani.presentation.commons.utilities.BindingAdaptersKt.setSrcUrl(this.ivCrossPromoThumbnail, productThumbnail);
+            my.com.fendavel.awani.presentation.commons.utilities.BindingAdaptersKt.setSrcUrl(this.ivThumbnail, productThumbnail);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvDescription, productDescription);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvTitle, productTitle);
         }

@@ -148,7 +148,7 @@ public class SettingBinding extends FragmentSettingBinding  {
             );
         // Registers the header as a child binding, so its changes and pending work are tracked
         // together with this one.
-        setContainedBinding(this.layoutHeader);
+        setContainedBinding(this.includedHeader);
         this.rootFrame = (android.widget.FrameLayout) bindings[0];
         // The tag only served to locate this view while mapping, so it is cleared here.
         this.rootFrame.setTag(null);
@@ -167,7 +167,7 @@ public class SettingBinding extends FragmentSettingBinding  {
                 mDirtyFlags = 0x2L;
         }
         // The header keeps its own dirty state, so it has to be invalidated on its own as well.
-        layoutHeader.invalidateAll();
+        includedHeader.invalidateAll();
         requestRebind();
     }
 
@@ -180,7 +180,7 @@ public class SettingBinding extends FragmentSettingBinding  {
                 return true;
             }
         }
-        if (layoutHeader.hasPendingBindings()) {
+        if (includedHeader.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -198,7 +198,7 @@ public class SettingBinding extends FragmentSettingBinding  {
     public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         // The header is given the same owner so that its observers follow the same lifecycle.
-        layoutHeader.setLifecycleOwner(lifecycleOwner);
+        includedHeader.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -234,7 +234,7 @@ public class SettingBinding extends FragmentSettingBinding  {
             mDirtyFlags = 0;
         }
         // Runs the header's pending bindings in the same pass.
-        executeBindingsOn(layoutHeader);
+        executeBindingsOn(includedHeader);
     }
     // dirty flag
     private long mDirtyFlags = 0xffffffffffffffffL;

@@ -31,7 +31,7 @@ public final class ContextFactory implements Provider<Context> {
      * Throws NullPointerException if getContext() returns null.
      */
     public static Context provideValue(ServiceModule instance) {
-        return Preconditions.checkNotNull(instance.getContext(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(instance.provideContext(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override

@@ -19,7 +19,7 @@ class DisposeBag(
 
   private val lifecycle: Lifecycle = owner.lifecycle
 
-  private val composite : CompositeDisposable by lazy { CompositeDisposable() }
+  @get:JvmName("lazyComposite") private val composite : CompositeDisposable by lazy { CompositeDisposable() }
 
   init {
     // Observe the Lifecycle

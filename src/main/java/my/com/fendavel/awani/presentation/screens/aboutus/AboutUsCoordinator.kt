@@ -32,7 +32,7 @@ class AboutUsCoordinator(
         val fragment = this.fragment
         this.fragment = null
         fragment?.let {
-            hideView(it)
+            showFragment(it)
         }
     }
 
@@ -41,9 +41,9 @@ class AboutUsCoordinator(
         return coordinate(coordinator)
     }
 
-    override fun start(): ValueStream<AboutUsViewModel.Output> {
+    override fun createPresentation(): ValueStream<AboutUsViewModel.Output> {
         val fragment = AboutUsFragmentComponent(presentationComponent, deeplinkModel)
-            .buildFragment()
+            .createFragment()
         this.fragment = fragment
         navigateToView(fragment)
         // The subscription lives in this coordinator's disposeBag. If the view model is null, no
@@ -54,18 +54,16 @@ class AboutUsCoordinator(
                     dismissFragment()
                 }
                 is AboutUsViewModel.Output.NavigateToDocument ->{
-                    createDocumentationCoordinator(it.model)
+                    createDocumentationCoordinator(it.document)
                 }
             }
         }?.disposedBy(disposeBag)
         // backSubject is a PublishSubject, so callers must subscribe to unitObservable before
         // NavigateBack, or they miss the event.
         return object : ValueStream<AboutUsViewModel.Output> {
-            override val unitObservable: Observable<Unit>
-                get() = backSubject
+            override fun getUnitObservable(): Observable<Unit> = backSubject
             // Reading this throws if the fragment's view model is null.
-            override val valueObservable: Observable<AboutUsViewModel.Output>
-                get() = fragment.viewModel?.output!!
+            override fun getValueObservable(): Observable<AboutUsViewModel.Output> = fragment.viewModel?.output!!
         }
     }
 }

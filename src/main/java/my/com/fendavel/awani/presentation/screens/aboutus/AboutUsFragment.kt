@@ -31,10 +31,8 @@ class AboutUsFragment: BaseFragment<AboutUsViewModel, AboutUsBinding>() {
                 get() = binding.rlAboutUsPrivacyPolicy.clicks()
             override val pressBackClicks: Observable<Unit>
                 get() = binding.layoutNavBar.ivIncludedNavbarBack.clicks()
-            override val observeTimestamp: Observable<Long>
-                get() = observeBackButtonPressed()
-            override val observeRefreshing: Observable<Boolean>
-                get() = observeActivityToggle()
+            override fun observeTimestamp(): Observable<Long> = observeBackButtonPressed()
+            override fun observeRefreshing(): Observable<Boolean> = observeActivityToggle()
             override val deeplinkEvents: Observable<DeeplinkModel>
                 get() = deeplinkStream
         }
@@ -61,7 +59,7 @@ class AboutUsFragment: BaseFragment<AboutUsViewModel, AboutUsBinding>() {
                 }, {}).disposedBy(disposeBag)
 
                 it.loadingState.subscribe({ show ->
-                    UiUtils.visibility(binding.layoutConnectionError.rlConnectionError, !show)
+                    UiUtils.setVisible(binding.layoutConnectionError.rlConnectionError, !show)
                 }, {}).disposedBy(disposeBag)
 
                 it.tncDocument.subscribe({

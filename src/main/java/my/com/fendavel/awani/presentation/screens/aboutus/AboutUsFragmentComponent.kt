@@ -19,8 +19,8 @@ class AboutUsFragmentComponent constructor(
      * Builds a new component on each call, so every fragment gets its own view model wired to this
      * holder's deeplinkModel.
      */
-    override fun buildFragment(): AboutUsFragment = DaggerAboutUsFragmentComponent_AboutUsComponent.builder()
-        .presentationComponent(presentationComponent)
+    override fun createFragment(): AboutUsFragment = DaggerAboutUsComponent.builder()
+        .appComponent(presentationComponent)
         .aboutUsModule(AboutUsModule(deeplinkModel))
         .build()
         .createFragment()

@@ -27,7 +27,7 @@ public final class AboutUsFragmentFactory implements Provider<AboutUsFragment> {
         public static AboutUsFragment provideFragmentInstance(AboutUsFragmentComponent.AboutUsModule module, AboutUsViewModel presenter) {
                 // A null fragment from the module throws NullPointerException here instead of
                 // reaching the caller.
-                return Preconditions.checkNotNull(module.createFragment(presenter), "Cannot return null from a non-@Nullable @Provides method");
+                return Preconditions.checkNotNull(module.provideFragment(presenter), "Cannot return null from a non-@Nullable @Provides method");
         }
 
         /**

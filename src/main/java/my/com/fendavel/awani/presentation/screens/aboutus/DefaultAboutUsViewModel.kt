@@ -56,7 +56,7 @@ class DefaultAboutUsViewModel(scheduler: SchedulerProvider,
             documentObservable?.let {
                 // Added to the container that bindEvents creates, so this must run after
                 // bindEvents has set it. If the stream errors, the flag stays set.
-                disposables.add(it.compose(applySchedulers())
+                disposables.add(it.compose(observableSchedulers())
                     .filter {
                         it != DocumentationModel.EMPTY_MODEL
                     }.subscribe(
@@ -90,7 +90,9 @@ class DefaultAboutUsViewModel(scheduler: SchedulerProvider,
             override val privacyDocument: Observable<DocumentationModel>
                 get() = configRepository.aboutUs
 
-            override val alertDialogs: Observable<AlertDialogModel> = Observable.never()
+            override fun observeAlertDialog(): Observable<AlertDialogModel> = Observable.never()
+
+            override fun observeVisible(): Observable<Boolean> = loadingSubject
 
             override val loadingState: Observable<Boolean>
                 get() = loadingSubject
@@ -102,7 +104,7 @@ class DefaultAboutUsViewModel(scheduler: SchedulerProvider,
         disposables = CompositeDisposable()
 
         // A back press and an observeTimestamp event both close the screen.
-        disposables.add(Observable.merge(viewEvent.pressBackClicks, viewEvent.observeTimestamp)
+        disposables.add(Observable.merge(viewEvent.pressBackClicks, viewEvent.observeTimestamp())
             .map<AboutUsViewModel.Output> {
                 AboutUsViewModel.Output.NavigateBack
             }.bind(output))
@@ -112,7 +114,7 @@ class DefaultAboutUsViewModel(scheduler: SchedulerProvider,
         // the repository emits, not once per click.
         disposables.add(viewEvent.privacyClicks
             .flatMap {
-                configRepository.aboutUs.compose(applySchedulers())
+                configRepository.aboutUs.compose(observableSchedulers())
             }.map<AboutUsViewModel.Output> {
                 analyticsService.showMessage("Polisi Privasi")
                 AboutUsViewModel.Output.NavigateToDocument(it)
@@ -120,14 +122,14 @@ class DefaultAboutUsViewModel(scheduler: SchedulerProvider,
 
         disposables.add(viewEvent.disclaimerClicks
             .flatMap {
-                configRepository.termsOfUse.compose(applySchedulers())
+                configRepository.termsOfUse.compose(observableSchedulers())
             }.map<AboutUsViewModel.Output> {
                 AboutUsViewModel.Output.NavigateToDocument(it)
             }.bind(output))
 
         disposables.add(viewEvent.tncClicks
             .flatMap {
-                configRepository.privacyPolicy.compose(applySchedulers())
+                configRepository.privacyPolicy.compose(observableSchedulers())
             }.map<AboutUsViewModel.Output> {
                 analyticsService.showMessage("Terma & Syarat")
                 AboutUsViewModel.Output.NavigateToDocument(it)
@@ -146,7 +148,7 @@ class DefaultAboutUsViewModel(scheduler: SchedulerProvider,
             handleDeeplink()
         }, { }))
 
-        disposables.add(viewEvent.observeRefreshing.subscribe(
+        disposables.add(viewEvent.observeRefreshing().subscribe(
             {loadingSubject.onNext(it) }, { }))
 
         // A deeplink to the home container closes this screen.

@@ -135,7 +135,7 @@ abstract class BaseBottomSheetDialogFragment<T: ScreenEvents, VB: ViewBinding> :
     protected fun getTextData(): Observable<String> = getRootActivity()?.titleSubject ?: Observable.never()
 
     protected fun getVisibleStream(): Observable<Boolean> =
-        getRootActivity()?.playingSubject ?: Observable.never()
+        getRootActivity()?.networkSubject ?: Observable.never()
 
     /**
      * Back presses are passed on only while this sheet is the resumed top fragment.

@@ -60,7 +60,7 @@ class BookmarkCoordinator constructor(
                     fragment
                         ?.viewModel
                         ?.getFeedSubjects()
-                        ?.articleFeedSubject
+                        ?.getArticleFeedSubject()
                         ?.onNext(Unit)
                 }
             }, { error ->
@@ -82,7 +82,7 @@ class BookmarkCoordinator constructor(
                 coordinatorManager,
                 feed,
                 feeds,
-                VideoFeedContract.defaults
+                VideoFeedContract.EMPTY_CATEGORY
             )
         )
         // A Dismissed output from the video feed pings videoFeedSubject. It does nothing once the
@@ -94,7 +94,7 @@ class BookmarkCoordinator constructor(
                     fragment
                         ?.viewModel
                         ?.getFeedSubjects()
-                        ?.videoFeedSubject
+                        ?.getVideoFeedSubject()
                         ?.onNext(Unit)
                 }
             }, { error ->
@@ -107,7 +107,7 @@ class BookmarkCoordinator constructor(
 
     override fun createPresentation(): ValueStream<BookmarkViewModel.ViewAction> {
         val fragment = BookmarkFragmentBuilder(presentationComponent)
-            .build()
+            .createFragment()
         // Stored before navigating, so child screens opened from its actions can reach its view
         // model.
         this.fragment = fragment
@@ -146,14 +146,12 @@ class BookmarkCoordinator constructor(
 
     ): ValueStream<BookmarkViewModel.ViewAction> {
 
-        override val unitObservable: Observable<Unit>
-            get() = coordinator.closeSubject
+        override fun getUnitObservable(): Observable<Unit> = coordinator.closeSubject
         /**
          * Read on every access. It throws a NullPointerException if the fragment's viewModel is
          * null at that moment.
          */
-        override val valueObservable: Observable<BookmarkViewModel.ViewAction>
-            get() = fragment.viewModel?.getOutput()!!
+        override fun getValueObservable(): Observable<BookmarkViewModel.ViewAction> = fragment.viewModel?.getOutput()!!
 
     }
 }

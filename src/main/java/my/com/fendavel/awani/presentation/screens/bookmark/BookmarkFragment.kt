@@ -15,6 +15,14 @@ import my.com.fendavel.awani.R
 import my.com.fendavel.awani.core.models.LocalNotificationModel
 import my.com.fendavel.awani.core.models.NotificationModel
 import my.com.fendavel.awani.databinding.BookmarkBinding
+import my.com.fendavel.awani.databinding.btnBookmarkDelete
+import my.com.fendavel.awani.databinding.includeHeader
+import my.com.fendavel.awani.databinding.layoutProgressBar
+import my.com.fendavel.awani.databinding.layoutRetry
+import my.com.fendavel.awani.databinding.rlBookmarkDeleteContainer
+import my.com.fendavel.awani.databinding.rlConnectionError
+import my.com.fendavel.awani.databinding.rvBookmarks
+import my.com.fendavel.awani.databinding.tvNoBookmarks
 import my.com.fendavel.awani.presentation.commons.adapters.bookmark.BookmarkAdapter
 import my.com.fendavel.awani.presentation.commons.utilities.UiUtils
 import my.com.fendavel.awani.presentation.screens.base.BaseFragment
@@ -79,19 +87,19 @@ class BookmarkFragment : BaseFragment<BookmarkViewModel, BookmarkBinding>() {
     override fun setViewModelViewEvent() {
         super.setViewModelViewEvent()
         viewModel?.bindInputs(object : BookmarkViewModel.BookmarkInputs {
-            override fun pressCheckBox(): Observable<Pair<NotificationModel, Boolean>> {
+            override fun reminderToggles(): Observable<Pair<NotificationModel, Boolean>> {
                 // If the adapter does not exist yet when inputs are bound, an empty stream is
                 // returned and later checkbox clicks are never forwarded.
                 bookmarkAdapter?.run {
                     // Pairs the item with its selected flag as it stands when the click arrives.
-                    return viewEvents.filter { it.event == "LIST_ITEM_CHECKBOX_CLICK" }.map { it.value to it.value.selected }
+                    return getViewEvents().filter { it.event == "LIST_ITEM_CHECKBOX_CLICK" }.map { it.value to it.value.selected }
                 }
                 return Observable.empty()
             }
 
-            override fun pressBookmarkItem(): Observable<NotificationModel> {
+            override fun reminderSelections(): Observable<NotificationModel> {
                 bookmarkAdapter?.run {
-                    return viewEvents.filter { it.event == "LIST_ITEM_CLICK" }.map { it.value }
+                    return getViewEvents().filter { it.event == "LIST_ITEM_CLICK" }.map { it.value }
                 }
                 return Observable.empty()
             }
@@ -106,7 +114,7 @@ class BookmarkFragment : BaseFragment<BookmarkViewModel, BookmarkBinding>() {
 
             override fun closeClicks(): Observable<Unit> = binding.includeHeader.tvIncludedNavbarEdit.clicks()
 
-            override fun articleClicks(): Observable<Unit> = observeScreenEvent()
+            override fun articleClicks(): Observable<Unit> = observeAppearsV2()
 
             override fun deeplinkClicks() = deeplinkStream
 

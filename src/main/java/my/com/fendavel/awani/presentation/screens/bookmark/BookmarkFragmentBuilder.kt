@@ -21,10 +21,10 @@ class BookmarkFragmentBuilder constructor(
      * A new component is built on each call, so every build returns a new fragment with a new view
      * model.
      */
-    override fun build(): BookmarkFragment {
-        return DaggerBookmarkFragmentBuilder_FragmentFactory.builder()
-            .presentationComponent(this.presentationComponent)
-            .bookmarkModule(BookmarkModule)
+    override fun createFragment(): BookmarkFragment {
+        return BookmarkComponent.builder()
+            .setComponentDependency(this.presentationComponent)
+            .setBookmarkModule(BookmarkModule)
             .build()
             .provideFragment()
     }

@@ -15,10 +15,9 @@ import my.com.fendavel.awani.presentation.screens.base.ScreenEvents
 interface BookmarkViewModel: ScreenEvents {
 
     /**
-     * The binding lasts until the returned Disposable is disposed. The inputs parameter may be
-     * null.
+     * The binding lasts until the returned Disposable is disposed.
      */
-    fun bindInputs(inputs: BookmarkInputs?): Disposable
+    fun bindInputs(inputs: BookmarkInputs): Disposable
     fun getOutputs(): BookmarkOutputs
     fun getFeedSubjects(): FeedSubjects
     fun getOutput(): Observable<ViewAction>
@@ -71,8 +70,20 @@ interface BookmarkViewModel: ScreenEvents {
     interface FeedSubjects {
 
 
-        val articleFeedSubject: PublishSubject<Unit>
-        val videoFeedSubject: PublishSubject<Unit>
+        fun getArticleFeedSubject(): PublishSubject<Unit>
+        fun getVideoFeedSubject(): PublishSubject<Unit>
     }
 
 }
+
+/** The outputs as BookmarkFragment reads them: each stream as a property. */
+val BookmarkViewModel.outputs: BookmarkViewModel.BookmarkOutputs get() = getOutputs()
+val BookmarkViewModel.BookmarkOutputs.notifications: Observable<List<NotificationModel>> get() = notifications()
+val BookmarkViewModel.BookmarkOutputs.processingStates: Observable<Boolean> get() = processingStates()
+/** The list is loading. */
+val BookmarkViewModel.BookmarkOutputs.progressStates: Observable<Boolean> get() = observeVisible()
+val BookmarkViewModel.BookmarkOutputs.loadingStates: Observable<Boolean> get() = loadingStates()
+val BookmarkViewModel.BookmarkOutputs.reminderUpdates: Observable<Pair<NotificationModel, Boolean>> get() = reminderUpdates()
+val BookmarkViewModel.BookmarkOutputs.emptyStates: Observable<Boolean> get() = emptyStates()
+val BookmarkViewModel.BookmarkOutputs.loadingMoreStates: Observable<Boolean> get() = loadingMoreStates()
+val BookmarkViewModel.BookmarkOutputs.emptyStateEvents: Observable<Unit> get() = emptyStateEvents()

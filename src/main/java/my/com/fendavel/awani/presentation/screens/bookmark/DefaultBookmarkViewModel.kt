@@ -93,7 +93,7 @@ class DefaultBookmarkViewModel(scheduler: SchedulerProvider
                         // are ignored.
                         notificationRepository.hideNotification(item)
                         notificationRepository.syncNotification(item)
-                                .subscribeOn(observableSchedulers())
+                                .compose(observableSchedulers())
                                 .subscribe({
                                 }, {
                                 })
@@ -126,12 +126,12 @@ class DefaultBookmarkViewModel(scheduler: SchedulerProvider
         // Ticks close the screen only outside edit mode; inside it, the handler below takes them
         // and leaves edit mode instead.
         disposables.add(viewEvent.videoClicks()
-            .mergeWith(viewEvent.observeTicks().filter { !inEditMode })
+            .mergeWith(viewEvent.observeTimestamp().filter { !inEditMode }.map { })
             .map<BookmarkViewModel.ViewAction> { BookmarkViewModel.ViewAction.Close }
             .bind(output))
 
         disposables.add(viewEvent.closeClicks()
-            .mergeWith(viewEvent.observeTicks().filter { inEditMode })
+            .mergeWith(viewEvent.observeTimestamp().filter { inEditMode }.map { })
             .subscribe({
                 // closeClicks flip edit mode both ways, while ticks only ever turn it off.
                 inEditMode = !inEditMode
@@ -139,7 +139,7 @@ class DefaultBookmarkViewModel(scheduler: SchedulerProvider
 
             { })
 
-        disposables.add(viewEvent.enabledChanges()
+        disposables.add(viewEvent.observeRefreshing()
             .subscribe(
                     {
                        enabledSubject.onNext(it)
@@ -226,7 +226,7 @@ class DefaultBookmarkViewModel(scheduler: SchedulerProvider
      */
     override fun getOutputs(): BookmarkViewModel.BookmarkOutputs =
         object : BookmarkViewModel.BookmarkOutputs {
-            override fun observeLoading(): Observable<Boolean> {
+            override fun observeVisible(): Observable<Boolean> {
                 return loadingSubject
             }
 
@@ -259,7 +259,7 @@ class DefaultBookmarkViewModel(scheduler: SchedulerProvider
             }
 
             // No dialogs are ever emitted.
-            override val alertDialogs: Observable<AlertDialogModel> = Observable.never()
+            override fun observeAlertDialog(): Observable<AlertDialogModel> = Observable.never()
         }
 
     override fun getFeedSubjects(): BookmarkViewModel.FeedSubjects = navigationActions
@@ -270,7 +270,7 @@ class DefaultBookmarkViewModel(scheduler: SchedulerProvider
         loadingSubject.onNext(true)
         errorSubject.onNext(false)
         var disposable = notificationRepository.getUnreadNotifications()
-                .subscribeOn(observableSchedulers())
+                .compose(observableSchedulers())
                 .doFinally {
                     loadingSubject.onNext(false)
                 }

@@ -32,8 +32,8 @@ class ContactUsCoordinator(
 
     }
 
-    override fun start(): ValueStream<ContactUsViewModel.Output> {
-        val b = ContactUsFragmentBuilder(presentationComponent, deeplinkModel).buildFragment()
+    override fun createPresentation(): ValueStream<ContactUsViewModel.Output> {
+        val b = ContactUsFragmentBuilder(presentationComponent, deeplinkModel).createFragment()
         fragment = b
         navigateToView(b)
         // Subscribes after navigateToView; output replays its last value, so an emission made in
@@ -44,10 +44,10 @@ class ContactUsCoordinator(
             }
         }?.disposedBy(disposeBag)
         return object : ValueStream<ContactUsViewModel.Output>{
-            override val unitObservable: Observable<Unit> get() = dismissSubject
+            override fun getUnitObservable(): Observable<Unit> = dismissSubject
             // Throws if the fragment has no view model; the builder always assigns one before
             // returning it.
-            override val valueObservable: Observable<ContactUsViewModel.Output> get() = b.viewModel?.output!!
+            override fun getValueObservable(): Observable<ContactUsViewModel.Output> = b.viewModel?.output!!
         }
     }
 }

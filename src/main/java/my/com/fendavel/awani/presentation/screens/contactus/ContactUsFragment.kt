@@ -7,6 +7,8 @@ import my.com.fendavel.android.shared.commons.observables.disposedBy
 import my.com.fendavel.awani.R
 import my.com.fendavel.awani.core.models.DeeplinkModel
 import my.com.fendavel.awani.databinding.FragmentSettingContactUsBinding
+import my.com.fendavel.awani.databinding.layoutConnectionError
+import my.com.fendavel.awani.databinding.layoutNavBar
 import my.com.fendavel.awani.presentation.commons.utilities.UiUtils
 import my.com.fendavel.awani.presentation.commons.utilities.throttledClicks
 import my.com.fendavel.awani.presentation.screens.base.BaseFragment
@@ -47,7 +49,7 @@ class ContactUsFragment : BaseFragment<ContactUsViewModel, FragmentSettingContac
         // A PublishSubject keeps no past values; this reaches the view model only if
         // bindSubscriptions has already subscribed.
         startSubject.onNext(Unit)
-        binding.layoutNavBar.tvTitle.text = getString(R.string.setting_contact_us)
+        binding.layoutNavBar.tvIncludedNavbarTitle.text = getString(R.string.setting_contact_us)
     }
 
     override fun bindViewData() {

@@ -16,14 +16,14 @@ class ContactUsFragmentBuilder(
      * Builds a fresh component on each call; with no scope shown, every call yields a new fragment
      * and view model.
      */
-    fun buildFragment(): ContactUsFragment {
-        return DaggerContactUsFragmentBuilder_ContactUsComponent.builder()
-            .contactUsModule(
+    override fun createFragment(): ContactUsFragment {
+        return DaggerContactUsComponent.builder()
+            .setContactUsModule(
                 ContactUsModule(
                     deeplinkModel
                 )
             )
-            .awaniComponent(presentationComponent)
+            .setAppComponent(presentationComponent)
             .build().fragment
     }
 

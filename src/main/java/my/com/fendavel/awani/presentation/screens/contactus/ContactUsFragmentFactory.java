@@ -8,7 +8,7 @@ import javax.inject.Provider;
  * Supplies the contact-us fragment. Each get() fetches a view model from viewModelProvider and
  * asks the module for a fragment, so this factory itself keeps no instance.
  */
-public final class ContactUsFragmentFactory implements a {
+public final class ContactUsFragmentFactory implements Provider<ContactUsFragment> {
 	private final ContactUsFragmentBuilder.ContactUsModule module;
 
 	private final Provider<ContactUsViewModel> viewModelProvider;
@@ -33,7 +33,7 @@ public final class ContactUsFragmentFactory implements a {
 	public static ContactUsFragment proxyProvideFragment(ContactUsFragmentBuilder.ContactUsModule module, ContactUsViewModel viewModel) {
 		// A null from the module fails here with NullPointerException carrying this message,
 		// instead of reaching the caller.
-		return Preconditions.checkNotNull(module.provideFragment(viewModel), "Cannot return null from a non-@Nullable @Provides method");
+		return Preconditions.checkNotNull(module.createFragment(viewModel), "Cannot return null from a non-@Nullable @Provides method");
 	}
 
 	@Override

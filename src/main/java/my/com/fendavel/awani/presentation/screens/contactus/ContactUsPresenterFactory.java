@@ -11,7 +11,7 @@ import my.com.fendavel.awani.core.repositories.config.ConfigRepository;
  * Builds the contact-us view model from the module, a scheduler provider and the config
  * repository. It holds no instance, so every get() asks the module again.
  */
-public final class ContactUsPresenterFactory implements a {
+public final class ContactUsPresenterFactory implements Provider<ContactUsViewModel> {
 	private final ContactUsFragmentBuilder.ContactUsModule module;
 
 	private final Provider<SchedulerProvider> sharedProvider;
@@ -36,7 +36,7 @@ public final class ContactUsPresenterFactory implements a {
 
 	public static ContactUsViewModel proxyProvidePresenter(ContactUsFragmentBuilder.ContactUsModule mModule, SchedulerProvider schedulerProvider, ConfigRepository repository) {
 		// A null from the module is turned into a NullPointerException with this message.
-		return Preconditions.checkNotNull(mModule.providePresenter(schedulerProvider, repository), "Cannot return null from a non-@Nullable @Provides method");
+		return Preconditions.checkNotNull(mModule.createViewModel(schedulerProvider, repository), "Cannot return null from a non-@Nullable @Provides method");
 	}
 
 	@Override

@@ -19,14 +19,18 @@ class DefaultContactUsViewModel (
      * NavigateBack.
      */
     private val outputSubject = ReplaySubject.create<ContactUsViewModel.Output>(1)
-    private val contactInformationSubject = io.reactivex.subjects.a.create<String>()
-    private val connectionStatusSubject = io.reactivex.subjects.a.create<Boolean>()
+    /** The base class's [disposables] under the name this class uses. */
+    private var compositeDisposable: CompositeDisposable
+        get() = disposables
+        set(value) { disposables = value }
+    private val contactInformationSubject = io.reactivex.subjects.BehaviorSubject.create<String>()
+    private val connectionStatusSubject = io.reactivex.subjects.BehaviorSubject.create<Boolean>()
 
     override val viewData: ContactUsViewModel.ViewData
         get() = object : ContactUsViewModel.ViewData {
             // These two never emit, so this screen raises no dialog or discard events.
-            override val discardToken: Observable<Boolean> = Observable.never()
-            override val messageException: Observable<AlertDialogModel> =
+            override fun observeVisible(): Observable<Boolean> = Observable.never()
+            override fun observeAlertDialog(): Observable<AlertDialogModel> =
                 Observable.never()
             override val connectionStatus: Observable<Boolean> = connectionStatusSubject
             override val contactInformation: Observable<String> = contactInformationSubject
@@ -58,7 +62,7 @@ class DefaultContactUsViewModel (
 
         compositeDisposable.add(
             viewEvent.viewAppear.flatMap {
-                configRepository.feedback.subscribeOn(observableSchedulers).map { it.contactInformation }
+                configRepository.feedback.compose(observableSchedulers()).map { it.contactInformation }
             }
                 .subscribe ({
                     contactInformationSubject.onNext(it)

@@ -28,7 +28,7 @@ class CrossPromoCoordinator(
      */
     private val releaseSignal = PublishSubject.create<Unit>()
 
-    private fun showWebView(url: String): ValueStream<WebViewViewModel.WebViewOutput> {
+    private fun showWebView(url: String): ValueStream<WebViewViewModel.WebViewState> {
         val webView = coordinate(WebViewCoordinator(presentationComponent, navigationManager, coordinatorManager, url))
         // The web view's release is only logged here and does not dismiss this screen.
         webView.getUnitObservable().subscribe({
@@ -66,7 +66,7 @@ class CrossPromoCoordinator(
                         navigationManager.showConfirm(it.product.deeplinkUrl, it.product.packageName)
                     } else {
                         // Otherwise pass the product back to the view model's input
-                        p.viewModel?.input?.productSource?.onNext(it.product)
+                        p.viewModel?.productSource?.subject?.onNext(it.product)
                     }
                 }
             }

@@ -46,22 +46,22 @@ class CrossPromoFragment : BaseFragment<CrossPromoViewModel, FragmentCrossPromoB
         // If the adapter is still null when this object is built, item presses fall back to
         // Observable.never() and are never forwarded.
         val viewEvent = object : CrossPromoViewModel.CrossPromoViewEvent {
-            override fun closeClicks(): Observable<Unit> = binding.ivCrossPromoHeaderClose.clicks()
+            override fun backButtonClicked(): Observable<Unit> = binding.ivCrossPromoHeaderClose.clicks()
 
             // Only list item clicks are forwarded, mapped to the clicked product
-            override fun pressCrossPromoItem(): Observable<ProductModel> =
-                adapter?.viewEvents?.filter { it.event == "LIST_ITEM_CLICK" }?.map { it.value }
+            override fun productSelected(): Observable<ProductModel> =
+                adapter?.getViewEvents()?.filter { it.event == "LIST_ITEM_CLICK" }?.map { it.value }
                     ?: Observable.never()
 
-            override fun retryEvents(): Observable<Unit> = retryStream
+            override fun closeClicked(): Observable<Unit> = observeAppearsV2()
 
-            override fun deeplinkEvents(): Observable<DeeplinkModel> = deeplinkStream
+            override fun deeplinkReceived(): Observable<DeeplinkModel> = deeplinkStream
 
-            override fun dismissEvents(): Observable<Unit> = refreshSubject
+            override fun urlClicked(): Observable<Unit> = refreshSubjectValue
 
-            override fun loadingEvents(): Observable<Boolean> = loadingStream
+            override fun visibilityChanged(): Observable<Boolean> = observeActivityToggle()
 
-            override fun scrollPositionEvents(): Observable<Long> = scrollPositionStream
+            override fun onBackPressed(): Observable<Long> = observeBackButtonPressed()
         }
 
         // Tied to disposeBag, so the view model's subscriptions to these events end with it.
@@ -110,16 +110,16 @@ class CrossPromoFragment : BaseFragment<CrossPromoViewModel, FragmentCrossPromoB
                 // context!! throws if a URL arrives while the fragment is detached. The width is
                 // capped at the R.dimen.margin_xm size.
                 bannerUrl.subscribe({
-                    ImageLoaderProvider.imageLoader.loadResized(
-                        uri = it,
-                        targetImageView = binding.ivCrossPromoHeaderLogo,
-                        errorDrawable = 0,
-                        maxWidth = context!!.resources.getDimensionPixelSize(R.dimen.margin_xm),
-                        scaleType = ImageView.ScaleType.FIT_START
+                    ImageLoaderProvider.getImageLoader().loadResized(
+                        it,
+                        binding.ivCrossPromoHeaderLogo,
+                        context!!.resources.getDimensionPixelSize(R.dimen.margin_xm),
+                        0,
+                        ImageView.ScaleType.FIT_START
                     )
                 }, {}).disposedBy(disposeBag)
 
-                loading.subscribe({
+                observeVisible().subscribe({
                     UiUtils.setVisible(binding.layoutProgressBar.includedProgressBarLoader, it)
                 }, {}).disposedBy(disposeBag)
 
@@ -137,7 +137,7 @@ class CrossPromoFragment : BaseFragment<CrossPromoViewModel, FragmentCrossPromoB
 
                 // Only this stream logs errors, using an empty string when the message is null.
                 // The others ignore errors, and that ends their subscription.
-                alertDialog.subscribe({ showAlert(it) }, { Logger.log(this@CrossPromoFragment.javaClass.simpleName, it.message ?: "") }).disposedBy(disposeBag)
+                observeAlertDialog().subscribe({ showAlert(it) }, { Logger.log(this@CrossPromoFragment.javaClass.simpleName, it.message ?: "") }).disposedBy(disposeBag)
             }
         }
     }

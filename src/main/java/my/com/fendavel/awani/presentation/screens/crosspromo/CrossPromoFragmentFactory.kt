@@ -17,13 +17,13 @@ class CrossPromoFragmentFactory(presentationComponent: AwaniComponent) : Present
      */
     private lateinit var component: CrossPromoComponent
 
-    fun createFragment(): CrossPromoFragment {
+    override fun createFragment(): CrossPromoFragment {
 
         // AwaniComponent supplies the scheduler, repositories and ProductCallback needed by
         // provideViewModel.
-        component = DaggerCrossPromoFragmentFactory_CrossPromoComponent.builder()
-            .awaniComponent(presentationComponent)
-            .crossPromoModule(CrossPromoModule())
+        component = DaggerCrossPromoComponent.builder2()
+            .setAppComponent(presentationComponent)
+            .setCrossPromoModule(CrossPromoModule())
             .build()
 
         return component.getFragment()
@@ -45,7 +45,7 @@ class CrossPromoFragmentFactory(presentationComponent: AwaniComponent) : Present
          */
         @Provides
         fun provideFragment(viewModel: CrossPromoViewModel): CrossPromoFragment =
-                CrossPromoFragment().apply { this.setViewModel(viewModel) }
+                CrossPromoFragment().apply { this.viewModel = viewModel }
 
         @Provides
         fun provideViewModel(

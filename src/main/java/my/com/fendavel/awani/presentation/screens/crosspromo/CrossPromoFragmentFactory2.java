@@ -8,7 +8,7 @@ import javax.inject.Provider;
  * Supplies the cross-promo fragment using the module type declared in CrossPromoFragmentFactory.
  * Each get() fetches a view model and asks the module for a fragment.
  */
-public final class CrossPromoFragmentFactory2 implements a {
+public final class CrossPromoFragmentFactory2 implements Provider<CrossPromoFragment> {
 	private final CrossPromoFragmentFactory.CrossPromoModule module;
 
 	private final Provider<CrossPromoViewModel> viewModelProvider;

@@ -13,7 +13,7 @@ import my.com.fendavel.awani.analytics.ProductCallback;
  * Builds the cross-promo view model. The dependencies always travel in the same order: scheduler,
  * content repository, config repository, product callback.
  */
-public final class CrossPromoPresenterFactory implements a {
+public final class CrossPromoPresenterFactory implements Provider<CrossPromoViewModel> {
 	private final CrossPromoFragmentFactory.CrossPromoModule module;
 
 	private final Provider<SchedulerProvider> sharedProvider;
@@ -44,7 +44,7 @@ public final class CrossPromoPresenterFactory implements a {
 
 	public static CrossPromoViewModel proxyProvidePresenter(CrossPromoFragmentFactory.CrossPromoModule mModule, SchedulerProvider schedulerProvider, ContentRepository contentRepository, ConfigRepository repository, ProductCallback productCallback) {
 		// A null from the module becomes a NullPointerException with this message.
-		return Preconditions.checkNotNull(mModule.providePresenter(schedulerProvider, contentRepository, repository, productCallback),
+		return Preconditions.checkNotNull(mModule.provideViewModel(schedulerProvider, contentRepository, repository, productCallback),
 				"Cannot return null from a non-@Nullable @Provides method");
 	}
 

@@ -126,7 +126,7 @@ class DefaultCrossPromoViewModel(
 
         disposables.add(viewEvent
             .deeplinkReceived()
-            .filter { it.isHomeContainer() }
+            .filter { it.isHomeContainer }
             .map<CrossPromoViewModel.CrossPromoOutput> {
                 CrossPromoViewModel.CrossPromoOutput.NavigateBack }
             .bind(output))

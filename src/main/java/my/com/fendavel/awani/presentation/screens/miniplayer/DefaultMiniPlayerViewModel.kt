@@ -33,15 +33,15 @@ class DefaultMiniPlayerViewModel(scheduler: SchedulerProvider,
         // Each bind builds a new container and returns it, so the caller owns disposal.
         disposables = CompositeDisposable()
 
-        disposables += viewEvent.playTaps.map {
+        disposables += viewEvent.playTaps.map<MiniPlayerViewModel.MiniPlayerOutput> {
             MiniPlayerViewModel.MiniPlayerOutput.Play
         }.bind(output)
 
-        disposables += viewEvent.pauseTaps.map {
+        disposables += viewEvent.pauseTaps.map<MiniPlayerViewModel.MiniPlayerOutput> {
             MiniPlayerViewModel.MiniPlayerOutput.Pause
         }.bind(output)
 
-        disposables += viewEvent.playerFrameTaps.map {
+        disposables += viewEvent.playerFrameTaps.map<MiniPlayerViewModel.MiniPlayerOutput> {
             MiniPlayerViewModel.MiniPlayerOutput.OpenPlayer
         }.bind(output)
 
@@ -60,7 +60,7 @@ class DefaultMiniPlayerViewModel(scheduler: SchedulerProvider,
                         {}
                 )
 
-        disposables += viewEvent.closeTaps.map {
+        disposables += viewEvent.closeTaps.map<MiniPlayerViewModel.MiniPlayerOutput> {
             MiniPlayerViewModel.MiniPlayerOutput.Close
         }.bind(output)
 

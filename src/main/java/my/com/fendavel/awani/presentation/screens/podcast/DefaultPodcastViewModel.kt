@@ -118,9 +118,9 @@ class DefaultPodcastViewModel(
     override fun bind(viewEvent: PodcastViewModel.PodcastInput): Disposable {
         // Requests started later by the helper methods are added to this same container, so
         // disposing the returned value also cancels pending loads and deeplink events.
-        compositeDisposable = CompositeDisposable()
+        disposables = CompositeDisposable()
 
-        compositeDisposable.add(viewEvent.startEvents.subscribe({
+        disposables.add(viewEvent.startEvents.subscribe({
             analyticsService.showMessage("Podcast")
             analyticsService.openUrl("Podcast")
             if (channels.isEmpty()) {
@@ -133,11 +133,11 @@ class DefaultPodcastViewModel(
             getLeaderboardAd()
         }, {}))
 
-        compositeDisposable.add(viewEvent.startEvents
+        disposables.add(viewEvent.startEvents
                 .flatMap { configRepository.isPrayerTimesEnabled() }
                 .subscribe({ prayerTimesEnabledSubject.onNext(it) }, {}))
 
-        compositeDisposable.add(viewEvent.pullToRefreshes.subscribe({
+        disposables.add(viewEvent.pullToRefreshes.subscribe({
             // The list is cleared and emitted empty, and page is reset before fetching, so the
             // refresh starts again from page 1.
             podcastClips.clear()
@@ -148,18 +148,18 @@ class DefaultPodcastViewModel(
 
         // A load-more while a request is running is ignored here, in addition to the guard inside
         // getLatestPodcast.
-        compositeDisposable.add(viewEvent.reloadEvents
+        disposables.add(viewEvent.reloadEvents
                 .filter { latestLoadingSubject.value == false }
-                .compose(applySchedulers())
+                .compose(observableSchedulers())
                 .subscribe({ getLatestPodcast() }, {}))
 
-        compositeDisposable.add(viewEvent.pageChanges.subscribe { selectedPosition = it })
+        disposables.add(viewEvent.pageChanges.subscribe { selectedPosition = it })
 
-        compositeDisposable.add(viewEvent.scrollChanges.subscribe({ scrollPosition = it }, {}))
+        disposables.add(viewEvent.scrollChanges.subscribe({ scrollPosition = it }, {}))
 
         // Entries whose first element is not an AudioClipModel are dropped, so the cast below
         // cannot fail.
-        compositeDisposable.add(viewEvent.shareRequests
+        disposables.add(viewEvent.shareRequests
                 .filter { it.first is AudioClipModel }
                 .subscribe({
                     currentState = it.second
@@ -171,7 +171,7 @@ class DefaultPodcastViewModel(
                     playbackSubject.onNext(Pair(currentClip as AudioClipModel, currentState!!))
                 }, {}))
 
-        compositeDisposable.add(viewEvent.audioClipSelections.subscribe({ audioClipModel ->
+        disposables.add(viewEvent.audioClipSelections.subscribe({ audioClipModel ->
             if (currentClip != null && currentClip!!.mediaId == audioClipModel.mediaId) {
                 // Clicking the clip that is already loaded toggles its playback
                 when (currentState) {
@@ -190,21 +190,21 @@ class DefaultPodcastViewModel(
             }
         }, {}))
 
-        compositeDisposable.add(viewEvent.backClicks
+        disposables.add(viewEvent.backClicks
                 .map<PodcastViewModel.PodcastOutput> {
                     analyticsService.navigateTo("Search")
                     PodcastViewModel.PodcastOutput.ShowContent
                 }
                 .bind(output))
 
-        compositeDisposable.add(viewEvent.closeClicks
+        disposables.add(viewEvent.closeClicks
                 .map<PodcastViewModel.PodcastOutput> {
                     analyticsService.navigateTo("Info Solat Icon")
                     PodcastViewModel.PodcastOutput.OpenSearch
                 }
                 .bind(output))
 
-        compositeDisposable.add(viewEvent.podcastSelections.subscribe({
+        disposables.add(viewEvent.podcastSelections.subscribe({
             it.totalCount = -1
             analyticsService.onPodcastSubscribed(it)
             // Opening a channel removes it from the new set, so it is no longer flagged on the
@@ -213,25 +213,25 @@ class DefaultPodcastViewModel(
             output.onNext(PodcastViewModel.PodcastOutput.ShowPodcast(it))
         }, {}))
 
-        compositeDisposable.add(viewEvent.mediaSelections.subscribe({
+        disposables.add(viewEvent.mediaSelections.subscribe({
             currentClip = it as AudioClipModel
             // A media change that arrives before any playback state is reported as BUFFERING.
             playbackSubject.onNext(Pair(currentClip as AudioClipModel, currentState ?: "BUFFERING"))
         }, {}))
 
-        compositeDisposable.add(subjects.queryEvents.subscribe({ queryResultSubject.onNext(it) }, {}))
+        disposables.add(subjects.queryEvents.subscribe({ queryResultSubject.onNext(it) }, {}))
 
-        compositeDisposable.add(viewEvent.followClicks
+        disposables.add(viewEvent.followClicks
                 .map<PodcastViewModel.PodcastOutput> {
                     analyticsService.navigateTo("Cross Promo Icon")
                     PodcastViewModel.PodcastOutput.NavigateBack
                 }
                 .bind(output))
 
-        compositeDisposable.add(viewEvent.observeRefreshing().subscribe({ headerVisibleSubject.onNext(it) }, {}))
+        disposables.add(viewEvent.observeRefreshing().subscribe({ headerVisibleSubject.onNext(it) }, {}))
 
         // Cached channels are re-emitted instead of being fetched again.
-        compositeDisposable.add(viewEvent.retryClicks.subscribe({
+        disposables.add(viewEvent.retryClicks.subscribe({
             if (channels.isEmpty()) {
                 getChannelPodcast()
             } else {
@@ -239,7 +239,7 @@ class DefaultPodcastViewModel(
             }
         }, {}))
 
-        compositeDisposable.add(viewEvent.stopEvents.subscribe({
+        disposables.add(viewEvent.stopEvents.subscribe({
             if (podcastClips.isEmpty()) {
                 getLatestPodcast()
             }
@@ -247,21 +247,21 @@ class DefaultPodcastViewModel(
 
         // Rapid refresh gestures are collapsed into one request, using the debounce time in
         // milliseconds from config.
-        compositeDisposable.add(viewEvent.resumeEvents
+        disposables.add(viewEvent.resumeEvents
                 .debounce(configRepository.getSessionTimeout(), TimeUnit.MILLISECONDS)
-                .compose(applySchedulers())
+                .compose(observableSchedulers())
                 .subscribe({ getChannelPodcast() }, {}))
 
-        compositeDisposable.add(viewEvent.startEvents
+        disposables.add(viewEvent.startEvents
                 .flatMap { configRepository.isCrossPromoEnabled() }
                 .subscribe({ crossPromoEnabledSubject.onNext(it) }, {}))
 
-        compositeDisposable.add(subjects.deeplinkEvents.subscribe({
+        disposables.add(subjects.deeplinkEvents.subscribe({
             deeplinkModel = it
             handleDeeplink()
         }, {}))
 
-        return compositeDisposable
+        return disposables
     }
 
     private fun getLeaderboardAd() {
@@ -278,8 +278,8 @@ class DefaultPodcastViewModel(
         if (channelLoadingSubject.value!!) return
         val key = configRepository.getCurrentCity()
         channelLoadingSubject.onNext(true)
-        compositeDisposable.add(podcastRepository.getPodcastChannels(key, 1, 50)
-                .compose(applySchedulers())
+        disposables.add(podcastRepository.getPodcastChannels(key, 1, 50)
+                .compose(observableSchedulers())
                 .doFinally { channelLoadingSubject.onNext(false) }
                 .map { channelList: List<Channel> ->
                     if (podcastRepository.isPodcastSubscribed()) {
@@ -321,8 +321,8 @@ class DefaultPodcastViewModel(
         latestLoadingSubject.onNext(true)
         val count = configRepository.getLastPlayedIndex()
         val key = configRepository.getCurrentCity()
-        compositeDisposable.add(podcastRepository.getPodcastEpisodes(key, page + 1, count)
-                .compose(applySchedulers())
+        disposables.add(podcastRepository.getPodcastEpisodes(key, page + 1, count)
+                .compose(observableSchedulers())
                 .doFinally { latestLoadingSubject.onNext(false) }
                 .subscribe({ newPodcastList: List<AudioClip> ->
                     analyticsService.onPodcastQueryChanged("Terkini")
@@ -414,9 +414,9 @@ class DefaultPodcastViewModel(
             handlingDeeplink = true
             // Events are delayed by the session timeout. shouldNavigate is cleared on the first
             // event delivered, so the deeplink is not replayed later.
-            compositeDisposable.add(output
+            disposables.add(output
                     .delay(configRepository.getSessionTimeout(), TimeUnit.MILLISECONDS)
-                    .compose(applySchedulers())
+                    .compose(observableSchedulers())
                     .doFinally { handlingDeeplink = false }
                     .subscribe({ event ->
                         deeplinkModel.shouldNavigate = false

@@ -27,19 +27,19 @@ class DefaultPodcastContainerViewModel(
      * These are PublishSubjects, so events pushed before bind subscribes are dropped, not queued.
      */
     override val subjects: PodcastContainerViewModel.PodcastContainerSubjects = object : PodcastContainerViewModel.PodcastContainerSubjects {
-        override val fullscreenEvents: PublishSubject<Unit> = PublishSubject.create()
+        override val refresh: PublishSubject<Unit> = PublishSubject.create()
         override val playlistSelections: PublishSubject<Pair<List<PlayableMedia>, Int>> =
             PublishSubject.create()
         override val shareEvents: PublishSubject<Unit> = PublishSubject.create()
         override val playEvents: PublishSubject<Unit> = PublishSubject.create()
         override val currentScreenName: PublishSubject<String> = PublishSubject.create()
         override val podcastSelections: PublishSubject<PodcastModel> = PublishSubject.create()
-        override val closeEvents: PublishSubject<Unit> = PublishSubject.create()
+        override val tabReselected: PublishSubject<Unit> = PublishSubject.create()
         override val retryEvents: PublishSubject<Unit> = PublishSubject.create()
-        override val searchEvents: PublishSubject<String> = PublishSubject.create()
+        override val tabTitle: PublishSubject<String> = PublishSubject.create()
         override val pauseEvents: PublishSubject<Unit> =
             PublishSubject.create()
-        override val deeplinkEvents: PublishSubject<DeeplinkModel> = PublishSubject.create()
+        override val newDeeplink: PublishSubject<DeeplinkModel> = PublishSubject.create()
     }
     /**
      * A ReplaySubject replays every output since creation to each new subscriber, ShowPlayer
@@ -73,36 +73,36 @@ class DefaultPodcastContainerViewModel(
                 }) {}
         )
 
-        disposables.add(viewEvent.observeTimestamp().map { PodcastContainerViewModel.PodcastContainerOutput.OpenHome } bind output)
+        disposables.add(viewEvent.observeTimestamp().map<PodcastContainerViewModel.PodcastContainerOutput> { PodcastContainerViewModel.PodcastContainerOutput.OpenHome } bind output)
         // The list and the Int are passed to PlayAudioClip in the same order they arrive in the
         // pair.
-        disposables.add(subjects.playlistSelections.map {
+        disposables.add(subjects.playlistSelections.map<PodcastContainerViewModel.PodcastContainerOutput> {
             PodcastContainerViewModel.PodcastContainerOutput.PlayPodcastList(
                 it.first, it.second
             )
         } bind output)
-        disposables.add(subjects.retryEvents.map {
+        disposables.add(subjects.retryEvents.map<PodcastContainerViewModel.PodcastContainerOutput> {
             PodcastContainerViewModel.PodcastContainerOutput.PauseMedia
         } bind output)
-        disposables.add(subjects.shareEvents.map {
+        disposables.add(subjects.shareEvents.map<PodcastContainerViewModel.PodcastContainerOutput> {
             PodcastContainerViewModel.PodcastContainerOutput.PlayMedia
         } bind output)
-        disposables.add(subjects.playEvents.map {
+        disposables.add(subjects.playEvents.map<PodcastContainerViewModel.PodcastContainerOutput> {
             PodcastContainerViewModel.PodcastContainerOutput.Finish
         } bind output)
-        disposables.add(subjects.closeEvents.map {
+        disposables.add(subjects.tabReselected.map<PodcastContainerViewModel.PodcastContainerOutput> {
             PodcastContainerViewModel.PodcastContainerOutput.ShowNotifications
         } bind output)
-        disposables.add(subjects.pauseEvents.map {
+        disposables.add(subjects.pauseEvents.map<PodcastContainerViewModel.PodcastContainerOutput> {
             PodcastContainerViewModel.PodcastContainerOutput.ShowPlayer
         } bind output)
-        disposables.add(subjects.searchEvents.map {
+        disposables.add(subjects.tabTitle.map<PodcastContainerViewModel.PodcastContainerOutput> {
             PodcastContainerViewModel.PodcastContainerOutput.ShowTitle(it)
         } bind output)
-        disposables.add(subjects.fullscreenEvents.map {
+        disposables.add(subjects.refresh.map<PodcastContainerViewModel.PodcastContainerOutput> {
             PodcastContainerViewModel.PodcastContainerOutput.Empty
         } bind output)
-        disposables.add(subjects.deeplinkEvents.map {
+        disposables.add(subjects.newDeeplink.map<PodcastContainerViewModel.PodcastContainerOutput> {
             PodcastContainerViewModel.PodcastContainerOutput.OpenDeeplink(it)
         } bind output)
 

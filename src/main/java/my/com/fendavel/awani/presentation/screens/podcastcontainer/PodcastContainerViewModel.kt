@@ -26,10 +26,10 @@ interface PodcastContainerViewModel : ScreenEvents {
         val pauseEvents: PublishSubject<Unit>
         val shareEvents: PublishSubject<Unit>
         val retryEvents: PublishSubject<Unit>
-        val deeplinkEvents: PublishSubject<DeeplinkModel>
-        val searchEvents: PublishSubject<String>
-        val fullscreenEvents: PublishSubject<Unit>
-        val closeEvents: PublishSubject<Unit>
+        val newDeeplink: PublishSubject<DeeplinkModel>
+        val tabTitle: PublishSubject<String>
+        val refresh: PublishSubject<Unit>
+        val tabReselected: PublishSubject<Unit>
         /**
          * Same list-plus-start-index shape as PlayPodcastList, so a selection can be forwarded
          * without reshaping.

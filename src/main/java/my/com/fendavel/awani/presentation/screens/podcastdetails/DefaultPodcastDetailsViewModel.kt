@@ -230,7 +230,7 @@ class DefaultPodcastDetailsViewModel(
         )
         disposables.add(
             viewEvent.share
-                .map { PodcastDetailsViewModel.PodcastDetailsOutput.ShowNothing }
+                .map<PodcastDetailsViewModel.PodcastDetailsOutput> { PodcastDetailsViewModel.PodcastDetailsOutput.ShowNothing }
                 .bind(output)
         )
         disposables.add(viewEvent.episodeSelected
@@ -289,7 +289,7 @@ class DefaultPodcastDetailsViewModel(
         )
         disposables.add(
             viewEvent.podcastSelected
-                .map { PodcastDetailsViewModel.PodcastDetailsOutput.ShowMessage(it.title, podcastModel.shareURL) }
+                .map<PodcastDetailsViewModel.PodcastDetailsOutput> { PodcastDetailsViewModel.PodcastDetailsOutput.ShowMessage(it.title, podcastModel.shareURL) }
                 .bind(output)
         )
         disposables.add(viewEvent.observeRefreshing()
@@ -326,7 +326,7 @@ class DefaultPodcastDetailsViewModel(
         disposables.add(
             navigation.deeplinkStream
                 .filter { it.isPodcast }
-                .map { PodcastDetailsViewModel.PodcastDetailsOutput.ShowNothing }
+                .map<PodcastDetailsViewModel.PodcastDetailsOutput> { PodcastDetailsViewModel.PodcastDetailsOutput.ShowNothing }
                 .bind(output)
         )
 

@@ -34,12 +34,12 @@ class DefaultPodcastPlayerViewModel(
      */
     private val episodesSubject = BehaviorSubject.createDefault<List<PlayableMedia>>(listOf())
 
-    override val actions: PodcastPlayerViewModel.PodcastPlayerNavigation =
+    override val subjects: PodcastPlayerViewModel.PodcastPlayerNavigation =
         object : PodcastPlayerViewModel.PodcastPlayerNavigation {
-            // closePlayer() reads actionSignals only when called, so declaring it below actions is
+            // closePlayer reads actionSignals only when called, so declaring it below subjects is
             // fine once construction has finished.
-            override val actionSignals: PublishSubject<Unit>
-                get() = this@DefaultPodcastPlayerViewModel.actionSignals
+            override val closePlayer: PublishSubject<Unit>
+                get() = actionSignals
         }
 
     private val actionSignals = PublishSubject.create<Unit>()
@@ -159,7 +159,7 @@ class DefaultPodcastPlayerViewModel(
             }))
 
         // A close request pushed through the navigation input closes the player
-        disposables.add(actions.actionSignals
+        disposables.add(subjects.closePlayer
             .subscribe {
                 output.onNext(PodcastPlayerViewModel.PodcastPlayerOutput.ClosePlayer)
             })

@@ -9,11 +9,11 @@ import my.com.fendavel.awani.presentation.screens.base.ScreenEvents
 
 interface PodcastPlayerViewModel : ScreenEvents {
   /**
-   * The property names differ from their types. viewState is the inputs stream holder and actions
+   * The property names differ from their types. viewState is the inputs stream holder and subjects
    * is the navigation holder. User events arrive through bind as PodcastPlayerActions.
    */
   val viewState: PodcastPlayerInputs
-  val actions: PodcastPlayerNavigation
+  val subjects: PodcastPlayerNavigation
   val output: Observable<PodcastPlayerOutput>
   fun bind(playerActions: PodcastPlayerActions): Disposable
 
@@ -64,7 +64,7 @@ interface PodcastPlayerViewModel : ScreenEvents {
     /**
      * Signals carry no payload, and a PublishSubject does not replay them to late subscribers.
      */
-    val actionSignals: PublishSubject<Unit>
+    val closePlayer: PublishSubject<Unit>
   }
 
 }

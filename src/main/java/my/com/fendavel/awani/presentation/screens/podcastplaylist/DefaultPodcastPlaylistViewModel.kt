@@ -64,7 +64,7 @@ class DefaultPodcastPlaylistViewModel(
             Observable.merge(
                 viewEvent.closeClicks(),
                 viewEvent.observeTimestamp()
-            ).map {
+            ).map<PodcastPlaylistViewModel.PodcastPlaylistOutput> {
                 PodcastPlaylistViewModel.PodcastPlaylistOutput.DismissedOutput
             }.bind(output)
         )
@@ -123,7 +123,7 @@ class DefaultPodcastPlaylistViewModel(
 
 
         disposables.add(
-            viewEvent.getDeeplinks().map {
+            viewEvent.getDeeplinks().map<PodcastPlaylistViewModel.PodcastPlaylistOutput> {
                 PodcastPlaylistViewModel.PodcastPlaylistOutput.DismissedOutput
             }.bind(output)
         )

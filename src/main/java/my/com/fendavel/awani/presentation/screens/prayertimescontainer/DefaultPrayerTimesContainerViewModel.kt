@@ -274,7 +274,7 @@ class DefaultPrayerTimesContainerViewModel(
         baseDisposable.addTo(disposables)
         disposables.add(
             Observable.merge(containerViewEvent.dismissRequests, containerViewEvent.pressClose)
-                .map { PrayerTimesContainerViewModel.Output.Dismiss }
+                .map<PrayerTimesContainerViewModel.Output> { PrayerTimesContainerViewModel.Output.Dismiss }
                 .bind(output)
         )
         // The result selector pairs the pressSponsor value (status) with whether the location
@@ -322,7 +322,7 @@ class DefaultPrayerTimesContainerViewModel(
         )
         disposables.add(
             containerViewEvent.shareRequests
-                .map { (url, message) ->
+                .map<PrayerTimesContainerViewModel.Output> { (url, message) ->
                     trackShare()
                     PrayerTimesContainerViewModel.Output.OpenLink(url, message)
                 }
@@ -366,12 +366,12 @@ class DefaultPrayerTimesContainerViewModel(
         )
         disposables.add(
             containerViewEvent.pullToRefresh
-                .map { PrayerTimesContainerViewModel.Output.ShowSelection(country?.states, state?.id) }
+                .map<PrayerTimesContainerViewModel.Output> { PrayerTimesContainerViewModel.Output.ShowSelection(country?.states, state?.id) }
                 .bind(output)
         )
         disposables.add(
             containerViewEvent.pressRetry
-                .map { PrayerTimesContainerViewModel.Output.ShowSelection(state?.zones ?: listOf(), zone?.id) }
+                .map<PrayerTimesContainerViewModel.Output> { PrayerTimesContainerViewModel.Output.ShowSelection(state?.zones ?: listOf(), zone?.id) }
                 .bind(output)
         )
         // With initialLoad true, a prayer tap toggles its notification. Otherwise the tap only
@@ -399,7 +399,7 @@ class DefaultPrayerTimesContainerViewModel(
         disposables.add(
             subjects().prayerTimeRequests
                 .filter { !initialLoad }
-                .map { PrayerTimesContainerViewModel.Output.OpenSponsor }
+                .map<PrayerTimesContainerViewModel.Output> { PrayerTimesContainerViewModel.Output.OpenSponsor }
                 .bind(output)
         )
         disposables.add(
@@ -497,7 +497,7 @@ class DefaultPrayerTimesContainerViewModel(
         disposables.add(
             containerViewEvent.receiveBackPressed
                 .filter { it }
-                .map { PrayerTimesContainerViewModel.Output.Dismiss }
+                .map<PrayerTimesContainerViewModel.Output> { PrayerTimesContainerViewModel.Output.Dismiss }
                 .bind(output)
         )
         return disposables

@@ -30,7 +30,7 @@ class DefaultPrayerTimesSelectionViewModel(schedulerProvider: SchedulerProvider,
     private val selectionSubject = PublishSubject.create<Pair<List<PrayerTimesSelectionModel>, String>>()
 
     /**
-     * Replays the latest output, so a new subscriber gets the last NavigateBack or ItemSelected
+     * Replays the latest output, so a new subscriber gets the last Dismissed or ItemSelected
      * again.
      */
     private val outputSubject = ReplaySubject.create<PrayerTimesSelectionViewModel.Output>(1)
@@ -61,9 +61,9 @@ class DefaultPrayerTimesSelectionViewModel(schedulerProvider: SchedulerProvider,
 
         disposables.add(viewEvent
             .run {
-                // A close press and any observeTimestamp emission both end in NavigateBack.
+                // A close press and any observeTimestamp emission both end in Dismissed.
                 Observable.merge(closeClicks(), observeTimestamp())
-                    .map {
+                    .map<PrayerTimesSelectionViewModel.Output> {
                         PrayerTimesSelectionViewModel.Output.Dismissed
                     }
             }
@@ -81,11 +81,11 @@ class DefaultPrayerTimesSelectionViewModel(schedulerProvider: SchedulerProvider,
                 ))
 
         disposables.add(viewEvent
-            .run { listItemClicks().map { PrayerTimesSelectionViewModel.Output.ItemSelected(it) } }
+            .run { listItemClicks().map<PrayerTimesSelectionViewModel.Output> { PrayerTimesSelectionViewModel.Output.ItemSelected(it) } }
             .bind(outputSubject))
 
         disposables.add(viewEvent
-            .run { deeplinkEvents().map { PrayerTimesSelectionViewModel.Output.Dismissed } }
+            .run { deeplinkEvents().map<PrayerTimesSelectionViewModel.Output> { PrayerTimesSelectionViewModel.Output.Dismissed } }
             .bind(outputSubject))
 
         return disposables

@@ -101,7 +101,7 @@ class DefaultQiblaViewModel(
 
                 // Both back sources produce the same Dismiss output, which closes the screen.
                 it.add(Observable.merge(viewEvent.retryTaps, viewEvent.observeTimestamp())
-                    .map { QiblaViewModel.QiblaOutput.Dismiss }
+                    .map<QiblaViewModel.QiblaOutput> { QiblaViewModel.QiblaOutput.Dismiss }
                     .bind(output))
 
 
@@ -119,7 +119,7 @@ class DefaultQiblaViewModel(
                     .filter {
                         it.isHomeContainer
                     }
-                    .map {
+                    .map<QiblaViewModel.QiblaOutput> {
                         QiblaViewModel.QiblaOutput.Dismiss
                     }.bind(output))
             }

@@ -44,7 +44,7 @@ class DefaultSettingViewModel(
     private val notificationRepository: NotificationRepository,
     private val authRepository: AuthRepository,
     private val workerCreator: WorkerCreator
-) : BaseViewModel(scheduler), SettingsContract {
+) : BaseViewModel(scheduler), SettingPresenter {
 
     companion object {
         const val SCREEN_NAME = "Tetapan"
@@ -124,7 +124,7 @@ class DefaultSettingViewModel(
         subjectDisposables.add(ulmCodeSubject.filter { it.isNotBlank() }.subscribe({ signIn(it) }, { IgnoreError20(it) }))
     }
 
-    override fun bindInput(input: SettingsContract.Input): Disposable {
+    override fun bindInput(input: SettingPresenter.Input): Disposable {
         disposables = CompositeDisposable()
 
         disposables.add(input.onViewResumed().subscribe({

@@ -33,7 +33,7 @@ public final class SettingComponent implements SettingScreenFactory.SettingCompo
 
   private GetWorkerCreator workerCreatorProvider;
 
-  private Provider<SettingsContract> presenterProvider;
+  private Provider<SettingPresenter> presenterProvider;
 
   private Provider<SettingFragment> fragmentProvider;
 

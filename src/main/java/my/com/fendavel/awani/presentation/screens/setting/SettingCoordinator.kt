@@ -122,6 +122,8 @@ class SettingCoordinator(
                                     // started afterwards from here receive the new value.
                                     deeplinkModel = it.deeplink
                                 }
+                                // AudioList is for the parent (HomeContainerCoordinator).
+                                else -> {}
                             }
 
                         },
@@ -132,10 +134,10 @@ class SettingCoordinator(
         // Both getters are read on each access. valueObservable throws NullPointerException if the
         // fragment has no view model.
         return object : ValueStream<Output> {
-            override val valueObservable: Observable<Output>
-                get() = fragment.viewModel?.output!!
-            override val unitObservable: Observable<Unit>
-                get() = finishSubject
+            override fun getValueObservable(): Observable<Output> =
+                fragment.viewModel?.output!!
+            override fun getUnitObservable(): Observable<Unit> =
+                finishSubject
         }
     }
 

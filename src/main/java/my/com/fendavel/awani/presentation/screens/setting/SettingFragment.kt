@@ -15,7 +15,7 @@ import my.com.fendavel.awani.presentation.commons.utilities.NotificationHelper
 import my.com.fendavel.awani.presentation.commons.utilities.UiUtils
 import my.com.fendavel.awani.presentation.screens.base.BaseFragment
 
-class SettingFragment : BaseFragment<SettingsContract, FragmentSettingBinding>() {
+class SettingFragment : BaseFragment<SettingPresenter, FragmentSettingBinding>() {
 
     /**
      * The input streams are bound once and released with disposeBag.
@@ -23,7 +23,7 @@ class SettingFragment : BaseFragment<SettingsContract, FragmentSettingBinding>()
     override fun setViewModelViewEvent() {
         super.setViewModelViewEvent()
         viewModel?.apply {
-            bindInput(object : SettingsContract.Input {
+            bindInput(object : SettingPresenter.Input {
                 override fun pressLogout(): Observable<Unit> = binding.rlLogout.clicks()
 
                 override fun pressLogin(): Observable<Unit> = binding.btnLogin.clicks()
@@ -192,7 +192,7 @@ class SettingFragment : BaseFragment<SettingsContract, FragmentSettingBinding>()
                     }, {}
             ).disposedBy(disposeBag)
 
-            state.observeVisible().subscribe(
+            state.loginState.subscribe(
                     {
                         UiUtils.setVisible(binding.llLoggedIn, it)
                         UiUtils.setVisible(binding.llNotLoggedIn, it.not())
@@ -206,7 +206,7 @@ class SettingFragment : BaseFragment<SettingsContract, FragmentSettingBinding>()
                     }, {}
             ).disposedBy(disposeBag)
 
-            state.loadingState.subscribe(
+            state.isLoading.subscribe(
                     {
                         // The loader and the scroll container are always shown in opposite states.
                         UiUtils.setVisible(binding.pbSettingLoader, it)
@@ -223,7 +223,7 @@ class SettingFragment : BaseFragment<SettingsContract, FragmentSettingBinding>()
             // This is the only subscription here that logs its error. The others pass an empty
             // handler, so an error ends them silently and the view stops updating from that
             // stream.
-            state.observeAlertDialog().subscribe(
+            state.secondAlertDialog.subscribe(
                     {
                         showAlertDialog(it)
                     }, {

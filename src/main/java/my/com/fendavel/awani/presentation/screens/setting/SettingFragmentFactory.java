@@ -11,10 +11,10 @@ import javax.inject.Provider;
 public final class SettingFragmentFactory implements Provider<SettingFragment> {
   private final SettingScreenFactory.SettingModule module;
 
-  private final Provider<SettingsContract> presenterProvider;
+  private final Provider<SettingPresenter> presenterProvider;
 
   public SettingFragmentFactory(SettingScreenFactory.SettingModule module,
-      Provider<SettingsContract> presenterProvider) {
+      Provider<SettingPresenter> presenterProvider) {
     this.module = module;
     this.presenterProvider = presenterProvider;
   }
@@ -25,19 +25,19 @@ public final class SettingFragmentFactory implements Provider<SettingFragment> {
   }
 
   public static SettingFragmentFactory create(SettingScreenFactory.SettingModule module,
-      Provider<SettingsContract> presenterProvider) {
+      Provider<SettingPresenter> presenterProvider) {
     return new SettingFragmentFactory(module, presenterProvider);
   }
 
   public static SettingFragment provideFragment(SettingScreenFactory.SettingModule instance,
-      Provider<SettingsContract> presenterProvider) {
+      Provider<SettingPresenter> presenterProvider) {
     // The presenter is resolved before the module is called. If building it throws,
     // provideFragment is never reached.
     return proxyProvideFragment(instance, presenterProvider.get());
   }
 
   public static SettingFragment proxyProvideFragment(SettingScreenFactory.SettingModule instance,
-      SettingsContract presenter) {
+      SettingPresenter presenter) {
     // A null fragment from the module throws NullPointerException here.
     return Preconditions.checkNotNull(instance.provideFragment(presenter), "Cannot return null from a non-@Nullable @Provides method");
   }

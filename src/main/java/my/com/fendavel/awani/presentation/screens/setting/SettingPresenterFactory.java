@@ -16,7 +16,7 @@ import my.com.fendavel.awani.presentation.services.prayernotification.WorkerCrea
  * Builds a settings presenter through the module's provideViewModel. Each get() makes a new
  * presenter and reads all seven providers again; any caching is up to the caller.
  */
-public final class SettingPresenterFactory implements Provider<SettingsContract> {
+public final class SettingPresenterFactory implements Provider<SettingPresenter> {
   private final SettingScreenFactory.SettingModule module;
 
   private final Provider<SchedulerProvider> schedulerProvider;
@@ -55,7 +55,7 @@ public final class SettingPresenterFactory implements Provider<SettingsContract>
   }
 
   @Override
-  public SettingsContract get() {
+  public SettingPresenter get() {
     return providePresenter(module, schedulerProvider, configRepositoryProvider, environmentProvider, appViewCallbacksProvider, notificationRepositoryProvider, authRepositoryProvider, workerCreatorProvider);
   }
 
@@ -73,7 +73,7 @@ public final class SettingPresenterFactory implements Provider<SettingsContract>
   /**
    * Static entry point for callers that hold their own providers.
    */
-  public static SettingsContract providePresenter(SettingScreenFactory.SettingModule instance,
+  public static SettingPresenter providePresenter(SettingScreenFactory.SettingModule instance,
       Provider<SchedulerProvider> schedulerProvider,
       Provider<ConfigRepository> configRepositoryProvider,
       Provider<EnvironmentProvider> environmentProvider,
@@ -90,7 +90,7 @@ public final class SettingPresenterFactory implements Provider<SettingsContract>
   /**
    * Takes already-resolved values, so no provider is read here.
    */
-  public static SettingsContract proxyProvidePresenter(SettingScreenFactory.SettingModule instance,
+  public static SettingPresenter proxyProvidePresenter(SettingScreenFactory.SettingModule instance,
       SchedulerProvider schedulerProvider, ConfigRepository configRepository,
       EnvironmentProvider environmentProvider, AppViewCallbacks appViewCallbacks,
       NotificationRepository notificationRepository, AuthRepository authRepository,

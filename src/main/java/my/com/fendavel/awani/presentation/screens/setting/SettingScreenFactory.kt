@@ -54,12 +54,12 @@ class SettingScreenFactory constructor(presentationComponent: AwaniComponent ,pr
                analyticsService: AppViewCallbacks,
                notificationRepository: NotificationRepository,
                 authRepository: AuthRepository,
-               workerCreator: WorkerCreator) : SettingsContract {
+               workerCreator: WorkerCreator) : SettingViewModel {
             return DefaultSettingViewModel(schedulerProvider,configRepo, environmentService, analyticsService,deeplinkModel, notificationRepository, authRepository ,workerCreator)
         }
 
         @Provides
-        fun provideFragment(viewModel: SettingsContract): SettingFragment {
+        fun provideFragment(viewModel: SettingViewModel): SettingFragment {
             // The view model is attached before the fragment is returned, so callers can read
             // fragment.viewModel straight away.
             return SettingFragment().apply {

@@ -23,8 +23,6 @@ interface SettingsContract: ScreenEvents {
 
     val output: Observable<SettingsContract.Output>
 
-    fun bindInput(input: SettingsContract.Input): Disposable
-
     /**
      * PublishSubject replays nothing, so a value pushed before a subscriber attaches never reaches
      * that subscriber.
@@ -42,41 +40,39 @@ interface SettingsContract: ScreenEvents {
         val newDeeplink: PublishSubject<DeeplinkModel>
     }
 
-    interface Input {
+    interface Input : ToggleEvents {
 
-        fun pressLogin(): Observable<Unit>
+        fun onLoginClicks(): Observable<Unit>
 
-        fun onPositiveClicks(): Observable<AlertDialogModel>
+        fun observeAlertDialog(): Observable<AlertDialogModel>
 
-        fun pressPrayerTimes(): Observable<Boolean>
+        fun observeAutoPlayToggle(): Observable<Boolean>
 
-        fun pressFAQ(): Observable<Unit>
+        fun onDocumentationClicks(): Observable<Unit>
 
-        fun pressBackdoorProductionApi(): Observable<Boolean>
+        fun observeThemeToggle(): Observable<Boolean>
 
-        fun pressBookmark(): Observable<Unit>
+        fun onCloseClicks(): Observable<Unit>
 
-        fun onViewResumed(): Observable<Unit>
+        fun onRefreshClicks(): Observable<Unit>
 
-        fun pressFeedback(): Observable<Unit>
+        fun onFeedbackClicks(): Observable<Unit>
 
-        fun pressGridView(): Observable<Unit>
+        fun onUpgradeClicks(): Observable<Unit>
 
-        fun pressContactUs(): Observable<Unit>
+        fun onRateClicks(): Observable<Unit>
 
-        fun pressNotification(): Observable<Boolean>
+        fun observeNotificationToggle(): Observable<Boolean>
 
-        fun getOSNotificationStatus(): Observable<Boolean>
+        fun observeListViewToggle(): Observable<Boolean>
 
-        fun pressLogout(): Observable<Unit>
+        fun onLogoutClicks(): Observable<Unit>
 
-        fun pressListView(): Observable<Unit>
+        fun onShareClicks(): Observable<Unit>
 
-        fun pressAboutUs(): Observable<Unit>
+        fun onHelpClicks(): Observable<Unit>
 
-        fun pressVideoAutoplay(): Observable<Unit>
-
-        fun timerTick(): Observable<Long>
+        fun onSubscribeClicks(): Observable<Unit>
     }
 
     interface State: DialogEvents {

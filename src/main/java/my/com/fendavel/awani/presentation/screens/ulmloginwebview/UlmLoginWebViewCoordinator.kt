@@ -43,11 +43,11 @@ class UlmLoginWebViewCoordinator(
       }
     })?.disposedBy(disposeBag)
     return object : ValueStream<UlmLoginContract.Output> {
-      override val unitObservable: Observable<Unit>
-        get() = startSubject
+      override fun getUnitObservable(): Observable<Unit> =
+        startSubject
 
-      override val valueObservable: Observable<UlmLoginContract.Output>
-        get() = fragment.viewModel?.output!!
+      override fun getValueObservable(): Observable<UlmLoginContract.Output> =
+        fragment.viewModel?.output!!
     }
   }
 

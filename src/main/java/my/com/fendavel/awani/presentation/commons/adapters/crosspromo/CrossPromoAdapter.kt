@@ -11,6 +11,8 @@ import my.com.fendavel.android.shared.base.BaseAdapter
 import my.com.fendavel.android.shared.commons.observables.bind
 import my.com.fendavel.awani.R
 import my.com.fendavel.awani.databinding.ListItemCrossPromoBinding
+import my.com.fendavel.awani.databinding.ivCrossPromoThumbnail
+import my.com.fendavel.awani.databinding.rlCrossPromoRoot
 import my.com.fendavel.awani.core.models.ProductModel
 import my.com.fendavel.awani.presentation.commons.utilities.UiUtils
 

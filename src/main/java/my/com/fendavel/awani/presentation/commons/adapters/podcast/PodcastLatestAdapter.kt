@@ -59,8 +59,8 @@ class PodcastLatestAdapter(items: List<AudioClipModel>, context: Context?) :
    * Same object as emptyItem; retry and loading rows both bind the empty model.
    */
   private val retryItem = AudioClipModel.EMPTY_OBJECT
-  private val loadingItem: AudioClipModel
-    get() = emptyItem
+  private val loadingItem: AudioClipModel =
+    emptyItem
   override fun getLoadingItem(): AudioClipModel = loadingItem
   private val retrySubject = PublishSubject.create<Unit>()
   val retryClicks: Observable<Unit>
