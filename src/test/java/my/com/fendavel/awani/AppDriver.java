@@ -1,0 +1,192 @@
+package my.com.fendavel.awani;
+
+import android.app.Activity;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import my.com.fendavel.awani.presentation.screens.launch.LaunchActivity;
+import my.com.fendavel.awani.presentation.services.player.AudioPlayerService;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowApplication;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The phone's part of a run: starts activities and services when the app asks for them (launcher,
+ * deep links, startActivity, startService, bindService), runs the main looper, finds and taps views.
+ * Everything else is the app's own code.
+ */
+public class AppDriver {
+  private final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
+  private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+  /** Intents the app sent outside itself (store, browser, share, settings...). */
+  public final List<Intent> outsideIntents = new ArrayList<>();
+
+  public AppDriver() {
+    // The audio service is bound by RootActivity.onCreate: the system creates it and hands its binder.
+    ServiceController<AudioPlayerService> audio = Robolectric.buildService(AudioPlayerService.class).create();
+    services.put(AudioPlayerService.class.getName(), audio);
+    Intent bind = new Intent(RuntimeEnvironment.getApplication(), AudioPlayerService.class);
+    shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+        new ComponentName(RuntimeEnvironment.getApplication(), AudioPlayerService.class),
+        audio.get().onBind(bind));
+  }
+
+  /** Starts the app from the launcher. */
+  public AppDriver launch() throws Exception {
+    start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+        .setClass(RuntimeEnvironment.getApplication(), LaunchActivity.class));
+    return this;
+  }
+
+  /** Opens a deep link the way the system routes it: to LaunchActivity. */
+  public void open(String uri) throws Exception {
+    start(new Intent(Intent.ACTION_VIEW, Uri.parse(uri))
+        .setClass(RuntimeEnvironment.getApplication(), LaunchActivity.class));
+  }
+
+  /** The activity on top, or null when the app shows none. */
+  public Activity current() {
+    return activities.isEmpty() ? null : activities.get(activities.size() - 1).get();
+  }
+
+  /** Delivers the intent as the system would: a new activity, or onNewIntent to a running one. */
+  public void start(Intent intent) throws Exception {
+    for (ActivityController<? extends Activity> c : activities) {
+      if (c.get().getClass().getName().equals(intent.getComponent().getClassName()) && !c.get().isFinishing()) {
+        c.newIntent(intent);
+        settle(1000);
+        return;
+      }
+    }
+    @SuppressWarnings("unchecked")
+    Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+    activities.add(Robolectric.buildActivity(cls, intent).setup());
+    settle(1000);
+  }
+
+  /** Runs the main looper for about ms milliseconds of real time, then follows what the app started. */
+  public void settle(long ms) throws Exception {
+    long end = System.currentTimeMillis() + ms;
+    do {
+      shadowOf(Looper.getMainLooper()).idle();
+      Thread.sleep(20);
+    } while (System.currentTimeMillis() < end);
+    ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+    String pkg = RuntimeEnvironment.getApplication().getPackageName();
+    Intent next;
+    while ((next = app.getNextStartedService()) != null) {
+      ServiceController<? extends Service> service = services.get(next.getComponent().getClassName());
+      if (service != null) {
+        service.withIntent(next).startCommand(0, 1);
+      }
+    }
+    while ((next = app.getNextStartedActivity()) != null) {
+      if (next.getComponent() != null && next.getComponent().getPackageName().equals(pkg)) {
+        start(next);
+      } else {
+        outsideIntents.add(next);
+        System.out.println("started outside the app: " + next + " " + next.getExtras());
+      }
+    }
+    for (int i = activities.size() - 1; i >= 0; i--) {
+      if (activities.get(i).get().isFinishing()) {
+        activities.remove(i).pause().stop().destroy();
+      }
+    }
+  }
+
+  /** Taps the visible view with this id name or text, through its clickable row as a finger would. */
+  public boolean tap(String key) throws Exception {
+    View target = find(key);
+    while (target != null && !target.isClickable() && target.getParent() instanceof View) {
+      target = (View) target.getParent();
+    }
+    boolean done = target != null && target.performClick();
+    settle(500);
+    return done;
+  }
+
+  public View find(String key) {
+    return find(current().getWindow().getDecorView(), key);
+  }
+
+  /** The activity, its fragments and the visible views with ids or texts, one a line. */
+  public String screen() {
+    StringBuilder b = new StringBuilder("activity: " + current().getClass().getSimpleName() + "\n");
+    if (current() instanceof FragmentActivity) {
+      fragments(((FragmentActivity) current()).getSupportFragmentManager(), "  ", b);
+    }
+    dump(current().getWindow().getDecorView(), "", b);
+    return b.toString();
+  }
+
+  private static void fragments(FragmentManager fm, String indent, StringBuilder b) {
+    for (Fragment f : fm.getFragments()) {
+      b.append(indent).append("fragment: ").append(f.getClass().getSimpleName())
+          .append(f.isVisible() ? "" : " (hidden)").append('\n');
+      fragments(f.getChildFragmentManager(), indent + "  ", b);
+    }
+  }
+
+  private static void dump(View v, String indent, StringBuilder b) {
+    if (v.getVisibility() != View.VISIBLE) {
+      return;
+    }
+    String id = idName(v);
+    String text = v instanceof TextView ? ((TextView) v).getText().toString() : "";
+    boolean shown = !id.isEmpty() || !text.isEmpty();
+    if (shown) {
+      b.append(indent).append(v.getClass().getSimpleName()).append(id.isEmpty() ? "" : " #" + id)
+          .append(text.isEmpty() ? "" : " \"" + text + "\"").append('\n');
+    }
+    if (v instanceof ViewGroup) {
+      ViewGroup g = (ViewGroup) v;
+      for (int i = 0; i < g.getChildCount(); i++) {
+        dump(g.getChildAt(i), shown ? indent + "  " : indent, b);
+      }
+    }
+  }
+
+  private static String idName(View v) {
+    try {
+      return v.getId() == View.NO_ID ? "" : v.getResources().getResourceEntryName(v.getId());
+    } catch (Exception e) {
+      return "";
+    }
+  }
+
+  private static View find(View v, String key) {
+    if (v.getVisibility() != View.VISIBLE) {
+      return null;
+    }
+    if (key.equals(idName(v)) || (v instanceof TextView && key.equals(((TextView) v).getText().toString()))) {
+      return v;
+    }
+    if (v instanceof ViewGroup) {
+      ViewGroup g = (ViewGroup) v;
+      for (int i = 0; i < g.getChildCount(); i++) {
+        View found = find(g.getChildAt(i), key);
+        if (found != null) {
+          return found;
+        }
+      }
+    }
+    return null;
+  }
+}
