@@ -34,15 +34,17 @@ import okio.Buffer;
 
 /**
  * The stand-in back end on http://localhost:8765/ (the app's api_base_url). Tests: {@code start()},
- * run the app, {@code shutdown()}; {@link #expireLogins()}, {@link #revokeTokens()} and
- * {@link #putConfig} change its state.
+ * run the app, {@code shutdown()}; {@link #expireLogins()}, {@link #revokeTokens()},
+ * {@link #putConfig} and {@link #addItems} change its state.
  */
 public final class StubBackend {
     public static final int PORT = 8765;
     /** Malaysia time, in which the TV schedule and prayer days are kept. */
     private static final ZoneOffset MYT = ZoneOffset.ofHours(8);
     private static final String[] SESSION_KEYS = {"dev", "prod"};
-    private static final String[] PRAYERS = {"Subuh", "Syuruk", "Zohor", "Asar", "Maghrib", "Isyak"};
+    /** The API's prayer ids (the app keys its alarms by them) and their Malay titles. */
+    private static final String[][] PRAYERS = {{"imsak", "Imsak"}, {"fajr", "Subuh"}, {"syuruk", "Syuruk"},
+            {"dhuhr", "Zohor"}, {"asr", "Asar"}, {"maghrib", "Maghrib"}, {"isha", "Isyak"}};
     private static final String[] HIJRI_MONTHS = {"Muharram", "Safar", "Rabiulawal", "Rabiulakhir", "Jamadilawal",
             "Jamadilakhir", "Rejab", "Syaaban", "Ramadan", "Syawal", "Zulkaedah", "Zulhijjah"};
     private static final byte[] PNG = Base64.getDecoder().decode(
@@ -63,6 +65,8 @@ public final class StubBackend {
     private final Map<String, Map<String, Object>> refreshes = new ConcurrentHashMap<>();
     private final Map<String, String> loginCodes = new ConcurrentHashMap<>();
     private volatile boolean loginsExpired;
+    /** The path and query of every request, in the order they came (for tests). */
+    public final List<String> requests = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     public void start() throws IOException {
         server.setDispatcher(new Dispatcher() {
@@ -93,6 +97,22 @@ public final class StubBackend {
         cms.put(key, JSON.fromJson(json));
     }
 
+    /**
+     * Adds count older items of type "ARTICLE" or "VIDEO", without tags or playlist, titled
+     * {@code title + " " + n} (n from 1), so that lists and searches run to more pages.
+     */
+    public void addItems(String type, String title, int count) {
+        boolean video = type.equals("VIDEO");
+        List<Map<String, Object>> items = list(video ? videos : articles, video ? "videos" : "articles");
+        for (int n = 1; n <= count; n++) {
+            String id = (video ? "vx" : "ax") + n;
+            items.add(map("id", id, "type", type, "site", "awani", "category", "arkib", "tags", List.of(),
+                    "title", title + " " + n, "description", title, "duration", 60, "likes", 0, "shares", 0,
+                    "publishDate", String.format("2026-11-%02dT%02d:00:00.000Z", 30 - n / 24, 23 - n % 24),
+                    "playbackUrl", video ? "{{base}}media/" + id + ".mp4" : null));
+        }
+    }
+
     public static void main(String[] args) throws Exception {
         new StubBackend().start();
         System.out.println("Stand-in back end on http://localhost:" + PORT + "/");
@@ -100,6 +120,7 @@ public final class StubBackend {
     }
 
     private MockResponse answer(RecordedRequest request) {
+        requests.add(request.getPath());
         HttpUrl url = request.getRequestUrl();
         String base = url.newBuilder().encodedPath("/").query(null).build().toString();
         List<String> p = url.pathSegments();
@@ -121,6 +142,8 @@ public final class StubBackend {
                 String code = token();
                 loginCodes.put(code, url.queryParameter("username"));
                 return new MockResponse().setResponseCode(302).setHeader("Location", base + "v2/auth/callback?code=" + code);
+            } else if (p.get(0).equals("media") && path.endsWith(".mp3")) {
+                return audio(p.get(1).replace(".mp3", ""));
             } else if (p.get(0).equals("img")) {
                 return new MockResponse().setHeader("Content-Type", "image/png").setBody(new Buffer().write(PNG));
             } else if (p.get(0).equals("web")) {
@@ -231,7 +254,7 @@ public final class StubBackend {
         return items;
     }
 
-    /** Filters by site, by "field|value" for articles and videos, by type and by keyword. */
+    /** Filters by site, by "field|value" for articles and videos, by type and by keyword (in title, description, category, tags). */
     private List<Object> feeds(HttpUrl url) {
         String article = url.queryParameter("article"), video = url.queryParameter("video");
         String type = url.queryParameter("type"), keyword = url.queryParameter("keyword");
@@ -242,7 +265,8 @@ public final class StubBackend {
         if (type != null) filter = filter.and(i -> type.equalsIgnoreCase((String) i.get("type")));
         if (keyword != null) {
             String k = keyword.toLowerCase(Locale.ROOT);
-            filter = filter.and(i -> (i.get("title") + " " + i.get("description")).toLowerCase(Locale.ROOT).contains(k));
+            filter = filter.and(i -> (i.get("title") + " " + i.get("description") + " " + i.get("category") + " " + i.get("tags"))
+                    .toLowerCase(Locale.ROOT).contains(k));
         }
         return all().stream().filter(filter).map(this::feed).collect(Collectors.toList());
     }
@@ -295,7 +319,7 @@ public final class StubBackend {
         throw new Failure(404, "UNSPECIFIED");
     }
 
-    // Prayer times: sun-angle method with Fajr 20 degrees, Isha 18 degrees, Asr shadow factor 1
+    // Prayer times: sun-angle method with Fajr 20 degrees, Isha 18 degrees, Asr shadow factor 1, Imsak 10 min before Fajr
 
     private Object prayerTimes(HttpUrl url) {
         String zoneId = url.queryParameter("zone");
@@ -323,7 +347,7 @@ public final class StubBackend {
                 long at = day.atStartOfDay().toEpochSecond(MYT) + Math.round(hours[n] * 3600);
                 boolean upcoming = !upcomingFound && at > asked;
                 upcomingFound |= upcoming;
-                times.add(map("id", PRAYERS[n].toLowerCase(Locale.ROOT), "prayerName", PRAYERS[n], "time", at,
+                times.add(map("id", PRAYERS[n][0], "prayerName", PRAYERS[n][1], "time", at,
                         "upcoming", upcoming, "notificationEnabled", true));
             }
             prayers.add(map("date", day.toString(), "hijri", hijri(day), "prayerTime", times));
@@ -331,7 +355,7 @@ public final class StubBackend {
         return map("prayers", prayers, "serverTime", Instant.now().getEpochSecond(), "zon", zone.get("zon"), "state", state.get("state"));
     }
 
-    /** Local hours (UTC+8) of Fajr, sunrise, Dhuhr, Asr, Maghrib and Isha on {@code day}. */
+    /** Local hours (UTC+8) of Imsak, Fajr, sunrise, Dhuhr, Asr, Maghrib and Isha on {@code day}. */
     static double[] sunTimes(LocalDate day, double lat, double lng) {
         double d = day.toEpochDay() + 2440588.0 - lng / 360 - 2451545.0; // local noon, days from J2000
         double g = Math.toRadians(357.529 + 0.98560028 * d), q = 280.459 + 0.98564736 * d;
@@ -341,7 +365,7 @@ public final class StubBackend {
         double eqt = fix(q / 15 - Math.toDegrees(Math.atan2(Math.cos(e) * Math.sin(l), Math.cos(l))) / 15 + 12, 24) - 12;
         double dhuhr = 12 + 8 - lng / 15 - eqt;
         double asr = Math.toDegrees(-Math.atan(1 / (1 + Math.tan(Math.abs(phi - decl)))));
-        return new double[]{dhuhr - arc(20, phi, decl), dhuhr - arc(0.833, phi, decl), dhuhr,
+        return new double[]{dhuhr - arc(20, phi, decl) - 10 / 60.0, dhuhr - arc(20, phi, decl), dhuhr - arc(0.833, phi, decl), dhuhr,
                 dhuhr + arc(asr, phi, decl), dhuhr + arc(0.833, phi, decl), dhuhr + arc(18, phi, decl)};
     }
 
@@ -383,6 +407,20 @@ public final class StubBackend {
         if (p.size() == 5) return channel(network, channel);
         return page(clips.stream().filter(c -> c.get("channel").equals(channel.get("id"))).map(c -> clip(network, c))
                 .collect(Collectors.toList()), url, 10);
+    }
+
+    /**
+     * A clip's audio file, served without a token like a media host: silent MP3 frames (MPEG 2.5
+     * layer III, 8 kbit/s, 8 kHz mono: 72 bytes each 72 ms) as long as the clip.
+     */
+    private MockResponse audio(String clipId) {
+        Map<String, Object> clip = find(map(podcasts.get("networks")).values().stream()
+                .flatMap(n -> list(map(n), "clips").stream()).collect(Collectors.toList()), clipId);
+        Buffer mp3 = new Buffer();
+        for (long n = Math.round(num(clip.get("duration")) / 0.072); n > 0; n--) {
+            mp3.write(new byte[] {(byte) 0xFF, (byte) 0xE3, 0x18, (byte) 0xC0}).write(new byte[68]);
+        }
+        return new MockResponse().setHeader("Content-Type", "audio/mpeg").setBody(mp3);
     }
 
     private Map<String, Object> channel(Map<String, Object> network, Map<String, Object> c) {

@@ -1,9 +1,13 @@
 package my.com.fendavel.awani;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -23,6 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,7 +75,8 @@ public class AppDriver {
   public void start(Intent intent) throws Exception {
     for (ActivityController<? extends Activity> c : activities) {
       if (c.get().getClass().getName().equals(intent.getComponent().getClassName()) && !c.get().isFinishing()) {
-        c.newIntent(intent);
+        // the activity that started it was on top: paused, handed the intent, resumed
+        c.pause().newIntent(intent).resume();
         settle(1000);
         return;
       }
@@ -78,6 +85,20 @@ public class AppDriver {
     Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
     activities.add(Robolectric.buildActivity(cls, intent).setup());
     settle(1000);
+  }
+
+  /** Puts the phone on "wifi" (unmetered) or mobile data (metered, the default). */
+  public void network(String type) {
+    ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+    shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+        type.equals("wifi") ? ConnectivityManager.TYPE_WIFI : ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+  }
+
+  /** Turns the phone: the top activity gets the new configuration (or is recreated when it doesn't handle it). */
+  public void rotate(boolean landscape) throws Exception {
+    RuntimeEnvironment.setQualifiers(landscape ? "+land" : "+port");
+    activities.get(activities.size() - 1).configurationChange();
+    settle(500);
   }
 
   /** Runs the main looper for about ms milliseconds of real time, then follows what the app started. */
@@ -111,6 +132,15 @@ public class AppDriver {
     }
   }
 
+  /** Settles until the condition holds or about ms milliseconds have passed; returns the condition. */
+  public boolean settleUntil(java.util.function.BooleanSupplier condition, long ms) throws Exception {
+    long end = System.currentTimeMillis() + ms;
+    while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+      settle(200);
+    }
+    return condition.getAsBoolean();
+  }
+
   /** Taps the visible view with this id name or text, through its clickable row as a finger would. */
   public boolean tap(String key) throws Exception {
     View target = find(key);
@@ -122,8 +152,28 @@ public class AppDriver {
     return done;
   }
 
+  /** The visible view with this id name or text; "outer > key" looks only inside the view found by outer. */
   public View find(String key) {
-    return find(current().getWindow().getDecorView(), key);
+    View root = current().getWindow().getDecorView();
+    int cut = key.lastIndexOf(" > ");
+    if (cut >= 0) {
+      root = find(key.substring(0, cut));
+      key = key.substring(cut + 3);
+    }
+    // a dialog on top is searched first (its buttons), then the activity behind it
+    View inDialog = cut < 0 && dialog() != null ? find(dialog().getWindow().getDecorView(), key) : null;
+    return inDialog != null ? inDialog : root == null ? null : find(root, key);
+  }
+
+  /** The dialog showing on top of the app, or null. */
+  public Dialog dialog() {
+    List<Dialog> shown = ShadowDialog.getShownDialogs();
+    for (int i = shown.size() - 1; i >= 0; i--) {
+      if (shown.get(i).isShowing()) {
+        return shown.get(i);
+      }
+    }
+    return null;
   }
 
   /** The activity, its fragments and the visible views with ids or texts, one a line. */
@@ -133,6 +183,10 @@ public class AppDriver {
       fragments(((FragmentActivity) current()).getSupportFragmentManager(), "  ", b);
     }
     dump(current().getWindow().getDecorView(), "", b);
+    if (dialog() != null) {
+      b.append("dialog:\n");
+      dump(dialog().getWindow().getDecorView(), "  ", b);
+    }
     return b.toString();
   }
 

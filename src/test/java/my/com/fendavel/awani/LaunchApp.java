@@ -19,7 +19,7 @@ import stubs.server.StubBackend;
 /**
  * Starts the app under Robolectric as a phone would (see AppDriver), with the stand-in back end,
  * and takes typed commands from standard input or from the file given as the first argument:
- * show | tap ID-or-TEXT | type ID TEXT | back | open URI | shot FILE.png | idle [MS] | quit
+ * show | tap ID-or-TEXT | type ID TEXT | back | open URI | rotate land|port | network wifi|mobile | shot FILE.png | idle [MS] | quit
  */
 @RunWith(PhoneRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -97,11 +97,17 @@ public class LaunchApp {
         }
         System.out.println("wrote " + p[1]);
         break;
+      case "network":
+        phone.network(p[1]);
+        break;
+      case "rotate":
+        phone.rotate(p.length > 1 && p[1].startsWith("land"));
+        break;
       case "idle":
         phone.settle(p.length > 1 ? Long.parseLong(p[1]) : 1000);
         break;
       default:
-        System.out.println("unknown command");
+        if (!Device.command(phone, p)) System.out.println("unknown command");
     }
     return true;
   }

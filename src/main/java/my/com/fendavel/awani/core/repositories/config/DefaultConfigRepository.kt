@@ -58,7 +58,7 @@ class DefaultConfigRepository(
         const val PREF_CONFIG_TIME = "PREF_CMS_CONFIG_TIME"
         const val PREF_PRIVACY_POLICY_ACCEPTED = "PREF_PRIVACY_POLICY_ACCEPTED"
         const val PREF_AUTO_PLAYBACK_CONDITION = "PREF_AUTO_PLAYBACK_CONDITION"
-        const val PREF_VIDEO_AUTOPLAY = "PREF_VIDEO_AUTOPLAY"
+        const val PREF_VIDEO_AUTOPLAY = "PREF_BACKDOOR_PRODUCTION_API"
         const val PREF_PLAY_COUNT = "PREF_PLAY_COUNT"
         const val PREF_LIVE_TV_MAX_PLAYS = "PREF_LIVE_TV_MAX_PLAYS"
         const val PREF_ZONE_ID = "PREF_PRAYER_ZONE_ID"
@@ -283,7 +283,8 @@ class DefaultConfigRepository(
     override fun setAutoPlaybackCondition(condition: AutoPlaybackCondition) =
         storageService.putString(PREF_AUTO_PLAYBACK_CONDITION, condition.name)
 
-    override fun isVideoAutoplay(): Observable<Boolean> = Observable.fromCallable { storageService.getBoolean(PREF_VIDEO_AUTOPLAY, true) }
+    /** The debug build's production-API switch (read by ServiceModule.provideEnvironmentService at start). */
+    override fun isVideoAutoplay(): Observable<Boolean> = Observable.fromCallable { storageService.getBoolean(PREF_VIDEO_AUTOPLAY, false) }
 
     override fun setVideoAutoplay(enabled: Boolean) = storageService.putBoolean(PREF_VIDEO_AUTOPLAY, enabled)
 

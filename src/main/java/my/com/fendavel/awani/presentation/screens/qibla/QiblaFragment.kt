@@ -100,7 +100,7 @@ class QiblaFragment :
 
         // Starts from the last heading shifted by the qibla bearing
         val startDegrees = -currentDegrees + qiblaDegrees
-        val endDegrees = -newDegrees
+        val endDegrees = -newDegrees + qiblaDegrees
 
         val rotateAnimation = RotateAnimation(
                 startDegrees,

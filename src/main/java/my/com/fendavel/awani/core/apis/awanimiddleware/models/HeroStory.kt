@@ -14,7 +14,7 @@ data class HeroStory(
     private val imageUrl: String,
     var targetUrl: String,
     private var bookmark: Boolean = false,
-    @Json(name = "videoUrl") private var videoLink: String? = null,
+    private var videoLink: String? = null,
     override var videoDuration: Long = 0,
     val publishDate: String? = null,
     private var like: Boolean,

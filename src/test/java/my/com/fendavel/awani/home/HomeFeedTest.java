@@ -1,0 +1,238 @@
+package my.com.fendavel.awani.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import my.com.fendavel.awani.AppDriver;
+import my.com.fendavel.awani.AwaniXApplication;
+import my.com.fendavel.awani.Backend;
+import my.com.fendavel.awani.PhoneRunner;
+import my.com.fendavel.awani.component.AwaniComponent;
+import my.com.fendavel.awani.core.models.AutoPlaybackCondition;
+import my.com.fendavel.awani.core.models.FeedModel;
+import my.com.fendavel.awani.core.models.MutableFeedModel;
+import my.com.fendavel.awani.core.models.NewsTagModel;
+import my.com.fendavel.awani.core.models.NotificationModel;
+import my.com.fendavel.awani.presentation.commons.adapters.home.HomeFeedAdapter;
+import my.com.fendavel.awani.presentation.screens.home.HomeFragment;
+import my.com.fendavel.player.AstroPlayer;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+/** Issue 5: the Home tab's news feed, from the app's start against the stand-in. */
+@RunWith(PhoneRunner.class)
+public class HomeFeedTest {
+  @Rule public final Backend backend = new Backend();
+
+  @Test
+  public void homeShowsTagsFeedHeroStoriesBannerTrendingAndWebStories() throws Exception {
+    AppDriver phone = home();
+    List<String> tags = new ArrayList<>();
+    for (NewsTagModel t : tagAdapterItems(phone)) tags.add(t.getTitle() + (Boolean.TRUE.equals(t.getSelected()) ? "*" : ""));
+    assertEquals(Arrays.asList("Terkini*", "Politik", "Sukan", "Video", "Semua"), tags);
+    HomeFeedAdapter feed = feed(phone);
+    // the tag's feed, newest first, with the hero carousel on top and the trending (3) and web-story (5) rows
+    assertEquals(Arrays.asList("Buletin tengah hari", "Parlimen lulus belanjawan 2027", "Ringgit mengukuh berbanding dolar",
+        "Harimau Malaya mara ke separuh akhir", "Temu bual jurulatih kebangsaan", "Rangkaian 5G capai 80 peratus liputan"), captions(feed));
+    List<FeedModel> rows = feed.getItems();
+    assertSame(MutableFeedModel.Companion.getHERO_STORY_MODEL(), rows.get(0));
+    assertSame(MutableFeedModel.Companion.getTRENDING_TOPIC_MODEL(), rows.get(4));
+    assertSame(MutableFeedModel.Companion.getWEB_STORY_MODEL(), rows.get(6));
+    assertEquals(Arrays.asList("Buletin tengah hari", "Parlimen lulus belanjawan 2027", "Ringgit mengukuh berbanding dolar"),
+        captions(feed.getHeroStoryAdapter().getItems()));
+    assertEquals(2, feed.getTrendingTopicAdapter().getItems().size());
+    assertEquals(3, feed.getWebStoryAdapter().getItems().size());
+    // the approved breaking news of the CMS
+    assertEquals("TERKINI", text(phone, "tvHomeNewsBreakingNewsTitle"));
+    assertEquals("Parlimen lulus belanjawan 2027", text(phone, "tvHomeNewsBreakingNewsCaption"));
+  }
+
+  @Test
+  public void tagSwitchPullToRefreshAndPagingToTheEnd() throws Exception {
+    AppDriver phone = home();
+    phone.tap("Politik");
+    phone.settle(2000);
+    assertEquals(Arrays.asList("Parlimen lulus belanjawan 2027", "Pilihan raya kecil diadakan bulan depan"), captions(feed(phone)));
+    assertFalse(feed(phone).getItems().contains(MutableFeedModel.Companion.getHERO_STORY_MODEL()));
+
+    SwipeRefreshLayout swipe = (SwipeRefreshLayout) homeFragment(phone).requireView();
+    Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+    listener.setAccessible(true);
+    ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+    phone.settle(2000);
+    assertEquals(2, count("article=category%7Cpolitik"));
+    assertEquals(2, captions(feed(phone)).size());
+
+    // "Semua" has 11 items: a full first page of 10, then a last page of 1, then no more asking
+    phone.tap("Semua");
+    phone.settle(2000);
+    assertEquals(10, captions(feed(phone)).size());
+    scrollToEnd(phone);
+    assertEquals(backend.server.requests.toString(), 11, captions(feed(phone)).size());
+    scrollToEnd(phone);
+    System.out.println("REQ " + backend.server.requests);
+    assertEquals(1, count("page=2&size=10"));
+    assertEquals(0, count("page=3&size=10"));
+  }
+
+  @Test
+  public void shareGivesTheTemplateUrlAndBookmarkTogglesTheStoredItem() throws Exception {
+    AppDriver phone = home();
+    phone.tap("Politik");
+    phone.settle(2000);
+    phone.tap("ivHomeFeedShare");
+    Intent chooser = phone.outsideIntents.get(phone.outsideIntents.size() - 1);
+    Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+    assertEquals("Parlimen lulus belanjawan 2027 http://localhost:8765/web/article/1001?judul=parlimen-lulus-belanjawan-2027",
+        share.getStringExtra(Intent.EXTRA_TEXT));
+
+    phone.tap("ivHomeFeedBookmark");
+    phone.settle(500);
+    assertEquals(Arrays.asList("1001"), bookmarks());
+    assertTrue(((MutableFeedModel) feed(phone).getItems().get(0)).isBookmarked());
+    phone.tap("ivHomeFeedBookmark");
+    phone.settle(500);
+    assertEquals(new ArrayList<String>(), bookmarks());
+    assertFalse(((MutableFeedModel) feed(phone).getItems().get(0)).isBookmarked());
+  }
+
+  @Test
+  public void headerIconsAndItemsOpenTheirScreens() throws Exception {
+    AppDriver phone = home();
+    assertEquals("SearchContainerFragment", opened(phone, "ivHeaderMainSearch"));
+    assertEquals("CrossPromoFragment", opened(phone, "ivHeaderMainCrossPromo"));
+    assertEquals("PrayerTimesContainerFragment", opened(phone, "ivHeaderMainPrayerTimes"));
+    assertEquals("ArticleFragment", opened(phone, "rvHomeFeeds > Parlimen lulus belanjawan 2027"));
+    assertEquals("VideoFeedFragment", opened(phone, "rvHomeFeeds > Temu bual jurulatih kebangsaan"));
+    ((RecyclerView) phone.find("rvHomeFeeds")).scrollToPosition(6);
+    phone.settle(500);
+    assertEquals("WebStoryFragment", opened(phone, "Sehari di Parlimen"));
+  }
+
+  @Test
+  public void inlineVideoPlaysTheResolvedUrlWhenAutoplayIsOn() throws Exception {
+    component().getConfigRepository().setAutoPlaybackCondition(AutoPlaybackCondition.WIFI_DATA);
+    AppDriver phone = home();
+    List<String> played = recordPlays(homeFragment(phone));
+    selectRow(phone, 7); // the scroll settles on "Temu bual jurulatih kebangsaan", a video
+    assertEquals(1, count("/v1/media/v204/playback?site=awani"));
+    assertEquals(Arrays.asList("http://localhost:8765/media/v204.mp4"), played);
+  }
+
+  @Test
+  public void noInlineVideoWhenAutoplayIsOff() throws Exception {
+    component().getConfigRepository().setAutoPlaybackCondition(AutoPlaybackCondition.DISABLE);
+    AppDriver phone = home();
+    List<String> played = recordPlays(homeFragment(phone));
+    selectRow(phone, 7);
+    assertEquals(0, count("/playback"));
+    assertEquals(new ArrayList<String>(), played);
+  }
+
+  // helpers
+
+  private AppDriver home() throws Exception {
+    AppDriver phone = new AppDriver().launch();
+    for (int i = 0; i < 20 && phone.find("Setuju") == null; i++) phone.settle(500);
+    assertTrue(phone.tap("Setuju"));
+    phone.settle(4000);
+    return phone;
+  }
+
+  private static String opened(AppDriver phone, String view) throws Exception {
+    assertTrue(view, phone.tap(view));
+    phone.settle(2000);
+    List<Fragment> shown = ((FragmentActivity) phone.current()).getSupportFragmentManager().getFragments();
+    String name = shown.get(shown.size() - 1).getClass().getSimpleName();
+    phone.current().onBackPressed();
+    phone.settle(1500);
+    return name;
+  }
+
+  /** The URLs the Home tab's player is asked to play from now on. */
+  private static List<String> recordPlays(HomeFragment home) {
+    List<String> played = new ArrayList<>();
+    AstroPlayer player = home.getPlayer();
+    home.setPlayer((AstroPlayer) Proxy.newProxyInstance(HomeFeedTest.class.getClassLoader(), new Class<?>[] {AstroPlayer.class},
+        (proxy, method, args) -> {
+          if (method.getName().equals("playVideo")) played.add((String) args[0]);
+          return method.invoke(player, args);
+        }));
+    return played;
+  }
+
+  /** What the feed's scroll listener does when the scroll settles with this row most visible. */
+  private static void selectRow(AppDriver phone, int row) throws Exception {
+    ((RecyclerView) phone.find("rvHomeFeeds")).scrollToPosition(row);
+    phone.settle(500);
+    feed(phone).updateSelectedPosition(row);
+    phone.settle(1500);
+  }
+
+  private void scrollToEnd(AppDriver phone) throws Exception {
+    RecyclerView list = (RecyclerView) phone.find("rvHomeFeeds");
+    list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+    phone.settle(2000);
+  }
+
+  private int count(String part) {
+    int n = 0;
+    for (String r : backend.server.requests) if (r.startsWith("/v1/") && r.contains(part)) n++;
+    return n;
+  }
+
+  private static AwaniComponent component() {
+    return ((AwaniXApplication) org.robolectric.RuntimeEnvironment.getApplication()).getAppComponent();
+  }
+
+  private static List<String> bookmarks() {
+    List<String> ids = new ArrayList<>();
+    for (NotificationModel n : component().getNotificationRepository().getUnreadNotifications().blockingFirst()) ids.add(n.getFeedId());
+    return ids;
+  }
+
+  static HomeFragment homeFragment(AppDriver phone) {
+    for (Fragment f : ((FragmentActivity) phone.current()).getSupportFragmentManager().getFragments()) {
+      for (Fragment c : f.getChildFragmentManager().getFragments()) if (c instanceof HomeFragment) return (HomeFragment) c;
+    }
+    throw new AssertionError("no HomeFragment");
+  }
+
+  private static List<NewsTagModel> tagAdapterItems(AppDriver phone) {
+    return ((my.com.fendavel.awani.presentation.commons.adapters.home.NewsTagAdapter)
+        ((RecyclerView) phone.find("rvHomeNewsTagsList")).getAdapter()).getItems();
+  }
+
+  static HomeFeedAdapter feed(AppDriver phone) {
+    return (HomeFeedAdapter) ((RecyclerView) phone.find("rvHomeFeeds")).getAdapter();
+  }
+
+  /** The captions of the feed's items, without the hero, trending, web-story and ad rows. */
+  static List<String> captions(HomeFeedAdapter feed) {
+    return captions(feed.getItems());
+  }
+
+  static List<String> captions(List<? extends FeedModel> items) {
+    List<String> out = new ArrayList<>();
+    for (FeedModel f : items) if (!f.getCaption().isEmpty()) out.add(f.getCaption());
+    return out;
+  }
+
+  private static String text(AppDriver phone, String id) {
+    return ((TextView) phone.find(id)).getText().toString();
+  }
+}

@@ -1,0 +1,76 @@
+package my.com.fendavel.awani.video;
+
+import static my.com.fendavel.awani.video.Screens.exoUrl;
+import static my.com.fendavel.awani.video.Screens.top;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import my.com.fendavel.awani.AppDriver;
+import my.com.fendavel.awani.Backend;
+import my.com.fendavel.awani.PhoneRunner;
+import my.com.fendavel.awani.core.models.AutoPlaybackCondition;
+import my.com.fendavel.awani.presentation.commons.utilities.AutoPlaybackChecker;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+/** Issue 7, job 3: the autoplay preference decides whether the video feed starts playing. */
+@RunWith(PhoneRunner.class)
+public class AutoplayTest {
+  @Rule public final Backend backend = new Backend();
+
+  @Test
+  public void storedPreferenceDecidesWhetherTheFeedStarts() throws Exception {
+    AppDriver phone = Screens.start(new AppDriver()); // on mobile data
+    phone.tap("Video");
+    phone.settle(3000);
+
+    choose(phone, "rlVideoAutoPlaybackDataAndWifi", "ivVideoAutoPlayBackDataAndWifi");
+    assertTrue(openLatest(phone).endsWith("media/v201.mp4"));
+
+    choose(phone, "rlVideoAutoPlaybackWifiOnly", "ivVideoAutoPlayBackWifiOnly");
+    assertNull(openLatest(phone));
+    phone.network("wifi");
+    assertTrue(openLatest(phone).endsWith("media/v201.mp4"));
+
+    choose(phone, "rlVideoAutoPlaybackDisable", "ivVideoAutoPlayBackDisable");
+    assertNull(openLatest(phone));
+  }
+
+  @Test
+  public void autoplayRuleByNetworkType() {
+    Context context = RuntimeEnvironment.getApplication();
+    AppDriver phone = new AppDriver();
+    boolean[][] allowed = {{true, false}, {true, true}, {false, false}}; // {wifi, mobile}
+    AutoPlaybackCondition[] conditions = {AutoPlaybackCondition.WIFI, AutoPlaybackCondition.WIFI_DATA, AutoPlaybackCondition.DISABLE};
+    for (int i = 0; i < conditions.length; i++) {
+      phone.network("wifi");
+      assertEquals(conditions[i] + " on wifi", allowed[i][0], AutoPlaybackChecker.INSTANCE.isPlaybackAllowed(context, conditions[i]));
+      phone.network("mobile");
+      assertEquals(conditions[i] + " on mobile", allowed[i][1], AutoPlaybackChecker.INSTANCE.isPlaybackAllowed(context, conditions[i]));
+    }
+  }
+
+  /** Picks a row of the autoplay setting (reached by its link), sees it marked, goes back. */
+  private static void choose(AppDriver phone, String row, String icon) throws Exception {
+    phone.open("awani://setting/autoplay");
+    phone.tap(row);
+    assertTrue(phone.find(icon).isSelected());
+    phone.current().onBackPressed();
+    phone.settle(1000);
+  }
+
+  /** Opens the first latest video of the Video tab; the URL the feed's player plays, then back. */
+  private static String openLatest(AppDriver phone) throws Exception {
+    phone.tap("clVideoContainer > Buletin tengah hari");
+    phone.settle(3000);
+    assertEquals("VideoFeedFragment", top(phone).getClass().getSimpleName());
+    String url = exoUrl(top(phone).getView());
+    phone.current().onBackPressed();
+    phone.settle(1000);
+    return url;
+  }
+}

@@ -1,0 +1,72 @@
+package my.com.fendavel.awani.video;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import com.dailymotion.android.player.sdk.PlayerWebView;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.ui.PlayerView;
+import java.time.Duration;
+import java.util.List;
+import my.com.fendavel.awani.AppDriver;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** What the video and search tests read off the phone's screen. */
+public final class Screens {
+  private Screens() {}
+
+  /** Launches the app, agrees to the privacy policy and waits for the home screen. */
+  public static AppDriver start(AppDriver phone) throws Exception {
+    phone.launch();
+    for (int i = 0; i < 20 && phone.find("Setuju") == null; i++) {
+      phone.settle(500);
+    }
+    phone.tap("Setuju");
+    phone.settle(4000);
+    return phone;
+  }
+
+  /** The fragment shown on top of the root activity. */
+  public static Fragment top(AppDriver phone) {
+    List<Fragment> all = ((FragmentActivity) phone.current()).getSupportFragmentManager().getFragments();
+    return all.get(all.size() - 1);
+  }
+
+  /** The URL the ExoPlayer shown inside v plays, or null when no ExoPlayer view has a player. */
+  public static String exoUrl(View v) {
+    if (v instanceof PlayerView && ((PlayerView) v).getPlayer() != null) {
+      MediaItem item = ((PlayerView) v).getPlayer().getCurrentMediaItem();
+      return item == null ? null : item.playbackProperties.uri.toString();
+    }
+    for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+      String url = exoUrl(((ViewGroup) v).getChildAt(i));
+      if (url != null) {
+        return url;
+      }
+    }
+    return null;
+  }
+
+  /** The Dailymotion player view inside v that is playing, or null. */
+  public static PlayerWebView dailymotion(View v) {
+    if (v instanceof PlayerWebView && !((PlayerWebView) v).getVideoPaused()) {
+      return (PlayerWebView) v;
+    }
+    for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+      PlayerWebView found = dailymotion(((ViewGroup) v).getChildAt(i));
+      if (found != null) {
+        return found;
+      }
+    }
+    return null;
+  }
+
+  /** Lets the main looper's clock run (animations, smooth scrolls, delayed posts), then settles. */
+  public static void run(AppDriver phone, long ms) throws Exception {
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    phone.settle(1000);
+  }
+}

@@ -1,0 +1,77 @@
+package my.com.fendavel.awani.video;
+
+import static my.com.fendavel.awani.video.Screens.dailymotion;
+import static my.com.fendavel.awani.video.Screens.exoUrl;
+import static my.com.fendavel.awani.video.Screens.top;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.ImageView;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
+import my.com.fendavel.awani.AppDriver;
+import my.com.fendavel.awani.Backend;
+import my.com.fendavel.awani.PhoneRunner;
+import my.com.fendavel.awani.R;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+/** Issue 7, job 2: a video opens the video feed. */
+@RunWith(PhoneRunner.class)
+public class VideoFeedTest {
+  @Rule public final Backend backend = new Backend();
+
+  @Test
+  public void feedPlaysSharesBookmarksSwipesAndGoesFullScreen() throws Exception {
+    AppDriver phone = new AppDriver();
+    phone.network("wifi");
+    Screens.start(phone);
+    phone.tap("Video");
+    phone.settle(3000);
+    phone.tap("clVideoContainer > Dunia");
+    phone.settle(3000);
+    assertEquals("VideoFeedFragment", top(phone).getClass().getSimpleName());
+    assertTrue(exoUrl(top(phone).getView()).endsWith("media/v205.mp4"));
+
+    phone.tap("ivVideoFeedShare");
+    Intent share = phone.outsideIntents.get(phone.outsideIntents.size() - 1).getParcelableExtra(Intent.EXTRA_INTENT);
+    assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("v205"));
+
+    phone.tap("ivVideoFeedBookmark");
+    phone.settle(1000);
+    ImageView bookmark = (ImageView) phone.find("ivVideoFeedBookmark");
+    assertEquals(ContextCompat.getColor(phone.current(), R.color.colorPrimary), bookmark.getImageTintList().getDefaultColor());
+
+    // Turning the phone opens the full-screen player; turning it back returns to the feed.
+    phone.rotate(true);
+    assertEquals("VideoPlayerFragment", top(phone).getClass().getSimpleName());
+    phone.rotate(false);
+    assertEquals("VideoFeedFragment", top(phone).getClass().getSimpleName());
+
+    // Swiping to the next video plays it: a Dailymotion URL goes to the Dailymotion player.
+    ((RecyclerView) phone.find("rvVideoFeedFeeds")).smoothScrollToPosition(1);
+    Screens.run(phone, 5000);
+    assertNotNull(dailymotion(top(phone).getView()));
+  }
+
+  @Test
+  public void homeFeedAndDeepLinkOpenTheFeed() throws Exception {
+    AppDriver phone = new AppDriver();
+    phone.network("wifi");
+    Screens.start(phone);
+    phone.tap("clHomeRoot > tvHomeFeedCaption");
+    phone.settle(3000);
+    assertEquals("VideoFeedFragment", top(phone).getClass().getSimpleName());
+    assertTrue(exoUrl(top(phone).getView()).endsWith("media/v201.mp4"));
+    phone.current().onBackPressed();
+    phone.settle(1000);
+
+    phone.open("awani://video/v203");
+    phone.settle(3000);
+    assertEquals("VideoFeedFragment", top(phone).getClass().getSimpleName());
+    assertTrue(exoUrl(top(phone).getView()).endsWith("media/v203.mp4"));
+  }
+}

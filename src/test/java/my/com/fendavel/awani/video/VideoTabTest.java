@@ -1,0 +1,92 @@
+package my.com.fendavel.awani.video;
+
+import static my.com.fendavel.awani.video.Screens.top;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import my.com.fendavel.awani.AppDriver;
+import my.com.fendavel.awani.Backend;
+import my.com.fendavel.awani.PhoneRunner;
+import my.com.fendavel.awani.presentation.commons.adapters.video.VideoLatestAdapter;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+/** Issue 7, job 1: the Video tab from the app's start. */
+@RunWith(PhoneRunner.class)
+public class VideoTabTest {
+  @Rule public final Backend backend = new Backend();
+
+  private static final String ADS = "{\"interstitial\":{\"enable\":false,\"adUnitId\":\"i\",\"interval\":5,\"duration\":300,\"type\":0},"
+      + "\"mrec\":{\"enable\":true,\"adUnitId\":\"/6499/example/mrec\",\"interval\":2,\"duration\":300,\"type\":0,\"startIndex\":2},"
+      + "\"leaderboard\":{\"enable\":false,\"adUnitId\":\"b\",\"interval\":5,\"duration\":300,\"type\":0},"
+      + "\"preRoll\":{\"enable\":false,\"adUnitId\":\"\",\"interval\":5,\"duration\":300,\"type\":0},"
+      + "\"preRollLiveTv\":{\"enable\":false,\"adUnitId\":\"\",\"interval\":5,\"duration\":300,\"type\":0,\"maxPlays\":3}}";
+
+  @Test
+  public void videoTabShowsChannelsVideosAndRoutes() throws Exception {
+    backend.server.putConfig("advertisement", ADS);
+    backend.server.addItems("VIDEO", "Arkib video", 8);
+    AppDriver phone = Screens.start(new AppDriver());
+    phone.tap("Video");
+    phone.settle(3000);
+
+    // Live TV: the CMS channel with the programme on air from the TV schedule.
+    String programme = ((TextView) phone.find("clVideoContainer > scheduleTime")).getText().toString();
+    String hours = ((TextView) phone.find("clVideoContainer > scheduleTitle")).getText().toString();
+    assertNotEquals("Saluran 501", programme);
+    assertTrue(hours, hours.matches("\\d\\d:\\d\\d [AP]M - \\d\\d:\\d\\d [AP]M"));
+
+    // Trending playlist and categories.
+    assertEquals("Sorotan perlawanan separuh akhir", ((TextView) phone.find("clVideoContainer > tvVideoTrendingTitle")).getText().toString());
+    assertNotNull(phone.find("clVideoContainer > Ekonomi"));
+
+    // Latest videos: 10 a page, an MREC row before every second video; the next page on scroll.
+    RecyclerView latest = (RecyclerView) phone.find("rvLatest");
+    assertEquals(10, rows(latest, VideoLatestAdapter.VIEW_TYPE_ITEM));
+    assertEquals(4, rows(latest, VideoLatestAdapter.VIEW_TYPE_AD));
+    latest.scrollToPosition(latest.getAdapter().getItemCount() - 1);
+    phone.settle(3000);
+    assertEquals(15, rows(latest, VideoLatestAdapter.VIEW_TYPE_ITEM));
+    assertEquals(7, rows(latest, VideoLatestAdapter.VIEW_TYPE_AD));
+
+    // Live TV share.
+    phone.tap("clVideoContainer > ivLiveTvShare");
+    Intent share = phone.outsideIntents.get(phone.outsideIntents.size() - 1).getParcelableExtra(Intent.EXTRA_INTENT);
+    assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("web/live-tv"));
+
+    // The schedule link opens the in-app browser on the channel's schedule.
+    phone.tap("clVideoContainer > tvVideoFeaturedSchedule");
+    phone.settle(1000);
+    assertEquals("WebViewFragment", top(phone).getClass().getSimpleName());
+    assertTrue(((WebView) phone.find("wvWebViewPage")).getUrl().endsWith("v1/tv/84/schedule"));
+    phone.current().onBackPressed();
+    phone.settle(1000);
+
+    // Header icons.
+    String[][] icons = {{"ivHeaderMainSearch", "SearchContainerFragment"},
+        {"ivHeaderMainPrayerTimes", "PrayerTimesContainerFragment"}, {"ivHeaderMainCrossPromo", "CrossPromoFragment"}};
+    for (String[] icon : icons) {
+      assertEquals("HomeContainerFragment", top(phone).getClass().getSimpleName());
+      phone.tap("clVideoContainer > " + icon[0]);
+      phone.settle(1000);
+      assertEquals(icon[0], icon[1], top(phone).getClass().getSimpleName());
+      phone.current().onBackPressed();
+      phone.settle(1000);
+    }
+  }
+
+  private static int rows(RecyclerView list, int viewType) {
+    int n = 0;
+    for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+      n += list.getAdapter().getItemViewType(i) == viewType ? 1 : 0;
+    }
+    return n;
+  }
+}
