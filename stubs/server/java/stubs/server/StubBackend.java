@@ -35,7 +35,7 @@ import okio.Buffer;
 /**
  * The stand-in back end on http://localhost:8765/ (the app's api_base_url). Tests: {@code start()},
  * run the app, {@code shutdown()}; {@link #expireLogins()}, {@link #revokeTokens()},
- * {@link #putConfig} and {@link #addItems} change its state.
+ * {@link #putConfig}, {@link #addItems}, {@link #addItem} and {@link #setClock} change its state.
  */
 public final class StubBackend {
     public static final int PORT = 8765;
@@ -65,6 +65,8 @@ public final class StubBackend {
     private final Map<String, Map<String, Object>> refreshes = new ConcurrentHashMap<>();
     private final Map<String, String> loginCodes = new ConcurrentHashMap<>();
     private volatile boolean loginsExpired;
+    /** The server's clock for prayer answers (epoch seconds), or null for the real time. */
+    private volatile Long clock;
     /** The path and query of every request, in the order they came (for tests). */
     public final List<String> requests = new java.util.concurrent.CopyOnWriteArrayList<>();
 
@@ -92,6 +94,11 @@ public final class StubBackend {
         sessions.clear();
     }
 
+    /** Prayer answers are given as if the server's clock read {@code epochSeconds} (serverTime, the upcoming prayer). */
+    public void setClock(long epochSeconds) {
+        clock = epochSeconds;
+    }
+
     /** Replaces the CMS entry under {@code key} with the given JSON value. */
     public void putConfig(String key, String json) throws IOException {
         cms.put(key, JSON.fromJson(json));
@@ -111,6 +118,12 @@ public final class StubBackend {
                     "publishDate", String.format("2026-11-%02dT%02d:00:00.000Z", 30 - n / 24, 23 - n % 24),
                     "playbackUrl", video ? "{{base}}media/" + id + ".mp4" : null));
         }
+    }
+
+    /** Adds one article or video (by its "type"), given as a JSON object like those of the data files. */
+    public void addItem(String json) throws IOException {
+        Map<String, Object> item = map(JSON.fromJson(json));
+        list(item.get("type").equals("VIDEO") ? videos : articles, item.get("type").equals("VIDEO") ? "videos" : "articles").add(item);
     }
 
     public static void main(String[] args) throws Exception {
@@ -192,8 +205,9 @@ public final class StubBackend {
             String username = loginCodes.remove(code);
             if (username == null) throw new Failure(401, "UNAUTHORIZED");
             profile = alias(map("sub", sha256(username).substring(0, 12), "name", username, "preferred_username", username,
-                    "email", username + "@mail.example", "email_verified", true, "updated_at", Instant.now().getEpochSecond()),
-                    "sub", "subId", "preferred_username", "username", "email_verified", "isUserEmailVerified", "updated_at", "timestamp");
+                    "email", username + "@mail.example", "email_verified", true, "updated_at", Instant.now().getEpochSecond(),
+                    "EPUID", "EP-" + sha256(username).substring(0, 8)),
+                    "sub", "subId", "preferred_username", "username", "email_verified", "isUserEmailVerified", "updated_at", "timestamp", "EPUID", "epuId");
         }
         return issue(profile);
     }
@@ -335,6 +349,7 @@ public final class StubBackend {
         }
         if (zone == null) throw new Failure(404, "UNSPECIFIED");
         long asked = Long.parseLong(url.queryParameter("timestamp"));
+        long now = clock != null ? clock : Instant.now().getEpochSecond();
         String days = url.queryParameter("days");
         LocalDate first = Instant.ofEpochSecond(asked).atOffset(MYT).toLocalDate();
         List<Object> prayers = new ArrayList<>();
@@ -345,14 +360,14 @@ public final class StubBackend {
             List<Object> times = new ArrayList<>();
             for (int n = 0; n < PRAYERS.length; n++) {
                 long at = day.atStartOfDay().toEpochSecond(MYT) + Math.round(hours[n] * 3600);
-                boolean upcoming = !upcomingFound && at > asked;
+                boolean upcoming = !upcomingFound && at > now;
                 upcomingFound |= upcoming;
                 times.add(map("id", PRAYERS[n][0], "prayerName", PRAYERS[n][1], "time", at,
                         "upcoming", upcoming, "notificationEnabled", true));
             }
             prayers.add(map("date", day.toString(), "hijri", hijri(day), "prayerTime", times));
         }
-        return map("prayers", prayers, "serverTime", Instant.now().getEpochSecond(), "zon", zone.get("zon"), "state", state.get("state"));
+        return map("prayers", prayers, "serverTime", now, "zon", zone.get("zon"), "state", state.get("state"));
     }
 
     /** Local hours (UTC+8) of Imsak, Fajr, sunrise, Dhuhr, Asr, Maghrib and Isha on {@code day}. */

@@ -165,6 +165,14 @@ public final class Device {
       case "boot":
         app().sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED).setPackage(app().getPackageName()));
         break;
+      case "push": // push key=value; key=value ... : a Firebase message handed to the app's messaging service
+        com.google.firebase.messaging.RemoteMessage.Builder message = new com.google.firebase.messaging.RemoteMessage.Builder("awani@fcm.googleapis.com");
+        for (String pair : String.join(" ", Arrays.copyOfRange(p, 1, p.length)).split(";\\s*")) {
+          message.addData(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
+        }
+        org.robolectric.Robolectric.buildService(my.com.fendavel.awani.presentation.services.firebasemessaging.DefaultFirebaseNotificationService.class)
+            .create().get().onMessageReceived(message.build());
+        break;
       default:
         return false;
     }

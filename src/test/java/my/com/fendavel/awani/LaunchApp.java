@@ -19,7 +19,7 @@ import stubs.server.StubBackend;
 /**
  * Starts the app under Robolectric as a phone would (see AppDriver), with the stand-in back end,
  * and takes typed commands from standard input or from the file given as the first argument:
- * show | tap ID-or-TEXT | type ID TEXT | back | open URI | rotate land|port | network wifi|mobile | shot FILE.png | idle [MS] | quit
+ * show | tap ID-or-TEXT | type ID TEXT | submit FIELD VALUE | back | open URI | rotate land|port | network wifi|mobile | shot FILE.png | idle [MS] | quit
  */
 @RunWith(PhoneRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -96,6 +96,9 @@ public class LaunchApp {
           bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("wrote " + p[1]);
+        break;
+      case "submit": // the shown web page's form: submit FIELD VALUE
+        Browser.submit(phone, p[1], p.length > 2 ? p[2] : "");
         break;
       case "network":
         phone.network(p[1]);

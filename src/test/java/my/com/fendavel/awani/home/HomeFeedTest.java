@@ -116,10 +116,11 @@ public class HomeFeedTest {
     assertEquals("SearchContainerFragment", opened(phone, "ivHeaderMainSearch"));
     assertEquals("CrossPromoFragment", opened(phone, "ivHeaderMainCrossPromo"));
     assertEquals("PrayerTimesContainerFragment", opened(phone, "ivHeaderMainPrayerTimes"));
+    scrollTo(phone, 2);
     assertEquals("ArticleFragment", opened(phone, "rvHomeFeeds > Parlimen lulus belanjawan 2027"));
+    scrollTo(phone, 7);
     assertEquals("VideoFeedFragment", opened(phone, "rvHomeFeeds > Temu bual jurulatih kebangsaan"));
-    ((RecyclerView) phone.find("rvHomeFeeds")).scrollToPosition(6);
-    phone.settle(500);
+    scrollTo(phone, 6);
     assertEquals("WebStoryFragment", opened(phone, "Sehari di Parlimen"));
   }
 
@@ -148,7 +149,7 @@ public class HomeFeedTest {
   private AppDriver home() throws Exception {
     AppDriver phone = new AppDriver().launch();
     for (int i = 0; i < 20 && phone.find("Setuju") == null; i++) phone.settle(500);
-    assertTrue(phone.tap("Setuju"));
+    assertTrue(phone.current() == null ? "no activity" : phone.screen(), phone.tap("Setuju"));
     phone.settle(4000);
     return phone;
   }
@@ -177,10 +178,14 @@ public class HomeFeedTest {
 
   /** What the feed's scroll listener does when the scroll settles with this row most visible. */
   private static void selectRow(AppDriver phone, int row) throws Exception {
-    ((RecyclerView) phone.find("rvHomeFeeds")).scrollToPosition(row);
-    phone.settle(500);
+    scrollTo(phone, row);
     feed(phone).updateSelectedPosition(row);
     phone.settle(1500);
+  }
+
+  static void scrollTo(AppDriver phone, int row) throws Exception {
+    ((RecyclerView) phone.find("rvHomeFeeds")).scrollToPosition(row);
+    phone.settle(500);
   }
 
   private void scrollToEnd(AppDriver phone) throws Exception {

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.webkit.WebView;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 import com.squareup.moshi.JsonAdapter;
 import com.squareup.moshi.Moshi;
 import java.lang.reflect.Method;
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 import my.com.fendavel.awani.AppDriver;
@@ -33,10 +35,12 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import stubs.server.StubBackend;
 
 /** Issue 3: the start-up flow against the stand-in back end, and the rules it rests on. */
 @RunWith(PhoneRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartUpTest {
   @Rule public final Backend backend = new Backend();
 
@@ -76,7 +80,11 @@ public class StartUpTest {
     restart(phone);
     assertTrue(phone.screen(), phone.screen().contains("LoadingFragment"));
     assertEquals("Judul dari CMS", ((TextView) phone.find("tvLoadingTitle")).getText().toString());
-    assertTrue(phone.settleUntil(() -> ((ImageView) phone.find("ivRootBackground")).getDrawable() instanceof BitmapDrawable, 3000));
+    // the image loader waits for the view's first frame: the phone's clock runs on (AppDriver.settle keeps it still)
+    assertTrue(phone.settleUntil(() -> {
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+      return ((ImageView) phone.find("ivRootBackground")).getDrawable() instanceof BitmapDrawable;
+    }, 3000));
   }
 
   @Test

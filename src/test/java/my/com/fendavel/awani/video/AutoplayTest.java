@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import androidx.recyclerview.widget.RecyclerView;
 import my.com.fendavel.awani.AppDriver;
 import my.com.fendavel.awani.Backend;
 import my.com.fendavel.awani.PhoneRunner;
@@ -25,8 +26,6 @@ public class AutoplayTest {
   @Test
   public void storedPreferenceDecidesWhetherTheFeedStarts() throws Exception {
     AppDriver phone = Screens.start(new AppDriver()); // on mobile data
-    phone.tap("Video");
-    phone.settle(3000);
 
     choose(phone, "rlVideoAutoPlaybackDataAndWifi", "ivVideoAutoPlayBackDataAndWifi");
     assertTrue(openLatest(phone).endsWith("media/v201.mp4"));
@@ -54,17 +53,21 @@ public class AutoplayTest {
     }
   }
 
-  /** Picks a row of the autoplay setting (reached by its link), sees it marked, goes back. */
+  /** Picks a row of the autoplay setting (reached by its link), sees it marked, goes back to the Video tab. */
   private static void choose(AppDriver phone, String row, String icon) throws Exception {
     phone.open("awani://setting/autoplay");
     phone.tap(row);
+    if (phone.find(icon) == null) System.out.println("DEBUG " + phone.screen());
     assertTrue(phone.find(icon).isSelected());
     phone.current().onBackPressed();
-    phone.settle(1000);
+    phone.tap("Video");
+    phone.settle(2000);
   }
 
   /** Opens the first latest video of the Video tab; the URL the feed's player plays, then back. */
   private static String openLatest(AppDriver phone) throws Exception {
+    ((RecyclerView) phone.find("rvLatest")).scrollToPosition(3);
+    phone.settle(500);
     phone.tap("clVideoContainer > Buletin tengah hari");
     phone.settle(3000);
     assertEquals("VideoFeedFragment", top(phone).getClass().getSimpleName());

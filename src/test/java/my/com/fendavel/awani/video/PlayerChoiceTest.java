@@ -1,5 +1,7 @@
 package my.com.fendavel.awani.video;
 
+import static my.com.fendavel.awani.video.Screens.exoSource;
+import static my.com.fendavel.awani.video.Screens.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,12 +12,10 @@ import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.ads.AdsMediaSource;
 import com.google.android.exoplayer2.source.dash.DashMediaSource;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
-import java.lang.reflect.Field;
 import my.com.fendavel.awani.Backend;
 import my.com.fendavel.awani.PhoneRunner;
 import my.com.fendavel.player.AstroDailyMotionPlayer;
 import my.com.fendavel.player.AstroDynamicPlayer;
-import my.com.fendavel.player.AstroExoPlayer;
 import my.com.fendavel.player.AstroPlayerImpl;
 import my.com.fendavel.player.view.PlayerView;
 import org.junit.Rule;
@@ -58,17 +58,5 @@ public class PlayerChoiceTest {
     assertEquals(ProgressiveMediaSource.class, exoSource(player).getClass());
     assertEquals(PlayerView.PLAYER_TYPE_EXO, view.getCurrentPlayerType());
     player.release();
-  }
-
-  private static Object exoSource(AstroDynamicPlayer player) throws Exception {
-    Object current = field(player, "currentPlayer");
-    assertTrue(current instanceof AstroExoPlayer);
-    return field(current, "mediaSource");
-  }
-
-  private static Object field(Object owner, String name) throws Exception {
-    Field f = owner.getClass().getDeclaredField(name);
-    f.setAccessible(true);
-    return f.get(owner);
   }
 }

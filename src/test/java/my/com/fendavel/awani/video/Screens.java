@@ -8,10 +8,14 @@ import androidx.fragment.app.FragmentActivity;
 import com.dailymotion.android.player.sdk.PlayerWebView;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.ui.PlayerView;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 import my.com.fendavel.awani.AppDriver;
+import my.com.fendavel.player.AstroExoPlayer;
+import my.com.fendavel.player.AstroPlayer;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** What the video and search tests read off the phone's screen. */
@@ -62,6 +66,32 @@ public final class Screens {
       }
     }
     return null;
+  }
+
+  /**
+   * The CMS "advertisement" entry with the MREC rows (one every 2 videos) and/or the video feed's
+   * pre-roll (before every video) switched on, everything else off.
+   */
+  public static String ads(boolean mrec, boolean preRoll) {
+    String off = "\"adUnitId\":\"\",\"interval\":5,\"duration\":300,\"type\":0";
+    return "{\"interstitial\":{\"enable\":false," + off + "},\"leaderboard\":{\"enable\":false," + off + "},"
+        + "\"mrec\":{\"enable\":" + mrec + ",\"adUnitId\":\"/6499/example/mrec\",\"interval\":2,\"duration\":300,\"type\":0,\"startIndex\":2},"
+        + "\"preRoll\":{\"enable\":" + preRoll + ",\"adUnitId\":\"https://ads.example/preroll\",\"interval\":0,\"duration\":300,\"type\":0},"
+        + "\"preRollLiveTv\":{\"enable\":false," + off + ",\"maxPlays\":3}}";
+  }
+
+  /** The media source ExoPlayer was given by this AstroDynamicPlayer (it must be on its ExoPlayer). */
+  public static Object exoSource(AstroPlayer player) throws Exception {
+    Object current = field(player, "currentPlayer");
+    assertTrue(current instanceof AstroExoPlayer);
+    return field(current, "mediaSource");
+  }
+
+  /** A private field's value (the player keeps its choices to itself). */
+  public static Object field(Object owner, String name) throws Exception {
+    Field f = owner.getClass().getDeclaredField(name);
+    f.setAccessible(true);
+    return f.get(owner);
   }
 
   /** Lets the main looper's clock run (animations, smooth scrolls, delayed posts), then settles. */

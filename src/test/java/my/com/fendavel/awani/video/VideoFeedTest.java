@@ -1,6 +1,7 @@
 package my.com.fendavel.awani.video;
 
 import static my.com.fendavel.awani.video.Screens.dailymotion;
+import static my.com.fendavel.awani.video.Screens.exoSource;
 import static my.com.fendavel.awani.video.Screens.exoUrl;
 import static my.com.fendavel.awani.video.Screens.top;
 import static org.junit.Assert.assertEquals;
@@ -11,10 +12,12 @@ import android.content.Intent;
 import android.widget.ImageView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
+import com.google.android.exoplayer2.source.ads.AdsMediaSource;
 import my.com.fendavel.awani.AppDriver;
 import my.com.fendavel.awani.Backend;
 import my.com.fendavel.awani.PhoneRunner;
 import my.com.fendavel.awani.R;
+import my.com.fendavel.awani.presentation.screens.videofeed.VideoFeedFragment;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +29,10 @@ public class VideoFeedTest {
 
   @Test
   public void feedPlaysSharesBookmarksSwipesAndGoesFullScreen() throws Exception {
+    backend.server.putConfig("advertisement", Screens.ads(false, true));
+    backend.server.addItem("{\"id\": \"v206\", \"type\": \"VIDEO\", \"site\": \"awani\", \"category\": \"dunia\", \"tags\": [],"
+        + " \"title\": \"Dokumentari hutan hujan\", \"description\": \"\", \"duration\": 60, \"publishDate\": \"2026-12-12T09:00:00.000Z\","
+        + " \"playbackUrl\": \"https://www.dailymotion.com/video/x8stub6\"}");
     AppDriver phone = new AppDriver();
     phone.network("wifi");
     Screens.start(phone);
@@ -35,6 +42,8 @@ public class VideoFeedTest {
     phone.settle(3000);
     assertEquals("VideoFeedFragment", top(phone).getClass().getSimpleName());
     assertTrue(exoUrl(top(phone).getView()).endsWith("media/v205.mp4"));
+    // With the pre-roll on, the video comes through an ads source (the IMA loader's stand-in plays no ad).
+    assertEquals(AdsMediaSource.class, exoSource(((VideoFeedFragment) top(phone)).getPlayer()).getClass());
 
     phone.tap("ivVideoFeedShare");
     Intent share = phone.outsideIntents.get(phone.outsideIntents.size() - 1).getParcelableExtra(Intent.EXTRA_INTENT);

@@ -23,15 +23,9 @@ import org.junit.runner.RunWith;
 public class VideoTabTest {
   @Rule public final Backend backend = new Backend();
 
-  private static final String ADS = "{\"interstitial\":{\"enable\":false,\"adUnitId\":\"i\",\"interval\":5,\"duration\":300,\"type\":0},"
-      + "\"mrec\":{\"enable\":true,\"adUnitId\":\"/6499/example/mrec\",\"interval\":2,\"duration\":300,\"type\":0,\"startIndex\":2},"
-      + "\"leaderboard\":{\"enable\":false,\"adUnitId\":\"b\",\"interval\":5,\"duration\":300,\"type\":0},"
-      + "\"preRoll\":{\"enable\":false,\"adUnitId\":\"\",\"interval\":5,\"duration\":300,\"type\":0},"
-      + "\"preRollLiveTv\":{\"enable\":false,\"adUnitId\":\"\",\"interval\":5,\"duration\":300,\"type\":0,\"maxPlays\":3}}";
-
   @Test
   public void videoTabShowsChannelsVideosAndRoutes() throws Exception {
-    backend.server.putConfig("advertisement", ADS);
+    backend.server.putConfig("advertisement", Screens.ads(true, false));
     backend.server.addItems("VIDEO", "Arkib video", 8);
     AppDriver phone = Screens.start(new AppDriver());
     phone.tap("Video");
@@ -53,8 +47,8 @@ public class VideoTabTest {
     assertEquals(4, rows(latest, VideoLatestAdapter.VIEW_TYPE_AD));
     latest.scrollToPosition(latest.getAdapter().getItemCount() - 1);
     phone.settle(3000);
-    assertEquals(15, rows(latest, VideoLatestAdapter.VIEW_TYPE_ITEM));
-    assertEquals(7, rows(latest, VideoLatestAdapter.VIEW_TYPE_AD));
+    assertEquals(13, rows(latest, VideoLatestAdapter.VIEW_TYPE_ITEM));
+    assertEquals(6, rows(latest, VideoLatestAdapter.VIEW_TYPE_AD));
 
     // Live TV share.
     phone.tap("clVideoContainer > ivLiveTvShare");

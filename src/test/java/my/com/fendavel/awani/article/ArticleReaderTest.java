@@ -1,0 +1,218 @@
+package my.com.fendavel.awani.article;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import my.com.fendavel.awani.AppDriver;
+import my.com.fendavel.awani.AwaniXApplication;
+import my.com.fendavel.awani.Backend;
+import my.com.fendavel.awani.PhoneRunner;
+import my.com.fendavel.awani.component.AwaniComponent;
+import my.com.fendavel.awani.core.models.NotificationModel;
+import my.com.fendavel.awani.di.disposal.DefaultScreenHolder;
+import my.com.fendavel.awani.presentation.screens.comments.CommentsCoordinator;
+import my.com.fendavel.awani.presentation.screens.root.RootActivity;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowWebView;
+
+/** Issue 6: the article reader, comments, web stories and the in-app browser. */
+@RunWith(PhoneRunner.class)
+public class ArticleReaderTest {
+  private static final String BASE = "http://localhost:8765/";
+  @Rule public final Backend backend = new Backend();
+
+  @Test
+  public void feedItemAndDeepLinkOpenTheReaderOnTheTemplateUrlWithTheSessionToken() throws Exception {
+    AppDriver phone = home();
+    phone.tap("Politik");
+    phone.settle(2000);
+    phone.tap("rvHomeFeeds > Parlimen lulus belanjawan 2027");
+    phone.settle(1500);
+    assertEquals("ArticleFragment", top(phone));
+    ShadowWebView page = web(phone, "wvArticlePage");
+    assertEquals(BASE + "web/article/1001", page.getLastLoadedUrl());
+    String token = component().getNotificationRepository().getToken().blockingFirst();
+    assertFalse(token.isEmpty());
+    assertEquals(Collections.singletonMap("Authorization", token), page.getLastAdditionalHttpHeaders());
+    phone.tap("ivArticleToolbarClose");
+    assertEquals("HomeContainerFragment", top(phone));
+
+    phone.open("awani://article/1006");
+    phone.settle(1500);
+    assertEquals("ArticleFragment", top(phone));
+    assertEquals(BASE + "web/article/1006", web(phone, "wvArticlePage").getLastLoadedUrl());
+  }
+
+  @Test
+  public void readerSharesBookmarksAndHidesTheLoaderWhenThePageIsDone() throws Exception {
+    AppDriver phone = home();
+    phone.tap("Politik");
+    phone.settle(2000);
+    phone.tap("rvHomeFeeds > Parlimen lulus belanjawan 2027");
+    phone.settle(1500);
+    web(phone, "wvArticlePage").performSuccessfulPageLoadClientCallbacks();
+    phone.settle(500);
+    assertNull(phone.find("pbArticleLoading"));
+
+    phone.tap("ivArticleToolbarShare");
+    Intent share = phone.outsideIntents.get(phone.outsideIntents.size() - 1).getParcelableExtra(Intent.EXTRA_INTENT);
+    assertEquals("Parlimen lulus belanjawan 2027 " + BASE + "web/article/1001?judul=parlimen-lulus-belanjawan-2027",
+        share.getStringExtra(Intent.EXTRA_TEXT));
+
+    phone.tap("ivArticleToolbarBookmark");
+    assertEquals(Collections.singletonList("1001"), bookmarks());
+    assertEquals("ArticleFragment", top(phone));
+    phone.tap("ivArticleToolbarBookmark");
+    assertEquals(new ArrayList<String>(), bookmarks());
+    assertEquals("ArticleFragment", top(phone));
+  }
+
+  @Test
+  public void linksInsideTheArticle() throws Exception {
+    AppDriver phone = home();
+    phone.open("awani://article/1001");
+    phone.settle(1500);
+    WebView view = (WebView) phone.find("wvArticlePage");
+    ShadowWebView page = shadowOf(view);
+    page.performSuccessfulPageLoadClientCallbacks();
+    // a phone number: handed out to the system, the reader closes
+    ResolveInfo dialer = new ResolveInfo();
+    dialer.activityInfo = new ActivityInfo();
+    dialer.activityInfo.packageName = "com.example.dialer";
+    dialer.activityInfo.name = "Dialer";
+    shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+        .addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("tel:0312345678")), dialer);
+    follow(phone, page, view, "tel:0312345678");
+    Intent out = phone.outsideIntents.get(phone.outsideIntents.size() - 1);
+    assertEquals(Intent.ACTION_VIEW, out.getAction());
+    assertEquals("tel:0312345678", out.getDataString());
+    assertEquals("HomeContainerFragment", top(phone));
+
+    // a deep link of the app: the system hands it back to the app, which opens the Video tab
+    phone.open("awani://article/1001");
+    phone.settle(1500);
+    view = (WebView) phone.find("wvArticlePage");
+    page = shadowOf(view);
+    page.performSuccessfulPageLoadClientCallbacks();
+    follow(phone, page, view, "awani://video");
+    out = phone.outsideIntents.get(phone.outsideIntents.size() - 1);
+    assertEquals("awani://video", out.getDataString());
+    phone.open(out.getDataString());
+    phone.settle(1000);
+    assertEquals("HomeContainerFragment", top(phone));
+    System.out.println(phone.screen());
+  }
+
+  @Test
+  public void commentsPageIsBuiltByTheApp() throws Exception {
+    AppDriver phone = home();
+    RootActivity root = (RootActivity) phone.current();
+    new CommentsCoordinator(component(), root.navigationManager, new DefaultScreenHolder(root), BASE + "web/article/1001?a=1&b=2")
+        .createPresentation();
+    phone.settle(1000);
+    assertEquals("CommentsFragment", top(phone));
+    ShadowWebView.LoadDataWithBaseURL html = web(phone, "wvComments").getLastLoadDataWithBaseURL();
+    assertEquals("http://www.anyurl.com", html.baseUrl);
+    assertEquals("text/html", html.mimeType);
+    assertTrue(html.data, html.data.contains("<div class=\"fb-comments\" data-href=\"" + BASE
+        + "web/article/1001?a=1&amp;b=2\" data-numposts=\"10\" data-order-by=\"reverse_time\"></div>"));
+    assertNull(web(phone, "wvComments").getLastLoadedUrl());
+    phone.current().onBackPressed();
+    phone.settle(500);
+    assertEquals("HomeContainerFragment", top(phone));
+  }
+
+  @Test
+  public void webStoryOpensInItsScreenAndItsLinksInTheBrowser() throws Exception {
+    AppDriver phone = home();
+    ((RecyclerView) phone.find("rvHomeFeeds")).scrollToPosition(6);
+    phone.settle(500);
+    phone.tap("Sehari di Parlimen");
+    phone.settle(1000);
+    assertEquals("WebStoryFragment", top(phone));
+    WebView story = (WebView) phone.find("wvWebStory");
+    assertEquals(BASE + "web/story/1", shadowOf(story).getLastLoadedUrl());
+    assertTrue(shadowOf(story).getWebViewClient().shouldOverrideUrlLoading(story, "http://news.example/berita/1001"));
+    phone.settle(1000);
+    assertEquals("WebViewFragment", top(phone));
+    assertEquals("https://news.example/berita/1001?app=1", web(phone, "wvWebViewPage").getLastLoadedUrl());
+    assertNotNull(phone.find("tbShadow"));
+  }
+
+  @Test
+  public void browserOpensTheLiveTvScheduleAndFollowsLinks() throws Exception {
+    AppDriver phone = home();
+    phone.tap("actionHomeContainerVideo");
+    phone.settle(1500);
+    phone.tap("JADUAL");
+    phone.settle(1000);
+    assertEquals("WebViewFragment", top(phone));
+    WebView view = (WebView) phone.find("wvWebViewPage");
+    ShadowWebView page = shadowOf(view);
+    assertEquals(BASE + "v1/tv/84/schedule", page.getLastLoadedUrl());
+    assertNull(phone.find("tbShadow")); // the schedule page shows no toolbar shadow
+    page.performSuccessfulPageLoadClientCallbacks();
+    assertTrue(page.getWebViewClient().shouldOverrideUrlLoading(view, "http://www.news.example/jadual"));
+    phone.settle(500);
+    assertEquals("https://www.news.example/jadual?app=1", page.getLastLoadedUrl());
+    phone.tap("ivWebViewToolbarClose");
+    assertEquals("HomeContainerFragment", top(phone));
+  }
+
+  // helpers
+
+  /** A link tapped in the page: the client decides, and the page the WebView then starts is reported. */
+  private static void follow(AppDriver phone, ShadowWebView page, WebView view, String url) throws Exception {
+    assertTrue(page.getWebViewClient().shouldOverrideUrlLoading(view, url));
+    phone.settle(300);
+    assertEquals(url, page.getLastLoadedUrl());
+    page.performSuccessfulPageLoadClientCallbacks();
+    phone.settle(1000);
+  }
+
+  private static AppDriver home() throws Exception {
+    AppDriver phone = new AppDriver().launch();
+    for (int i = 0; i < 20 && phone.find("Setuju") == null; i++) phone.settle(500);
+    assertTrue(phone.tap("Setuju"));
+    phone.settle(4000);
+    return phone;
+  }
+
+  private static ShadowWebView web(AppDriver phone, String id) {
+    return shadowOf((WebView) phone.find(id));
+  }
+
+  private static String top(AppDriver phone) {
+    List<Fragment> shown = ((FragmentActivity) phone.current()).getSupportFragmentManager().getFragments();
+    return shown.get(shown.size() - 1).getClass().getSimpleName();
+  }
+
+  private static AwaniComponent component() {
+    return ((AwaniXApplication) RuntimeEnvironment.getApplication()).getAppComponent();
+  }
+
+  private static List<String> bookmarks() {
+    List<String> ids = new ArrayList<>();
+    for (NotificationModel n : component().getNotificationRepository().getUnreadNotifications().blockingFirst()) ids.add(n.getFeedId());
+    return ids;
+  }
+}
