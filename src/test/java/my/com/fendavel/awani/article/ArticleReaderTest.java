@@ -16,6 +16,7 @@ import android.webkit.WebViewClient;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -47,18 +48,18 @@ public class ArticleReaderTest {
     phone.settle(2000);
     phone.tap("rvHomeFeeds > Parlimen lulus belanjawan 2027");
     phone.settle(1500);
-    assertEquals("ArticleFragment", top(phone));
+    assertEquals("HomeContainer Article", screens(phone));
     ShadowWebView page = web(phone, "wvArticlePage");
     assertEquals(BASE + "web/article/1001", page.getLastLoadedUrl());
     String token = component().getNotificationRepository().getToken().blockingFirst();
     assertFalse(token.isEmpty());
     assertEquals(Collections.singletonMap("Authorization", token), page.getLastAdditionalHttpHeaders());
     phone.tap("ivArticleToolbarClose");
-    assertEquals("HomeContainerFragment", top(phone));
+    assertEquals("HomeContainer", screens(phone));
 
     phone.open("awani://article/1006");
     phone.settle(1500);
-    assertEquals("ArticleFragment", top(phone));
+    assertEquals("HomeContainer Article", screens(phone));
     assertEquals(BASE + "web/article/1006", web(phone, "wvArticlePage").getLastLoadedUrl());
   }
 
@@ -69,7 +70,7 @@ public class ArticleReaderTest {
     phone.settle(2000);
     phone.tap("rvHomeFeeds > Parlimen lulus belanjawan 2027");
     phone.settle(1500);
-    web(phone, "wvArticlePage").performSuccessfulPageLoadClientCallbacks();
+    pageLoads((WebView) phone.find("wvArticlePage"), BASE + "web/article/1001");
     phone.settle(500);
     assertNull(phone.find("pbArticleLoading"));
 
@@ -80,10 +81,10 @@ public class ArticleReaderTest {
 
     phone.tap("ivArticleToolbarBookmark");
     assertEquals(Collections.singletonList("1001"), bookmarks());
-    assertEquals("ArticleFragment", top(phone));
+    assertEquals("HomeContainer Article", screens(phone));
     phone.tap("ivArticleToolbarBookmark");
     assertEquals(new ArrayList<String>(), bookmarks());
-    assertEquals("ArticleFragment", top(phone));
+    assertEquals("HomeContainer Article", screens(phone));
   }
 
   @Test
@@ -93,7 +94,7 @@ public class ArticleReaderTest {
     phone.settle(1500);
     WebView view = (WebView) phone.find("wvArticlePage");
     ShadowWebView page = shadowOf(view);
-    page.performSuccessfulPageLoadClientCallbacks();
+    pageLoads(view, page.getLastLoadedUrl());
     // a phone number: handed out to the system, the reader closes
     ResolveInfo dialer = new ResolveInfo();
     dialer.activityInfo = new ActivityInfo();
@@ -105,21 +106,21 @@ public class ArticleReaderTest {
     Intent out = phone.outsideIntents.get(phone.outsideIntents.size() - 1);
     assertEquals(Intent.ACTION_VIEW, out.getAction());
     assertEquals("tel:0312345678", out.getDataString());
-    assertEquals("HomeContainerFragment", top(phone));
+    assertEquals("HomeContainer", screens(phone));
 
     // a deep link of the app: the system hands it back to the app, which opens the Video tab
     phone.open("awani://article/1001");
     phone.settle(1500);
     view = (WebView) phone.find("wvArticlePage");
     page = shadowOf(view);
-    page.performSuccessfulPageLoadClientCallbacks();
+    pageLoads(view, page.getLastLoadedUrl());
     follow(phone, page, view, "awani://video");
     out = phone.outsideIntents.get(phone.outsideIntents.size() - 1);
     assertEquals("awani://video", out.getDataString());
     phone.open(out.getDataString());
     phone.settle(1000);
-    assertEquals("HomeContainerFragment", top(phone));
-    System.out.println(phone.screen());
+    assertEquals("HomeContainer", screens(phone));
+    assertEquals(1, ((ViewPager) phone.find("viewPager")).getCurrentItem());
   }
 
   @Test
@@ -129,7 +130,7 @@ public class ArticleReaderTest {
     new CommentsCoordinator(component(), root.navigationManager, new DefaultScreenHolder(root), BASE + "web/article/1001?a=1&b=2")
         .createPresentation();
     phone.settle(1000);
-    assertEquals("CommentsFragment", top(phone));
+    assertEquals("HomeContainer Comments", screens(phone));
     ShadowWebView.LoadDataWithBaseURL html = web(phone, "wvComments").getLastLoadDataWithBaseURL();
     assertEquals("http://www.anyurl.com", html.baseUrl);
     assertEquals("text/html", html.mimeType);
@@ -138,7 +139,7 @@ public class ArticleReaderTest {
     assertNull(web(phone, "wvComments").getLastLoadedUrl());
     phone.current().onBackPressed();
     phone.settle(500);
-    assertEquals("HomeContainerFragment", top(phone));
+    assertEquals("HomeContainer", screens(phone));
   }
 
   @Test
@@ -148,12 +149,12 @@ public class ArticleReaderTest {
     phone.settle(500);
     phone.tap("Sehari di Parlimen");
     phone.settle(1000);
-    assertEquals("WebStoryFragment", top(phone));
+    assertEquals("HomeContainer WebStory", screens(phone));
     WebView story = (WebView) phone.find("wvWebStory");
     assertEquals(BASE + "web/story/1", shadowOf(story).getLastLoadedUrl());
     assertTrue(shadowOf(story).getWebViewClient().shouldOverrideUrlLoading(story, "http://news.example/berita/1001"));
     phone.settle(1000);
-    assertEquals("WebViewFragment", top(phone));
+    assertEquals("HomeContainer WebStory WebView", screens(phone));
     assertEquals("https://news.example/berita/1001?app=1", web(phone, "wvWebViewPage").getLastLoadedUrl());
     assertNotNull(phone.find("tbShadow"));
   }
@@ -165,17 +166,17 @@ public class ArticleReaderTest {
     phone.settle(1500);
     phone.tap("JADUAL");
     phone.settle(1000);
-    assertEquals("WebViewFragment", top(phone));
+    assertEquals("HomeContainer WebView", screens(phone));
     WebView view = (WebView) phone.find("wvWebViewPage");
     ShadowWebView page = shadowOf(view);
-    assertEquals(BASE + "v1/tv/84/schedule", page.getLastLoadedUrl());
+    assertEquals("https://localhost:8765/v1/tv/84/schedule", page.getLastLoadedUrl());
     assertNull(phone.find("tbShadow")); // the schedule page shows no toolbar shadow
-    page.performSuccessfulPageLoadClientCallbacks();
+    pageLoads(view, page.getLastLoadedUrl());
     assertTrue(page.getWebViewClient().shouldOverrideUrlLoading(view, "http://www.news.example/jadual"));
     phone.settle(500);
     assertEquals("https://www.news.example/jadual?app=1", page.getLastLoadedUrl());
     phone.tap("ivWebViewToolbarClose");
-    assertEquals("HomeContainerFragment", top(phone));
+    assertEquals("HomeContainer", screens(phone));
   }
 
   // helpers
@@ -185,8 +186,15 @@ public class ArticleReaderTest {
     assertTrue(page.getWebViewClient().shouldOverrideUrlLoading(view, url));
     phone.settle(300);
     assertEquals(url, page.getLastLoadedUrl());
-    page.performSuccessfulPageLoadClientCallbacks();
+    pageLoads(view, url);
     phone.settle(1000);
+  }
+
+  /** The callbacks a WebView makes while it loads the page at url. */
+  private static void pageLoads(WebView view, String url) {
+    WebViewClient client = shadowOf(view).getWebViewClient();
+    client.onPageStarted(view, url, null);
+    client.onPageFinished(view, url);
   }
 
   private static AppDriver home() throws Exception {
@@ -201,9 +209,13 @@ public class ArticleReaderTest {
     return shadowOf((WebView) phone.find(id));
   }
 
-  private static String top(AppDriver phone) {
-    List<Fragment> shown = ((FragmentActivity) phone.current()).getSupportFragmentManager().getFragments();
-    return shown.get(shown.size() - 1).getClass().getSimpleName();
+  /** The screens shown, bottom to top. */
+  private static String screens(AppDriver phone) {
+    List<String> names = new ArrayList<>();
+    for (Fragment f : ((FragmentActivity) phone.current()).getSupportFragmentManager().getFragments()) {
+      names.add(f.getClass().getSimpleName().replace("Fragment", ""));
+    }
+    return String.join(" ", names);
   }
 
   private static AwaniComponent component() {

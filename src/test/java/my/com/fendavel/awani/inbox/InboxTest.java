@@ -10,10 +10,13 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 import com.google.firebase.messaging.RemoteMessage;
+import java.time.Duration;
 import java.util.List;
 import my.com.fendavel.awani.AppDriver;
 import my.com.fendavel.awani.AwaniXApplication;
@@ -56,22 +59,17 @@ public class InboxTest {
   }
 
   @Test
-  public void tappingAnItemOpensItsArticle() throws Exception {
+  public void tappingAnItemOpensItsLinkInTheInAppBrowser() throws Exception {
     AppDriver phone = inbox();
+    phone.tap("inboxList > Harimau Malaya ke separuh akhir"); // no link: stays
+    phone.settle(1000);
+    assertTrue(phone.screen().contains("fragment: NotificationFragment") && !phone.screen().contains("WebViewFragment"));
     phone.tap("inboxList > Parlimen lulus belanjawan 2027");
     phone.settle(2000);
-    assertTrue(phone.screen(), phone.screen().contains("fragment: ArticleFragment"));
-    assertEquals("http://localhost:8765/web/article/1001", shadowOf((android.webkit.WebView) phone.find("wvArticlePage")).getLastLoadedUrl());
-  }
-
-  @Test
-  public void reminderWithALinkOpensTheInAppBrowser() throws Exception {
-    AppDriver phone = inbox();
-    phone.tap("inboxList > Jadual siaran baharu");
-    phone.settle(2000);
     assertTrue(phone.screen(), phone.screen().contains("fragment: WebViewFragment"));
-    assertEquals("http://localhost:8765/web/schedule", shadowOf((android.webkit.WebView) phone.find("wvWebViewPage")).getLastLoadedUrl());
-    assertEquals("Parlimen lulus belanjawan 2027*|Harimau Malaya ke separuh akhir*|Jadual siaran baharu", rows(phone));
+    // the article's page (links are opened over https)
+    assertEquals("https://localhost:8765/web/article/1001", shadowOf((WebView) phone.find("wvWebViewPage")).getLastLoadedUrl());
+    assertEquals("Parlimen lulus belanjawan 2027|Harimau Malaya ke separuh akhir*|Jadual siaran baharu*", rows(phone));
   }
 
   @Test
@@ -93,7 +91,10 @@ public class InboxTest {
     AppDriver phone = inbox();
     push("title", "Harimau Malaya menang", "body", "Tonton sorotan", "deeplink", "awani://article/1003",
         "image_url", "http://localhost:8765/img/1003.png");
-    phone.settle(2000);
+    for (int i = 0; i < 40 && manager().getAllNotifications().isEmpty(); i++) {
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250)); // the image downloads meanwhile
+      Thread.sleep(50);
+    }
     Notification posted = last();
     assertEquals("SYOK_Notification", posted.getChannelId());
     assertEquals("Harimau Malaya menang", posted.extras.getCharSequence(Notification.EXTRA_TITLE).toString());

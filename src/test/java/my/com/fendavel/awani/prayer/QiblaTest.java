@@ -32,7 +32,7 @@ public class QiblaTest {
     AppDriver phone = Prayer.open(true); // in Kuala Lumpur: the Kaaba lies at 292.54 degrees
     Device.compass(0); // the phone has a compass before the screen opens
     phone.tap("ivShowQiblaButton");
-    assertTrue(phone.settleUntil(() -> phone.find("qibla_ivPointer") != null, 5000));
+    assertTrue(phone.settleUntil(() -> phone.find("Arah Kiblat") != null, 5000));
     float[][] turns = {{0, 292.54f}, {90, 202.54f}, {300, 352.54f}};
     for (float[] turn : turns) {
       Device.compass(turn[0]);
@@ -64,18 +64,16 @@ public class QiblaTest {
     // Kuala Lumpur, London, Madinah (north of Mecca), Jakarta, Cape Town, New York
     double[][] places = {{3.139, 101.6869, 292.54}, {51.5074, -0.1278, 118.99}, {24.4672, 39.6111, 176.24},
         {-6.2088, 106.8456, 295.15}, {-33.9249, 18.4241, 23.35}, {40.7128, -74.0060, 58.48}};
+    float[] angle = {-1};
+    viewModel.getDataSource().getQiblaAngle().subscribe(a -> angle[0] = a);
     for (double[] place : places) {
       Device.location(place[0], place[1]);
       appears.onNext(Unit.INSTANCE);
-      for (int i = 0; i < 100 && Math.abs(angle(viewModel) - place[2]) > 0.05; i++) {
+      for (int i = 0; i < 200 && Math.abs(angle[0] - place[2]) > 0.05; i++) {
         shadowOf(Looper.getMainLooper()).idle();
         Thread.sleep(10);
       }
-      assertEquals(place[2], angle(viewModel), 0.05);
+      assertEquals(place[2], angle[0], 0.05);
     }
-  }
-
-  private static double angle(DefaultQiblaViewModel viewModel) {
-    return viewModel.getDataSource().getQiblaAngle().blockingFirst(-1f);
   }
 }

@@ -1,9 +1,11 @@
 package my.com.fendavel.awani.search;
 
 import static my.com.fendavel.awani.video.Screens.top;
+import static my.com.fendavel.awani.video.Screens.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
@@ -26,16 +28,14 @@ public class SearchTest {
     backend.server.addItems("ARTICLE", "Arkib separuh akhir", 24); // 25 articles match "akhir"
     backend.server.addItems("VIDEO", "Arkib separuh akhir", 20); // 21 videos
     AppDriver phone = openSearch();
-    phone.tap("Berita");
-    assertEquals(20, countThenScroll(phone, "rvArticleSearchList"));
-    assertEquals(25, countThenScroll(phone, "rvArticleSearchList"));
+    pages(phone, "rvArticleSearchList", 20, 25);
     phone.tap("Video");
-    assertEquals(20, countThenScroll(phone, "rvVideoSearchList"));
-    assertEquals(21, countThenScroll(phone, "rvVideoSearchList"));
+    pages(phone, "rvVideoSearchList", 20, 21);
 
     // Two letters or fewer: the lists are cleared and hidden, nothing is asked.
     type(phone, "ak");
     assertNull(phone.find("vpSearchContainerPager"));
+    assertTrue(backend.server.requests.stream().noneMatch(r -> r.contains("keyword=ak&")));
     // No match: each tab shows its empty state.
     type(phone, "xyzzy");
     assertNotNull(phone.find("tvVideoSearchNoData"));
@@ -49,7 +49,7 @@ public class SearchTest {
     ((RecyclerView) phone.find("rvHomeFeeds")).scrollToPosition(4);
     phone.settle(1000);
     phone.tap("clHomeRoot > Belanjawan 2027");
-    phone.settle(3000);
+    until(phone, () -> phone.find("rvArticleSearchList > Parlimen lulus belanjawan 2027") != null);
     assertEquals("SearchContainerFragment", top(phone).getClass().getSimpleName());
     assertEquals("Belanjawan 2027", ((TextView) phone.find("tvIncludedNavbarTitle")).getText().toString());
     assertNotNull(phone.find("rvArticleSearchList > Parlimen lulus belanjawan 2027"));
@@ -57,7 +57,7 @@ public class SearchTest {
     phone.settle(1000);
 
     phone.open("awani://topic/politik");
-    phone.settle(3000);
+    until(phone, () -> phone.find("rvArticleSearchList > Pilihan raya kecil diadakan bulan depan") != null);
     assertEquals("Politik", ((TextView) phone.find("tvIncludedNavbarTitle")).getText().toString());
     assertNotNull(phone.find("rvArticleSearchList > Pilihan raya kecil diadakan bulan depan"));
   }
@@ -65,15 +65,17 @@ public class SearchTest {
   @Test
   public void resultsOpenTheReaderAndTheVideoFeed() throws Exception {
     AppDriver phone = openSearch();
+    until(phone, () -> phone.find("rvArticleSearchList > Harimau Malaya mara ke separuh akhir") != null);
     phone.tap("rvArticleSearchList > Harimau Malaya mara ke separuh akhir");
-    phone.settle(2000);
+    until(phone, () -> top(phone).getClass().getSimpleName().equals("ArticleFragment"));
     assertEquals("ArticleFragment", top(phone).getClass().getSimpleName());
     phone.current().onBackPressed();
     phone.settle(1000);
 
     phone.tap("Video");
+    until(phone, () -> phone.find("rvVideoSearchList > Sorotan perlawanan separuh akhir") != null);
     phone.tap("rvVideoSearchList > Sorotan perlawanan separuh akhir");
-    phone.settle(3000);
+    until(phone, () -> phone.find("rvVideoFeedFeeds > Sorotan perlawanan separuh akhir") != null);
     assertEquals("VideoFeedFragment", top(phone).getClass().getSimpleName());
     assertNotNull(phone.find("rvVideoFeedFeeds > Sorotan perlawanan separuh akhir"));
   }
@@ -89,15 +91,17 @@ public class SearchTest {
 
   private static void type(AppDriver phone, String text) throws Exception {
     ((TextView) phone.find("etSearchText")).setText(text);
-    phone.settle(3000);
+    phone.settle(2000);
   }
 
-  /** The number of rows of the list; then scrolls it to its last row. */
-  private static int countThenScroll(AppDriver phone, String list) throws Exception {
-    RecyclerView rv = (RecyclerView) phone.find(list);
-    int before = rv.getAdapter().getItemCount();
-    rv.scrollToPosition(before - 1);
-    phone.settle(3000);
-    return before;
+  /** The list holds a first page of first results; scrolled to its end, all results. */
+  private static void pages(AppDriver phone, String id, int first, int all) throws Exception {
+    RecyclerView list = (RecyclerView) phone.find(id);
+    until(phone, () -> list.getAdapter().getItemCount() == first);
+    assertEquals(first, list.getAdapter().getItemCount());
+    list.scrollToPosition(first - 1);
+    until(phone, () -> list.getAdapter().getItemCount() == all);
+    phone.settle(1000);
+    assertEquals(all, list.getAdapter().getItemCount());
   }
 }

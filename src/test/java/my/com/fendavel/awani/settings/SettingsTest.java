@@ -108,8 +108,7 @@ public class SettingsTest {
     phone.tap("ivHomeFeedBookmark"); // an article
     phone.tap("actionHomeContainerVideo");
     phone.settle(2000);
-    System.out.println("SCREEN " + phone.screen());
-    assertTrue(phone.tap("rvLatest > Buletin tengah hari"));
+    assertTrue(phone.tap("rvLatest > Sorotan perlawanan separuh akhir"));
     phone.settle(2000);
     assertEquals(VideoFeedFragment.class, top(phone).getClass());
     assertTrue(phone.tap("ivVideoFeedBookmark")); // a video, from its feed
@@ -117,13 +116,13 @@ public class SettingsTest {
     phone.tap("actionHomeContainerSetting");
     phone.tap("rlSettingBookmark");
     phone.settle(1500);
-    assertEquals(Arrays.asList("Buletin tengah hari", "Parlimen lulus belanjawan 2027"), bookmarkTitles(phone));
+    assertEquals(Arrays.asList("Parlimen lulus belanjawan 2027", "Sorotan perlawanan separuh akhir"), bookmarkTitles(phone));
 
-    assertEquals(VideoFeedFragment.class, opened(phone, "rvBookmarks > Buletin tengah hari"));
+    assertEquals(VideoFeedFragment.class, opened(phone, "rvBookmarks > Sorotan perlawanan separuh akhir"));
     assertEquals(ArticleFragment.class, opened(phone, "rvBookmarks > Parlimen lulus belanjawan 2027"));
 
     phone.tap("tvIncludedNavbarEdit");
-    phone.tap("rvBookmarks > Buletin tengah hari");
+    phone.tap("rvBookmarks > Sorotan perlawanan separuh akhir");
     assertEquals("Padam (1)", ((TextView) phone.find("btnBookmarkDelete")).getText().toString());
     phone.tap("btnBookmarkDelete");
     phone.settle(1000);

@@ -2,6 +2,7 @@ package my.com.fendavel.awani.video;
 
 import static my.com.fendavel.awani.video.Screens.exoUrl;
 import static my.com.fendavel.awani.video.Screens.top;
+import static my.com.fendavel.awani.video.Screens.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -28,15 +29,15 @@ public class AutoplayTest {
     AppDriver phone = Screens.start(new AppDriver()); // on mobile data
 
     choose(phone, "rlVideoAutoPlaybackDataAndWifi", "ivVideoAutoPlayBackDataAndWifi");
-    assertTrue(openLatest(phone).endsWith("media/v201.mp4"));
+    assertTrue(openLatest(phone, true).endsWith("media/v201.mp4"));
 
     choose(phone, "rlVideoAutoPlaybackWifiOnly", "ivVideoAutoPlayBackWifiOnly");
-    assertNull(openLatest(phone));
+    assertNull(openLatest(phone, false));
     phone.network("wifi");
-    assertTrue(openLatest(phone).endsWith("media/v201.mp4"));
+    assertTrue(openLatest(phone, true).endsWith("media/v201.mp4"));
 
     choose(phone, "rlVideoAutoPlaybackDisable", "ivVideoAutoPlayBackDisable");
-    assertNull(openLatest(phone));
+    assertNull(openLatest(phone, false));
   }
 
   @Test
@@ -56,20 +57,25 @@ public class AutoplayTest {
   /** Picks a row of the autoplay setting (reached by its link), sees it marked, goes back to the Video tab. */
   private static void choose(AppDriver phone, String row, String icon) throws Exception {
     phone.open("awani://setting/autoplay");
+    until(phone, () -> phone.find(row) != null);
     phone.tap(row);
-    if (phone.find(icon) == null) System.out.println("DEBUG " + phone.screen());
     assertTrue(phone.find(icon).isSelected());
     phone.current().onBackPressed();
     phone.tap("Video");
-    phone.settle(2000);
+    until(phone, () -> phone.find("rvLatest") != null);
   }
 
-  /** Opens the first latest video of the Video tab; the URL the feed's player plays, then back. */
-  private static String openLatest(AppDriver phone) throws Exception {
+  /** Opens the first latest video of the Video tab; the URL the feed's player plays (or null), then back. */
+  private static String openLatest(AppDriver phone, boolean plays) throws Exception {
     ((RecyclerView) phone.find("rvLatest")).scrollToPosition(3);
-    phone.settle(500);
+    until(phone, () -> phone.find("clVideoContainer > Buletin tengah hari") != null);
     phone.tap("clVideoContainer > Buletin tengah hari");
-    phone.settle(3000);
+    until(phone, () -> phone.find("rvVideoFeedFeeds > rlVideoFeedMain") != null);
+    if (plays) {
+      until(phone, () -> exoUrl(top(phone).getView()) != null);
+    } else {
+      phone.settle(2000);
+    }
     assertEquals("VideoFeedFragment", top(phone).getClass().getSimpleName());
     String url = exoUrl(top(phone).getView());
     phone.current().onBackPressed();

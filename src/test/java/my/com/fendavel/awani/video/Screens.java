@@ -11,6 +11,7 @@ import com.google.android.exoplayer2.ui.PlayerView;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.Callable;
 import my.com.fendavel.awani.AppDriver;
 import my.com.fendavel.player.AstroExoPlayer;
 import my.com.fendavel.player.AstroPlayer;
@@ -92,6 +93,13 @@ public final class Screens {
     Field f = owner.getClass().getDeclaredField(name);
     f.setAccessible(true);
     return f.get(owner);
+  }
+
+  /** Lets the app run until the condition holds (at most about 15 s; the assertions after it tell). */
+  public static void until(AppDriver phone, Callable<Boolean> condition) throws Exception {
+    for (int i = 0; i < 60 && !condition.call(); i++) {
+      phone.settle(250);
+    }
   }
 
   /** Lets the main looper's clock run (animations, smooth scrolls, delayed posts), then settles. */

@@ -4,6 +4,7 @@ import static my.com.fendavel.awani.video.Screens.dailymotion;
 import static my.com.fendavel.awani.video.Screens.exoSource;
 import static my.com.fendavel.awani.video.Screens.exoUrl;
 import static my.com.fendavel.awani.video.Screens.top;
+import static my.com.fendavel.awani.video.Screens.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -37,9 +38,9 @@ public class VideoFeedTest {
     phone.network("wifi");
     Screens.start(phone);
     phone.tap("Video");
-    phone.settle(3000);
+    until(phone, () -> phone.find("clVideoContainer > Dunia") != null);
     phone.tap("clVideoContainer > Dunia");
-    phone.settle(3000);
+    until(phone, () -> top(phone).getView() != null && exoUrl(top(phone).getView()) != null);
     assertEquals("VideoFeedFragment", top(phone).getClass().getSimpleName());
     assertTrue(exoUrl(top(phone).getView()).endsWith("media/v205.mp4"));
     // With the pre-roll on, the video comes through an ads source (the IMA loader's stand-in plays no ad).
@@ -63,6 +64,7 @@ public class VideoFeedTest {
     // Swiping to the next video plays it: a Dailymotion URL goes to the Dailymotion player.
     ((RecyclerView) phone.find("rvVideoFeedFeeds")).smoothScrollToPosition(1);
     Screens.run(phone, 5000);
+    until(phone, () -> dailymotion(top(phone).getView()) != null);
     assertNotNull(dailymotion(top(phone).getView()));
   }
 
@@ -72,14 +74,14 @@ public class VideoFeedTest {
     phone.network("wifi");
     Screens.start(phone);
     phone.tap("clHomeRoot > tvHomeFeedCaption");
-    phone.settle(3000);
+    until(phone, () -> top(phone).getView() != null && exoUrl(top(phone).getView()) != null);
     assertEquals("VideoFeedFragment", top(phone).getClass().getSimpleName());
     assertTrue(exoUrl(top(phone).getView()).endsWith("media/v201.mp4"));
     phone.current().onBackPressed();
     phone.settle(1000);
 
     phone.open("awani://video/v203");
-    phone.settle(3000);
+    until(phone, () -> top(phone).getView() != null && exoUrl(top(phone).getView()) != null);
     assertEquals("VideoFeedFragment", top(phone).getClass().getSimpleName());
     assertTrue(exoUrl(top(phone).getView()).endsWith("media/v203.mp4"));
   }

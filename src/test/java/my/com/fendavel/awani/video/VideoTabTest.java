@@ -1,6 +1,7 @@
 package my.com.fendavel.awani.video;
 
 import static my.com.fendavel.awani.video.Screens.top;
+import static my.com.fendavel.awani.video.Screens.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
@@ -29,7 +30,10 @@ public class VideoTabTest {
     backend.server.addItems("VIDEO", "Arkib video", 8);
     AppDriver phone = Screens.start(new AppDriver());
     phone.tap("Video");
-    phone.settle(3000);
+    until(phone, () -> phone.find("clVideoContainer > scheduleTitle") != null
+        && ((TextView) phone.find("clVideoContainer > scheduleTitle")).getText().toString().contains(" - ")
+        && phone.find("clVideoContainer > tvVideoTrendingTitle") != null
+        && rows((RecyclerView) phone.find("rvLatest"), VideoLatestAdapter.VIEW_TYPE_ITEM) == 10);
 
     // Live TV: the CMS channel with the programme on air from the TV schedule.
     String programme = ((TextView) phone.find("clVideoContainer > scheduleTime")).getText().toString();
@@ -46,7 +50,7 @@ public class VideoTabTest {
     assertEquals(10, rows(latest, VideoLatestAdapter.VIEW_TYPE_ITEM));
     assertEquals(4, rows(latest, VideoLatestAdapter.VIEW_TYPE_AD));
     latest.scrollToPosition(latest.getAdapter().getItemCount() - 1);
-    phone.settle(3000);
+    until(phone, () -> rows(latest, VideoLatestAdapter.VIEW_TYPE_ITEM) == 13);
     assertEquals(13, rows(latest, VideoLatestAdapter.VIEW_TYPE_ITEM));
     assertEquals(6, rows(latest, VideoLatestAdapter.VIEW_TYPE_AD));
 
@@ -57,7 +61,7 @@ public class VideoTabTest {
 
     // The schedule link opens the in-app browser on the channel's schedule.
     phone.tap("clVideoContainer > tvVideoFeaturedSchedule");
-    phone.settle(1000);
+    until(phone, () -> phone.find("wvWebViewPage") != null);
     assertEquals("WebViewFragment", top(phone).getClass().getSimpleName());
     assertTrue(((WebView) phone.find("wvWebViewPage")).getUrl().endsWith("v1/tv/84/schedule"));
     phone.current().onBackPressed();
@@ -69,7 +73,7 @@ public class VideoTabTest {
     for (String[] icon : icons) {
       assertEquals("HomeContainerFragment", top(phone).getClass().getSimpleName());
       phone.tap("clVideoContainer > " + icon[0]);
-      phone.settle(1000);
+      until(phone, () -> !top(phone).getClass().getSimpleName().equals("HomeContainerFragment"));
       assertEquals(icon[0], icon[1], top(phone).getClass().getSimpleName());
       phone.current().onBackPressed();
       phone.settle(1000);
