@@ -172,6 +172,10 @@ public final class Device {
         }
         org.robolectric.Robolectric.buildService(my.com.fendavel.awani.presentation.services.firebasemessaging.DefaultFirebaseNotificationService.class)
             .create().get().onMessageReceived(message.build());
+        for (int i = 0; i < 20; i++) { // a second or two of the phone's time, for an image to download
+          shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+          Thread.sleep(50);
+        }
         break;
       default:
         return false;

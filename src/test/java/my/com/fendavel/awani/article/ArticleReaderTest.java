@@ -11,6 +11,17 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Looper;
+import io.reactivex.Observable;
+import io.reactivex.observers.TestObserver;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+import kotlin.Pair;
+import my.com.fendavel.awani.network.config.MobileUrlResolver;
+import my.com.fendavel.awani.presentation.screens.article.DefaultArticleViewModel;
+import org.json.JSONArray;
+import org.json.JSONObject;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import androidx.fragment.app.Fragment;
@@ -179,7 +190,62 @@ public class ArticleReaderTest {
     assertEquals("HomeContainer", screens(phone));
   }
 
+  @Test
+  public void mobileUrlResolverRules() {
+    MobileUrlResolver resolver = new MobileUrlResolver();
+    assertEquals("https://news.example/berita/1?app=1", resolver.getValue("http://news.example/berita/1"));
+    assertEquals("https://www.news.example/a?x=1&app=1", resolver.getValue("https://www.news.example/a?x=1"));
+    assertEquals("https://preview.www.news.example/a?app=0", resolver.getValue("https://preview.www.news.example/a?app=0"));
+    assertEquals("https://blog.news.example/a", resolver.getValue("http://blog.news.example/a")); // unlisted host
+    assertEquals("awani://video", resolver.getValue("awani://video"));
+    assertTrue(resolver.isEnabled("http://news.example/"));
+    assertFalse(resolver.isEnabled("tel:0312345678"));
+  }
+
+  @Test
+  public void articleUrlTemplateRules() throws Exception {
+    AwaniComponent c = component();
+    await(c.getAuthRepository().beginSession(false, ""));
+    NotificationModel article = await(c.getContentRepository().getLatestFeed(1002)).get(0);
+    String token = await(c.getNotificationRepository().getToken());
+    String[] templates = {"{{baseUrl}}a/{{articleId}}?src={{feedUrl}}", "{{baseUrl}}b/{{articleId}}"};
+    // the first base URL, with every placeholder filled, gets the session token
+    assertEquals(new Pair<>(BASE + "a/1002?src=" + BASE + "web/article/1002", Collections.singletonMap("Authorization", token)),
+        articleUrl(article, 0, templates));
+    assertEquals(new Pair<>(BASE + "b/1002", Collections.emptyMap()), articleUrl(article, 1, templates));
+    // an index past the list falls back to the first base URL
+    assertEquals(BASE + "a/1002?src=" + BASE + "web/article/1002", articleUrl(article, 2, templates).getFirst());
+    // breaking news opens its own link, without headers
+    NotificationModel breaking = await(c.getContentRepository().getBreakingNews()).get(0);
+    assertEquals(new Pair<>(BASE + "web/article/1001", Collections.emptyMap()), articleUrl(breaking, 0, templates));
+  }
+
   // helpers
+
+  /** The URL and headers the reader gives its WebView for this item, with the CMS's articleDetail set to these. */
+  private Pair<String, Map<String, String>> articleUrl(NotificationModel item, int index, String[] baseUrls) throws Exception {
+    JSONObject cms;
+    try (InputStream in = getClass().getClassLoader().getResourceAsStream("stub-data/cms.json")) {
+      cms = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+    }
+    JSONObject feature = cms.getJSONObject("feature");
+    feature.getJSONObject("home").put("articleDetail", new JSONObject().put("baseUrlIndex", index).put("baseUrls", new JSONArray(baseUrls)));
+    backend.server.putConfig("feature", feature.toString());
+    AwaniComponent c = component();
+    await(c.getConfigRepository().getConfig());
+    return await(new DefaultArticleViewModel(c.getResourceProvider(), item, c.getNotificationRepository(), c.getConfigRepository(),
+        c.getSubscriptionHelper(), "Berita", c.getSettingsHelper()).outputs().analyticsEvents());
+  }
+
+  private static <T> T await(Observable<T> source) throws Exception {
+    TestObserver<T> t = source.test();
+    for (int i = 0; i < 200 && t.values().isEmpty() && t.errors().isEmpty(); i++) {
+      shadowOf(Looper.getMainLooper()).idle();
+      Thread.sleep(20);
+    }
+    t.assertNoErrors();
+    return t.values().get(0);
+  }
 
   /** A link tapped in the page: the client decides, and the page the WebView then starts is reported. */
   private static void follow(AppDriver phone, ShadowWebView page, WebView view, String url) throws Exception {

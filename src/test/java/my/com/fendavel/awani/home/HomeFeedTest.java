@@ -5,7 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Intent;
+import android.os.Looper;
+import io.reactivex.Observable;
+import io.reactivex.observers.TestObserver;
+import my.com.fendavel.awani.core.models.DeeplinkModel;
+import my.com.fendavel.awani.core.repositories.config.ConfigRepository;
+import my.com.fendavel.awani.presentation.screens.home.DefaultHomeViewModel;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -144,7 +152,44 @@ public class HomeFeedTest {
     assertEquals(new ArrayList<String>(), played);
   }
 
+  @Test
+  public void mrecRowsGoWhereTheAdConfigPutsThem() throws Exception {
+    // a production build (ProdConfig) has ads on; the CMS puts an MREC before feed item 2 and every 2 items after
+    backend.server.putConfig("advertisement", "{\"mrec\": {\"enable\": true, \"adUnitId\": \"/6499/example/mrec\","
+        + " \"interval\": 2, \"startIndex\": 2}}");
+    AwaniComponent c = component();
+    await(c.getAuthRepository().beginSession(false, ""));
+    await(c.getConfigRepository().getConfig());
+    ConfigRepository app = c.getConfigRepository();
+    ConfigRepository prod = (ConfigRepository) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {ConfigRepository.class},
+        (proxy, method, args) -> method.getName().equals("isAdsEnabled") ? Observable.just(true) : method.invoke(app, args));
+    DefaultHomeViewModel vm = new DefaultHomeViewModel(c.getResourceProvider(), c.getPlaybackHelper(), c.getContentRepository(),
+        prod, c.getNotificationRepository(), DeeplinkModel.Companion.getEMPTY_DEEPLINKMODEL());
+    List<String> rows = new ArrayList<>();
+    TestObserver<List<FeedModel>> shown = vm.getViewData().getFeedList().test();
+    for (int i = 0; i < 200 && rows.size() < 8; i++) {
+      shadowOf(Looper.getMainLooper()).idle();
+      Thread.sleep(20);
+      rows.clear();
+      for (FeedModel f : shown.values().get(shown.values().size() - 1)) {
+        if (f == MutableFeedModel.Companion.getAD_MODEL()) rows.add("MREC");
+        else if (!f.getCaption().isEmpty()) rows.add(f.getFeedId());
+      }
+    }
+    assertEquals(Arrays.asList("v201", "1001", "MREC", "1002", "1003", "MREC", "v204", "1005"), rows);
+  }
+
   // helpers
+
+  static <T> T await(Observable<T> source) throws Exception {
+    TestObserver<T> t = source.test();
+    for (int i = 0; i < 200 && t.values().isEmpty() && t.errors().isEmpty(); i++) {
+      shadowOf(Looper.getMainLooper()).idle();
+      Thread.sleep(20);
+    }
+    t.assertNoErrors();
+    return t.values().get(0);
+  }
 
   private AppDriver home() throws Exception {
     AppDriver phone = new AppDriver().launch();

@@ -15,7 +15,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.google.firebase.messaging.RemoteMessage;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 import my.com.fendavel.awani.AppDriver;
@@ -78,11 +80,17 @@ public class InboxTest {
     phone.settle(2000);
     assertTrue(phone.tap("Setuju"));
     phone.settle(3000);
-    assertNotNull(phone.find("vNotificationBadge"));
+    assertNotNull(phone.find("vNotificationBadge")); // n1 is newer than the (no) id stored
     phone.tap("actionHomeContainerNotification");
     phone.settle(2000);
-    NotificationRepository repository = ((AwaniXApplication) RuntimeEnvironment.getApplication()).getAppComponent().getNotificationRepository();
-    assertEquals("n1", repository.getDeviceToken().blockingFirst());
+    SwipeRefreshLayout swipe = (SwipeRefreshLayout) phone.find("swlInboxSwipeToRefresh");
+    Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+    listener.setAccessible(true);
+    ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh(); // clear all: the list is loaded afresh
+    phone.settle(2000);
+    assertEquals(2, backend.server.requests.stream().filter(r -> r.startsWith("/v1/inbox?page=1&")).count());
+    assertEquals("n1", ((AwaniXApplication) RuntimeEnvironment.getApplication()).getAppComponent()
+        .getNotificationRepository().getDeviceToken().blockingFirst());
     assertNull(phone.find("vNotificationBadge"));
   }
 

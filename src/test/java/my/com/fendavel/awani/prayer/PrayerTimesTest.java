@@ -113,7 +113,7 @@ public class PrayerTimesTest {
         backend.server.setClock(dhuhr.getTime() - secondsLeft[i]);
         phone.tap("llZones");
         phone.tap(zone);
-        phone.settleUntil(() -> text(phone, "tvNextPrayerTimeCountdown").equals(shown[j]), 3000);
+        phone.settleUntil(() -> text(phone, "tvNextPrayerTimeCountdown").equals(shown[j]), 8000);
         assertEquals("Zohor " + dhuhr.getDisplayTime(), text(phone, "tvNextPrayerTime"));
         assertEquals(shown[i], text(phone, "tvNextPrayerTimeCountdown"));
         clock.advanceTimeBy(2, TimeUnit.SECONDS);

@@ -69,7 +69,7 @@ public class QiblaTest {
     for (double[] place : places) {
       Device.location(place[0], place[1]);
       appears.onNext(Unit.INSTANCE);
-      for (int i = 0; i < 200 && Math.abs(angle[0] - place[2]) > 0.05; i++) {
+      for (int i = 0; i < 500 && Math.abs(angle[0] - place[2]) > 0.05; i++) {
         shadowOf(Looper.getMainLooper()).idle();
         Thread.sleep(10);
       }

@@ -34,10 +34,12 @@ public class SearchTest {
 
     // Two letters or fewer: the lists are cleared and hidden, nothing is asked.
     type(phone, "ak");
+    until(phone, () -> phone.find("vpSearchContainerPager") == null);
     assertNull(phone.find("vpSearchContainerPager"));
     assertTrue(backend.server.requests.stream().noneMatch(r -> r.contains("keyword=ak&")));
     // No match: each tab shows its empty state.
     type(phone, "xyzzy");
+    until(phone, () -> phone.find("tvVideoSearchNoData") != null);
     assertNotNull(phone.find("tvVideoSearchNoData"));
     phone.tap("Berita");
     assertNotNull(phone.find("tvArticleSearchNoData"));
@@ -84,7 +86,7 @@ public class SearchTest {
   private static AppDriver openSearch() throws Exception {
     AppDriver phone = Screens.start(new AppDriver());
     phone.tap("clHomeRoot > ivHeaderMainSearch");
-    phone.settle(1000);
+    until(phone, () -> phone.find("etSearchText") != null);
     type(phone, "akhir");
     return phone;
   }

@@ -13,6 +13,26 @@ import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.provider.Settings;
+import android.os.Build;
+import android.os.Looper;
+import io.reactivex.Observable;
+import io.reactivex.subjects.PublishSubject;
+import java.lang.reflect.Proxy;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.Callable;
+import kotlin.Unit;
+import my.com.fendavel.awani.core.apis.astrocms.models.Product;
+import my.com.fendavel.awani.core.models.DeeplinkModel;
+import my.com.fendavel.awani.core.models.FeedbackModel;
+import my.com.fendavel.awani.core.models.ProductModel;
+import my.com.fendavel.awani.core.repositories.config.ConfigRepository;
+import my.com.fendavel.awani.presentation.screens.crosspromo.CrossPromoViewModel;
+import my.com.fendavel.awani.presentation.screens.crosspromo.DefaultCrossPromoViewModel;
+import my.com.fendavel.awani.presentation.screens.setting.DefaultSettingViewModel;
+import my.com.fendavel.awani.presentation.screens.setting.SettingPresenter;
+import my.com.fendavel.awani.presentation.screens.setting.SettingsContract.Output;
+import my.com.fendavel.awani.presentation.screens.setting.SettingsContract.Output.ShowFeedback;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
@@ -207,6 +227,41 @@ public class SettingsTest {
     assertEquals("https://localhost:8765/web/p1", loadedUrl(phone, WebViewFragment.class)); // upgraded to https
   }
 
+  @Test
+  public void feedbackIsTheMailWithItsPlaceholdersElseTheContactUrlElseContactUs() throws Exception {
+    Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "dev-42");
+    ShowFeedback mail = (ShowFeedback) feedbackOutput(feedback(true, "Aduan {{appVersion}}",
+        "OS {{osVersion}}, {{deviceModel}}, {{deviceId}}", BASE + "web/contact"));
+    assertEquals("Aduan 1.0.0", mail.getFeedback().getSubject());
+    assertEquals("OS " + Build.VERSION.RELEASE + ", " + Build.MODEL + ", dev-42", mail.getFeedback().getBody());
+    // no mail: the contact page in the in-app browser, else the contact-us screen (RateApp)
+    assertEquals(BASE + "web/contact", ((Output.OpenUrl) feedbackOutput(feedback(false, "", "", BASE + "web/contact"))).getUrl());
+    assertEquals(Output.RateApp.INSTANCE, feedbackOutput(feedback(false, "", "", " ")));
+  }
+
+  @Test
+  public void crossPromotionLeavesOutTheExcludedIdsAndOpensProductsWithoutDeepLinkByTheirLink() throws Exception {
+    Map<String, Object> answers = new HashMap<>();
+    answers.put("getApiKey", "p1, p3");
+    AwaniComponent c = component();
+    DefaultCrossPromoViewModel model = new DefaultCrossPromoViewModel(c.getResourceProvider(), c.getContentRepository(),
+        config(answers), c.getAudioService());
+    PublishSubject<Unit> refresh = PublishSubject.create();
+    PublishSubject<ProductModel> chosen = PublishSubject.create();
+    model.bindViewEvents((CrossPromoViewModel.CrossPromoViewEvent) inputs(CrossPromoViewModel.CrossPromoViewEvent.class,
+        "urlClicked", refresh, "productSelected", chosen));
+    refresh.onNext(Unit.INSTANCE); // pull-to-refresh before any product was loaded
+    assertEquals(Arrays.asList("p2"), await(() -> ids(model.getViewState().getProducts())));
+    answers.put("getApiKey", "");
+    refresh.onNext(Unit.INSTANCE);
+    assertEquals(Arrays.asList("p1", "p2", "p3"), await(() -> ids(model.getViewState().getProducts())));
+
+    chosen.onNext(new Product("p9", "Tanpa", "", "", "", "example.none", "", BASE + "web/p9"));
+    assertEquals(BASE + "web/p9", ((CrossPromoViewModel.CrossPromoOutput.OpenUrl) model.getOutput().getValue()).getUrl());
+    chosen.onNext(new Product("p2", "Hiburan", "", "", "", "example.tv", "tv://open", BASE + "web/p2"));
+    assertTrue(model.getOutput().getValue() instanceof CrossPromoViewModel.CrossPromoOutput.OpenProduct);
+  }
+
   // helpers
 
   private static AppDriver home() throws Exception {
@@ -281,6 +336,70 @@ public class SettingsTest {
     for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
       collect(((android.view.ViewGroup) v).getChildAt(i), id, out);
     }
+  }
+
+  /** What the Setting tab's view model answers to a feedback press when the CMS has this feedback. */
+  private static Output feedbackOutput(FeedbackModel feedback) throws Exception {
+    AwaniComponent c = component();
+    Map<String, Object> answers = new HashMap<>();
+    answers.put("getFeedback", feedback);
+    DefaultSettingViewModel model = new DefaultSettingViewModel(c.getResourceProvider(), config(answers), c.getLocaleHelper(),
+        c.getSubscriptionHelper(), new DeeplinkModel("app.example", new ArrayList<>(), new HashMap<>(), false),
+        c.getNotificationRepository(), c.getAuthRepository(), c.getWorkerCreator());
+    List<Output> out = new ArrayList<>();
+    model.getOutput().subscribe(out::add);
+    PublishSubject<Unit> press = PublishSubject.create();
+    model.bindInput((SettingPresenter.Input) inputs(SettingPresenter.Input.class, "pressFeedback", press));
+    press.onNext(Unit.INSTANCE);
+    return await(() -> out.isEmpty() ? null : out.get(0));
+  }
+
+  private static FeedbackModel feedback(boolean active, String subject, String body, String url) {
+    return new FeedbackModel() {
+      private String s = subject;
+      private String b = body;
+      @Override public List<String> getEmails() { return Arrays.asList("aduan@newsportal.example"); }
+      @Override public String getSubject() { return s; }
+      @Override public void setSubject(String v) { s = v; }
+      @Override public String getBody() { return b; }
+      @Override public void setBody(String v) { b = v; }
+      @Override public String getContactInformation() { return ""; }
+      @Override public String getContactInformationUrl() { return url; }
+      @Override public boolean isActive() { return active; }
+    };
+  }
+
+  /** The app's ConfigRepository, except the named members, which answer the given values. */
+  private static ConfigRepository config(Map<String, Object> answers) {
+    ConfigRepository real = component().getConfigRepository();
+    return (ConfigRepository) Proxy.newProxyInstance(ConfigRepository.class.getClassLoader(), new Class<?>[] {ConfigRepository.class},
+        (proxy, method, args) -> answers.containsKey(method.getName())
+            ? Observable.just(answers.get(method.getName())) : method.invoke(real, args));
+  }
+
+  /** A view's inputs: the named streams, the others never emit. */
+  private static Object inputs(Class<?> type, Object... streams) {
+    Map<Object, Object> named = new HashMap<>();
+    for (int i = 0; i < streams.length; i += 2) named.put(streams[i], streams[i + 1]);
+    return Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type},
+        (proxy, method, args) -> named.getOrDefault(method.getName(), Observable.never()));
+  }
+
+  private static List<String> ids(Observable<List<ProductModel>> products) {
+    List<String> ids = new ArrayList<>();
+    for (ProductModel p : products.blockingFirst(new ArrayList<>())) ids.add(p.getId());
+    return ids.isEmpty() ? null : ids;
+  }
+
+  /** Runs the main looper until the value is there (the app's answers come through it). */
+  private static <T> T await(Callable<T> value) throws Exception {
+    for (int i = 0; i < 100; i++) {
+      shadowOf(Looper.getMainLooper()).idle();
+      T v = value.call();
+      if (v != null) return v;
+      Thread.sleep(50);
+    }
+    throw new AssertionError("no answer");
   }
 
   /** Installs an app whose activity handles the action on the scheme. */

@@ -63,15 +63,7 @@ public class ShellTest {
     if (phone.find("btnPrivacyPolicyAgree") != null) {
       phone.tap("btnPrivacyPolicyAgree");
     }
-    if (!phone.settleUntil(() -> phone.find("bnvHomeContainerBottomBar") != null, 10000)) {
-      StringBuilder d = new StringBuilder(phone.screen());
-      for (Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
-        if (!e.getKey().getName().startsWith("Rx")) continue;
-        d.append("\n").append(e.getKey().getName()).append(" ").append(e.getKey().getState());
-        for (int i = 0; i < Math.min(25, e.getValue().length); i++) d.append("\n    ").append(e.getValue()[i]);
-      }
-      throw new AssertionError(d.toString());
-    }
+    assertTrue(phone.screen(), phone.settleUntil(() -> phone.find("bnvHomeContainerBottomBar") != null, 10000));
     phone.settle(1000);
     return phone;
   }

@@ -30,7 +30,8 @@ public final class Screens {
       phone.settle(500);
     }
     phone.tap("Setuju");
-    phone.settle(4000);
+    until(phone, () -> top(phone).getClass().getSimpleName().equals("HomeContainerFragment") && phone.find("rvHomeFeeds") != null);
+    phone.settle(1000);
     return phone;
   }
 
@@ -97,9 +98,17 @@ public final class Screens {
 
   /** Lets the app run until the condition holds (at most about 15 s; the assertions after it tell). */
   public static void until(AppDriver phone, Callable<Boolean> condition) throws Exception {
-    for (int i = 0; i < 60 && !condition.call(); i++) {
+    for (int i = 0; i < 60; i++) {
+      try {
+        if (condition.call()) {
+          return;
+        }
+      } catch (RuntimeException notYet) {
+        // a screen in between (no fragment, no list yet): keep waiting
+      }
       phone.settle(250);
     }
+    System.out.println("still waiting on:\n" + phone.screen());
   }
 
   /** Lets the main looper's clock run (animations, smooth scrolls, delayed posts), then settles. */

@@ -51,9 +51,9 @@ public class VideoFeedTest {
     assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("v205"));
 
     phone.tap("ivVideoFeedBookmark");
-    phone.settle(1000);
-    ImageView bookmark = (ImageView) phone.find("ivVideoFeedBookmark");
-    assertEquals(ContextCompat.getColor(phone.current(), R.color.colorPrimary), bookmark.getImageTintList().getDefaultColor());
+    int bookmarked = ContextCompat.getColor(phone.current(), R.color.colorPrimary);
+    until(phone, () -> ((ImageView) phone.find("ivVideoFeedBookmark")).getImageTintList().getDefaultColor() == bookmarked);
+    assertEquals(bookmarked, ((ImageView) phone.find("ivVideoFeedBookmark")).getImageTintList().getDefaultColor());
 
     // Turning the phone opens the full-screen player; turning it back returns to the feed.
     phone.rotate(true);

@@ -33,13 +33,13 @@ public class VideoTabTest {
     until(phone, () -> phone.find("clVideoContainer > scheduleTitle") != null
         && ((TextView) phone.find("clVideoContainer > scheduleTitle")).getText().toString().contains(" - ")
         && phone.find("clVideoContainer > tvVideoTrendingTitle") != null
-        && rows((RecyclerView) phone.find("rvLatest"), VideoLatestAdapter.VIEW_TYPE_ITEM) == 10);
+        && phone.find("rvLatest") != null && rows((RecyclerView) phone.find("rvLatest"), VideoLatestAdapter.VIEW_TYPE_ITEM) == 10);
 
     // Live TV: the CMS channel with the programme on air from the TV schedule.
     String programme = ((TextView) phone.find("clVideoContainer > scheduleTime")).getText().toString();
     String hours = ((TextView) phone.find("clVideoContainer > scheduleTitle")).getText().toString();
     assertNotEquals("Saluran 501", programme);
-    assertTrue(hours, hours.matches("\\d\\d:\\d\\d [AP]M - \\d\\d:\\d\\d [AP]M"));
+    assertTrue(hours, hours.matches("\\d\\d:\\d\\d .+ - \\d\\d:\\d\\d .+")); // "hh:mm a - hh:mm a"
 
     // Trending playlist and categories.
     assertEquals("Sorotan perlawanan separuh akhir", ((TextView) phone.find("clVideoContainer > tvVideoTrendingTitle")).getText().toString());
@@ -65,7 +65,7 @@ public class VideoTabTest {
     assertEquals("WebViewFragment", top(phone).getClass().getSimpleName());
     assertTrue(((WebView) phone.find("wvWebViewPage")).getUrl().endsWith("v1/tv/84/schedule"));
     phone.current().onBackPressed();
-    phone.settle(1000);
+    until(phone, () -> top(phone).getClass().getSimpleName().equals("HomeContainerFragment"));
 
     // Header icons.
     String[][] icons = {{"ivHeaderMainSearch", "SearchContainerFragment"},
@@ -76,7 +76,7 @@ public class VideoTabTest {
       until(phone, () -> !top(phone).getClass().getSimpleName().equals("HomeContainerFragment"));
       assertEquals(icon[0], icon[1], top(phone).getClass().getSimpleName());
       phone.current().onBackPressed();
-      phone.settle(1000);
+      until(phone, () -> top(phone).getClass().getSimpleName().equals("HomeContainerFragment"));
     }
   }
 

@@ -305,11 +305,12 @@ class DefaultHomeViewModel(
      */
     private fun bindSubjects() {
         disposables.add(searchSignalSubject.subscribe({ outputSubject.onNext(HomeEvent.Share) }, { IgnoreError57(it) }))
-        disposables.add(notificationSignalSubject.subscribe({ (notification, autoPlay) ->
-            if (autoPlay && notification is MutableFeedModel && notification.hasVideo()) {
-                outputSubject.onNext(HomeEvent.SelectFeed(notification, listOf(notification)))
-            } else if (notification is FeedModel) {
-                outputSubject.onNext(HomeEvent.OpenFeed(notification))
+        // The article reader and the video feed report an item bookmarked (true) or un-bookmarked
+        // there: the same item in the feed shows it.
+        disposables.add(notificationSignalSubject.subscribe({ (notification, bookmarked) ->
+            feedsWithAds.filter { it.feedId == notification.feedId }.forEach {
+                it.isBookmarked = bookmarked
+                feedModelSubject.onNext(it)
             }
         }, { IgnoreError57(it) }))
         disposables.add(subscribeSignalSubject.subscribe({

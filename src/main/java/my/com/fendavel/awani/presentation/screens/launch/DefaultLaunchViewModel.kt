@@ -56,7 +56,7 @@ class DefaultLaunchViewModel(
                     // seconds before the zip can emit.
                     Observable.timer(it.toLong(), TimeUnit.MILLISECONDS)
                 }, BiFunction<String, Long, Unit> { _, _ -> Unit })
-            .compose(observableSchedulers())
+            .observeOn(scheduler.mainThread())
             .subscribe({
                 continueSubject.onNext(Unit)
             }, { }))
