@@ -38,6 +38,7 @@ import my.com.fendavel.awani.PhoneRunner;
 import my.com.fendavel.awani.component.AwaniComponent;
 import my.com.fendavel.awani.core.models.NotificationModel;
 import my.com.fendavel.awani.di.disposal.DefaultScreenHolder;
+import my.com.fendavel.awani.home.HomeFeedTest;
 import my.com.fendavel.awani.presentation.screens.comments.CommentsCoordinator;
 import my.com.fendavel.awani.presentation.screens.root.RootActivity;
 import org.junit.Rule;
@@ -86,9 +87,8 @@ public class ArticleReaderTest {
     assertNull(phone.find("pbArticleLoading"));
 
     phone.tap("ivArticleToolbarShare");
-    Intent share = phone.outsideIntents.get(phone.outsideIntents.size() - 1).getParcelableExtra(Intent.EXTRA_INTENT);
     assertEquals("Parlimen lulus belanjawan 2027 " + BASE + "web/article/1001?judul=parlimen-lulus-belanjawan-2027",
-        share.getStringExtra(Intent.EXTRA_TEXT));
+        HomeFeedTest.shared(phone));
 
     phone.tap("ivArticleToolbarBookmark");
     assertEquals(Collections.singletonList("1001"), bookmarks());

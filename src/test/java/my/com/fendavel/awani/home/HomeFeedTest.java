@@ -102,11 +102,9 @@ public class HomeFeedTest {
     AppDriver phone = home();
     phone.tap("Politik");
     phone.settle(2000);
-    phone.tap("ivHomeFeedShare");
-    Intent chooser = phone.outsideIntents.get(phone.outsideIntents.size() - 1);
-    Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+    assertTrue(phone.tap("ivHomeFeedShare"));
     assertEquals("Parlimen lulus belanjawan 2027 http://localhost:8765/web/article/1001?judul=parlimen-lulus-belanjawan-2027",
-        share.getStringExtra(Intent.EXTRA_TEXT));
+        shared(phone));
 
     phone.tap("ivHomeFeedBookmark");
     phone.settle(500);
@@ -171,6 +169,7 @@ public class HomeFeedTest {
       shadowOf(Looper.getMainLooper()).idle();
       Thread.sleep(20);
       rows.clear();
+      if (shown.values().isEmpty()) continue;
       for (FeedModel f : shown.values().get(shown.values().size() - 1)) {
         if (f == MutableFeedModel.Companion.getAD_MODEL()) rows.add("MREC");
         else if (!f.getCaption().isEmpty()) rows.add(f.getFeedId());
@@ -180,6 +179,17 @@ public class HomeFeedTest {
   }
 
   // helpers
+
+  /** The text of the last share sheet the app asked for. */
+  public static String shared(AppDriver phone) {
+    for (int i = phone.outsideIntents.size() - 1; i >= 0; i--) {
+      Intent chooser = phone.outsideIntents.get(i);
+      if (Intent.ACTION_CHOOSER.equals(chooser.getAction())) {
+        return ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+      }
+    }
+    return null;
+  }
 
   static <T> T await(Observable<T> source) throws Exception {
     TestObserver<T> t = source.test();

@@ -86,9 +86,11 @@ public class InboxTest {
     SwipeRefreshLayout swipe = (SwipeRefreshLayout) phone.find("swlInboxSwipeToRefresh");
     Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
     listener.setAccessible(true);
+    long loads = backend.server.requests.stream().filter(r -> r.startsWith("/v1/inbox?page=1&")).count();
     ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh(); // clear all: the list is loaded afresh
     phone.settle(2000);
-    assertEquals(2, backend.server.requests.stream().filter(r -> r.startsWith("/v1/inbox?page=1&")).count());
+    assertEquals(loads + 1, backend.server.requests.stream().filter(r -> r.startsWith("/v1/inbox?page=1&")).count());
+    assertEquals("Parlimen lulus belanjawan 2027*|Harimau Malaya ke separuh akhir*|Jadual siaran baharu*", rows(phone));
     assertEquals("n1", ((AwaniXApplication) RuntimeEnvironment.getApplication()).getAppComponent()
         .getNotificationRepository().getDeviceToken().blockingFirst());
     assertNull(phone.find("vNotificationBadge"));
