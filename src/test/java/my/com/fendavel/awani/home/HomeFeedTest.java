@@ -4,21 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import io.reactivex.Observable;
-import io.reactivex.observers.TestObserver;
-import my.com.fendavel.awani.core.models.DeeplinkModel;
-import my.com.fendavel.awani.core.repositories.config.ConfigRepository;
-import my.com.fendavel.awani.presentation.screens.home.DefaultHomeViewModel;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import io.reactivex.Observable;
+import io.reactivex.observers.TestObserver;
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -30,11 +26,14 @@ import my.com.fendavel.awani.Backend;
 import my.com.fendavel.awani.PhoneRunner;
 import my.com.fendavel.awani.component.AwaniComponent;
 import my.com.fendavel.awani.core.models.AutoPlaybackCondition;
+import my.com.fendavel.awani.core.models.DeeplinkModel;
 import my.com.fendavel.awani.core.models.FeedModel;
 import my.com.fendavel.awani.core.models.MutableFeedModel;
 import my.com.fendavel.awani.core.models.NewsTagModel;
 import my.com.fendavel.awani.core.models.NotificationModel;
+import my.com.fendavel.awani.core.repositories.config.ConfigRepository;
 import my.com.fendavel.awani.presentation.commons.adapters.home.HomeFeedAdapter;
+import my.com.fendavel.awani.presentation.screens.home.DefaultHomeViewModel;
 import my.com.fendavel.awani.presentation.screens.home.HomeFragment;
 import my.com.fendavel.player.AstroPlayer;
 import org.junit.Rule;
@@ -92,7 +91,6 @@ public class HomeFeedTest {
     scrollToEnd(phone);
     assertEquals(backend.server.requests.toString(), 11, captions(feed(phone)).size());
     scrollToEnd(phone);
-    System.out.println("REQ " + backend.server.requests);
     assertEquals(1, count("page=2&size=10"));
     assertEquals(0, count("page=3&size=10"));
   }
@@ -153,8 +151,10 @@ public class HomeFeedTest {
   @Test
   public void mrecRowsGoWhereTheAdConfigPutsThem() throws Exception {
     // a production build (ProdConfig) has ads on; the CMS puts an MREC before feed item 2 and every 2 items after
-    backend.server.putConfig("advertisement", "{\"mrec\": {\"enable\": true, \"adUnitId\": \"/6499/example/mrec\","
-        + " \"interval\": 2, \"startIndex\": 2}}");
+    String off = "{\"enable\": false, \"adUnitId\": \"\", \"interval\": 5, \"duration\": 300, \"type\": 0}";
+    backend.server.putConfig("advertisement", "{\"interstitial\": " + off + ", \"leaderboard\": " + off + ", \"preRoll\": " + off
+        + ", \"preRollLiveTv\": " + off + ", \"mrec\": {\"enable\": true, \"adUnitId\": \"/6499/example/mrec\", \"interval\": 2,"
+        + " \"duration\": 300, \"type\": 0, \"startIndex\": 2}}");
     AwaniComponent c = component();
     await(c.getAuthRepository().beginSession(false, ""));
     await(c.getConfigRepository().getConfig());

@@ -10,9 +10,13 @@ import android.app.Notification;
 import android.app.Service;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.widget.SeekBar;
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.widget.TextView;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.HashMap;
 import java.util.List;
@@ -67,7 +71,18 @@ public class PodcastTest {
     assertEquals("Perbincangan isu semasa.", ((TextView) phone.find("tvPodcastDescription")).getText().toString());
     assertEquals("Belanjawan dan rakyat|Reformasi institusi|Suara anak muda",
         texts(phone.find("rvPodcastEpisodes"), "Belanjawan dan rakyat|Reformasi institusi|Suara anak muda|Jalan ke final"));
-    assertTrue(backend.server.requests.contains("/podcast/networks/awani/channels/c1/clips?page=1&size=10"));
+    RecyclerView episodes = (RecyclerView) phone.find("rvPodcastEpisodes");
+    assertEquals(10, episodes.getAdapter().getItemCount()); // of 12
+    NestedScrollView page = (NestedScrollView) phone.find("nsvPodcastDetailsContent");
+    page.scrollTo(0, page.getChildAt(0).getHeight() - page.getHeight()); // to the end: the next page
+    scrolled(page);
+    phone.settle(2000);
+    assertTrue(backend.server.requests.contains("/podcast/networks/awani/channels/c1/clips?page=2&size=10"));
+    assertEquals(12, episodes.getAdapter().getItemCount());
+    page.scrollTo(0, page.getChildAt(0).getHeight() - page.getHeight()); // the end: no more asking
+    scrolled(page);
+    phone.settle(2000);
+    assertFalse(backend.server.requests.contains("/podcast/networks/awani/channels/c1/clips?page=3&size=10"));
   }
 
   @Test
@@ -86,7 +101,7 @@ public class PodcastTest {
     DefaultPodcastRepository repository = (DefaultPodcastRepository) component().getPodcastRepository();
     repository.subscribePodcast("c1"); // c1 and c2 were listed before, c3 is new
     repository.subscribePodcast("c2");
-    repository.saveEpisodeCount("c1", 1); // c1 had one episode when it was last opened
+    repository.saveEpisodeCount("c1", 10); // c1 had 10 episodes when it was last opened
     phone.settle(2000);
     assertTrue(phone.tap("Setuju"));
     phone.settle(2000);
@@ -104,7 +119,7 @@ public class PodcastTest {
     phone.tap("Belanjawan dan rakyat");
     phone.settle(2000);
     assertEquals(List.of("a2"), repository.getNewEpisodeIds("c1"));
-    assertEquals(3, repository.getEpisodeCount("c1"));
+    assertEquals(12, repository.getEpisodeCount("c1"));
     assertEquals(List.of(), repository.getSubscribedPodcastIds());
   }
 
@@ -163,6 +178,7 @@ public class PodcastTest {
 
     inputs.get("observePlaylist").onNext(new Pair<>(clips, 0));
     inputs.get("onRepeatClicked").onNext(Unit.INSTANCE); // first frame: nothing saved yet, no seek
+    phone.settle(500);
     inputs.get("observeProgress").onNext(new Pair<>(42_000L, 1_300_000L));
     inputs.get("observePlaylist").onNext(new Pair<>(clips, 1)); // another episode: a6's position is saved
     phone.settle(500);
@@ -170,6 +186,13 @@ public class PodcastTest {
     inputs.get("onRepeatClicked").onNext(Unit.INSTANCE);
     phone.settle(500);
     assertEquals(List.of(42_000L), seeks.values());
+  }
+
+  /** The next frame's report of the scroll to the tree's listeners (Robolectric draws no frames). */
+  private static void scrolled(View view) throws Exception {
+    Method dispatch = ViewTreeObserver.class.getDeclaredMethod("dispatchOnScrollChanged");
+    dispatch.setAccessible(true);
+    dispatch.invoke(view.getViewTreeObserver());
   }
 
   private static AwaniComponent component() {

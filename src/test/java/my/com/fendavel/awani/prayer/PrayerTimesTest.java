@@ -17,6 +17,7 @@ import io.reactivex.schedulers.TestScheduler;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.stream.Collectors;
 import my.com.fendavel.awani.AppDriver;
 import my.com.fendavel.awani.Backend;
 import my.com.fendavel.awani.Device;
@@ -42,10 +43,12 @@ public class PrayerTimesTest {
     assertEquals("Wilayah Persekutuan", text(phone, "tvSelectedState"));
     assertEquals("Kuala Lumpur, Putrajaya", text(phone, "tvSelectedZone"));
     List<String> titles = texts(phone.find("vpPrayerTimes"), "titleText");
-    assertEquals(14, titles.size());
+    List<String> next = titles.stream().filter(t -> t.endsWith(" (Seterusnya)")).collect(Collectors.toList());
+    assertEquals(1, next.size());
+    titles.replaceAll(t -> t.replace(" (Seterusnya)", ""));
     assertEquals(NAMES, titles.subList(0, 7));
-    String next = titles.stream().filter(t -> t.endsWith("(Seterusnya)")).findFirst().get();
-    assertTrue(text(phone, "tvNextPrayerTime").startsWith(next.replace(" (Seterusnya)", " ")));
+    assertEquals(NAMES, titles.subList(7, 14));
+    assertTrue(text(phone, "tvNextPrayerTime").startsWith(next.get(0).replace(" (Seterusnya)", " ")));
     assertTrue(text(phone, "tvNextPrayerTimeCountdown").endsWith("saat lagi"));
 
     // the CMS sponsor: taller header, brand on the right, accent colour on the tabs

@@ -2,7 +2,6 @@ package my.com.fendavel.awani.settings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +15,7 @@ import android.provider.Settings;
 import android.os.Build;
 import android.os.Looper;
 import io.reactivex.Observable;
+import io.reactivex.subjects.BehaviorSubject;
 import io.reactivex.subjects.PublishSubject;
 import java.lang.reflect.Proxy;
 import java.util.HashMap;
@@ -136,7 +136,7 @@ public class SettingsTest {
     phone.tap("actionHomeContainerSetting");
     phone.tap("rlSettingBookmark");
     phone.settle(1500);
-    assertEquals(Arrays.asList("Parlimen lulus belanjawan 2027", "Sorotan perlawanan separuh akhir"), bookmarkTitles(phone));
+    assertEquals(Arrays.asList("Parlimen lulus belanjawan 2027", "Sorotan perlawanan separuh akhir"), texts(phone, "tvReminderTitle"));
 
     assertEquals(VideoFeedFragment.class, opened(phone, "rvBookmarks > Sorotan perlawanan separuh akhir"));
     assertEquals(ArticleFragment.class, opened(phone, "rvBookmarks > Parlimen lulus belanjawan 2027"));
@@ -146,7 +146,7 @@ public class SettingsTest {
     assertEquals("Padam (1)", ((TextView) phone.find("btnBookmarkDelete")).getText().toString());
     phone.tap("btnBookmarkDelete");
     phone.settle(1000);
-    assertEquals(Arrays.asList("Parlimen lulus belanjawan 2027"), bookmarkTitles(phone));
+    assertEquals(Arrays.asList("Parlimen lulus belanjawan 2027"), texts(phone, "tvReminderTitle"));
     List<String> stored = new ArrayList<>();
     for (NotificationModel n : component().getNotificationRepository().getUnreadNotifications().blockingFirst()) stored.add(n.getFeedId());
     assertEquals(Arrays.asList("1001"), stored);
@@ -280,11 +280,11 @@ public class SettingsTest {
     return phone;
   }
 
-  static AwaniComponent component() {
+  private static AwaniComponent component() {
     return ((AwaniXApplication) RuntimeEnvironment.getApplication()).getAppComponent();
   }
 
-  static Fragment top(AppDriver phone) {
+  private static Fragment top(AppDriver phone) {
     List<Fragment> all = ((FragmentActivity) phone.current()).getSupportFragmentManager().getFragments();
     return all.get(all.size() - 1);
   }
@@ -316,10 +316,6 @@ public class SettingsTest {
 
   private static boolean checked(AppDriver phone, String id) {
     return ((CompoundButton) phone.find(id)).isChecked();
-  }
-
-  private static List<String> bookmarkTitles(AppDriver phone) {
-    return texts(phone, "tvReminderTitle");
   }
 
   private static List<String> texts(AppDriver phone, String id) {
@@ -387,7 +383,8 @@ public class SettingsTest {
 
   private static List<String> ids(Observable<List<ProductModel>> products) {
     List<String> ids = new ArrayList<>();
-    for (ProductModel p : products.blockingFirst(new ArrayList<>())) ids.add(p.getId());
+    List<ProductModel> shown = ((BehaviorSubject<List<ProductModel>>) products).getValue();
+    for (ProductModel p : shown == null ? new ArrayList<ProductModel>() : shown) ids.add(p.getId());
     return ids.isEmpty() ? null : ids;
   }
 
@@ -403,7 +400,7 @@ public class SettingsTest {
   }
 
   /** Installs an app whose activity handles the action on the scheme. */
-  static void install(String pkg, String action, String scheme) {
+  private static void install(String pkg, String action, String scheme) {
     PackageInfo info = new PackageInfo();
     info.packageName = pkg;
     info.applicationInfo = new ApplicationInfo();
