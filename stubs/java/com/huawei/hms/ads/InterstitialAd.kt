@@ -16,6 +16,7 @@ class InterstitialAd(val context: Context) {
 
     fun loadAd(adParam: AdParam) {
         requests.add(adId)
+        println("ads stand-in: interstitial $adId asked for; no ad to load")
         isLoaded = false
         adListener?.onAdFailed(AdParam.ErrorCode.NO_AD)
     }

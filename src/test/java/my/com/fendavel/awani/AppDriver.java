@@ -10,12 +10,19 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -51,6 +58,18 @@ public class AppDriver {
     shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
         new ComponentName(RuntimeEnvironment.getApplication(), AudioPlayerService.class),
         audio.get().onBind(bind));
+    // The system keeps the last connectivity broadcast and hands it to each receiver that registers.
+    RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+  }
+
+  /** The back key: to a dialog on top, otherwise to the activity. */
+  public void back() throws Exception {
+    if (dialog() != null) {
+      dialog().onBackPressed();
+    } else {
+      current().onBackPressed();
+    }
+    settle(500);
   }
 
   /** Starts the app from the launcher. */
@@ -105,7 +124,8 @@ public class AppDriver {
   public void settle(long ms) throws Exception {
     long end = System.currentTimeMillis() + ms;
     do {
-      shadowOf(Looper.getMainLooper()).idle();
+      // the phone's clock moves on with real time, so delayed work (frames, timers) runs too
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
       Thread.sleep(20);
     } while (System.currentTimeMillis() < end);
     ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
@@ -147,9 +167,56 @@ public class AppDriver {
     while (target != null && !target.isClickable() && target.getParent() instanceof View) {
       target = (View) target.getParent();
     }
-    boolean done = target != null && target.performClick();
+    if (target == null) {
+      return tapLink(current().getWindow().getDecorView(), key);
+    }
+    boolean done = target.performClick();
     settle(500);
     return done;
+  }
+
+  /** Taps the link (a clickable span) with this text inside a shown text. */
+  private boolean tapLink(View v, String key) throws Exception {
+    if (v.getVisibility() != View.VISIBLE) {
+      return false;
+    }
+    if (v instanceof TextView && ((TextView) v).getText() instanceof Spanned) {
+      Spanned text = (Spanned) ((TextView) v).getText();
+      int at = text.toString().indexOf(key);
+      ClickableSpan[] links = at < 0 ? new ClickableSpan[0] : text.getSpans(at, at + 1, ClickableSpan.class);
+      if (links.length > 0) {
+        links[0].onClick(v);
+        settle(500);
+        return true;
+      }
+    }
+    if (v instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+        if (tapLink(((ViewGroup) v).getChildAt(i), key)) {
+          return true;
+        }
+      }
+    }
+    return false;
+  }
+
+  /** Pulls down to refresh: the nearest SwipeRefreshLayout around the view with this id or text. */
+  public void pull(String key) throws Exception {
+    View view = find(key);
+    while (!(view instanceof SwipeRefreshLayout)) {
+      view = (View) view.getParent();
+    }
+    Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+    listener.setAccessible(true);
+    ((SwipeRefreshLayout.OnRefreshListener) listener.get(view)).onRefresh();
+    settle(2000);
+  }
+
+  /** Scrolls the list with this id or text to its last row, as a finger flinging to the end. */
+  public void scrollToEnd(String key) throws Exception {
+    RecyclerView list = (RecyclerView) find(key);
+    list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+    settle(2000);
   }
 
   /** The visible view with this id name or text; "outer > key" looks only inside the view found by outer. */
@@ -203,7 +270,8 @@ public class AppDriver {
       return;
     }
     String id = idName(v);
-    String text = v instanceof TextView ? ((TextView) v).getText().toString() : "";
+    String text = v instanceof TextView ? ((TextView) v).getText().toString()
+        : v instanceof WebView && shadowOf((WebView) v).getLastLoadedUrl() != null ? shadowOf((WebView) v).getLastLoadedUrl() : "";
     boolean shown = !id.isEmpty() || !text.isEmpty();
     if (shown) {
       b.append(indent).append(v.getClass().getSimpleName()).append(id.isEmpty() ? "" : " #" + id)

@@ -19,11 +19,13 @@ import stubs.server.StubBackend;
 /**
  * Starts the app under Robolectric as a phone would (see AppDriver), with the stand-in back end,
  * and takes typed commands from standard input or from the file given as the first argument:
- * show | tap ID-or-TEXT | type ID TEXT | submit FIELD VALUE | back | open URI | rotate land|port | network wifi|mobile | shot FILE.png | idle [MS] | quit
+ * show | tap ID-or-TEXT | type ID TEXT | submit FIELD VALUE | pull ID | scroll ID | back | launch | open URI | rotate land|port | network wifi|mobile | server down|up | config KEY JSON | shot FILE.png | idle [MS] | quit
+ * (and the phone's verbs of {@link Device}).
  */
 @RunWith(PhoneRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LaunchApp {
+  private static StubBackend backend;
 
   public static void main(String[] args) {
     if (args.length > 0) {
@@ -39,7 +41,7 @@ public class LaunchApp {
 
   @Test
   public void run() throws Exception {
-    StubBackend backend = new StubBackend();
+    backend = new StubBackend();
     backend.start();
     try {
       AppDriver phone = new AppDriver().launch();
@@ -82,8 +84,16 @@ public class LaunchApp {
         phone.settle(500);
         break;
       case "back":
-        phone.current().onBackPressed();
-        phone.settle(500);
+        phone.back();
+        break;
+      case "pull": // pull ID: pulls the list down to refresh
+        phone.pull(p[1]);
+        break;
+      case "scroll": // scroll ID: flings the list to its end
+        phone.scrollToEnd(p[1]);
+        break;
+      case "launch": // the app's icon on the launcher, again
+        phone.launch();
         break;
       case "open":
         phone.open(p[1]);
@@ -105,6 +115,17 @@ public class LaunchApp {
         break;
       case "rotate":
         phone.rotate(p.length > 1 && p[1].startsWith("land"));
+        break;
+      case "server": // server down|up: stops the stand-in back end, or starts it again
+        if (p[1].equals("down")) {
+          backend.shutdown();
+        } else {
+          backend = new StubBackend();
+          backend.start();
+        }
+        break;
+      case "config": // config KEY JSON: the stand-in's CMS entry KEY becomes JSON (read at the next start)
+        backend.putConfig(p[1], p[2]);
         break;
       case "idle":
         phone.settle(p.length > 1 ? Long.parseLong(p[1]) : 1000);

@@ -12,10 +12,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import io.reactivex.Observable;
 import io.reactivex.observers.TestObserver;
-import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -76,21 +74,19 @@ public class HomeFeedTest {
     assertEquals(Arrays.asList("Parlimen lulus belanjawan 2027", "Pilihan raya kecil diadakan bulan depan"), captions(feed(phone)));
     assertFalse(feed(phone).getItems().contains(MutableFeedModel.Companion.getHERO_STORY_MODEL()));
 
-    SwipeRefreshLayout swipe = (SwipeRefreshLayout) homeFragment(phone).requireView();
-    Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-    listener.setAccessible(true);
-    ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
-    phone.settle(2000);
+    phone.pull("rvHomeFeeds");
     assertEquals(2, count("article=category%7Cpolitik"));
     assertEquals(2, captions(feed(phone)).size());
 
     // "Semua" has 11 items: a full first page of 10, then a last page of 1, then no more asking
     phone.tap("Semua");
     phone.settle(2000);
+    // after the refresh the strip marks the tag tapped, and only it
+    for (NewsTagModel t : tagAdapterItems(phone)) assertEquals(t.getTitle(), t.getTitle().equals("Semua"), Boolean.TRUE.equals(t.getSelected()));
     assertEquals(10, captions(feed(phone)).size());
-    scrollToEnd(phone);
+    phone.scrollToEnd("rvHomeFeeds");
     assertEquals(backend.server.requests.toString(), 11, captions(feed(phone)).size());
-    scrollToEnd(phone);
+    phone.scrollToEnd("rvHomeFeeds");
     assertEquals(1, count("page=2&size=10"));
     assertEquals(0, count("page=3&size=10"));
   }
@@ -241,12 +237,6 @@ public class HomeFeedTest {
   static void scrollTo(AppDriver phone, int row) throws Exception {
     ((RecyclerView) phone.find("rvHomeFeeds")).scrollToPosition(row);
     phone.settle(500);
-  }
-
-  private void scrollToEnd(AppDriver phone) throws Exception {
-    RecyclerView list = (RecyclerView) phone.find("rvHomeFeeds");
-    list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-    phone.settle(2000);
   }
 
   private int count(String part) {

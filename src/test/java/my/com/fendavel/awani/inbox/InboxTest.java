@@ -15,9 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.google.firebase.messaging.RemoteMessage;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 import my.com.fendavel.awani.AppDriver;
@@ -83,12 +81,8 @@ public class InboxTest {
     assertNotNull(phone.find("vNotificationBadge")); // n1 is newer than the (no) id stored
     phone.tap("actionHomeContainerNotification");
     phone.settle(2000);
-    SwipeRefreshLayout swipe = (SwipeRefreshLayout) phone.find("swlInboxSwipeToRefresh");
-    Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-    listener.setAccessible(true);
     long loads = backend.server.requests.stream().filter(r -> r.startsWith("/v1/inbox?page=1&")).count();
-    ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh(); // clear all: the list is loaded afresh
-    phone.settle(2000);
+    phone.pull("inboxList"); // clear all: the list is loaded afresh
     assertEquals(loads + 1, backend.server.requests.stream().filter(r -> r.startsWith("/v1/inbox?page=1&")).count());
     assertEquals("Parlimen lulus belanjawan 2027*|Harimau Malaya ke separuh akhir*|Jadual siaran baharu*", rows(phone));
     assertEquals("n1", ((AwaniXApplication) RuntimeEnvironment.getApplication()).getAppComponent()

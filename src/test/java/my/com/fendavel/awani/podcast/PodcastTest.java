@@ -149,7 +149,8 @@ public class PodcastTest {
     phone.settle(1000);
     Field player = AudioPlayerService.class.getDeclaredField("player");
     player.setAccessible(true);
-    assertEquals(650_000L, ((AstroPlayer) player.get(audio)).getPosition());
+    // paused, so it stays where the seek landed (the decoder lands on a frame within a few ms)
+    assertEquals(650_000, ((AstroPlayer) player.get(audio)).getPosition(), 50);
     phone.tap("ibNextButton");
     phone.settle(2000);
     assertEquals("Belanjawan dan rakyat", ((TextView) phone.find("tvPodcastTitle")).getText().toString());

@@ -336,7 +336,10 @@ class DefaultHomeViewModel(
             }
             .compose(observableSchedulers())
             .doFinally { isRefreshingSubject.onNext(false) }
-            .subscribe({ tags ->
+            .subscribe({ fetched ->
+                // An equal list keeps the tag objects already shown: the strip's adapter keeps them
+                // too (BaseAdapter.updateItems), and its taps hand them back to selectNewsTag.
+                val tags = if (fetched == newsTags) newsTags else fetched
                 newsTags = tags
                 if (tags.isEmpty()) {
                     newsTagsErrorSubject.onNext("")
