@@ -157,6 +157,8 @@ public final class StubBackend {
                 return new MockResponse().setResponseCode(302).setHeader("Location", base + "v2/auth/callback?code=" + code);
             } else if (p.get(0).equals("media") && path.endsWith(".mp3")) {
                 return audio(p.get(1).replace(".mp3", ""));
+            } else if (p.get(0).equals("media") || p.get(0).equals("live")) {
+                throw new Failure(404, "NOT_FOUND"); // video streams: the stand-in has no video to serve
             } else if (p.get(0).equals("img")) {
                 return new MockResponse().setHeader("Content-Type", "image/png").setBody(new Buffer().write(PNG));
             } else if (p.get(0).equals("web")) {

@@ -140,6 +140,8 @@ public class AppDriver {
     while ((next = app.getNextStartedActivity()) != null) {
       if (next.getComponent() != null && next.getComponent().getPackageName().equals(pkg)) {
         start(next);
+      } else if ("awani".equals(next.getScheme())) { // the app's own scheme: the system hands it back
+        open(next.getDataString());
       } else {
         outsideIntents.add(next);
         System.out.println("started outside the app: " + next + " " + next.getExtras());

@@ -42,6 +42,25 @@ public final class Browser {
     phone.settle(1500);
   }
 
+  /** Taps a link to url in the page shown in the top WebView. */
+  public static void link(AppDriver phone, String url) throws Exception {
+    WebView view = webView(phone.current().getWindow().getDecorView());
+    String page = shadowOf(view).getLastLoadedUrl();
+    loads(view, page); // the page the app loaded has loaded by now
+    navigate(view, url, false);
+    phone.settle(1500);
+    String asked = shadowOf(view).getLastLoadedUrl();
+    if (!asked.equals(page)) { // the app had the WebView load another URL: the engine starts it
+      loads(view, asked);
+      phone.settle(1500);
+    }
+  }
+
+  private static void loads(WebView view, String url) {
+    shadowOf(view).getWebViewClient().onPageStarted(view, url, null);
+    shadowOf(view).getWebViewClient().onPageFinished(view, url);
+  }
+
   /** The WebView shown last in the view tree, or null. */
   public static WebView webView(View v) {
     if (v.getVisibility() != View.VISIBLE) {
@@ -61,6 +80,9 @@ public final class Browser {
   private static void navigate(WebView view, String url, boolean redirect) throws IOException {
     WebViewClient client = shadowOf(view).getWebViewClient();
     while (!client.shouldOverrideUrlLoading(view, request(url, redirect))) {
+      if (!url.startsWith("http")) {
+        return; // a scheme the web engine can't load: it shows its error page
+      }
       client.onPageStarted(view, url, null);
       HttpURLConnection answer = connect(url, view);
       if (answer.getResponseCode() / 100 != 3) {

@@ -120,7 +120,10 @@ public final class Device {
 
   /** The notifications posted, oldest first. */
   public static List<Notification> notifications() {
-    return shadowOf((NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+    List<Notification> all = new ArrayList<>(
+        shadowOf((NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications());
+    all.sort((a, b) -> Long.compare(a.when, b.when));
+    return all;
   }
 
   /** Start-command verbs for the above; false when the verb is not one of them. */

@@ -19,7 +19,7 @@ import stubs.server.StubBackend;
 /**
  * Starts the app under Robolectric as a phone would (see AppDriver), with the stand-in back end,
  * and takes typed commands from standard input or from the file given as the first argument:
- * show | tap ID-or-TEXT | type ID TEXT | submit FIELD VALUE | pull ID | scroll ID | back | launch | open URI | rotate land|port | network wifi|mobile | server down|up | config KEY JSON | shot FILE.png | idle [MS] | quit
+ * show | tap ID-or-TEXT | type ID TEXT | submit FIELD VALUE | pull ID | scroll ID [ROW] | link URL | back | launch | open URI | rotate land|port | network wifi|mobile | server down|up | config KEY JSON | shot FILE.png | idle [MS] | quit
  * (and the phone's verbs of {@link Device}).
  */
 @RunWith(PhoneRunner.class)
@@ -89,8 +89,16 @@ public class LaunchApp {
       case "pull": // pull ID: pulls the list down to refresh
         phone.pull(p[1]);
         break;
-      case "scroll": // scroll ID: flings the list to its end
-        phone.scrollToEnd(p[1]);
+      case "scroll": // scroll ID [ROW]: flings the list to its end, or scrolls it to that row
+        if (p.length > 2) {
+          ((androidx.recyclerview.widget.RecyclerView) phone.find(p[1])).scrollToPosition(Integer.parseInt(p[2]));
+          phone.settle(1000);
+        } else {
+          phone.scrollToEnd(p[1]);
+        }
+        break;
+      case "link": // link URL: taps a link to URL in the web page shown
+        Browser.link(phone, p[1]);
         break;
       case "launch": // the app's icon on the launcher, again
         phone.launch();

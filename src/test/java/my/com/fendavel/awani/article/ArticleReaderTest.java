@@ -126,10 +126,6 @@ public class ArticleReaderTest {
     page = shadowOf(view);
     pageLoads(view, page.getLastLoadedUrl());
     follow(phone, page, view, "awani://video");
-    out = phone.outsideIntents.get(phone.outsideIntents.size() - 1);
-    assertEquals("awani://video", out.getDataString());
-    phone.open(out.getDataString());
-    phone.settle(1000);
     assertEquals("HomeContainer", screens(phone));
     assertEquals(1, ((ViewPager) phone.find("viewPager")).getCurrentItem());
   }
