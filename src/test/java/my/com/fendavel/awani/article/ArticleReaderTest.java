@@ -11,15 +11,12 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
-import android.os.Looper;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
-import io.reactivex.Observable;
-import io.reactivex.observers.TestObserver;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -55,7 +52,7 @@ public class ArticleReaderTest {
 
   @Test
   public void feedItemAndDeepLinkOpenTheReaderOnTheTemplateUrlWithTheSessionToken() throws Exception {
-    AppDriver phone = home();
+    AppDriver phone = HomeFeedTest.home();
     phone.tap("Politik");
     phone.settle(2000);
     phone.tap("rvHomeFeeds > Parlimen lulus belanjawan 2027");
@@ -77,7 +74,7 @@ public class ArticleReaderTest {
 
   @Test
   public void readerSharesBookmarksAndHidesTheLoaderWhenThePageIsDone() throws Exception {
-    AppDriver phone = home();
+    AppDriver phone = HomeFeedTest.home();
     phone.tap("Politik");
     phone.settle(2000);
     phone.tap("rvHomeFeeds > Parlimen lulus belanjawan 2027");
@@ -100,7 +97,7 @@ public class ArticleReaderTest {
 
   @Test
   public void linksInsideTheArticle() throws Exception {
-    AppDriver phone = home();
+    AppDriver phone = HomeFeedTest.home();
     phone.open("awani://article/1001");
     phone.settle(1500);
     WebView view = (WebView) phone.find("wvArticlePage");
@@ -132,7 +129,7 @@ public class ArticleReaderTest {
 
   @Test
   public void commentsPageIsBuiltByTheApp() throws Exception {
-    AppDriver phone = home();
+    AppDriver phone = HomeFeedTest.home();
     RootActivity root = (RootActivity) phone.current();
     new CommentsCoordinator(component(), root.navigationManager, new DefaultScreenHolder(root), BASE + "web/article/1001?a=1&b=2")
         .createPresentation();
@@ -151,7 +148,7 @@ public class ArticleReaderTest {
 
   @Test
   public void webStoryOpensInItsScreenAndItsLinksInTheBrowser() throws Exception {
-    AppDriver phone = home();
+    AppDriver phone = HomeFeedTest.home();
     ((RecyclerView) phone.find("rvHomeFeeds")).scrollToPosition(6);
     phone.settle(500);
     phone.tap("Sehari di Parlimen");
@@ -168,7 +165,7 @@ public class ArticleReaderTest {
 
   @Test
   public void browserOpensTheLiveTvScheduleAndFollowsLinks() throws Exception {
-    AppDriver phone = home();
+    AppDriver phone = HomeFeedTest.home();
     phone.tap("actionHomeContainerVideo");
     phone.settle(1500);
     phone.tap("JADUAL");
@@ -201,9 +198,9 @@ public class ArticleReaderTest {
   @Test
   public void articleUrlTemplateRules() throws Exception {
     AwaniComponent c = component();
-    await(c.getAuthRepository().beginSession(false, ""));
-    NotificationModel article = await(c.getContentRepository().getLatestFeed(1002)).get(0);
-    String token = await(c.getNotificationRepository().getToken());
+    HomeFeedTest.await(c.getAuthRepository().beginSession(false, ""));
+    NotificationModel article = HomeFeedTest.await(c.getContentRepository().getLatestFeed(1002)).get(0);
+    String token = HomeFeedTest.await(c.getNotificationRepository().getToken());
     String[] templates = {"{{baseUrl}}a/{{articleId}}?src={{feedUrl}}", "{{baseUrl}}b/{{articleId}}"};
     // the first base URL, with every placeholder filled, gets the session token
     assertEquals(new Pair<>(BASE + "a/1002?src=" + BASE + "web/article/1002", Collections.singletonMap("Authorization", token)),
@@ -212,7 +209,7 @@ public class ArticleReaderTest {
     // an index past the list falls back to the first base URL
     assertEquals(BASE + "a/1002?src=" + BASE + "web/article/1002", articleUrl(article, 2, templates).getFirst());
     // breaking news opens its own link, without headers
-    NotificationModel breaking = await(c.getContentRepository().getBreakingNews()).get(0);
+    NotificationModel breaking = HomeFeedTest.await(c.getContentRepository().getBreakingNews()).get(0);
     assertEquals(new Pair<>(BASE + "web/article/1001", Collections.emptyMap()), articleUrl(breaking, 0, templates));
   }
 
@@ -228,19 +225,9 @@ public class ArticleReaderTest {
     feature.getJSONObject("home").put("articleDetail", new JSONObject().put("baseUrlIndex", index).put("baseUrls", new JSONArray(baseUrls)));
     backend.server.putConfig("feature", feature.toString());
     AwaniComponent c = component();
-    await(c.getConfigRepository().getConfig());
-    return await(new DefaultArticleViewModel(c.getResourceProvider(), item, c.getNotificationRepository(), c.getConfigRepository(),
+    HomeFeedTest.await(c.getConfigRepository().getConfig());
+    return HomeFeedTest.await(new DefaultArticleViewModel(c.getResourceProvider(), item, c.getNotificationRepository(), c.getConfigRepository(),
         c.getSubscriptionHelper(), "Berita", c.getSettingsHelper()).outputs().analyticsEvents());
-  }
-
-  private static <T> T await(Observable<T> source) throws Exception {
-    TestObserver<T> t = source.test();
-    for (int i = 0; i < 200 && t.values().isEmpty() && t.errors().isEmpty(); i++) {
-      shadowOf(Looper.getMainLooper()).idle();
-      Thread.sleep(20);
-    }
-    t.assertNoErrors();
-    return t.values().get(0);
   }
 
   /** A link tapped in the page: the client decides, and the page the WebView then starts is reported. */
@@ -257,14 +244,6 @@ public class ArticleReaderTest {
     WebViewClient client = shadowOf(view).getWebViewClient();
     client.onPageStarted(view, url, null);
     client.onPageFinished(view, url);
-  }
-
-  private static AppDriver home() throws Exception {
-    AppDriver phone = new AppDriver().launch();
-    for (int i = 0; i < 20 && phone.find("Setuju") == null; i++) phone.settle(500);
-    assertTrue(phone.tap("Setuju"));
-    phone.settle(4000);
-    return phone;
   }
 
   private static ShadowWebView web(AppDriver phone, String id) {

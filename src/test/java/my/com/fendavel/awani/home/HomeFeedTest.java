@@ -187,7 +187,7 @@ public class HomeFeedTest {
     return null;
   }
 
-  static <T> T await(Observable<T> source) throws Exception {
+  public static <T> T await(Observable<T> source) throws Exception {
     TestObserver<T> t = source.test();
     for (int i = 0; i < 200 && t.values().isEmpty() && t.errors().isEmpty(); i++) {
       shadowOf(Looper.getMainLooper()).idle();
@@ -197,7 +197,8 @@ public class HomeFeedTest {
     return t.values().get(0);
   }
 
-  private AppDriver home() throws Exception {
+  /** Launches the app, agrees to the privacy policy and lets the home screen load. */
+  public static AppDriver home() throws Exception {
     AppDriver phone = new AppDriver().launch();
     for (int i = 0; i < 20 && phone.find("Setuju") == null; i++) phone.settle(500);
     assertTrue(phone.current() == null ? "no activity" : phone.screen(), phone.tap("Setuju"));
