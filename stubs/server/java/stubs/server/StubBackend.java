@@ -49,6 +49,8 @@ public final class StubBackend {
             "Jamadilakhir", "Rejab", "Syaaban", "Ramadan", "Syawal", "Zulkaedah", "Zulhijjah"};
     private static final byte[] PNG = Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==");
+    /** Live TV: frames of silence per segment (3.6 s) and segments in the playlist's window. */
+    private static final int LIVE_FRAMES = 50, LIVE_WINDOW = 6;
     private static final JsonAdapter<Object> JSON = new Moshi.Builder().build().adapter(Object.class);
 
     private final MockWebServer server = new MockWebServer();
@@ -157,8 +159,10 @@ public final class StubBackend {
                 return new MockResponse().setResponseCode(302).setHeader("Location", base + "v2/auth/callback?code=" + code);
             } else if (p.get(0).equals("media") && path.endsWith(".mp3")) {
                 return audio(p.get(1).replace(".mp3", ""));
-            } else if (p.get(0).equals("media") || p.get(0).equals("live")) {
-                throw new Failure(404, "NOT_FOUND"); // video streams: the stand-in has no video to serve
+            } else if (p.get(0).equals("media") && path.endsWith(".mp4")) {
+                return video(p.get(1).replace(".mp4", ""));
+            } else if (p.get(0).equals("live")) {
+                return live(p);
             } else if (p.get(0).equals("img")) {
                 return new MockResponse().setHeader("Content-Type", "image/png").setBody(new Buffer().write(PNG));
             } else if (p.get(0).equals("web")) {
@@ -426,18 +430,58 @@ public final class StubBackend {
                 .collect(Collectors.toList()), url, 10);
     }
 
-    /**
-     * A clip's audio file, served without a token like a media host: silent MP3 frames (MPEG 2.5
-     * layer III, 8 kbit/s, 8 kHz mono: 72 bytes each 72 ms) as long as the clip.
-     */
+    /** A clip's audio file, served without a token like a media host: silence as long as the clip. */
     private MockResponse audio(String clipId) {
         Map<String, Object> clip = find(map(podcasts.get("networks")).values().stream()
                 .flatMap(n -> list(map(n), "clips").stream()).collect(Collectors.toList()), clipId);
+        return new MockResponse().setHeader("Content-Type", "audio/mpeg").setBody(silence(Math.round(num(clip.get("duration")) / 0.072)));
+    }
+
+    /** A video's media file: the same silence, as long as the video (the player finds the format in the bytes). */
+    private MockResponse video(String videoId) {
+        Map<String, Object> video = find(list(videos, "videos"), videoId);
+        return new MockResponse().setHeader("Content-Type", "video/mp4").setBody(silence(Math.round(num(video.get("duration")) / 0.072)));
+    }
+
+    /**
+     * A channel's HLS live stream: master.m3u8 points at media.m3u8, a sliding window of the last
+     * LIVE_WINDOW segments of silence, numbered by the time of the request (segment n starts at
+     * n * LIVE_FRAMES * 72 ms since the epoch); seg-N.mp3 is segment N.
+     */
+    private MockResponse live(List<String> p) {
+        find(list(videos, "channels"), p.get(1));
+        String file = p.get(p.size() - 1);
+        if (file.startsWith("seg-")) {
+            // Packed audio in HLS starts with an ID3 PRIV frame giving the segment's start time (90 kHz, 33 bits).
+            long pts = Long.parseLong(file.substring(4, file.indexOf('.'))) * LIVE_FRAMES * 72 * 90 & 0x1FFFFFFFFL;
+            byte[] owner = "com.apple.streaming.transportStreamTimestamp\0".getBytes(StandardCharsets.ISO_8859_1);
+            Buffer segment = new Buffer().write(new byte[] {'I', 'D', '3', 4, 0, 0, 0, 0, 0, (byte) (10 + owner.length + 8)})
+                    .writeUtf8("PRIV").writeInt(owner.length + 8).writeShort(0).write(owner).writeLong(pts);
+            Buffer frames = silence(LIVE_FRAMES);
+            segment.write(frames, frames.size());
+            return new MockResponse().setHeader("Content-Type", "audio/mpeg").setBody(segment);
+        }
+        String playlist;
+        if (file.equals("master.m3u8")) {
+            playlist = "#EXTM3U\n#EXT-X-STREAM-INF:BANDWIDTH=8000\nmedia.m3u8\n";
+        } else if (file.equals("media.m3u8")) {
+            long last = System.currentTimeMillis() / (LIVE_FRAMES * 72L), first = last - LIVE_WINDOW + 1;
+            StringBuilder b = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:4\n#EXT-X-MEDIA-SEQUENCE:" + first + "\n");
+            for (long n = first; n <= last; n++) b.append(String.format(Locale.ROOT, "#EXTINF:%.3f,\nseg-%d.mp3\n", LIVE_FRAMES * 0.072, n));
+            playlist = b.toString();
+        } else {
+            throw new Failure(404, "NOT_FOUND");
+        }
+        return new MockResponse().setHeader("Content-Type", "application/vnd.apple.mpegurl").setBody(playlist);
+    }
+
+    /** Silent MP3 frames (MPEG 2.5 layer III, 8 kbit/s, 8 kHz mono: 72 bytes each 72 ms). */
+    private static Buffer silence(long frames) {
         Buffer mp3 = new Buffer();
-        for (long n = Math.round(num(clip.get("duration")) / 0.072); n > 0; n--) {
+        for (long n = frames; n > 0; n--) {
             mp3.write(new byte[] {(byte) 0xFF, (byte) 0xE3, 0x18, (byte) 0xC0}).write(new byte[68]);
         }
-        return new MockResponse().setHeader("Content-Type", "audio/mpeg").setBody(mp3);
+        return mp3;
     }
 
     private Map<String, Object> channel(Map<String, Object> network, Map<String, Object> c) {

@@ -1334,7 +1334,7 @@ class AstroExoPlayer constructor(
 
     override fun play() {
         if (exoPlayer != null) {
-            // Set after a source error, so resuming retries the same media source.
+            // Set after a source error or a stop, so resuming prepares the same media source again.
             if (needsPrepare && mediaSource != null) {
                 exoPlayer!!.prepare(mediaSource!!)
                 needsPrepare = false
@@ -1436,6 +1436,7 @@ class AstroExoPlayer constructor(
 
         if (exoPlayer != null) {
             exoPlayer!!.stop()
+            needsPrepare = true
         }
     }
 

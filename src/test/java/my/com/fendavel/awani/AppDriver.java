@@ -21,6 +21,9 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.ui.PlayerView;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -273,7 +276,8 @@ public class AppDriver {
     }
     String id = idName(v);
     String text = v instanceof TextView ? ((TextView) v).getText().toString()
-        : v instanceof WebView && shadowOf((WebView) v).getLastLoadedUrl() != null ? shadowOf((WebView) v).getLastLoadedUrl() : "";
+        : v instanceof WebView && shadowOf((WebView) v).getLastLoadedUrl() != null ? shadowOf((WebView) v).getLastLoadedUrl()
+        : v instanceof PlayerView && ((PlayerView) v).getPlayer() != null ? playing(((PlayerView) v).getPlayer()) : "";
     boolean shown = !id.isEmpty() || !text.isEmpty();
     if (shown) {
       b.append(indent).append(v.getClass().getSimpleName()).append(id.isEmpty() ? "" : " #" + id)
@@ -285,6 +289,14 @@ public class AppDriver {
         dump(g.getChildAt(i), shown ? indent + "  " : indent, b);
       }
     }
+  }
+
+  /** What an ExoPlayer plays: its state, position / duration in ms, and the URL. */
+  private static String playing(Player player) {
+    String[] states = {"", "idle", "buffering", "ready", "ended"};
+    MediaItem item = player.getCurrentMediaItem();
+    return states[player.getPlaybackState()] + (player.isPlaying() ? " playing " : " ") + player.getCurrentPosition()
+        + " / " + player.getDuration() + " ms" + (item == null ? "" : " " + item.playbackProperties.uri);
   }
 
   private static String idName(View v) {

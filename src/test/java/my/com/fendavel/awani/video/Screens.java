@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import com.dailymotion.android.player.sdk.PlayerWebView;
 import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.PlayerView;
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -43,14 +44,20 @@ public final class Screens {
 
   /** The URL the ExoPlayer shown inside v plays, or null when no ExoPlayer view has a player. */
   public static String exoUrl(View v) {
+    Player player = exoPlayer(v);
+    MediaItem item = player == null ? null : player.getCurrentMediaItem();
+    return item == null ? null : item.playbackProperties.uri.toString();
+  }
+
+  /** The ExoPlayer shown inside v, or null. */
+  public static Player exoPlayer(View v) {
     if (v instanceof PlayerView && ((PlayerView) v).getPlayer() != null) {
-      MediaItem item = ((PlayerView) v).getPlayer().getCurrentMediaItem();
-      return item == null ? null : item.playbackProperties.uri.toString();
+      return ((PlayerView) v).getPlayer();
     }
     for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-      String url = exoUrl(((ViewGroup) v).getChildAt(i));
-      if (url != null) {
-        return url;
+      Player player = exoPlayer(((ViewGroup) v).getChildAt(i));
+      if (player != null) {
+        return player;
       }
     }
     return null;

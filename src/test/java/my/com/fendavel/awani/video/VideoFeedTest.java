@@ -18,7 +18,9 @@ import my.com.fendavel.awani.AppDriver;
 import my.com.fendavel.awani.Backend;
 import my.com.fendavel.awani.PhoneRunner;
 import my.com.fendavel.awani.R;
+import my.com.fendavel.awani.presentation.commons.adapters.videofeed.VideoFeedAdapter;
 import my.com.fendavel.awani.presentation.screens.videofeed.VideoFeedFragment;
+import my.com.fendavel.player.AstroPlayer;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +31,7 @@ public class VideoFeedTest {
   @Rule public final Backend backend = new Backend();
 
   @Test
-  public void feedPlaysSharesBookmarksSwipesAndGoesFullScreen() throws Exception {
+  public void feedPlaysSharesBookmarksGoesFullScreenAndMovesOnAtTheEnd() throws Exception {
     backend.server.putConfig("advertisement", Screens.ads(false, true));
     backend.server.addItem("{\"id\": \"v206\", \"type\": \"VIDEO\", \"site\": \"awani\", \"category\": \"dunia\", \"tags\": [],"
         + " \"title\": \"Dokumentari hutan hujan\", \"description\": \"\", \"duration\": 60, \"publishDate\": \"2026-12-12T09:00:00.000Z\","
@@ -61,10 +63,16 @@ public class VideoFeedTest {
     phone.rotate(false);
     assertEquals("VideoFeedFragment", top(phone).getClass().getSimpleName());
 
-    // Swiping to the next video plays it: a Dailymotion URL goes to the Dailymotion player.
-    ((RecyclerView) phone.find("rvVideoFeedFeeds")).smoothScrollToPosition(1);
-    Screens.run(phone, 5000);
+    // The video plays on; taken near its end, it ends and the feed moves on to the next video and plays it:
+    // a Dailymotion URL goes to the Dailymotion player.
+    AstroPlayer player = ((VideoFeedFragment) top(phone)).getPlayer();
+    long position = player.getPosition();
+    phone.settle(1000);
+    assertTrue(player.isPlaying() && player.getPosition() > position);
+    player.seekTo(player.getDuration() - 1000);
+    Screens.run(phone, 2000);
     until(phone, () -> dailymotion(top(phone).getView()) != null);
+    assertEquals(1, ((VideoFeedAdapter) ((RecyclerView) phone.find("rvVideoFeedFeeds")).getAdapter()).getSelectedPosition());
     assertNotNull(dailymotion(top(phone).getView()));
   }
 

@@ -1,5 +1,6 @@
 package my.com.fendavel.awani.video;
 
+import static my.com.fendavel.awani.video.Screens.exoUrl;
 import static my.com.fendavel.awani.video.Screens.top;
 import static my.com.fendavel.awani.video.Screens.until;
 import static org.junit.Assert.assertEquals;
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
+import com.google.android.exoplayer2.Player;
 import my.com.fendavel.awani.AppDriver;
 import my.com.fendavel.awani.Backend;
 import my.com.fendavel.awani.PhoneRunner;
@@ -28,7 +30,9 @@ public class VideoTabTest {
   public void videoTabShowsChannelsVideosAndRoutes() throws Exception {
     backend.server.putConfig("advertisement", Screens.ads(true, false));
     backend.server.addItems("VIDEO", "Arkib video", 8);
-    AppDriver phone = Screens.start(new AppDriver());
+    AppDriver phone = new AppDriver();
+    phone.network("wifi"); // the live channel plays by itself on Wi-Fi
+    Screens.start(phone);
     phone.tap("Video");
     until(phone, () -> phone.find("clVideoContainer > scheduleTitle") != null
         && ((TextView) phone.find("clVideoContainer > scheduleTitle")).getText().toString().contains(" - ")
@@ -40,6 +44,10 @@ public class VideoTabTest {
     String hours = ((TextView) phone.find("clVideoContainer > scheduleTitle")).getText().toString();
     assertNotEquals("Saluran 501", programme);
     assertTrue(hours, hours.matches("\\d\\d:\\d\\d .+ - \\d\\d:\\d\\d .+")); // "hh:mm a - hh:mm a"
+    // ... and its stream, which plays on.
+    Player live = Screens.exoPlayer(phone.find("rvVideoFeatured"));
+    until(phone, () -> live.isPlaying());
+    assertTrue(live.isPlaying() && exoUrl(phone.find("rvVideoFeatured")).endsWith("live/84/master.m3u8"));
 
     // Trending playlist and categories.
     assertEquals("Sorotan perlawanan separuh akhir", ((TextView) phone.find("clVideoContainer > tvVideoTrendingTitle")).getText().toString());
