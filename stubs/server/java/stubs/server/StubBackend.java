@@ -159,7 +159,7 @@ public final class StubBackend {
                 return new MockResponse().setResponseCode(302).setHeader("Location", base + "v2/auth/callback?code=" + code);
             } else if (p.get(0).equals("media") && path.endsWith(".mp3")) {
                 return audio(p.get(1).replace(".mp3", ""));
-            } else if (p.get(0).equals("media") && path.endsWith(".mp4")) {
+            } else if (p.get(0).equals("media")) {
                 return video(p.get(1).replace(".mp4", ""));
             } else if (p.get(0).equals("live")) {
                 return live(p);
