@@ -76,6 +76,7 @@ class HuaweiAdService : AdService {
         private val emitter: ObservableEmitter<AdHandle>,
         private val bannerView: BannerView
     ) : AdListener() {
+        private var delivered = false
 
         override fun onAdFailed(errorCode: Int) {
             super.onAdFailed(errorCode)
@@ -89,6 +90,13 @@ class HuaweiAdService : AdService {
         override fun onAdLoaded() {
             super.onAdLoaded()
             Log.d(adService.tag, "BannerAd onAdLoaded")
+            // A view that was never handed out is destroyed when its subscriber is gone; a
+            // reload of a handed-out view keeps it.
+            if (emitter.isDisposed) {
+                if (!delivered) bannerView.destroy()
+                return
+            }
+            delivered = true
             // From here the subscriber holds the view and must destroy it through
             // BannerAdView.destroy.
             emitter.onNext(BannerAdView(bannerView))
