@@ -172,9 +172,12 @@ class PicassoImageLoader : ImageLoader {
         url: String, width: Int, height: Int,
         listener: ImageLoader.LoadCallback
     ) {
-        // For an empty URL or before init, neither listener callback is invoked.
+        // For an empty URL or before init, onFailure is invoked.
         if (!TextUtils.isEmpty(url)) {
-            if (!isReady()) return
+            if (!isReady()) {
+                listener.onFailure()
+                return
+            }
             val u1: RequestCreator = Picasso.get().load(url)
             if (width != -1 && height != -1) {
                 u1.resize(width, height).onlyScaleDown()
@@ -198,6 +201,8 @@ class PicassoImageLoader : ImageLoader {
                         listener.onFailure()
                     }
                 })
+        } else {
+            listener.onFailure()
         }
     }
 
