@@ -3,7 +3,9 @@
 package my.com.fendavel.android.shared.commons.observables
 
 import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
+import io.reactivex.disposables.SerialDisposable
 import io.reactivex.subjects.Subject
 import my.com.fendavel.android.shared.utils.logging.Logger
 
@@ -36,14 +38,17 @@ fun <T, U> Observable<T>.waitFor(
     value: U
 ): Observable<T> {
   return Observable.create<T> { emitter ->
-    this.subscribe({ thisValue ->
+    val waiting = SerialDisposable()
+    val disposables = CompositeDisposable(waiting)
+    emitter.setDisposable(disposables)
+    disposables.add(this.subscribe({ thisValue ->
       if (thisValue != null) {
         // When withValue equals value, each non-null source value passes at once. Otherwise it
         // waits for other to emit value.
         if (withValue == value) {
           emitter.onNext(thisValue)
         } else {
-          other.subscribe({ otherValue ->
+          waiting.set(other.subscribe({ otherValue ->
             if (otherValue == value) {
               emitter.onNext(thisValue)
             }
@@ -51,13 +56,13 @@ fun <T, U> Observable<T>.waitFor(
             emitter.onError(error)
           }) {
             emitter.onComplete()
-          }
+          })
         }
       }
     }, { error ->
       emitter.onError(error)
     }) {
       emitter.onComplete()
-    }
+    })
   }
 }
