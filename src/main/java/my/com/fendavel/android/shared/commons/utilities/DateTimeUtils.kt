@@ -117,10 +117,10 @@ class DateTimeUtils {
             try {
                 // Temporarily switch the default locale to match the app language.
                 when(lang) {
-                    AppLanguage.ENGLISH -> Locale.setDefault(Locale("en_MY"))
+                    AppLanguage.ENGLISH -> Locale.setDefault(Locale("en", "MY"))
                     AppLanguage.CHINESE -> Locale.setDefault(Locale.SIMPLIFIED_CHINESE)
                     AppLanguage.BAHASA -> Locale.setDefault(Locale("ms", "MY", "MY"))
-                    AppLanguage.TAMIL -> Locale.setDefault(Locale("ta_MY"))
+                    AppLanguage.TAMIL -> Locale.setDefault(Locale("ta", "MY"))
                     else -> {}
                 }
 
