@@ -32,10 +32,13 @@ abstract class EndlessScrollListener: RecyclerView.OnScrollListener {
 
     constructor(layoutManager: LinearLayoutManager) {
         this.mLayoutManager = layoutManager
+        if (layoutManager is GridLayoutManager) {
+            this.visibleThreshold = visibleThreshold * layoutManager.spanCount
+        }
     }
 
     constructor(layoutManager: RecyclerView.LayoutManager) {
-        if (layoutManager is LinearLayoutManager) {
+        if (layoutManager is LinearLayoutManager && layoutManager !is GridLayoutManager) {
             this.mLayoutManager = layoutManager
         } else if (layoutManager is GridLayoutManager) {
             this.mLayoutManager = layoutManager
