@@ -35,7 +35,7 @@ class VerticalSwipeRefreshLayout(context: Context, attrs: AttributeSet?) : Swipe
         return when(event?.action){
             MotionEvent.ACTION_DOWN ->{
                 // The x position at touch-down is the reference for measuring horizontal travel.
-                initialX = MotionEvent.obtain(event).x
+                initialX = event!!.x
                 super.onInterceptTouchEvent(event)
             }
             MotionEvent.ACTION_MOVE ->{
