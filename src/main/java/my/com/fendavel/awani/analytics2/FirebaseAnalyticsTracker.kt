@@ -828,7 +828,7 @@ open class FirebaseAnalyticsTracker(
         val lowerMatching = roundTo.lastOrNull { it <= exactPercentage }
 
         // A bound is missing only when the percentage is below 0 or above 100, for instance with a
-        // positive position and a total of 0. Those cases fall back to the first bucket.
+        // positive position and a total of 0. Those cases fall back to the first or last bucket.
         return if (higherMatching != null && lowerMatching != null) {
             val higherDiff = higherMatching - exactPercentage
             val lowerDiff = exactPercentage - lowerMatching
@@ -842,7 +842,7 @@ open class FirebaseAnalyticsTracker(
 
             "$nearest%"
         } else {
-            "${roundTo.first()}"
+            "${if (higherMatching == null) roundTo.last() else roundTo.first()}%"
         }
     }
 
