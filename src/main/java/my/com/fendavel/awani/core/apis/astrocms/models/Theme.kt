@@ -179,7 +179,7 @@ data class Theme(val landing: Landing, val colors: Colors, override var tabs: Li
 
         constructor(hashItems: Map<String, Any?>): this(
             (hashItems["tabSelectionColor"] as String?) ?: "",
-            ((hashItems["placeholderColors"] as Map<String, Any>)["lightMode"] as List<String>?) ?: Collections.emptyList()
+            ((hashItems["placeholderColors"] as Map<String, Any>?)?.get("lightMode") as List<String>?) ?: Collections.emptyList()
         )
     }
 
