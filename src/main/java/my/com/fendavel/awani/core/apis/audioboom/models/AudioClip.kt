@@ -79,7 +79,7 @@ data class AudioClip(
     override val playerColors: List<String>
         get() = listOf("#000000", "#F40931")
     override val trendingSubtitle: String
-        get() = "By ${channel.title} • ${DateTimeUtils.formatDuration(duration?.toLong() ?: 0L)}"
+        get() = "By ${channel.title ?: ""} • ${DateTimeUtils.formatDuration(duration?.toLong() ?: 0L)}"
 
     override fun getDisplayInfo(separator: String, includeChannel: Boolean): String {
         val buffer = StringBuilder()
@@ -91,7 +91,7 @@ data class AudioClip(
         buffer.append(DateTimeUtils.formatRelativeTime(AppLanguage.BAHASA, DateTimeUtils.parseTimestampWithZone(uploadedAt ?: "2013/02/27-13:57:21.123+0000", "UTC")!!.time))
         if (includeChannel) {
             buffer.append(separator)
-            buffer.append(channel.title)
+            buffer.append(channel.title ?: "")
         }
         if (new) {
             buffer.append(separator)
