@@ -23,7 +23,7 @@ data class BreakingNews(
      * falls back to "", false or 0. A value of another type fails the cast and throws.
      */
     constructor(map: Map<String, Any?>) : this(
-            id = (map["id"] as Double?)?.toString() ?: "",
+            id = (map["id"] as Double?)?.toLong()?.toString() ?: "",
             title = map["title"] as String? ?: "",
             url = map["url"] as String? ?: "",
             description = map["description"] as String? ?: "",
