@@ -36,10 +36,16 @@ open class DefaultAuthRepository(
     }
 
     override fun getUser(): Observable<UserModel> {
-        // the stored user is cleared first, so a new session is always started here.
+        // the stored user is returned when it has a token, otherwise a new session is started here.
 
-        endSession()
-        return beginSession(forceStart = true, ulmCode = "")
+        return getStoredUser().flatMap { user ->
+            if (user.token.isBlank()) {
+                endSession()
+                beginSession(forceStart = true, ulmCode = "")
+            } else {
+                Observable.just(user as UserModel)
+            }
+        }
     }
 
     override fun getCredentials(): Observable<Pair<String, String>> {
