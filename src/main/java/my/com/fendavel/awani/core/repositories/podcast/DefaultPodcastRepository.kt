@@ -114,10 +114,10 @@ class DefaultPodcastRepository(
                     if (episodeCount < podcastModel.totalCount) {
                         newEpisodeCount = podcastModel.totalCount - episodeCount
 
-                        // Assumes result is ordered newest first and holds at least
-                        // newEpisodeCount items. Example: stored count 10, totalCount 13, so
+                        // Assumes result is ordered newest first; at most result.size items are
+                        // flagged. Example: stored count 10, totalCount 13, so
                         // result[0..2] are flagged and their ids saved.
-                        for (index in 0 until newEpisodeCount) {
+                        for (index in 0 until minOf(newEpisodeCount, result.size)) {
                             result[index].new = true
                             saveNewEpisode(podcastModel.id, result[index].id)
                         }
