@@ -46,9 +46,8 @@ class HomeHeroStoryAdapter constructor(context: Context?, items: List<MutableFee
         override fun bind(item: MutableFeedModel) {
             super.bind(item)
             with(binding as ListItemHomeHeroStoryBinding) {
-                // Reads the model from itemList at the current adapter position, while the click
-                // pair below carries the item passed to bind.
-                this.item = itemList[adapterPosition]
+                // Uses the item passed to bind, the same one the click pair below carries.
+                this.item = item
                 // The corner radius reuses the margin_xs dimension, in pixels for the device
                 // density.
                 val radius = ivHeroStory.resources.getDimensionPixelSize(R.dimen.margin_xs).toFloat()
