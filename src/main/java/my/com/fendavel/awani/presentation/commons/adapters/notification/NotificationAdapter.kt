@@ -193,6 +193,7 @@ class NotificationAdapter(
          * Releases the ad handle but leaves its view in rootLayout; clearViews removes the views.
          */
         fun destroy() {
+            adDisposable?.dispose()
             adView?.destroy()
         }
 
