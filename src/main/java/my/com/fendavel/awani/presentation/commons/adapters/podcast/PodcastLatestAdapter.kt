@@ -185,9 +185,9 @@ class PodcastLatestAdapter(items: List<AudioClipModel>, context: Context?) :
     get() = super.isLoadingMore
     set(loadingMore) {
     if (!isLoadingMore && loadingMore) {
-      notifyItemRangeInserted(itemCount, itemCount - 1)
+      notifyItemRangeInserted(itemCount, 1)
     } else if (isLoadingMore && !loadingMore) {
-      notifyItemRemoved(itemCount)
+      notifyItemRemoved(itemCount - 1)
     }
     // The flag is updated after the notifications, so itemCount above still reflects the row count
     // before the change.
@@ -227,8 +227,6 @@ class PodcastLatestAdapter(items: List<AudioClipModel>, context: Context?) :
 
     // Set a flag for the latest audioClip that is currently played..
     if (position > -1) {
-      updatePlayState(position, audioClipState)
-
       // Converts the list index to the adapter position, which is shifted by the title row.
       position++
       if (playingItem.mediaId == "") {
@@ -246,6 +244,7 @@ class PodcastLatestAdapter(items: List<AudioClipModel>, context: Context?) :
         playingPosition = position
         playingItem = audioClipModel
       }
+      updatePlayState(position - 1, audioClipState)
     }
   }
 
