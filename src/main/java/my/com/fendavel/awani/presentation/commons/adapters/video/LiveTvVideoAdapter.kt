@@ -288,9 +288,9 @@ class LiveTvVideoAdapter(
             // Only the holder at selectedPosition attaches the shared player view, listeners and
             // controls.
             val visible = selectedPosition == this@ViewHolder.adapterPosition
-            // Set on every bind, not only for the selected holder. The callbacks capture this item
+            // Set only for the selected holder. The callbacks capture this item
             // and binding.
-            player.setOnAdListener(object : PlayerEventListener {
+            if (visible) player.setOnAdListener(object : PlayerEventListener {
                 override fun onTiming(timeLeft: Long, length: Long) {
                     // Fires on every tick where at least 95% of the ad remains. For example, with
                     // length 30000 that means timeLeft of 28500 or more, so the event can be sent
