@@ -311,7 +311,7 @@ class VideoLatestAdapter(items: List<FeedModel>, context: Context?) : BasePagina
         if (!isLoadingMore && loading) {
             notifyItemInserted(itemCount)
         } else if (isLoadingMore && !loading) {
-            notifyItemRemoved(itemCount)
+            notifyItemRemoved(itemCount - 1)
         }
         setLoadingFlag(loading)
     }
@@ -479,9 +479,8 @@ class VideoLatestAdapter(items: List<FeedModel>, context: Context?) : BasePagina
         @Suppress("unchecked_cast")
         override fun bind(item: FeedModel) {
             super.bind(item)
-            // This must pick the same binding class that onCreateViewHolder inflated for the
-            // current feedType.
-            if (feedType == FeedType.GRID) {
+            // This picks the binding class that onCreateViewHolder inflated for this holder.
+            if (binding is ListItemVideoLatestGridBinding) {
                 val b = binding as ListItemVideoLatestGridBinding
                 b.feed = item
                 val cornerRadiusPx = b.rlVideoLatestItemRoot.resources
