@@ -156,6 +156,9 @@ class VideoFeedAdapter(
         }
 
         fun bindItem(item: FeedModel) {
+            if(subs.size() > 0){
+                return
+            }
             (binding as? ListItemVideoFeedBinding)?.let {
                 setupEventSubject(it, item)
             }
@@ -227,13 +230,16 @@ class VideoFeedAdapter(
                     state === "PLAYING" || state === "IDLE" -> {
                         hideLoading(binding)
                         // Reads the item at selectedPosition when the event arrives, not the item
-                        // this row was bound with, so a selected row must exist while the player
-                        // reports state.
-                        eventSubject.onNext(BaseAdapter.ViewEvent("CLICK_PLAY", itemList[selectedPosition]))
+                        // this row was bound with; with no selected row (-1) the event is dropped.
+                        if(selectedPosition >= 0){
+                            eventSubject.onNext(BaseAdapter.ViewEvent("CLICK_PLAY", itemList[selectedPosition]))
+                        }
                     }
                     state === "PAUSED" -> {
                         hideLoading(binding)
-                        eventSubject.onNext(BaseAdapter.ViewEvent("CLICK_PAUSE", itemList[selectedPosition]))
+                        if(selectedPosition >= 0){
+                            eventSubject.onNext(BaseAdapter.ViewEvent("CLICK_PAUSE", itemList[selectedPosition]))
+                        }
                     }
                     state === "BUFFERING" -> {
                         showLoading(binding)
@@ -295,7 +301,9 @@ class VideoFeedAdapter(
             this@VideoFeedAdapter.player.setOnFullscreenListener {
                 Logger.debug(TAG, "onFullscreen: $it")
                 this@VideoFeedAdapter.player.setFullScreenButtonState(AstroPlayer.FullScreenButtonState.IN_LANDSCAPE)
-                fullscreenEvents.onNext(Pair(it, itemList[adapterPosition]))
+                if(adapterPosition >= 0){
+                    fullscreenEvents.onNext(Pair(it, itemList[adapterPosition]))
+                }
             }
 
             this@VideoFeedAdapter.player.setOnVideoSizeChangedListener{ _, _ ->
@@ -365,9 +373,10 @@ class VideoFeedAdapter(
     override fun onViewAttachedToWindow(holder: BindingViewHolder) {
         super.onViewAttachedToWindow(holder)
 
-        // adapterPosition is -1 until the holder is laid out. A holder with no item gets its click
-        // bindings back here without a full rebind.
-        if(holder.getItem() == null && holder.adapterPosition != -1){
+        // adapterPosition is -1 until the holder is laid out. A holder with no item, or whose
+        // subscriptions were released on detach, gets its click bindings back here without a
+        // full rebind.
+        if((holder.getItem() == null || holder is ItemViewHolder) && holder.adapterPosition != -1){
             when(holder){
                 is ItemViewHolder ->{
                     holder.setItem(itemList[holder.adapterPosition])
