@@ -42,7 +42,7 @@ class NotificationHelper {
             val channelId = "SYOK_Player"
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 // Hidden from badges but shown in full on the lock screen.
-                val notificationChannel = NotificationChannel(channelId, "Player", NotificationManager.IMPORTANCE_NONE)
+                val notificationChannel = NotificationChannel(channelId, "Player", NotificationManager.IMPORTANCE_LOW)
                 notificationChannel.description = "Newsdesk - Audio Player"
                 notificationChannel.lightColor = Color.BLUE
                 notificationChannel.lockscreenVisibility = Notification.VISIBILITY_PUBLIC
