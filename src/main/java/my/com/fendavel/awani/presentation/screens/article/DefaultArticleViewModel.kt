@@ -3,6 +3,7 @@ package my.com.fendavel.awani.presentation.screens.article
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
+import io.reactivex.disposables.SerialDisposable
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 import io.reactivex.subjects.ReplaySubject
@@ -50,7 +51,7 @@ class DefaultArticleViewModel(scheduler: SchedulerProvider,
     /**
      * Replays only the latest event to a late subscriber.
      */
-    override val output: ReplaySubject<ArticleViewModel.ArticleViewModelEvent> = ReplaySubject.create(1)
+    override val output: ReplaySubject<ArticleViewModel.ArticleViewModelEvent> = ReplaySubject.createWithSize(1)
 
     class NoOpArticleNavigator : ArticleViewModel.ArticleViewModelComponent
 
@@ -131,6 +132,11 @@ class DefaultArticleViewModel(scheduler: SchedulerProvider,
         disposables.add(Observable.merge(viewEvent.observeTimestamp(), viewEvent.retryClicks()
         ).map<ArticleViewModel.ArticleViewModelEvent> { ArticleViewModel.ArticleViewModelEvent.EmptyEvent }.bind(output))
 
+        val unreadSubscription = SerialDisposable()
+        val logoSubscription = SerialDisposable()
+        disposables.add(unreadSubscription)
+        disposables.add(logoSubscription)
+
         disposables.add(viewEvent.clickedUrls()
                 .subscribe( {
                     clickedUrl = it
@@ -141,9 +147,9 @@ class DefaultArticleViewModel(scheduler: SchedulerProvider,
                     } else {
                         pageLoadedSubject.onNext(true)
                     }
-                    // Subscribed again on every clicked URL, so these subscriptions pile up in the
-                    // same container until it is disposed.
-                    disposables.add(notificationRepository.unreadNotifications
+                    // Subscribed again on every clicked URL; each new subscription replaces the
+                    // previous one.
+                    unreadSubscription.set(notificationRepository.unreadNotifications
                             .compose(observableSchedulers())
                             .subscribe({
                                 var index = it.indexOfFirst { it.feedId == feed.feedId }
@@ -157,7 +163,7 @@ class DefaultArticleViewModel(scheduler: SchedulerProvider,
                                 }
                             }, {
                             }))
-                    disposables.add(configRepository.logoUrl
+                    logoSubscription.set(configRepository.logoUrl
                             .compose(observableSchedulers())
                             .subscribe({ searchHistory = it }))
                 }, {
