@@ -34,6 +34,7 @@ open class DefaultArticleSearchViewModel(
     private var appliedQuery: String? = null
     private var page: Int = 0
     private var hasMorePages: Boolean = true
+    private var searchDisposable: Disposable? = null
 
     private val loadingSubject = BehaviorSubject.createDefault(false)
     private val emptyResultsSubject = BehaviorSubject.createDefault(false)
@@ -139,6 +140,7 @@ open class DefaultArticleSearchViewModel(
                             // it, and the feedId filter drops repeats.
                             if (query != appliedQuery){
                                 appliedQuery = query
+                                searchDisposable?.dispose()
                                 results.clear()
                             }
 
@@ -223,7 +225,7 @@ open class DefaultArticleSearchViewModel(
                                 }
                                 else -> {
                                     if (results.isEmpty()) handleApiError(error)
-                                    emptyResultsSubject.onNext(results.isEmpty())
+                                    emptyStateSubject.onNext(results.isEmpty())
                                 }
                             }
                         } else {
@@ -234,6 +236,7 @@ open class DefaultArticleSearchViewModel(
                 )
             // The request joins the current bind's disposables, so disposing what bind returned
             // also cancels an in-flight search.
+            searchDisposable = disposable
             disposables.add(disposable)
         }
     }
