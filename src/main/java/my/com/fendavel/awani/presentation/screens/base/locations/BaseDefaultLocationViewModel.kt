@@ -146,7 +146,7 @@ abstract class BaseDefaultLocationViewModel(
                         permissionRequestSubject.onNext(Unit)
                     } else if (it is ResolvableApiException.LocationSettingOff) {
                         onLocationSettingRequired()
-                        resolvableException = it.cause as ResolvableApiException?
+                        resolvableException = it.cause as? ResolvableApiException
                         locationSettingOn = false
                         // Only a cause that is itself a ResolvableApiException is emitted;
                         // otherwise just the flag changes.
@@ -154,7 +154,7 @@ abstract class BaseDefaultLocationViewModel(
                             resolvableSubject.onNext(resolvableException!!)
                         }
                     } else {
-                        errorMessageSubject.onNext(it.localizedMessage)
+                        errorMessageSubject.onNext(it.localizedMessage ?: it.toString())
                     }
                 })
         )
