@@ -301,16 +301,15 @@ class DefaultBookmarkViewModel(scheduler: SchedulerProvider
     private fun updateSelection(item: NotificationModel, selected: Boolean) {
         val list = bookmarkList.filterIsInstance<MutableNotificationModel>()
         val newSelectedState = !selected
-        val index = bookmarkList.indexOfFirst { it.feedId == item.feedId }
+        val index = list.indexOfFirst { it.feedId == item.feedId }
 
         if (index == -1) {
             return
         }
 
-        // index comes from bookmarkList but is applied to list; these line up only while every
-        // entry is a MutableNotificationModel.
+        // index comes from list and is applied to list; the item is shared with bookmarkList.
         list[index].selected = newSelectedState
-        bookmarkList = list
+        bookmarkList = bookmarkList.toMutableList()
 
         bookmarkListSubject.onNext(bookmarkList)
         selectionChangedSubject.onNext(Pair(item, newSelectedState))
