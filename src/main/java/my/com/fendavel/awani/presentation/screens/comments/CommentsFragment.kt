@@ -37,6 +37,10 @@ class CommentsFragment : BaseFragment<CommentsContract, CommentsBinding>() {
      * Sent to the plugin as data-numposts.
      */
     private val numPosts = 10
+    /**
+     * The last comments url received from the view model.
+     */
+    private var commentsUrl: String? = null
 
     override fun inflateBinding(inflater: LayoutInflater) = CommentsBinding.inflate(inflater)
 
@@ -70,6 +74,7 @@ class CommentsFragment : BaseFragment<CommentsContract, CommentsBinding>() {
         // Errors from the stream are ignored.
         viewModel!!.inputs().observeUrls().subscribe({ url ->
             showLoader(true)
+            commentsUrl = url
             loadCommentsUrl(url)
         }, {
         }).disposedBy(disposeBag)
@@ -130,12 +135,13 @@ class CommentsFragment : BaseFragment<CommentsContract, CommentsBinding>() {
                 val handler = Handler()
                 handler.postDelayed({
                     binding.container.removeView(webView)
-                    loadCommentsUrl(url)
+                    commentsUrl?.let { loadCommentsUrl(it) }
                 }, 500)
             }
         }
 
         override fun onReceivedSslError(view: WebView, handler: SslErrorHandler, error: SslError) {
+            handler.cancel()
             showLoader(false)
         }
 
