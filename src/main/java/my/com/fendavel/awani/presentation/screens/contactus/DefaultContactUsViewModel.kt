@@ -18,7 +18,7 @@ class DefaultContactUsViewModel (
      * Holds one past value, so a subscriber that arrives late still receives the latest
      * NavigateBack.
      */
-    private val outputSubject = ReplaySubject.create<ContactUsViewModel.Output>(1)
+    private val outputSubject = ReplaySubject.createWithSize<ContactUsViewModel.Output>(1)
     /** The base class's [disposables] under the name this class uses. */
     private var compositeDisposable: CompositeDisposable
         get() = disposables
@@ -66,7 +66,7 @@ class DefaultContactUsViewModel (
             }
                 .subscribe ({
                     contactInformationSubject.onNext(it)
-                })
+                }, {})
         )
 
         // A deeplink to the home container closes this screen.
