@@ -65,7 +65,7 @@ class DefaultCrossPromoViewModel(
      * Holds only the latest output, so a subscriber that attaches late receives just the most
      * recent navigation event.
      */
-    private val output: ReplaySubject<CrossPromoViewModel.CrossPromoOutput> = ReplaySubject.create(1)
+    private val output: ReplaySubject<CrossPromoViewModel.CrossPromoOutput> = ReplaySubject.createWithSize(1)
 
     override fun bindViewEvents(viewEvent: CrossPromoViewModel.CrossPromoViewEvent): Disposable {
         // A fresh container on every bind; loads started later add to it, so disposing the
