@@ -433,6 +433,7 @@ class HomeFragment : BaseVideoFragment<HomeViewModel, FragmentHomeBinding>() {
     }
 
     private fun attachScrollListener(layoutManager: RecyclerView.LayoutManager) {
+        loadMoreListener?.let { binding.feedsList.removeOnScrollListener(it) }
         loadMoreListener = ScrollListener(layoutManager, this)
         loadMoreListener?.run { binding.feedsList.addOnScrollListener(this) }
     }
@@ -615,7 +616,11 @@ class HomeFragment : BaseVideoFragment<HomeViewModel, FragmentHomeBinding>() {
         binding.breakingNewsCaption.text = breakingNews.caption
         // Color.parseColor throws on a string it cannot parse, for example one missing the leading
         // '#'.
-        binding.breakingNewsContainer.setBackgroundColor(Color.parseColor(breakingNews.bgColor))
+        try {
+            binding.breakingNewsContainer.setBackgroundColor(Color.parseColor(breakingNews.bgColor))
+        } catch (e: IllegalArgumentException) {
+            Logger.log(javaClass.simpleName, e.message.toString())
+        }
         binding.breakingNewsContainer.visibility = View.VISIBLE
         refreshBottomSheetLayout()
     }
