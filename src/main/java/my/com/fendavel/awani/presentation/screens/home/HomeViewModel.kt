@@ -129,13 +129,13 @@ interface HomeViewModel : ScreenEvents {
          * repeats.
          */
         class ShowMessage(val message : String, val url : String) : HomeEvent()
-        class ShowTag protected constructor() : HomeEvent() {
+        class ShowTag : HomeEvent() {
             /**
              * Starts null and is only filled by assignment, so readers must handle null.
              */
             var tag : String? = null
         }
-        class ShowSection protected constructor() : HomeEvent() {
+        class ShowSection : HomeEvent() {
             /**
              * Starts null, the same as tag above.
              */
