@@ -68,10 +68,10 @@ class DefaultHomeContainerViewModel(
     private val themeSubject = PublishSubject.create<Unit>()
     private val playerCloseSubject = PublishSubject.create<Unit>()
     /**
-     * ReplaySubject.create(1) sets only the initial capacity, not a size limit, so a late
-     * subscriber to output receives every Output emitted so far.
+     * ReplaySubject.createWithSize(1) keeps only the latest Output, so a late subscriber to
+     * output receives that one alone.
      */
-    private val outputSubject: ReplaySubject<Output> = ReplaySubject.create(1)
+    private val outputSubject: ReplaySubject<Output> = ReplaySubject.createWithSize(1)
     private var isArticleLoading = false
     private var isPlayerVisible = false
 
@@ -164,6 +164,7 @@ class DefaultHomeContainerViewModel(
                 .subscribe({ feed -> outputSubject.onNext(Output.OpenArticle(feed.single())) }, { })
                 .also { disposables.add(it) }
         } catch (e: NumberFormatException) {
+            isArticleLoading = false
         }
     }
 
