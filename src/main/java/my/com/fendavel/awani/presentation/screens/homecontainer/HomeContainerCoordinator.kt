@@ -95,38 +95,38 @@ class HomeContainerCoordinator(
 
 
     private fun showMiniPlayer() {
-        val coordinator = MiniPlayerCoordinator(this.presentationComponent, this.navigationManager, this.coordinatorManager)
-        val o1 = coordinate(coordinator).valueObservable
-        val onEvent: (MiniPlayerViewModel.MiniPlayerOutput) -> Unit = { event: MiniPlayerViewModel.MiniPlayerOutput ->
-            when {
-                event == MiniPlayerViewModel.MiniPlayerOutput.Play
-                -> view.viewModel!!.subjects.playMedia.onNext(Unit)
-                event == MiniPlayerViewModel.MiniPlayerOutput.Pause
-                -> view.viewModel!!.subjects.pauseMedia.onNext(Unit)
-                event == MiniPlayerViewModel.MiniPlayerOutput.OpenPlayer
-                -> showPodcastPlayer()
-                event == MiniPlayerViewModel.MiniPlayerOutput.Close
-                -> {
-                    // Close stops media, refreshes the three content tabs, and then takes the mini
-                    // player out of the container.
-                    view.viewModel?.subjects?.stopMedia?.onNext(Unit)
-                        refreshTabs()
-                        removeMiniPlayer()
-                    }
-            }
-        }
-        // A null error message is logged as an empty string.
-        o1.subscribe({ onEvent(it) }, { e1: Throwable -> Logger.error(this.javaClass.simpleName, e1.message ?: "") }).disposedBy(disposeBag)
-
-        // The first mini player fragment is kept and reused on later calls. removeMiniPlayer does
-        // not clear this field, so the same fragment is re-added.
         if (this.miniPlayer == null) {
+            val coordinator = MiniPlayerCoordinator(this.presentationComponent, this.navigationManager, this.coordinatorManager)
+            val o1 = coordinate(coordinator).valueObservable
+            val onEvent: (MiniPlayerViewModel.MiniPlayerOutput) -> Unit = { event: MiniPlayerViewModel.MiniPlayerOutput ->
+                when {
+                    event == MiniPlayerViewModel.MiniPlayerOutput.Play
+                    -> view.viewModel!!.subjects.playMedia.onNext(Unit)
+                    event == MiniPlayerViewModel.MiniPlayerOutput.Pause
+                    -> view.viewModel!!.subjects.pauseMedia.onNext(Unit)
+                    event == MiniPlayerViewModel.MiniPlayerOutput.OpenPlayer
+                    -> showPodcastPlayer()
+                    event == MiniPlayerViewModel.MiniPlayerOutput.Close
+                    -> {
+                        // Close stops media, refreshes the three content tabs, and then takes the mini
+                        // player out of the container.
+                        view.viewModel?.subjects?.stopMedia?.onNext(Unit)
+                            refreshTabs()
+                            removeMiniPlayer()
+                        }
+                }
+            }
+            // A null error message is logged as an empty string.
+            o1.subscribe({ onEvent(it) }, { e1: Throwable -> Logger.error(this.javaClass.simpleName, e1.message ?: "") }).disposedBy(disposeBag)
+
+            // The first mini player fragment is kept and reused on later calls. removeMiniPlayer does
+            // not clear this field, so the same fragment is re-added.
             this.miniPlayer = coordinator.getFragment()
         }
         view.setMiniPlayerVisible(true)
         // replace, not add, so showing the player again never stacks a second copy in the
         // container.
-        view.childFragmentManager.beginTransaction().replace(view.getMiniPlayerView().id, this.miniPlayer!!).commit()
+        view.childFragmentManager.beginTransaction().replace(view.getMiniPlayerView().id, this.miniPlayer!!).show(this.miniPlayer!!).commit()
     }
 
     private fun showNotificationPage(): NotificationFragment {
@@ -429,7 +429,7 @@ class HomeContainerCoordinator(
     private fun hideMiniPlayer() {
         this.miniPlayer?.let {
             view.setMiniPlayerVisible(false)
-            view.childFragmentManager.beginTransaction().hide(it)
+            view.childFragmentManager.beginTransaction().hide(it).commit()
         }
     }
 
