@@ -95,7 +95,9 @@ class DefaultLoadingViewModel(
 
         disposables.add(Observable.merge(reTryObservable,networkErrorDialogObservable,startSessionErrorDialogObservable,loginErrorDialogObservable)
             .flatMap{ t -> forceRefresh = t
-                configRepository.theme.compose(observableSchedulers())}.subscribe({ theme ->
+                configRepository.theme.compose(observableSchedulers())
+                    .doOnError { alertDialogSubject.onNext(AlertDialogModel.CONNECTION_ERROR_DIALOG) }
+                    .onErrorResumeNext(Observable.empty())}.subscribe({ theme ->
                 loadingVisible.onNext(true)
                 landingTitle.onNext(theme.landingTitle)
                 landingContent.onNext(theme.landingContent)
@@ -145,7 +147,7 @@ class DefaultLoadingViewModel(
         try {
             newVersion.forEachIndexed { index, _ ->
                 if (index > currentVersion.size - 1) {
-                    return (newVersion[index].toInt() == 0)
+                    return false
                 } else {
                     if (newVersion[index].toInt() < currentVersion[index].toInt()) {
                         return true
