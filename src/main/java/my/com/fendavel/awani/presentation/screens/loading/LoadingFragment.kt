@@ -106,12 +106,12 @@ class LoadingFragment : BaseFragment<LoadingViewModel, LoadingFragmentBinding>()
 
         viewState.placeholderColors.subscribe(
             { ImageLoaderProvider.getImageLoader().preload(it) },
-            { Logger.log(javaClass.simpleName, it.message!!) }
+            { Logger.log(javaClass.simpleName, it.message ?: it.toString()) }
         ).disposedBy(disposeBag)
 
         viewState.observeVisible().subscribe(
             { UiUtils.setVisible(viewBinding.progressBar, it) },
-            { Logger.log(javaClass.simpleName, it.message!!) }
+            { Logger.log(javaClass.simpleName, it.message ?: it.toString()) }
         ).disposedBy(disposeBag)
 
         viewState.observeAlertDialog().subscribe({
@@ -136,24 +136,24 @@ class LoadingFragment : BaseFragment<LoadingViewModel, LoadingFragmentBinding>()
             else {
                 showAlert(it)
             }
-        }, { Logger.log(javaClass.simpleName, it.message!!) }
+        }, { Logger.log(javaClass.simpleName, it.message ?: it.toString()) }
                 ).disposedBy(disposeBag)
 
         // Alerts from this stream always go to the plain showAlert, with no technical error dialog
         // handling.
         viewState.showAlertDialog.subscribe(
                 { showAlert(it) },
-                { Logger.log(javaClass.simpleName, it.message!!) }
+                { Logger.log(javaClass.simpleName, it.message ?: it.toString()) }
         ).disposedBy(disposeBag)
 
         viewState.landingTitle.subscribe(
                 { viewBinding.subTitleView.text = it },
-                { Logger.log(javaClass.simpleName, it.message!!) }
+                { Logger.log(javaClass.simpleName, it.message ?: it.toString()) }
         ).disposedBy(disposeBag)
 
         viewState.statusText.subscribe(
                 { viewBinding.titleView.text = it },
-                { Logger.log(javaClass.simpleName, it.message!!) }
+                { Logger.log(javaClass.simpleName, it.message ?: it.toString()) }
         ).disposedBy(disposeBag)
     }
 
