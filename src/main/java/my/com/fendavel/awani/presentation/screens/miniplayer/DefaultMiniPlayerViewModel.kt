@@ -20,7 +20,7 @@ class DefaultMiniPlayerViewModel(scheduler: SchedulerProvider,
      * Replays only the most recent output, so an observer that subscribes after a button press
      * still receives that one event once.
      */
-    override val output: ReplaySubject<MiniPlayerViewModel.MiniPlayerOutput> = ReplaySubject.create<MiniPlayerViewModel.MiniPlayerOutput>(1)
+    override val output: ReplaySubject<MiniPlayerViewModel.MiniPlayerOutput> = ReplaySubject.createWithSize<MiniPlayerViewModel.MiniPlayerOutput>(1)
     private val callbacks = DefaultCallbacks()
     /**
      * Title and media subjects outlive each bindInputs call, so state observers get the latest
