@@ -138,9 +138,9 @@ class DefaultNotificationViewModel(
                         loadingState.onNext(false)
                     }.subscribe({
                         Logger.log("Notification List", it.size.toString())
-                        // This reflects only the new items from this page, not the whole
-                        // accumulated list.
-                        if (it.isEmpty()) {
+                        // This is raised only when neither this page nor the accumulated list
+                        // holds any item.
+                        if (it.isEmpty() && inboxNotifications.isEmpty()) {
                             emptyState.onNext(true)
                         } else {
                             emptyState.onNext(false)
@@ -188,7 +188,7 @@ class DefaultNotificationViewModel(
             if (saved.any { item -> item.feedId == it.feedId }) {
                 it.new = false
             }
-            if(newNotification != null && it.id == newNotification.feedId) {
+            if(newNotification != null && it.feedId == newNotification.feedId) {
                 selectedNotificationSubject.onNext(it)
             }
         }
