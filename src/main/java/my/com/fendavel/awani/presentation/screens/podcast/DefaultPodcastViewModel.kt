@@ -76,6 +76,7 @@ class DefaultPodcastViewModel(
     private var currentState: String? = null
     private var page = 0
     private var handlingDeeplink = false
+    private var latestRequest: Disposable? = null
 
     override val output: ReplaySubject<PodcastViewModel.PodcastOutput>
         get() = outputSubject
@@ -140,6 +141,7 @@ class DefaultPodcastViewModel(
         disposables.add(viewEvent.pullToRefreshes.subscribe({
             // The list is cleared and emitted empty, and page is reset before fetching, so the
             // refresh starts again from page 1.
+            latestRequest?.dispose()
             podcastClips.clear()
             latestPodcastsSubject.onNext(podcastClips)
             page = 0
@@ -351,11 +353,11 @@ class DefaultPodcastViewModel(
                 }, {
                     // The general error handler runs only when nothing is displayed. The empty
                     // state is emitted only on error.
-                    if (displayClips.isEmpty()) {
+                    if (podcastClips.isEmpty()) {
                         handleApiError(it)
                     }
                     emptyStateSubject.onNext(podcastClips.isEmpty())
-                }))
+                }).also { latestRequest = it })
     }
 
     private fun handleDeeplink() {
@@ -433,10 +435,10 @@ class DefaultPodcastViewModel(
     private fun insertAdsIntoDisplayClips() {
         displayClips.clear()
         val mrec = configRepository.getAdvertisement().mrec
-        // The interval must be set and non-zero, since it feeds the modulo below.
-        val interval = mrec.interval!!
+        // When the ad is enabled, the interval must be set and non-zero, since it feeds the modulo below.
+        val interval = mrec.interval ?: 0
         podcastClips.forEachIndexed { index, clip ->
-            if (index != 0 && index % interval == 0 && mrec.isEnabled()) {
+            if (mrec.isEnabled() && index != 0 && index % interval == 0) {
                 displayClips.add(AudioClipModel.AD_OBJECT)
             }
             displayClips.add(clip)
