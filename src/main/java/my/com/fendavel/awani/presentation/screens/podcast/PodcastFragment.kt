@@ -3,6 +3,7 @@ package my.com.fendavel.awani.presentation.screens.podcast
 import android.graphics.Rect
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.core.view.ViewCompat
 import androidx.lifecycle.Lifecycle
@@ -365,13 +366,22 @@ class PodcastFragment : BaseFragment<PodcastViewModel, PodcastFragmentBinding>()
             // Hiding ads removes the ad view from the container but keeps adView.
             binding.container.removeAllViews()
         } else {
+            attachAdView()
             adView?.refresh()
         }
+    }
+
+    private fun attachAdView() {
+        val view = adView?.view ?: return
+        if (view.parent === binding.container) return
+        (view.parent as? ViewGroup)?.removeView(view)
+        binding.container.addView(view)
     }
 
     private fun setupAndShowAds(item: Advertisement.AdvertisementItem) {
         // An ad that is already loaded is kept, so repeated bottomAd emissions do not reload it.
         if (adView?.isLoaded() == true) {
+            attachAdView()
             return
         }
         AdServiceHolder.getAdService().loadAd(requireContext(), item).subscribe({
