@@ -112,6 +112,7 @@ class PodcastContainerCoordinator(
                                 ?.onNext(output.deeplinkModel)
 
                             // Hand the deeplink to the podcast list as soon as it is resumed again
+                            disposable?.dispose()
                             disposable = podcastFragment?.lifecycleStates
                                 ?.subscribeOn(SchedulerProviderImpl.get().io())
                                 ?.observeOn(SchedulerProviderImpl.get().mainThread())
@@ -125,7 +126,7 @@ class PodcastContainerCoordinator(
                                     // Disposes after the first RESUMED state, so the list gets the
                                     // deeplink once. The field is already assigned here because
                                     // observeOn delivers on a later main-thread pass. A second
-                                    // deeplink overwrites the field before the first one fires.
+                                    // deeplink replaces the pending one before it fires.
                                     disposable?.dispose()
                                     disposable = null
                                 }, {
