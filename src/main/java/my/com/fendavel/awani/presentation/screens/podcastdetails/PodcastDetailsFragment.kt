@@ -223,6 +223,7 @@ class PodcastDetailsFragment :
         layoutListener = null
         podcast = null
         episodeAdapter = null
+        adView?.destroy()
         adView = null
         super.onDestroyView()
     }
@@ -298,6 +299,7 @@ class PodcastDetailsFragment :
     }
 
     private fun showAd(handle: AdHandle){
+        if (adView !== handle) adView?.destroy()
         adView = handle
         val viewLayoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         // getDimension returns pixels as a float; toInt truncates, e.g. 12.75 becomes 12.
@@ -314,6 +316,10 @@ class PodcastDetailsFragment :
     }
 
     private fun addLayoutListener(){
+        layoutListener?.let {
+            binding.layoutDetailHead.tvPodcastDescription.viewTreeObserver
+                .removeOnGlobalLayoutListener(it)
+        }
         layoutListener = ViewTreeObserver.OnGlobalLayoutListener {
             updateDescriptionToggle()
         }
