@@ -48,7 +48,7 @@ class DefaultPodcastPlayerViewModel(
      * Replays the last Output to each new subscriber, so a view that subscribes late still
      * receives the most recent command, ClosePlayer included.
      */
-    override val output: ReplaySubject<PodcastPlayerViewModel.PodcastPlayerOutput> = ReplaySubject.create(1)
+    override val output: ReplaySubject<PodcastPlayerViewModel.PodcastPlayerOutput> = ReplaySubject.createWithSize(1)
 
     override val viewState: PodcastPlayerViewModel.PodcastPlayerInputs =
         object : PodcastPlayerViewModel.PodcastPlayerInputs {
