@@ -176,6 +176,7 @@ class PodcastPlayerFragment
                 loader.load(it, binding.ivCoverArt, ImageView.ScaleType.CENTER_CROP)
                 loader.loadBitmap(it, 200, 0, object : ImageLoader.LoadCallback {
                     override fun onSuccess(loadedImage: Bitmap) {
+                        if (!isAdded) return
                         Blurry.with(context).radius(25).sampling(2).color(
                             ResourcesCompat.getColor(
                                 resources, R.color.blackGradientColor1, null /* theme */
@@ -212,7 +213,7 @@ class PodcastPlayerFragment
                 val duration = it.second
 
                 // Update seek bar progress
-                val percentage = (position.toFloat() / duration) * 100
+                val percentage = if (duration > 0) (position.toFloat() / duration) * 100 else 0f
                 binding.sbProgress.progress = percentage.toInt()
 
                 // Negative positions show as zero in the label only; the seek bar still gets the
