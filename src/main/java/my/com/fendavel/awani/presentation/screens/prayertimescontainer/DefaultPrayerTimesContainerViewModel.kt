@@ -86,7 +86,7 @@ class DefaultPrayerTimesContainerViewModel(
     /**
      * Replays the last output, so a view that subscribes late still gets the current screen state.
      */
-    override val output: ReplaySubject<PrayerTimesContainerViewModel.Output> = ReplaySubject.create(1)
+    override val output: ReplaySubject<PrayerTimesContainerViewModel.Output> = ReplaySubject.createWithSize(1)
     private val subjects: PrayerTimesContainerViewModel.Subjects = object : PrayerTimesContainerViewModel.Subjects {
         override val refreshRequests: PublishSubject<Unit>
             get() = refreshSubject
