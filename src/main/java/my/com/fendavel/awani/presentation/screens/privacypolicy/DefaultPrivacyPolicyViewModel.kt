@@ -17,7 +17,7 @@ class DefaultPrivacyPolicyViewModel(
      * Replay size 1 lets a subscriber that attaches after an emission still get the latest output,
      * and only that one.
      */
-    override val output = ReplaySubject.create<PrivacyPolicyViewModel.PrivacyPolicyOutput>(1)
+    override val output = ReplaySubject.createWithSize<PrivacyPolicyViewModel.PrivacyPolicyOutput>(1)
     private val noOpInput: PrivacyPolicyViewModel.ViewModelMarker = NoOpInput()
 
     override fun bind(viewEvent: PrivacyPolicyViewModel.PrivacyPolicyViewEvents): Disposable {
