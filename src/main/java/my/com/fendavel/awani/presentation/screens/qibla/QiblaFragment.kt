@@ -82,6 +82,8 @@ class QiblaFragment :
 
         // Each qibla angle replaces the sensor. Until the first angle, presenter is null and the
         // lifecycle calls below do nothing.
+        presenter?.setListener(null)
+        presenter?.stop()
         presenter = QiblaCompassSensor(context!!)
         presenter?.setListener(this)
         presenter?.start()
