@@ -46,7 +46,7 @@ class DefaultRootViewModel(
      * last state.
      */
     override val output: ReplaySubject<RootContract.RootEvent> =
-        ReplaySubject.create<RootContract.RootEvent>(1)
+        ReplaySubject.createWithSize<RootContract.RootEvent>(1)
 
     /**
      * Once the privacy policy is agreed (the flag DefaultPrivacyPolicyViewModel stores through
