@@ -148,6 +148,9 @@ class RootActivity : AppCompatActivity() {
         // Emitted before disposing the bag so subscribers still receive it.
         destroySubject.onNext(Unit)
         disposeBag?.dispose()
+        if (currentActivity === this) {
+            currentActivity = null
+        }
         // The receiver was registered on the application context, so it must be unregistered on
         // that same context.
         applicationContext.unregisterReceiver(networkChangeReceiver)
@@ -230,9 +233,9 @@ class RootActivity : AppCompatActivity() {
         val deeplinkUri = Uri.parse(newValue)
 
         val params = HashMap<String, String>()
-        // An opaque URI without a host, such as "mailto:x", carries no hierarchy to read, so it is
-        // reported as an empty deeplink.
-        if (deeplinkUri.host.isNullOrEmpty() && deeplinkUri.isOpaque) {
+        // A URI without a host, such as "mailto:x" or "awani:///x", carries no host to route on, so
+        // it is reported as an empty deeplink.
+        if (deeplinkUri.host.isNullOrEmpty()) {
             deeplinkSubject.onNext(DeeplinkModel.EMPTY_DEEPLINKMODEL)
         } else {
             deeplinkUri.queryParameterNames
@@ -283,8 +286,10 @@ class RootActivity : AppCompatActivity() {
                         deeplinkReceived = false
                     }
                 }
-                // putExtras merges into the one shared intent, so keys from earlier calls stay
-                // there unless overwritten.
+                // putExtras merges into the one shared intent, so autoplay and index keys from
+                // earlier calls are removed first.
+                playRadioStationIntent.removeExtra("autoplay")
+                playRadioStationIntent.removeExtra("MediaIndexToPlay")
                 playRadioStationIntent.putExtras(bundle)
                 // Starting the service before binding keeps it running independently of this
                 // binding.
@@ -301,6 +306,7 @@ class RootActivity : AppCompatActivity() {
                     putSerializable("PlayableMedia", pair.first as Serializable)
                     putInt("MediaIndexToPlay", pair.second)
                 }
+                playRadioStationIntent.removeExtra("autoplay")
                 playRadioStationIntent.putExtras(bundle)
                 startService(playRadioStationIntent)
                 if (!serviceConnected) {
