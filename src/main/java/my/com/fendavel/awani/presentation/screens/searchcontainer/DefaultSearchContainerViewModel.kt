@@ -28,7 +28,7 @@ class DefaultSearchContainerViewModel(
      * Keeps only the latest action, so a subscriber that attaches late still receives the most
      * recent search query or clear.
      */
-    override val output = ReplaySubject.create<SearchViewModel.SearchAction>(1)
+    override val output = ReplaySubject.createWithSize<SearchViewModel.SearchAction>(1)
     private val queryLongEnoughSubject = BehaviorSubject.create<Boolean>()
     /**
      * Publish subjects replay nothing, so a title emitted before the view subscribes is lost.
@@ -170,9 +170,9 @@ class DefaultSearchContainerViewModel(
     private fun handleDeeplink(model: DeeplinkModel) {
         if (!model.shouldNavigate) return
 
-        // Only a model with no second path is marked as handled; one with a path can navigate
-        // again.
-        if (model.secondPath.isBlank()) {
+        // A search model or a model with no second path is marked as handled; any other model
+        // with a path can navigate again.
+        if (model.secondPath.isBlank() || model.isSearch) {
             model.shouldNavigate = false
         }
 
