@@ -4,6 +4,7 @@ import android.os.Build
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
+import io.reactivex.disposables.SerialDisposable
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
@@ -79,6 +80,7 @@ class DefaultSettingViewModel(
 
     /** Lives as long as the view model: the subjects' subscriptions. */
     private val subjectDisposables = CompositeDisposable()
+    private val unreadCountDisposable = SerialDisposable().also { subjectDisposables.add(it) }
 
     override val subjects: SettingsContract.Subjects = object : SettingsContract.Subjects {
         override val urlSubject: PublishSubject<String>
@@ -233,7 +235,7 @@ class DefaultSettingViewModel(
 
     /** Bookmarks not opened yet: their link is not among the read ids. */
     private fun loadUnreadBookmarkCount() {
-        subjectDisposables.add(notificationRepository.unreadNotifications
+        unreadCountDisposable.set(notificationRepository.unreadNotifications
             .map { bookmarks ->
                 val readIds = notificationRepository.notificationIds
                 bookmarks.count { !readIds.contains(notificationRepository.getNotificationLink(it)) }
