@@ -86,6 +86,7 @@ class SettingCoordinator(
                                                         }
                                                     },
                                                     {})
+                                            .disposedBy(disposeBag)
                                 }
                                 Output.Logout -> {
                                     openAboutUs()
