@@ -227,7 +227,7 @@ class SettingFragment : BaseFragment<SettingPresenter, FragmentSettingBinding>()
                     {
                         showAlertDialog(it)
                     }, {
-                        Logger.error(this@SettingFragment.javaClass.simpleName, it.message!!)
+                        Logger.error(this@SettingFragment.javaClass.simpleName, it.message ?: it.toString())
                     }
             ).disposedBy(disposeBag)
         }
