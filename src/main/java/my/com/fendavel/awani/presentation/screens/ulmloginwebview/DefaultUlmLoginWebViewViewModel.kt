@@ -25,7 +25,7 @@ class DefaultUlmLoginWebViewViewModel(
    * Replays only the latest output, so a subscriber that attaches after an emission still receives
    * it.
    */
-  private val outputSubject = ReplaySubject.create<UlmLoginContract.Output>(1)
+  private val outputSubject = ReplaySubject.createWithSize<UlmLoginContract.Output>(1)
   private val input: UlmLoginContract.ViewMarker = object : UlmLoginContract.ViewMarker {}
   private val loadingVisibleSubject = BehaviorSubject.createDefault<Boolean>(false)
   private val loadingStateSubject = PublishSubject.create<Boolean>()
@@ -35,9 +35,9 @@ class DefaultUlmLoginWebViewViewModel(
     get() = outputSubject
   override val viewState: UlmLoginContract.ViewState
     get() {
-      // Each read replaces urlObservable with a new subject seeded from the constructor url. A
+      // Each read replaces urlObservable with a new subject seeded from the current url. A
       // ViewState taken earlier keeps reading its own subject.
-      urlObservable = BehaviorSubject.createDefault(url)
+      urlObservable = BehaviorSubject.createDefault(currentUrl)
       return object : UlmLoginContract.ViewState {
         override fun observeAlertDialog(): Observable<AlertDialogModel> = Observable.never()
         override fun observeVisible(): Observable<Boolean> = loadingVisibleSubject
