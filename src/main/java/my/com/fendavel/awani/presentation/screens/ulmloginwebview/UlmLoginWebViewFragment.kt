@@ -68,6 +68,7 @@ class UlmLoginWebViewFragment : BaseFragment<UlmLoginContract, FragmentWebviewBi
 
     viewState.url.subscribe({ newUrl: String ->
       val urlToLoad = currentUrl ?: newUrl
+      webView = binding.webView
       // Loads only while the WebView has no page yet, so later url emissions never replace a page
       // already shown; a page remembered in currentUrl wins over the emitted url.
       if (binding.webView.url == null)
@@ -119,8 +120,8 @@ class UlmLoginWebViewFragment : BaseFragment<UlmLoginContract, FragmentWebviewBi
   }
 
   private fun loadUrl(url: String) {
-    // webView is assigned only here, so onPause, onResume and onDestroy reach it only after an
-    // errorMessages value has been loaded.
+    // webView is also assigned when a url is emitted, so onPause, onResume and onDestroy reach it
+    // once a page has been loaded.
     webView = binding.webView
     webView?.let { configure(it, url) }
     webView?.webChromeClient = object : WebChromeClient() {
