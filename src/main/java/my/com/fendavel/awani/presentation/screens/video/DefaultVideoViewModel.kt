@@ -158,12 +158,14 @@ class DefaultVideoViewModel(
 
   private var trendingFeeds: List<MutableFeedModel> = ArrayList()
   private val categories = mutableListOf<VideoCategoryModel>()
+  private var categoriesFetching = false
 
   private fun startLiveTvTracking() {
     analyticsService.onVideoTagSelected(
         liveTv?.feedId.toString(),
         liveTv?.placeholderTitle ?: "")
     // Interval ticks count up from 0. Tick 0 is skipped so that no progress is saved at zero.
+    liveTvTimerDisposable?.dispose()
     liveTvTimerDisposable = Observable.interval(1, TimeUnit.SECONDS)
         .compose(observableSchedulers())
         .subscribe(
@@ -318,11 +320,15 @@ class DefaultVideoViewModel(
   private fun fetchVideoCategories() {
     // Categories are loaded once. An empty reply leaves the list empty, so the next call fetches
     // again.
-    if (categories.isNotEmpty()) return
+    if (categories.isNotEmpty() || categoriesFetching) return
+    categoriesFetching = true
     categoriesLoading.onNext(true)
     configRepository.getVideoCategories()
         .compose(observableSchedulers())
-        .doFinally { categoriesLoading.onNext(false) }
+        .doFinally {
+          categoriesFetching = false
+          categoriesLoading.onNext(false)
+        }
         .subscribe(
             { categoryList ->
               analyticsService.onVideoSearched("Kategori")
