@@ -57,7 +57,7 @@ class DefaultVideoAutoPlaybackViewModel(
 
         // Every retry fetches the stored condition again. flatMap keeps earlier fetches running,
         // so their results can arrive in any order.
-        disposables.add(viewEvent.connectionRetries().flatMap { configRepository.getAutoPlaybackCondition() }.subscribe(
+        disposables.add(viewEvent.connectionRetries().flatMap { configRepository.getAutoPlaybackCondition().onErrorResumeNext(Observable.empty<AutoPlaybackCondition>()) }.subscribe(
             {
                 autoPlaybackConditions.onNext(it)
             },
