@@ -92,6 +92,7 @@ class CategoryVideoFeedViewModel(
                         list
                     }
                     .filter { item -> feedQueue.none { it.feedId == item.feedId } }
+                    .distinct { it.feedId }
                     .toList()
                     .toObservable()
                     .flatMap {
