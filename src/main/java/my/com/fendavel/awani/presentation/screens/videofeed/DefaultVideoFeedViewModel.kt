@@ -106,6 +106,7 @@ open class DefaultVideoFeedViewModel(
                 ).map { feed ->
                     if (isPreRollStarted) {
                         analyticsService.onFeedScrolled(currentVideoInfo?.feedModel, getCurrentSeconds(), getTotalSeconds(), sourceName)
+                        isPreRollStarted = false
                     }
                     buildFeedOutput(feed)
                 }.bind(output)
@@ -285,7 +286,7 @@ open class DefaultVideoFeedViewModel(
                             val preRoll = configRepository.getAdvertisement().preRoll
                             // The configured interval replaces the default of 6 from here on.
                             adInterval = preRoll?.interval ?: 0
-                            isPreRollEnabled = preRoll!!.enable
+                            isPreRollEnabled = preRoll?.enable ?: false
                             // The share template loads asynchronously; a share before it arrives
                             // passes a null template to buildShareText.
                             disposables.add(
@@ -553,7 +554,7 @@ open class DefaultVideoFeedViewModel(
                     adObservable.element = Observable.just(configRepository.getAdvertisement().preRoll)
                             .doOnNext { DefaultVideoFeedViewModelStartVideoPlayer1(adTagURI)(it) }
                     adCounter = 0
-                } else {
+                } else if (adTagURI.element == null) {
                     adCounter++
                 }
             }
