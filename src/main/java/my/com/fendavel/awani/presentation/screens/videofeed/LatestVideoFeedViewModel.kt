@@ -59,7 +59,9 @@ class LatestVideoFeedViewModel(
         if (feedQueue.isEmpty())
             feedQueue.addAll(getFeedsList())
 
-        injectBookmarkState(feedQueue, notificationRepository).compose(observableSchedulers())
+        injectBookmarkState(feedQueue, notificationRepository)
+            .onErrorReturn { feedQueue }
+            .compose(observableSchedulers())
             .subscribe({ list ->
                 feedListSubject.onNext(list)
                 if (currentVideoInfo == null)
