@@ -54,6 +54,12 @@ open class SearchVideoFeedViewModel(
                     }
                     feedSelections.onNext(Pair(currentVideoInfo!!.feedModel, isPlaybackActive))
                 }, {
+                    // Without bookmark state, the queued feeds are still shown and selected.
+                    feedListSubject.onNext(feedQueue)
+                    if (currentVideoInfo == null) {
+                        currentVideoInfo = VideoInfo(currentFeed, 0L)
+                    }
+                    feedSelections.onNext(Pair(currentVideoInfo!!.feedModel, isPlaybackActive))
 
                 })
     }
