@@ -350,7 +350,7 @@ class VideoFeedFragment : BaseVideoFragment<VideoFeedContract, VideoFeedBinding>
 
                 showAlert(it)
             }, {
-                Logger.d(javaClass.simpleName, it.message!!)
+                Logger.d(javaClass.simpleName, it.message ?: it.toString())
             }).disposedBy(disposeBag)
 
             pause().subscribe({
