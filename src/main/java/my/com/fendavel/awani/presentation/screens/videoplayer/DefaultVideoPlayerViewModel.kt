@@ -51,6 +51,7 @@ class DefaultVideoPlayerViewModel(
     analyticsService.onVideoTagSelected(model.feedId.toString(), model.placeholderTitle ?: "")
     // interval emits 0, 1, 2... once a second from subscription, so the tick count is the seconds
     // played since this start. Restarting begins again at 0.
+    trackingDisposable?.dispose()
     trackingDisposable = Observable.interval(1, TimeUnit.SECONDS)
         .compose(observableSchedulers())
         .subscribe({
