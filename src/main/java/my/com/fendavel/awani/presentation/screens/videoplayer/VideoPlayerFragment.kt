@@ -241,7 +241,10 @@ class VideoPlayerFragment : BaseVideoFragment<VideoPlayerViewModel, VideoPlayerF
                     // emission has finished.
                     Handler(Looper.getMainLooper()).post {
                         requestOrientation(3)
-                        if (pendingPortrait) setOrientation(Configuration.ORIENTATION_LANDSCAPE)
+                        if (pendingPortrait) {
+                            setOrientation(Configuration.ORIENTATION_LANDSCAPE)
+                            pendingPortrait = false
+                        }
                     }
                 }
             }, {}).disposedBy(disposeBag)
