@@ -18,7 +18,7 @@ class DefaultWebStoryViewModel(
      * Keeps only the latest output and replays it to a subscriber that attaches later. Earlier
      * outputs are dropped.
      */
-    private val output = ReplaySubject.create<WebStoryViewModel.WebStoryOutput>(1)
+    private val output = ReplaySubject.createWithSize<WebStoryViewModel.WebStoryOutput>(1)
     private val router: WebStoryViewModel.WebStoryRouter = NoOpWebStoryRouter()
 
     override fun getViewData(): WebStoryViewModel.WebStoryViewData = object : WebStoryViewModel.WebStoryViewData {
