@@ -191,6 +191,7 @@ class DefaultAudioPlayerServiceViewModel(
         disposables.add(viewEvent.onSeekStarted().subscribe({
             playSubject.onNext(Unit)
             playing = true
+            trackingDisposable?.dispose()
             trackPlayMedia()
         },{
 
