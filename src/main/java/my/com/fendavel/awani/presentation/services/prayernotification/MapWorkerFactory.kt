@@ -16,15 +16,16 @@ constructor(private val workerFactories: Map<Class<out ListenableWorker>, Provid
         workerParameters: WorkerParameters
     ): ListenableWorker? {
         // Takes the first entry whose key is the named class or a subclass of it. If several
-        // match, map iteration order decides. Class.forName throws if the name cannot be loaded.
+        // match, map iteration order decides. A name that cannot be loaded yields null.
+        val workerClass = try { Class.forName(workerClassName) } catch (e: ClassNotFoundException) { return null }
         val entry: Map.Entry<Class<out ListenableWorker>, Provider<AssistedWorkerFactory>>? =
             workerFactories.entries.firstOrNull {
-                Class.forName(workerClassName).isAssignableFrom(it.key)
+                workerClass.isAssignableFrom(it.key)
             }
         entry?.value?.let {
             return it.get().createWorker(appContext, workerParameters)
         }
         // Reached only when no registered key matches.
-        throw IllegalArgumentException("unknown worker class name : $workerClassName")
+        return null
     }
 }
