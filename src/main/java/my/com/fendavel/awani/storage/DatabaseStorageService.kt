@@ -140,8 +140,16 @@ class DatabaseStorageService (
 
         if (!shouldUpdate) {
             try {
-                acquireDatabase().insert(TABLE_NAME, null, values)
+                val rowId = acquireDatabase().insertWithOnConflict(
+                    TABLE_NAME,
+                    null,
+                    values,
+                    SQLiteDatabase.CONFLICT_REPLACE
+                )
                 releaseDatabase()
+                if (rowId == -1L) {
+                    Logger.error(TAG, "setString Insert: insert failed")
+                }
             } catch (error: Exception) {
                 Logger.error(TAG, "setString Insert: ${error.message}")
                 logger.recordException(error)
@@ -247,7 +255,7 @@ class DatabaseStorageService (
          * Raising this triggers onUpgrade; coming from 1, that wipes all stored values.
          */
         private const val DATABASE_VERSION = 1
-        private val TAG = DatabaseStorageService.javaClass.simpleName
+        private val TAG = DatabaseStorageService::class.java.simpleName
         private const val TABLE_NAME = "KEY_VALUE"
         private const val COLUMN_KEY = "syok_key"
         private const val COLUMN_VALUE = "syok_value"
