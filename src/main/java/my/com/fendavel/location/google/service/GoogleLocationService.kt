@@ -49,6 +49,8 @@ internal class GoogleLocationService(private val context: Context): BaseAdProvid
                     }.addOnFailureListener { exception ->
                         if (exception is com.google.android.gms.common.api.ResolvableApiException) {
                             emitter.onError(ResolvableApiException.LocationSettingOff(GoogleResolvableApiException(exception)))
+                        } else {
+                            emitter.onError(exception)
                         }
                     }
             } else {
@@ -71,14 +73,16 @@ internal class GoogleLocationService(private val context: Context): BaseAdProvid
         }
         return checkLocationSetting(locationRequest).flatMap {
             Single.create<Location> {
-                getOrCreateFusedClient().requestLocationUpdates(locationRequest, object : LocationCallback() {
+                val callback = object : LocationCallback() {
                     override fun onLocationResult(updatedLoc: LocationResult) {
                         // Unregisters on the first result, so each call yields one location and
                         // stops further updates.
                         getOrCreateFusedClient().removeLocationUpdates(this)
                         it.onSuccess(updatedLoc.lastLocation)
                     }
-                }, Looper.getMainLooper())
+                }
+                getOrCreateFusedClient().requestLocationUpdates(locationRequest, callback, Looper.getMainLooper())
+                it.setCancellable { getOrCreateFusedClient().removeLocationUpdates(callback) }
             }
         }
     }
