@@ -34,9 +34,7 @@ class HuaweiLocationService(context: Context) : BaseAdProvider(context) {
         // request is made.
         return createLocationObservable(request).flatMap {
             Single.create<Location> { emitter ->
-                getFusedLocationClient().requestLocationUpdates(
-                    request,
-                    object : LocationCallback() {
+                val callback = object : LocationCallback() {
                         override fun onLocationResult(updatedLoc: LocationResult) {
                             // Removes the callback after the first result, so the Single emits one
                             // location and updates stop.
@@ -44,9 +42,13 @@ class HuaweiLocationService(context: Context) : BaseAdProvider(context) {
                             emitter.onSuccess(updatedLoc.lastLocation)
                         }
 
-                    },
+                    }
+                getFusedLocationClient().requestLocationUpdates(
+                    request,
+                    callback,
                     Looper.getMainLooper()
                 )
+                emitter.setCancellable { getFusedLocationClient().removeLocationUpdates(callback) }
             }
         }
     }
@@ -93,6 +95,8 @@ class HuaweiLocationService(context: Context) : BaseAdProvider(context) {
                                 )
                             )
                         )
+                    } else {
+                        emit.onError(it)
                     }
                 }
             } else {
