@@ -213,7 +213,8 @@ class AstroDailyMotionPlayer(val basePlayer: AstroPlayerImpl = AstroPlayerImpl()
                     // skipped.
                     lastPosition = getPosition()
                 }
-                is AdTimeUpdateEvent, is SeekingEvent, is SeekedEvent -> {
+                is AdTimeUpdateEvent -> log(event.name)
+                is SeekingEvent, is SeekedEvent -> {
                     log(event.name + " (currentTime: ${getPosition()})")
                     basePlayer.seekedListener?.run()
                 }
@@ -304,10 +305,10 @@ class AstroDailyMotionPlayer(val basePlayer: AstroPlayerImpl = AstroPlayerImpl()
 
     override fun setVolume(percentage: Int) {
         var newPosition = (webView?.getPosition() ?: 0L) + percentage
-        if (newPosition > (webView?.getDuration() ?: 0.0)) {
-            newPosition = webView?.getDuration()?.toLong() ?: 0
+        if (newPosition > getDuration()) {
+            newPosition = getDuration()
         }
-        webView?.seek(newPosition.toDouble())
+        seekTo(newPosition)
     }
 
     /**
@@ -385,7 +386,7 @@ class AstroDailyMotionPlayer(val basePlayer: AstroPlayerImpl = AstroPlayerImpl()
 
     override fun setPlaybackRate(percentage: Int) {
         val newPosition = (webView?.getPosition() ?: 0L) - percentage
-        webView?.seek((if (newPosition >= 0) newPosition else 0L).toDouble())
+        seekTo(if (newPosition >= 0) newPosition else 0L)
     }
 
     /**
