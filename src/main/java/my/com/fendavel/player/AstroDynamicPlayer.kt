@@ -19,7 +19,8 @@ class AstroDynamicPlayer(
      * URL is first played.
      */
     private val exoPlayer: AstroExoPlayer by lazy { AstroExoPlayer(context, basePlayer) }
-    private val dailyMotionPlayer: AstroDailyMotionPlayer by lazy { AstroDailyMotionPlayer(basePlayer) }
+    private val dailyMotionPlayerLazy = lazy { AstroDailyMotionPlayer(basePlayer) }
+    private val dailyMotionPlayer: AstroDailyMotionPlayer by dailyMotionPlayerLazy
     /**
      * Holds the last view given to changePlayer, so a backend switch can hand it to the new
      * backend.
@@ -132,7 +133,10 @@ class AstroDynamicPlayer(
     }
 
     override fun release() {
-        currentPlayer.release()
+        exoPlayer.release()
+        if (dailyMotionPlayerLazy.isInitialized()) {
+            dailyMotionPlayer.release()
+        }
     }
 
     override fun onPlaybackStateChanged2(playWhenReady: Boolean, playbackState: Int) {
