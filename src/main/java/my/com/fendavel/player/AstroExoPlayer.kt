@@ -532,14 +532,14 @@ class AstroExoPlayer constructor(
                     }
                 }
 
-                val audioTrack = audioTracks!![selectedAudioTrack]
+                val audioTrack = audioTracks!!.getOrNull(selectedAudioTrack)
 
                 // If playback switched to a format other than the one chosen through
                 // selectAudioTrack, the override is applied again.
                 if (audioTrack != null && !(format.id)!!.contentEquals(audioTrack.label)) {
                     selectAudioTrack(selectedAudioTrack)
 
-                    applyVideoQuality(selectedTrack!!)
+                    applyVideoQuality(selectedTrack)
                 }
 
             }
@@ -719,7 +719,8 @@ class AstroExoPlayer constructor(
     }
 
     private fun buildAdsMediaSource(mediaSource: MediaSource?, adTagUrl: String): MediaSource {
-        // Each call builds a new ads loader and overwrites the previous reference.
+        // Each call releases the previous ads loader and builds a new one in its place.
+        adsLoader?.release()
         adsLoader = ImaAdsLoader.Builder(context)
             .setAdEventListener { adEvent ->
                 when (adEvent.type) {
@@ -753,9 +754,12 @@ class AstroExoPlayer constructor(
         adsLoader!!.setPlayer(exoPlayer)
 
         val dataSpecBuilder = DataSpec.Builder()
-        // The ad tag URI is only set on the DataSpec when URLUtil accepts it as a URL.
+        // The ad tag URI is only set on the DataSpec when URLUtil accepts it as a URL; otherwise
+        // the content source is returned without ads.
         if (URLUtil.isValidUrl(adTagUrl)) {
             dataSpecBuilder.setUri(Uri.parse(adTagUrl))
+        } else {
+            return mediaSource!!
         }
         val dataSpec = dataSpecBuilder.build()
 
@@ -799,6 +803,7 @@ class AstroExoPlayer constructor(
             if (!adStarted) {
                 basePlayer.adListener?.onResume()
                 adStarted = true
+                adCompleteNotified = false
             }
         } else if (!contentStarted) {
             basePlayer.videoTracksListener?.onTracksLoaded(videoTracks)
@@ -816,16 +821,18 @@ class AstroExoPlayer constructor(
             adCompleteNotified = true
         }
 
+        if (!isPlayingAd()) adStarted = false
         // Remembers the ad state so the next call can detect the transition.
         wasPlayingAd = isPlayingAd()
         initialized = true
     }
 
     /**
-     * Each call replaces progressRunnable and posts it after 1000 ms. The tick reposts whatever
+     * Each call cancels any pending tick, replaces progressRunnable and posts it after 1000 ms. The tick reposts whatever
      * progressRunnable holds at that moment.
      */
     private fun scheduleProgressUpdate() {
+        progressRunnable?.let { mainHandler.removeCallbacks(it) }
         progressRunnable = Runnable {
             try {
                 val currentPosition = exoPlayer!!.currentPosition
