@@ -92,8 +92,8 @@ public class Rendition implements Comparable<Rendition> {
   public int compareTo(@NonNull Rendition track) {
     // An auto rendition always compares greater than any other, so it sorts last; other renditions
     // sort by ascending bitrate.
-    return isAuto()
-        ? 1
-        : track.isAuto() ? -1 : Integer.valueOf(bitrate).compareTo(track.getBitrate());
+    return isAuto() != track.isAuto()
+        ? (isAuto() ? 1 : -1)
+        : Integer.valueOf(bitrate).compareTo(track.getBitrate());
   }
 }
