@@ -158,6 +158,15 @@ public class NotificationController {
   }
 
   /**
+   * Detaches the player and removes the notification. Call when the controller is no longer used.
+   */
+  public void release() {
+    if (notificationManager != null) {
+      notificationManager.setPlayer(null);
+    }
+  }
+
+  /**
    * Rebuilds the notification.
    */
   public void refresh() {

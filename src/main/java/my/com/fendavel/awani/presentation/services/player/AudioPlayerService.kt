@@ -391,6 +391,7 @@ class AudioPlayerService : Service(), PlayerControls{
     disposables.dispose()
     // Subscriptions are disposed first so no late emission reaches a released player. Nulling it
     // afterwards turns every player?. call into a no-op.
+    if (::playerNotificationManager.isInitialized) playerNotificationManager.release()
     player?.release()
     player = null
     super.onDestroy()
