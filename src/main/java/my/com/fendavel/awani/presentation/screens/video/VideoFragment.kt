@@ -188,8 +188,9 @@ class VideoFragment : BaseVideoFragment<VideoViewModel, FragmentVideoBinding>() 
             layoutManager
         }
 
-        // Replacing the field doesn't detach any listener already added, because
-        // addOnScrollListener keeps each one. Only the newest is reachable through scrollListener.
+        // The previous listener is detached first, so only the newest load-more listener stays
+        // on rvLatest.
+        scrollListener?.let { binding.rvLatest.removeOnScrollListener(it) }
         scrollListener = object : EndlessScrollListener(layoutManager) {
             override fun onLoadMore(page: Int, totalItemsCount: Int, view: RecyclerView) {
                 // Pages are requested only while resumed, so scrolling during a pause or
