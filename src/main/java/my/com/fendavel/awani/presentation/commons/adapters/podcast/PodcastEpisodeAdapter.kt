@@ -73,7 +73,6 @@ constructor(items: List<AudioClipModel>, context: Context?) :
         var clipIndex =
             itemList.indexOfFirst { it.mediaId == audioClipModel.mediaId }
         if (clipIndex > -1) {
-            updatePlaybackState(clipIndex, audioClipState)
             if (selectedClip.mediaId == "") {
                 selectedIndex = clipIndex
                 selectedClip = audioClipModel
@@ -86,6 +85,7 @@ constructor(items: List<AudioClipModel>, context: Context?) :
                 selectedIndex = clipIndex
                 selectedClip = audioClipModel
             }
+            updatePlaybackState(clipIndex, audioClipState)
         }
     }
 
