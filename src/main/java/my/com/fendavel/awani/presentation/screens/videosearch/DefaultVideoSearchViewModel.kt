@@ -50,6 +50,7 @@ open class DefaultVideoSearchViewModel(
     private var page = 0
     private var query = ""
     private var hasMore = true
+    private var searchDisposable: Disposable? = null
     private val feeds: ArrayList<MutableFeedModel> = arrayListOf()
     protected val currentPage
         get() = page
@@ -72,7 +73,7 @@ open class DefaultVideoSearchViewModel(
             emptySubject.onNext(false)
             // The first combined value is passed as both the page size and the short-page
             // threshold. The second is passed as the site.
-            disposables.add(Observable.combineLatest(
+            searchDisposable = Observable.combineLatest(
                     configRepository.retryCount,
                     Observable.just(configRepository.getEditionName()), BiFunction<Int, String, Pair<Int, String>> { integer, s ->
                 return@BiFunction Pair(integer, s)
@@ -123,7 +124,7 @@ open class DefaultVideoSearchViewModel(
                                 }
                             }
                         } else {loadingSubject.onNext(feeds.isEmpty())}
-                    }))
+                    }).also { disposables.add(it) }
 
         }
     }
@@ -175,6 +176,7 @@ open class DefaultVideoSearchViewModel(
             if (currentQuery.length > 2) {
                 if (currentQuery != lastQuery) {
                     lastQuery = currentQuery
+                    searchDisposable?.dispose()
                     feeds.clear()
                 }
                 getVideoSearchResults()
