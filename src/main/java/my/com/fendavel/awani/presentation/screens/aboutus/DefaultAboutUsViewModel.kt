@@ -27,7 +27,7 @@ class DefaultAboutUsViewModel(scheduler: SchedulerProvider,
      * Replays the last output to a new subscriber, so a navigation event is not lost if the view
      * subscribes after it was emitted.
      */
-    override val output = ReplaySubject.create<AboutUsViewModel.Output>(1)
+    override val output = ReplaySubject.createWithSize<AboutUsViewModel.Output>(1)
 
     private val versionSubject = PublishSubject.create<String>()
     /**

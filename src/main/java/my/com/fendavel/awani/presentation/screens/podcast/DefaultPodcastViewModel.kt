@@ -63,7 +63,7 @@ class DefaultPodcastViewModel(
     /**
      * A subscriber that attaches later still gets the last output.
      */
-    private val outputSubject = ReplaySubject.create<PodcastViewModel.PodcastOutput>(1)
+    private val outputSubject = ReplaySubject.createWithSize<PodcastViewModel.PodcastOutput>(1)
 
     private val eventSubjects: PodcastViewModel.PodcastSubjects = object : PodcastViewModel.PodcastSubjects {
         override val queryEvents: PublishSubject<String> = querySubject

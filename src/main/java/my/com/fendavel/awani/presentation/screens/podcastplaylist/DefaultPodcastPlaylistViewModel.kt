@@ -26,7 +26,7 @@ class DefaultPodcastPlaylistViewModel(
      * Replays only the latest output, so a view that subscribes late still receives the most
      * recent navigation event.
      */
-    override val output = ReplaySubject.create<PodcastPlaylistViewModel.PodcastPlaylistOutput>(1)
+    override val output = ReplaySubject.createWithSize<PodcastPlaylistViewModel.PodcastPlaylistOutput>(1)
     override val viewData: PodcastPlaylistViewModel.PodcastPlaylistData
         get() = object : PodcastPlaylistViewModel.PodcastPlaylistData {
 

@@ -33,7 +33,7 @@ class DefaultPrayerTimesSelectionViewModel(schedulerProvider: SchedulerProvider,
      * Replays the latest output, so a new subscriber gets the last Dismissed or ItemSelected
      * again.
      */
-    private val outputSubject = ReplaySubject.create<PrayerTimesSelectionViewModel.Output>(1)
+    private val outputSubject = ReplaySubject.createWithSize<PrayerTimesSelectionViewModel.Output>(1)
 
     override val output: ReplaySubject<PrayerTimesSelectionViewModel.Output>
         get() = outputSubject

@@ -84,7 +84,7 @@ class DefaultVideoViewModel(
   /**
    * The last state is replayed to a subscriber that arrives after it was emitted.
    */
-  override val output = ReplaySubject.create<VideoViewModel.VideoState>(1)
+  override val output = ReplaySubject.createWithSize<VideoViewModel.VideoState>(1)
 
   private val categoriesSubject = BehaviorSubject.create<List<VideoCategoryModel>>()
   private val categoriesLoading = PublishSubject.create<Boolean>()

@@ -88,7 +88,7 @@ open class DefaultVideoFeedViewModel(
     /**
      * Replays only the latest output to a new subscriber.
      */
-    private val outputSubject = ReplaySubject.create<VideoFeedContract.Output>(1)
+    private val outputSubject = ReplaySubject.createWithSize<VideoFeedContract.Output>(1)
     private val inputSource = object : VideoFeedContract.VideoInfoSubject {
         override val subject: PublishSubject<VideoInfo>
             get() = videoInfoRequests
