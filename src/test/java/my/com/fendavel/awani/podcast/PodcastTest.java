@@ -124,6 +124,22 @@ public class PodcastTest {
   }
 
   @Test
+  public void moreNewEpisodesThanAPageHoldsStillListThePage() throws Exception {
+    AppDriver phone = new AppDriver().launch();
+    DefaultPodcastRepository repository = (DefaultPodcastRepository) component().getPodcastRepository();
+    repository.subscribePodcast("c1");
+    repository.saveEpisodeCount("c1", 1); // 11 new of 12, a page holds 10
+    phone.settle(2000);
+    assertTrue(phone.tap("Setuju"));
+    phone.settle(2000);
+    phone.tap("actionHomeContainerPodcast");
+    phone.settle(2000);
+    phone.tap("Bicara Awani");
+    phone.settle(2000);
+    assertEquals(10, ((RecyclerView) phone.find("rvPodcastEpisodes")).getAdapter().getItemCount());
+  }
+
+  @Test
   public void playingAnEpisodeStartsTheServiceMiniPlayerPlayerSheetAndPlaylist() throws Exception {
     AppDriver phone = podcastTab();
     phone.tap("Jalan ke final");

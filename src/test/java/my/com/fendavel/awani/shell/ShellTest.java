@@ -149,6 +149,7 @@ public class ShellTest {
     phone.open("awani://video");
     assertTrue(phone.settleUntil(() -> phone.find("viewPager") != null && page(phone) == 1, 10000));
 
+    phone.open("awani://notification/abc"); // an article id that is no number
     phone.open("awani://podcast");
     assertEquals(2, page(phone));
     phone.open("https://www.news-portal.example/setting");

@@ -69,6 +69,7 @@ public class StartUpTest {
     Map<String, Object> landing = (Map<String, Object>) theme.get("landing");
     landing.put("title", "Judul dari CMS");
     landing.put("delay", 5000);
+    ((Map<?, ?>) theme.get("colors")).remove("placeholderColors"); // placeholderColors is optional
     backend.server.putConfig("awaniTheme", json.toJson(theme));
 
     AppDriver phone = new AppDriver().launch();
@@ -107,7 +108,7 @@ public class StartUpTest {
     newer.setAccessible(true);
     // the app is 1.0.0
     String[][] cases = {{"1.0.0", "false"}, {"1.0.1", "true"}, {"1.10.0", "true"}, {"2.0.0", "true"},
-        {"0.9.9", "false"}, {"0.10.0", "false"}};
+        {"0.9.9", "false"}, {"0.10.0", "false"}, {"1.0", "false"}};
     for (String[] c : cases) {
       backend.server.putConfig("forceUpdate", "{\"versions\":{\"android\":\"" + c[0] + "\"}}");
       app().getConfigRepository().getConfig().blockingFirst();

@@ -46,12 +46,21 @@ public class PlayerChoiceTest {
     // A pre-roll ad tag wraps the content in an ads source served by the IMA loader (stand-in).
     player.playVideo(BASE + "v201.mp4", null, "https://ads.example/preroll", 0L, null, null);
     assertEquals(AdsMediaSource.class, exoSource(player).getClass());
+    // An ad tag that is no URL plays the content without ads.
+    player.playVideo(BASE + "v201.mp4", null, "no url", 0L, null, null);
+    assertEquals(ProgressiveMediaSource.class, exoSource(player).getClass());
     assertEquals(PlayerView.PLAYER_TYPE_EXO, view.getCurrentPlayerType());
 
     player.playUrl("https://www.dailymotion.com/video/x8stub6");
     assertTrue(field(player, "currentPlayer") instanceof AstroDailyMotionPlayer);
     assertEquals(PlayerView.PLAYER_TYPE_DAILYMOTION, view.getCurrentPlayerType());
     assertFalse(((PlayerWebView) view.getPlayerView()).getVideoPaused());
+    // The Dailymotion player's positions are in milliseconds: 30 s forward, then 10 s back.
+    long position = player.getPosition();
+    player.setVolume(30000);
+    assertEquals(position + 30000, player.getPosition());
+    player.setPlaybackRate(10000);
+    assertEquals(position + 20000, player.getPosition());
 
     // Back to an ExoPlayer URL: the view gets an ExoPlayer view again.
     player.playUrl(BASE + "v202.mp4");
