@@ -9,7 +9,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** Issue 2: the app starts from the launcher, and a rate-me link goes to the store. */
+/** The app starts from the launcher, and a rate-me link goes to the store. */
 @RunWith(PhoneRunner.class)
 public class LaunchTest {
   @Rule public final Backend backend = new Backend();

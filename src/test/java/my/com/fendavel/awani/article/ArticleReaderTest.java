@@ -44,7 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
-/** Issue 6: the article reader, comments, web stories and the in-app browser. */
+/** The article reader, comments, web stories and the in-app browser. */
 @RunWith(PhoneRunner.class)
 public class ArticleReaderTest {
   private static final String BASE = "http://localhost:8765/";

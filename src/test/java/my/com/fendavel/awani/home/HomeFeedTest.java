@@ -38,7 +38,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** Issue 5: the Home tab's news feed, from the app's start against the stand-in. */
+/** The Home tab's news feed, from the app's start against the stand-in. */
 @RunWith(PhoneRunner.class)
 public class HomeFeedTest {
   @Rule public final Backend backend = new Backend();

@@ -33,7 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 10: the Notification tab's inbox and push messages, against the stand-in. */
+/** The Notification tab's inbox and push messages, against the stand-in. */
 @RunWith(PhoneRunner.class)
 public class InboxTest {
   @Rule public final Backend backend = new Backend();

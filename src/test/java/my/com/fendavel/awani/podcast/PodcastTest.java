@@ -43,7 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 9: the Podcast tab, a channel's details, and audio playback, against the stand-in. */
+/** The Podcast tab, a channel's details, and audio playback, against the stand-in. */
 @RunWith(PhoneRunner.class)
 public class PodcastTest {
   @Rule public final Backend backend = new Backend();

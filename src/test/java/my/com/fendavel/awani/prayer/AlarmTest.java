@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 
-/** Issue 11, jobs 2 and 3: prayer alerts, the update worker's alarm clocks, the alarm receiver. */
+/** Prayer alerts, the update worker's alarm clocks, the alarm receiver. */
 @RunWith(PhoneRunner.class)
 public class AlarmTest {
   @Rule public final Backend backend = new Backend();

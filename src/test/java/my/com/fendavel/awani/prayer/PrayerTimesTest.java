@@ -28,7 +28,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** Issue 11, job 1: prayer times for the phone's place or a picked zone; the countdown to the next prayer. */
+/** Prayer times for the phone's place or a picked zone; the countdown to the next prayer. */
 @RunWith(PhoneRunner.class)
 public class PrayerTimesTest {
   @Rule public final Backend backend = new Backend();

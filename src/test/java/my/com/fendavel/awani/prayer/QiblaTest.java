@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 11, job 4: the qibla needle, and the bearing to the Kaaba it rests on. */
+/** The qibla needle, and the bearing to the Kaaba it rests on. */
 @RunWith(PhoneRunner.class)
 public class QiblaTest {
   @Rule public final Backend backend = new Backend();

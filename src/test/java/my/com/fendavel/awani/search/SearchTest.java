@@ -18,7 +18,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** Issue 8: searching articles and videos, trending topics, opening results. */
+/** Searching articles and videos, trending topics, opening results. */
 @RunWith(PhoneRunner.class)
 public class SearchTest {
   @Rule public final Backend backend = new Backend();

@@ -67,7 +67,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 12: the Setting tab's rows, bookmarks, web sign-in, about/contact/autoplay, cross-promotion. */
+/** The Setting tab's rows, bookmarks, web sign-in, about/contact/autoplay, cross-promotion. */
 @RunWith(PhoneRunner.class)
 public class SettingsTest {
   private static final String BASE = "http://localhost:8765/";

@@ -39,7 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 4: the home container shell, deep links, the navigator's intents and the ads stand-in. */
+/** The home container shell, deep links, the navigator's intents and the ads stand-in. */
 @RunWith(PhoneRunner.class)
 public class ShellTest {
   @Rule public final Backend backend = new Backend();

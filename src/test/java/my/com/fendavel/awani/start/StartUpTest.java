@@ -38,7 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import stubs.server.StubBackend;
 
-/** Issue 3: the start-up flow against the stand-in back end, and the rules it rests on. */
+/** The start-up flow against the stand-in back end, and the rules it rests on. */
 @RunWith(PhoneRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartUpTest {

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 7, job 3: the autoplay preference decides whether the video feed starts playing. */
+/** The autoplay preference decides whether the video feed starts playing. */
 @RunWith(PhoneRunner.class)
 public class AutoplayTest {
   @Rule public final Backend backend = new Backend();

@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 7: AstroDynamicPlayer picks its player and ExoPlayer's media source by the URL. */
+/** AstroDynamicPlayer picks its player and ExoPlayer's media source by the URL. */
 @RunWith(PhoneRunner.class)
 public class PlayerChoiceTest {
   @Rule public final Backend backend = new Backend();

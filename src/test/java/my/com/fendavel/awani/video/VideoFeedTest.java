@@ -25,7 +25,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** Issue 7, job 2: a video opens the video feed. */
+/** A video opens the video feed. */
 @RunWith(PhoneRunner.class)
 public class VideoFeedTest {
   @Rule public final Backend backend = new Backend();

@@ -21,7 +21,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** Issue 7, job 1: the Video tab from the app's start. */
+/** The Video tab from the app's start. */
 @RunWith(PhoneRunner.class)
 public class VideoTabTest {
   @Rule public final Backend backend = new Backend();
