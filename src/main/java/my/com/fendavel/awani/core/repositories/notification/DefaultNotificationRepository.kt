@@ -25,7 +25,7 @@ class DefaultNotificationRepository(
 ) : DefaultAuthRepository(storageService, environmentService, loggerService, awaniMiddlewareDataProvider), NotificationRepository {
 
     // Stores the notification as JSON under the bookmark prefix.
-    override fun deleteNotification(notificationModel: NotificationModel): Observable<Unit> {
+    override fun saveBookmark(notificationModel: NotificationModel): Observable<Unit> {
         // The key is the prefix plus the notification link, so bookmarking the same notification
         // twice overwrites one entry.
         return Observable.just(LocalNotificationModel(notificationModel))
@@ -111,7 +111,7 @@ class DefaultNotificationRepository(
     }
 
     // Removes the bookmarked notification.
-    override fun syncNotification(notificationModel: NotificationModel): Observable<Unit> {
+    override fun removeBookmark(notificationModel: NotificationModel): Observable<Unit> {
         // The removal runs when this method is called; the Observable only emits its result.
         return Observable.just(dbStorageService.remove(NOTIFICATION_BOOKMARK_PREFIX + getNotificationLink(notificationModel)))
     }

@@ -26,11 +26,11 @@ public interface NotificationRepository extends AuthRepository {
 
     void hideNotification(NotificationModel notification);
 
-    Observable<Unit> deleteNotification(NotificationModel notification);
+    Observable<Unit> saveBookmark(NotificationModel notification);
 
     Observable<Unit> dismissNotification(String id);
 
-    Observable<Unit> syncNotification(NotificationModel notification);
+    Observable<Unit> removeBookmark(NotificationModel notification);
 
     Observable<List<NotificationModel>> getUnreadNotifications();
 

@@ -192,10 +192,10 @@ class DefaultArticleViewModel(scheduler: SchedulerProvider,
                     // the repository call ends; errors are swallowed.
                     if (isMutableNotification()) {
                         val event = if (!bookmarked) {
-                            notificationRepository.deleteNotification(feed)
+                            notificationRepository.saveBookmark(feed)
                         } else {
                             notificationRepository.hideNotification(feed)
-                            notificationRepository.syncNotification(feed)
+                            notificationRepository.removeBookmark(feed)
                         }
 
                         event.compose(observableSchedulers())

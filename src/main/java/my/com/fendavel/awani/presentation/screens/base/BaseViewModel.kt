@@ -135,12 +135,12 @@ abstract class BaseViewModel(val scheduler: SchedulerProvider) : ScreenEvents {
                 feedModel.isBookmarked = bookmark
                 if (bookmark) {
                     notificationRepository
-                        .deleteNotification(feedModel)
+                        .saveBookmark(feedModel)
                 } else {
                     notificationRepository
                         .hideNotification(feedModel)
                     notificationRepository
-                        .syncNotification(feedModel)
+                        .removeBookmark(feedModel)
                 }
             }
             else -> Observable.just(Unit)

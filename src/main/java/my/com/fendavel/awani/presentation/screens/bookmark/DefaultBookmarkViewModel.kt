@@ -92,7 +92,7 @@ class DefaultBookmarkViewModel(scheduler: SchedulerProvider
                         // Each selected item is hidden and then synced; sync results and errors
                         // are ignored.
                         notificationRepository.hideNotification(item)
-                        notificationRepository.syncNotification(item)
+                        notificationRepository.removeBookmark(item)
                                 .compose(observableSchedulers())
                                 .subscribe({
                                 }, {
