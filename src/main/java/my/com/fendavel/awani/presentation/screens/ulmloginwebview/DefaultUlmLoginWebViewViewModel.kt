@@ -28,7 +28,7 @@ class DefaultUlmLoginWebViewViewModel(
   private val outputSubject = ReplaySubject.createWithSize<UlmLoginContract.Output>(1)
   private val input: UlmLoginContract.ViewMarker = object : UlmLoginContract.ViewMarker {}
   private val loadingVisibleSubject = BehaviorSubject.createDefault<Boolean>(false)
-  private val loadingStateSubject = PublishSubject.create<Boolean>()
+  private val codeFoundSubject = PublishSubject.create<Boolean>()
   private val errorMessagesSubject = PublishSubject.create<String>()
 
   override val output: ReplaySubject<UlmLoginContract.Output>
@@ -41,8 +41,8 @@ class DefaultUlmLoginWebViewViewModel(
       return object : UlmLoginContract.ViewState {
         override fun observeAlertDialog(): Observable<AlertDialogModel> = Observable.never()
         override fun observeVisible(): Observable<Boolean> = loadingVisibleSubject
-        override val loadingState: Observable<Boolean>
-          get() = loadingStateSubject
+        override val codeFound: Observable<Boolean>
+          get() = codeFoundSubject
         override val errorMessages: Observable<String>
           get() = errorMessagesSubject
         override val url: Observable<String>
@@ -80,7 +80,7 @@ class DefaultUlmLoginWebViewViewModel(
         it.second.second
       )
     }.map { Pair(it.first.second, it.second.second) }.subscribe({
-      loadingStateSubject.onNext(true)
+      codeFoundSubject.onNext(true)
       output.onNext(
         UlmLoginContract.Output.UlmCodeOutput(
           it.first[it.second] ?: ""

@@ -10,7 +10,7 @@ interface UlmLoginContract: ScreenEvents {
 
     // Data flowing into the view
     interface ViewState: ScreenEvents.DialogEvents {
-        val loadingState: Observable<Boolean>
+        val codeFound: Observable<Boolean>
         val errorMessages: Observable<String>
         val url: Observable<String>
     }

@@ -26,7 +26,7 @@ class UlmLoginWebViewFragment : BaseFragment<UlmLoginContract, FragmentWebviewBi
 
   private var webView: WebView? = null
   private var currentUrl: String? = null
-  private var mailtoHandled = false
+  private var blockUrlLoading = false
 
   private val pageStartedSubject = PublishSubject.create<String>()
   private val pageFinishedSubject = PublishSubject.create<String>()
@@ -82,8 +82,8 @@ class UlmLoginWebViewFragment : BaseFragment<UlmLoginContract, FragmentWebviewBi
                    }, {})
         .disposedBy(disposeBag)
 
-    viewState.loadingState.subscribe({ loadingState: Boolean ->
-                                       mailtoHandled = loadingState
+    viewState.codeFound.subscribe({ codeFound: Boolean ->
+                                       blockUrlLoading = codeFound
                                      },
                                      { error: Throwable -> })
         .disposedBy(disposeBag)
@@ -208,19 +208,19 @@ class UlmLoginWebViewFragment : BaseFragment<UlmLoginContract, FragmentWebviewBi
         val url = request?.url?.toString() ?: ""
 
         Logger.log(TAG, "shouldOverrideUrlLoading: ${currentUrl ?: ""} | $url")
-        // Reset on every link so an earlier mailto result cannot carry over; true stops the
-        // WebView loading the link, which here happens only for mailto links.
-        mailtoHandled = false
+        // Reset on every link so an earlier result cannot carry over; true stops the WebView
+        // loading the link: a mailto link, or one that carried the login code (codeFound).
+        blockUrlLoading = false
         // A link equal to the current page is neither reported nor blocked, so the view model sees
         // no duplicate for a self-link.
         if (currentUrl != url && !url.contains("mailto")) {
           urlNavigationSubject.onNext(ArticleUrls.splitUrl(url))
           pageFinishedSubject.onNext(url)
         } else if (url.contains("mailto")) {
-          mailtoHandled = true
+          blockUrlLoading = true
         }
 
-        return mailtoHandled
+        return blockUrlLoading
       }
 
       /**
@@ -232,15 +232,15 @@ class UlmLoginWebViewFragment : BaseFragment<UlmLoginContract, FragmentWebviewBi
         val safeUrl = url ?: ""
 
         Logger.log(TAG, "shouldOverrideUrlLoading: ${currentUrl ?: ""} | $safeUrl")
-        mailtoHandled = false
+        blockUrlLoading = false
         if (!safeUrl.contains("mailto")) {
           urlNavigationSubject.onNext(ArticleUrls.splitUrl(safeUrl))
           pageFinishedSubject.onNext(safeUrl)
         } else if (safeUrl.contains("mailto")) {
-          mailtoHandled = true
+          blockUrlLoading = true
         }
 
-        return mailtoHandled
+        return blockUrlLoading
       }
     }
   }
