@@ -380,8 +380,8 @@ class AstroDailyMotionPlayer(val basePlayer: AstroPlayerImpl = AstroPlayerImpl()
         webView?.pause()
     }
 
-    override fun playVideoWithAudio(videoStreamUrl: String, audioStreamUrl: String?) {
-        playVideo(videoStreamUrl, null, audioStreamUrl, 0L, null, null)
+    override fun playVideoWithAd(videoStreamUrl: String, adTagUrl: String?) {
+        playVideo(videoStreamUrl, null, adTagUrl, 0L, null, null)
     }
 
     override fun setPlaybackRate(percentage: Int) {

@@ -155,8 +155,8 @@ class AstroDynamicPlayer(
         currentPlayer.stop()
     }
 
-    override fun playVideoWithAudio(videoStreamUrl: String, audioStreamUrl: String?) {
-        playVideo(videoStreamUrl, null, audioStreamUrl, null, null, null)
+    override fun playVideoWithAd(videoStreamUrl: String, adTagUrl: String?) {
+        playVideo(videoStreamUrl, null, adTagUrl, null, null, null)
     }
 
     override fun setPlaybackRate(rate: Int) {

@@ -1447,7 +1447,7 @@ class AstroExoPlayer constructor(
         }
     }
 
-    override fun playVideoWithAudio(videoStreamUrl: String, adTagUrl: String?) {
+    override fun playVideoWithAd(videoStreamUrl: String, adTagUrl: String?) {
         playVideo(videoStreamUrl, null, adTagUrl, 0L, null, null)
     }
 

@@ -74,7 +74,7 @@ interface AstroPlayer {
 
     fun stop() {}
 
-    fun playVideoWithAudio(videoStreamUrl: String, audioStreamUrl: String?) {}
+    fun playVideoWithAd(videoStreamUrl: String, adTagUrl: String?) {}
 
     fun setPlaybackRate(rate: Int) {}
 

@@ -207,7 +207,7 @@ class VideoPlayerFragment : BaseVideoFragment<VideoPlayerViewModel, VideoPlayerF
 
                     // The ad tag is passed only while the ad has not been watched; playback then
                     // resumes from the saved position.
-                    player?.playVideoWithAudio(it.feedModel.videoUrl, if (it.watchedAd) null else it.adTagURI)
+                    player?.playVideoWithAd(it.feedModel.videoUrl, if (it.watchedAd) null else it.adTagURI)
                     player?.seekTo(it.position)
                 } else {
                     binding.frameOverlay.visibility = View.GONE

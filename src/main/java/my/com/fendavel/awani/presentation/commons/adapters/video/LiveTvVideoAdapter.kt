@@ -409,7 +409,7 @@ class LiveTvVideoAdapter(
         currentUrl = url
         // Uses the selected item's video URL with the given audio URL. It requires a valid
         // selectedPosition. An ad warning clears currentUrl.
-        player.playVideoWithAudio(itemList[selectedPosition].videoUrl, currentUrl)
+        player.playVideoWithAd(itemList[selectedPosition].videoUrl, currentUrl)
     }
 
     fun setPlayWhenReady(playWhenReady: Boolean) {
