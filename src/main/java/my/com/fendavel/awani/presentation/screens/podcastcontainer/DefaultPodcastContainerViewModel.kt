@@ -31,13 +31,13 @@ class DefaultPodcastContainerViewModel(
         override val playlistSelections: PublishSubject<Pair<List<PlayableMedia>, Int>> =
             PublishSubject.create()
         override val shareEvents: PublishSubject<Unit> = PublishSubject.create()
-        override val playEvents: PublishSubject<Unit> = PublishSubject.create()
+        override val finishRequests: PublishSubject<Unit> = PublishSubject.create()
         override val currentScreenName: PublishSubject<String> = PublishSubject.create()
         override val podcastSelections: PublishSubject<PodcastModel> = PublishSubject.create()
         override val tabReselected: PublishSubject<Unit> = PublishSubject.create()
         override val retryEvents: PublishSubject<Unit> = PublishSubject.create()
         override val tabTitle: PublishSubject<String> = PublishSubject.create()
-        override val pauseEvents: PublishSubject<Unit> =
+        override val showPlayerRequests: PublishSubject<Unit> =
             PublishSubject.create()
         override val newDeeplink: PublishSubject<DeeplinkModel> = PublishSubject.create()
     }
@@ -63,7 +63,7 @@ class DefaultPodcastContainerViewModel(
 
         // The first event shows the player, later ones hide it
         disposables.add(
-            viewEvent.backEvents
+            viewEvent.appearEvents
                 .subscribe({
                     if (!playerShown) {
                         output.onNext(PodcastContainerViewModel.PodcastContainerOutput.Dismiss)
@@ -87,13 +87,13 @@ class DefaultPodcastContainerViewModel(
         disposables.add(subjects.shareEvents.map<PodcastContainerViewModel.PodcastContainerOutput> {
             PodcastContainerViewModel.PodcastContainerOutput.PlayMedia
         } bind output)
-        disposables.add(subjects.playEvents.map<PodcastContainerViewModel.PodcastContainerOutput> {
+        disposables.add(subjects.finishRequests.map<PodcastContainerViewModel.PodcastContainerOutput> {
             PodcastContainerViewModel.PodcastContainerOutput.Finish
         } bind output)
         disposables.add(subjects.tabReselected.map<PodcastContainerViewModel.PodcastContainerOutput> {
             PodcastContainerViewModel.PodcastContainerOutput.ShowNotifications
         } bind output)
-        disposables.add(subjects.pauseEvents.map<PodcastContainerViewModel.PodcastContainerOutput> {
+        disposables.add(subjects.showPlayerRequests.map<PodcastContainerViewModel.PodcastContainerOutput> {
             PodcastContainerViewModel.PodcastContainerOutput.ShowPlayer
         } bind output)
         disposables.add(subjects.tabTitle.map<PodcastContainerViewModel.PodcastContainerOutput> {

@@ -165,13 +165,13 @@ class PodcastContainerCoordinator(
             return
         }
 
-        // The last fragment is never popped. The container viewModel gets a playEvents signal
+        // The last fragment is never popped. The container viewModel gets a finishRequests signal
         // instead.
         if (backStack.size == 1) {
             view
                 .viewModel
                 ?.subjects
-                ?.playEvents
+                ?.finishRequests
                 ?.onNext(Unit)
         } else {
             val current = backStack.pop()
@@ -228,7 +228,7 @@ class PodcastContainerCoordinator(
                         .onNext(Unit)
                     PodcastViewModel.PodcastOutput.ShowEmpty -> view.viewModel!!
                         .subjects
-                        .pauseEvents
+                        .showPlayerRequests
                         .onNext(Unit)
                     PodcastViewModel.PodcastOutput.ShowContent -> buildSearchBinding()
                     PodcastViewModel.PodcastOutput.NavigateBack -> buildCrossPromoBinding()

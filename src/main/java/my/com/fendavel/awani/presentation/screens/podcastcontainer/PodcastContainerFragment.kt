@@ -37,8 +37,8 @@ class PodcastContainerFragment : BaseFragment<PodcastContainerViewModel, Fragmen
                 return this@PodcastContainerFragment.observeBackButtonPressed().filter { this@PodcastContainerFragment.lifecycle.currentState == Lifecycle.State.RESUMED }
             }
 
-            // Each appearance of this fragment is delivered to the view model as a back event.
-            override val backEvents: Observable<Unit>
+            // Each appearance of this fragment is delivered to the view model.
+            override val appearEvents: Observable<Unit>
                 get() = this@PodcastContainerFragment.observeAppears()
         }.run {
             // With no view model nothing is bound; otherwise the subscription lives until

@@ -22,8 +22,8 @@ interface PodcastContainerViewModel : ScreenEvents {
     interface PodcastContainerSubjects {
         val currentScreenName: PublishSubject<String>
         val podcastSelections: PublishSubject<PodcastModel>
-        val playEvents: PublishSubject<Unit>
-        val pauseEvents: PublishSubject<Unit>
+        val finishRequests: PublishSubject<Unit>
+        val showPlayerRequests: PublishSubject<Unit>
         val shareEvents: PublishSubject<Unit>
         val retryEvents: PublishSubject<Unit>
         val newDeeplink: PublishSubject<DeeplinkModel>
@@ -38,10 +38,10 @@ interface PodcastContainerViewModel : ScreenEvents {
     }
 
     /**
-     * Beyond the toggle events, back is the only input the container takes.
+     * Beyond the toggle events, the fragment's appearances are the only input the container takes.
      */
     interface PodcastContainerInput : ScreenEvents.ToggleEvents {
-        val backEvents: Observable<Unit>
+        val appearEvents: Observable<Unit>
     }
 
     /**
