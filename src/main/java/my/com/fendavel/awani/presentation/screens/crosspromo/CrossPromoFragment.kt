@@ -131,7 +131,7 @@ class CrossPromoFragment : BaseFragment<CrossPromoViewModel, FragmentCrossPromoB
 
                 // rlNoData is also written by isVisible, so whichever stream emits last decides
                 // its visibility.
-                isLoading.subscribe({
+                isEmpty.subscribe({
                     UiUtils.setVisible(binding.rlNoData, it)
                 }, {}).disposedBy(disposeBag)
 

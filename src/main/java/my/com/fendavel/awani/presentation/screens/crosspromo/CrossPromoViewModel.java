@@ -53,13 +53,13 @@ public interface CrossPromoViewModel extends ScreenEvents {
     }
 
     /**
-     * observeVisible is the loading flag; getIsVisible the connection flag; getIsLoading is true
+     * observeVisible is the loading flag; getIsVisible the connection flag; getIsEmpty is true
      * when there is no product to show.
      */
     interface CrossPromoState extends ScreenEvents.DialogEvents {
         Observable<String> getHeading();
 
-        Observable<Boolean> getIsLoading();
+        Observable<Boolean> getIsEmpty();
 
         Observable<Boolean> getIsVisible();
 

@@ -47,7 +47,7 @@ class DefaultCrossPromoViewModel(
         private val alertDialog: Observable<AlertDialogModel> = alertDialogSubject
 
         override fun getHeading() = titleSubject
-        override fun getIsLoading() = emptySubject
+        override fun getIsEmpty() = emptySubject
         override fun getIsVisible() = showSubject
         override fun getProducts() = productsSubject
         override fun observeVisible(): Observable<Boolean> = loadingSubject
