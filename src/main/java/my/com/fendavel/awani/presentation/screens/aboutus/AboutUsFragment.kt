@@ -25,7 +25,7 @@ class AboutUsFragment: BaseFragment<AboutUsViewModel, AboutUsBinding>() {
                 get() = startSubject
             override val tncClicks: Observable<Unit>
                 get() = binding.rlAboutUsGeneralTerms.clicks()
-            override val disclaimerClicks: Observable<Unit>
+            override val userTermsClicks: Observable<Unit>
                 get() = binding.rlAboutUsUserTerms.clicks()
             override val privacyClicks: Observable<Unit>
                 get() = binding.rlAboutUsPrivacyPolicy.clicks()

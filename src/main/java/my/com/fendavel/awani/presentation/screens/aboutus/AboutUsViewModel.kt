@@ -21,7 +21,7 @@ interface AboutUsViewModel : ScreenEvents {
 
 
     interface ViewEvents : ScreenEvents.ToggleEvents {
-        val disclaimerClicks: Observable<Unit>
+        val userTermsClicks: Observable<Unit>
         val tncClicks: Observable<Unit>
         val aboutUsClicks: Observable<Unit>
         val privacyClicks: Observable<Unit>

@@ -120,7 +120,7 @@ class DefaultAboutUsViewModel(scheduler: SchedulerProvider,
                 AboutUsViewModel.Output.NavigateToDocument(it)
             }.bind(output))
 
-        disposables.add(viewEvent.disclaimerClicks
+        disposables.add(viewEvent.userTermsClicks
             .flatMap {
                 configRepository.termsOfUse.compose(observableSchedulers())
             }.map<AboutUsViewModel.Output> {
