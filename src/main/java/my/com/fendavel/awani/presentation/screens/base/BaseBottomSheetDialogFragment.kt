@@ -134,7 +134,7 @@ abstract class BaseBottomSheetDialogFragment<T: ScreenEvents, VB: ViewBinding> :
 
     protected fun getTextData(): Observable<String> = getRootActivity()?.titleSubject ?: Observable.never()
 
-    protected fun getVisibleStream(): Observable<Boolean> =
+    protected fun getConnectivityStream(): Observable<Boolean> =
         getRootActivity()?.networkSubject ?: Observable.never()
 
     /**

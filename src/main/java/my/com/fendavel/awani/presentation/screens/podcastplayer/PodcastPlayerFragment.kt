@@ -43,7 +43,7 @@ class PodcastPlayerFragment
             // A close request and a back press are handed over as the same stream, so both are
             // handled as back.
             override fun observeTimestamp() = Observable.merge(getBackPressedStream(), closeSubject)
-            override fun observeRefreshing() = getVisibleStream()
+            override fun observeRefreshing() = getConnectivityStream()
             override val playMedia = getPlayableMediaStream()
             override val close = binding.ibCloseButton.clicks()
             override val episodes = getPlayableListStream()

@@ -63,7 +63,7 @@ class PodcastPlaylistDialogFragment :
 
             override fun observeTimestamp(): Observable<Long> = Observable.merge(getBackPressedStream(), closeSubject)
 
-            override fun observeRefreshing(): Observable<Boolean> = getVisibleStream()
+            override fun observeRefreshing(): Observable<Boolean> = getConnectivityStream()
 
             override fun getPodcastItemPresses(): Observable<Pair<PlayableMedia, String>> = getPlayableWithSourceStream()
 
