@@ -83,7 +83,7 @@ class DefaultPodcastRepository(
         dbStorageService.putString("NEW_EPISOD__" + channelId + "_" + episodeId, episodeId)
     }
 
-    override fun isPodcastSubscribed(): Boolean {
+    override fun hasNoCachedChannels(): Boolean {
         return dbStorageService.findValuesByKey("CHANNEL_CACHE_").isEmpty()
     }
 

@@ -44,7 +44,7 @@ public interface PodcastRepository {
     /**
      * Takes no podcast id, unlike subscribePodcast and unsubscribePodcast.
      */
-    boolean isPodcastSubscribed();
+    boolean hasNoCachedChannels();
 
     List<String> getPodcastIds();
 

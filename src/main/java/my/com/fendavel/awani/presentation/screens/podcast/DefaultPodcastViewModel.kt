@@ -284,7 +284,7 @@ class DefaultPodcastViewModel(
                 .compose(observableSchedulers())
                 .doFinally { channelLoadingSubject.onNext(false) }
                 .map { channelList: List<Channel> ->
-                    if (podcastRepository.isPodcastSubscribed()) {
+                    if (podcastRepository.hasNoCachedChannels()) {
                         channelList.map { channel -> podcastRepository.subscribePodcast(channel.id) }
                         return@map channelList
                     }
