@@ -126,7 +126,7 @@ public interface ConfigRepository {
 
     Observable<String> getApiBaseUrl();
 
-    String getThemeName();
+    String getVersionName();
 
     Observable<ThemeModel> getTheme();
 

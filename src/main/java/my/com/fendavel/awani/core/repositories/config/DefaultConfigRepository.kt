@@ -229,7 +229,7 @@ class DefaultConfigRepository(
     override fun getAppVersionName(): Observable<String> = Observable.just(environmentService.environment.versionName)
 
     /** The app's version name, compared with the force-update version. */
-    override fun getThemeName(): String = environmentService.environment.versionName
+    override fun getVersionName(): String = environmentService.environment.versionName
 
     override fun getDeviceId(): Observable<String> = Observable.just(environmentService.environment.deviceId)
 

@@ -134,24 +134,24 @@ class DefaultLoadingViewModel(
 
     // Compares the app version with the configured one, component by component
     private fun isNewerVersion(): Boolean {
-        var versionName = configRepository.themeName
-        val lastLocation = configRepository.forceUpdate.forceUpdateVersion
+        var versionName = configRepository.versionName
+        val forceUpdateVersion = configRepository.forceUpdate.forceUpdateVersion
         if (versionName.contains("-debug")) {
             versionName = versionName.split("-")[0]
         }
-        if (versionName == lastLocation) {
+        if (versionName == forceUpdateVersion) {
             return false
         }
-        val newVersion = versionName.split(".")
-        val currentVersion = lastLocation.split(".")
+        val appVersion = versionName.split(".")
+        val requiredVersion = forceUpdateVersion.split(".")
         try {
-            newVersion.forEachIndexed { index, _ ->
-                if (index > currentVersion.size - 1) {
+            appVersion.forEachIndexed { index, _ ->
+                if (index > requiredVersion.size - 1) {
                     return false
                 } else {
-                    if (newVersion[index].toInt() < currentVersion[index].toInt()) {
+                    if (appVersion[index].toInt() < requiredVersion[index].toInt()) {
                         return true
-                    } else if (newVersion[index].toInt() > currentVersion[index].toInt()) {
+                    } else if (appVersion[index].toInt() > requiredVersion[index].toInt()) {
                         return false
                     }
                 }
