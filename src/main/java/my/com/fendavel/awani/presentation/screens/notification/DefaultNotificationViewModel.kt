@@ -63,8 +63,8 @@ class DefaultNotificationViewModel(
         get() = object : NotificationViewModel.NotificationState {
             private val alertDialog: Observable<AlertDialogModel> = alertDialogSubject
 
-            override fun observeEmpty(): Observable<Boolean> = errorState
-            override fun observeError(): Observable<Boolean> = emptyState
+            override fun observeEmpty(): Observable<Boolean> = emptyState
+            override fun observeError(): Observable<Boolean> = errorState
             override fun observeLoading(): Observable<Boolean> = refreshState
             override fun observeVisible(): Observable<Boolean> = loadingState
             override fun observeClear(): Observable<Unit> = refreshTrigger

@@ -127,7 +127,7 @@ class NotificationFragment : BaseFragment<NotificationViewModel, NotificationFra
                     scrollListener?.resetState()
                 }, {}).disposedBy(disposeBag)
 
-        state.observeEmpty()
+        state.observeError()
                 .subscribe({ UiUtils.setVisible(binding.layoutRetry.rlRetryPanelFullscreen, it) }, {}).disposedBy(disposeBag)
 
         state.observeVisible()
@@ -151,7 +151,7 @@ class NotificationFragment : BaseFragment<NotificationViewModel, NotificationFra
         state.observeAdvertisement()
                 .subscribe({ adapter?.advertisement = it }, {}).disposedBy(disposeBag)
 
-        state.observeError()
+        state.observeEmpty()
                 .subscribe({
                     UiUtils.setVisible(
                             binding.tvNoInbox, it
