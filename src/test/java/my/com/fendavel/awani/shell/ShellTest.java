@@ -134,7 +134,7 @@ public class ShellTest {
     assertEquals("Waktu Solat", String.valueOf(shadowOf((AlertDialog) phone.dialog()).getTitle()));
     phone.tap("Aktifkan");
     phone.settle(1000);
-    assertTrue(app().getConfigRepository().isDarkModeEnabled());
+    assertTrue(app().getConfigRepository().isPrayerOnboardingSeen());
     List<WorkInfo> work = WorkManager.getInstance(RuntimeEnvironment.getApplication())
         .getWorkInfosForUniqueWork("periodic_worker").get();
     assertEquals(WorkInfo.State.ENQUEUED, work.get(0).getState());

@@ -201,7 +201,7 @@ public interface ConfigRepository {
 
     Observable<List<TrendingTopicModel>> getTrendingTopics();
 
-    void setNightMode(boolean enabled);
+    void setPrayerOnboardingSeen(boolean seen);
 
     Observable<ArticleDetailModel> getArticleDetail();
 
@@ -226,7 +226,7 @@ public interface ConfigRepository {
 
     Observable<List<NewsTagModel>> getNewsTags();
 
-    boolean isDarkModeEnabled();
+    boolean isPrayerOnboardingSeen();
 
     boolean isFirstLaunch();
 

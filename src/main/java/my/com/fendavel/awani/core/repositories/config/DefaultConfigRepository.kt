@@ -311,9 +311,9 @@ class DefaultConfigRepository(
     }
 
     /** The prayer onboarding has been answered. */
-    override fun setNightMode(enabled: Boolean) = storageService.putBoolean(PREF_PRAYER_ONBOARDING_SEEN, enabled)
+    override fun setPrayerOnboardingSeen(seen: Boolean) = storageService.putBoolean(PREF_PRAYER_ONBOARDING_SEEN, seen)
 
-    override fun isDarkModeEnabled(): Boolean = storageService.getBoolean(PREF_PRAYER_ONBOARDING_SEEN, false)
+    override fun isPrayerOnboardingSeen(): Boolean = storageService.getBoolean(PREF_PRAYER_ONBOARDING_SEEN, false)
 
     override fun setLocationEnabled(enabled: Boolean) = storageService.putBoolean(PREF_LOCATION_ENABLED, enabled)
 

@@ -356,7 +356,7 @@ class DefaultHomeContainerViewModel(
             .also { disposables.add(it) }
 
         viewEvent.retryClicks
-            .map { !configRepository.isDarkModeEnabled }
+            .map { !configRepository.isPrayerOnboardingSeen }
             .filter { it }
             .subscribe({
                 alertDialogSubject2.onNext(AlertDialogModel.PRAYER_ONBOARDING_DIALOG)
@@ -369,7 +369,7 @@ class DefaultHomeContainerViewModel(
         viewEvent.pressCTAPrayerOnboardingAccepted
             .map<Output> {
                 configRepository.setLocationEnabled(true)
-                configRepository.setNightMode(true)
+                configRepository.setPrayerOnboardingSeen(true)
                 schedulePrayerWorker()
                 Output.OpenPrayerTimes
             }
@@ -379,7 +379,7 @@ class DefaultHomeContainerViewModel(
         viewEvent.pressCTAPrayerOnboardingRejected
             .subscribe({
                 configRepository.setLocationEnabled(false)
-                configRepository.setNightMode(true)
+                configRepository.setPrayerOnboardingSeen(true)
                 // selectedTabSubject and positionSubject are set to 4, but tabPositionSubject is
                 // left unchanged.
                 selectedTabSubject.onNext(4)
@@ -494,7 +494,7 @@ class DefaultHomeContainerViewModel(
             .also { disposables.add(it) }
 
         subjects.playbackRequests
-            .map<Output> { Output.PlayMedia(it, configRepository.isDarkModeEnabled) }
+            .map<Output> { Output.PlayMedia(it, configRepository.isPrayerOnboardingSeen) }
             .bind(outputSubject)
             .also { disposables.add(it) }
 
