@@ -368,7 +368,7 @@ abstract class BaseFragment<T : ScreenEvents, VB : ViewBinding>: Fragment(), Scr
     override fun onDestroy() {
         // Runs before super.onDestroy while the activity may still be reachable. It does nothing
         // when there is no RootActivity or no listener.
-        requestOrientation(0)
+        requestOrientation(OrientationListenerFactory.MODE_DEFAULT)
 
         super.onDestroy()
         Logger.log(TAG, "${javaClass.simpleName} onDestroy")

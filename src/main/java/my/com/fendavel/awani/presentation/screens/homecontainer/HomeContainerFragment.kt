@@ -12,6 +12,7 @@ import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 import my.com.fendavel.android.shared.commons.observables.disposedBy
 import my.com.fendavel.android.shared.commons.observables.waitFor
+import my.com.fendavel.android.shared.commons.orientation.OrientationListenerFactory
 import my.com.fendavel.awani.R
 import my.com.fendavel.awani.core.models.DeeplinkModel
 import my.com.fendavel.awani.core.models.PlayableMedia
@@ -176,7 +177,7 @@ class HomeContainerFragment : BaseFragment<HomeContainerViewModel, HomeContainer
 
             state.retrySignals
                 .subscribe({
-                    requestOrientation(0)
+                    requestOrientation(OrientationListenerFactory.MODE_DEFAULT)
                     delayUI {
                         UiUtils.showSystemUi(activity as AppCompatActivity)
                         UiUtils.disableFullscreenWindow(activity as AppCompatActivity)

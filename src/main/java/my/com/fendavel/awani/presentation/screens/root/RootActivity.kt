@@ -159,7 +159,7 @@ class RootActivity : AppCompatActivity() {
     }
 
     private fun initOrientationListener() {
-        orientationListener = OrientationListenerFactory.createSensorOrientationListener(this, 0)
+        orientationListener = OrientationListenerFactory.createSensorOrientationListener(this, OrientationListenerFactory.MODE_DEFAULT)
     }
 
     private fun setViewModelViewEvent() {

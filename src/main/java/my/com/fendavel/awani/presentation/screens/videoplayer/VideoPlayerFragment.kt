@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
+import my.com.fendavel.android.shared.commons.orientation.OrientationListenerFactory
 import my.com.fendavel.android.shared.utils.logging.Logger
 import my.com.fendavel.android.shared.commons.observables.disposedBy
 import my.com.fendavel.awani.core.models.DeeplinkModel
@@ -240,7 +241,7 @@ class VideoPlayerFragment : BaseVideoFragment<VideoPlayerViewModel, VideoPlayerF
                     // Posted to the main looper, so the orientation change runs after the current
                     // emission has finished.
                     Handler(Looper.getMainLooper()).post {
-                        requestOrientation(3)
+                        requestOrientation(OrientationListenerFactory.MODE_SENSOR)
                         if (pendingPortrait) {
                             setOrientation(Configuration.ORIENTATION_LANDSCAPE)
                             pendingPortrait = false
