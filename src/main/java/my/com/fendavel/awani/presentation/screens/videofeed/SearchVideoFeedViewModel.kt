@@ -45,7 +45,10 @@ open class SearchVideoFeedViewModel(
         if (feedQueue.isEmpty()) {
             feedQueue.addAll(getFeedsList())
         }
-        injectBookmarkState(feedQueue, notificationRepository).compose(observableSchedulers())
+        injectBookmarkState(feedQueue, notificationRepository)
+                // Without bookmark state, the queued feeds are still shown and selected.
+                .onErrorReturn { feedQueue }
+                .compose(observableSchedulers())
                 .subscribe({
                     feedListSubject.onNext(it)
                     // Falls back to the current feed at position zero when nothing has played yet.
@@ -54,12 +57,6 @@ open class SearchVideoFeedViewModel(
                     }
                     feedSelections.onNext(Pair(currentVideoInfo!!.feedModel, isPlaybackActive))
                 }, {
-                    // Without bookmark state, the queued feeds are still shown and selected.
-                    feedListSubject.onNext(feedQueue)
-                    if (currentVideoInfo == null) {
-                        currentVideoInfo = VideoInfo(currentFeed, 0L)
-                    }
-                    feedSelections.onNext(Pair(currentVideoInfo!!.feedModel, isPlaybackActive))
 
                 })
     }
