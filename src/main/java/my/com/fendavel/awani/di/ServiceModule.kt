@@ -87,8 +87,8 @@ class ServiceModule(private val context: Context) {
     private var storageService:StorageService? = null
 
     /**
-     * Output goes to the platform log only when logging is enabled. It always goes to the logger
-     * service.
+     * Output goes to the platform log and to the logger service only when logging is enabled, so a
+     * production build sends no request or response to the crash reporter.
      */
     private fun logHttpMessage(environmentProvider: EnvironmentProvider, logger: LoggerService, message: String) {
 
@@ -96,8 +96,8 @@ class ServiceModule(private val context: Context) {
 
             Platform.get().log(Platform.INFO, message, null)
 
+            logger.log(message)
         }
-        logger.log(message)
     }
 
     /**

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.text.Spanned;
@@ -18,15 +19,21 @@ import android.widget.TextView;
 import com.squareup.moshi.JsonAdapter;
 import com.squareup.moshi.Moshi;
 import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import my.com.fendavel.android.shared.services.logger.LoggerService;
 import my.com.fendavel.awani.AppDriver;
 import my.com.fendavel.awani.AwaniXApplication;
 import my.com.fendavel.awani.Backend;
 import my.com.fendavel.awani.PhoneRunner;
 import my.com.fendavel.awani.component.AwaniComponent;
+import my.com.fendavel.awani.config.ProdConfig;
 import my.com.fendavel.awani.core.apis.awanimiddleware.models.InboxNotification;
+import my.com.fendavel.awani.di.ServiceModule;
+import my.com.fendavel.awani.environment.DefaultEnvironmentService;
 import my.com.fendavel.awani.presentation.screens.loading.DefaultLoadingViewModel;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -173,6 +180,25 @@ public class StartUpTest {
     restart(phone);
     assertTrue(phone.settleUntil(() -> phone.screen().contains("HomeContainerFragment"), 10000));
     assertFalse(phone.screen().contains("PrivacyPolicyFragment"));
+  }
+
+  @Test
+  public void aProductionBuildSendsNoHttpTrafficToTheCrashReporter() throws Exception {
+    List<String> logged = new ArrayList<>();
+    LoggerService crashReporter = (LoggerService) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {LoggerService.class},
+        (proxy, method, args) -> {
+          if (method.getName().equals("log")) logged.add((String) args[0]);
+          return null;
+        });
+    Context context = RuntimeEnvironment.getApplication();
+    ServiceModule module = new ServiceModule(context);
+    OkHttpClient client = module.provideHttpClient(new DefaultEnvironmentService(new ProdConfig(context)), crashReporter,
+        module.provideSharedPreferencesStorage(module.provideSharedPreferences(context)));
+    try (Response image = client.newCall(new Request.Builder()
+        .url("http://localhost:" + StubBackend.PORT + "/img/landing.png").build()).execute()) {
+      assertTrue(image.isSuccessful());
+    }
+    assertEquals(new ArrayList<String>(), logged);
   }
 
   @Test
