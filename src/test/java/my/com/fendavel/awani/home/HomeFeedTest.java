@@ -172,6 +172,12 @@ public class HomeFeedTest {
       }
     }
     assertEquals(Arrays.asList("v201", "1001", "MREC", "1002", "1003", "MREC", "v204", "1005"), rows);
+
+    // a placement that the CMS leaves out is off; the others still count
+    backend.server.putConfig("advertisement", "{\"mrec\": {\"enable\": true, \"adUnitId\": \"/6499/example/mrec\"}}");
+    await(app.getConfig());
+    assertTrue(app.getAdvertisement().getMrec().isEnabled());
+    assertFalse(app.getAdvertisement().getPreRoll().isEnabled());
   }
 
   // helpers

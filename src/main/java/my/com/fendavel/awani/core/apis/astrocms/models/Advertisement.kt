@@ -32,11 +32,11 @@ data class Advertisement(
 
         /**
          * Numbers arrive as Double and are truncated, e.g. 5.9 gives 5. Missing keys default:
-         * interval 5, duration 300.0, intervalNewsTag 4 (read from "intervalNewsTags5.3.0"). The
-         * enable key is required.
+         * interval 5, duration 300.0, intervalNewsTag 4 (read from "intervalNewsTags5.3.0"). A
+         * missing enable key leaves the placement off.
          */
         constructor(hashItems: Map<String, Any?>) : this(
-            hashItems["enable"] as Boolean,
+            hashItems["enable"] as Boolean? ?: false,
             hashItems["adUnitId"] as String? ?: "",
             (hashItems["interval"] as Double?)?.toInt() ?: 5,
             hashItems["duration"] as Double? ?: 300.0,
@@ -71,7 +71,7 @@ data class Advertisement(
     }
 
     /**
-     * A missing placement is read from an empty map, so it still needs its enable key.
+     * A missing placement is read from an empty map, so it is off.
      */
     constructor(map: Map<String, Any>) : this(
         AdvertisementItem(map["interstitial"] as Map<String, *>? ?: hashMapOf()),
