@@ -49,7 +49,7 @@ class AwaniXApplication : Application() {
         firebaseMessaging.subscribeToTopic("platform_android")
 
         val environment = environmentService.environment
-        if (environment.isCrashReportingEnabled) {
+        if (environment.isStaging) {
             firebaseMessaging.subscribeToTopic("platform_android_dev")
         }
         firebaseMessaging.subscribeToTopic("platform_android_androidx.multidex")
