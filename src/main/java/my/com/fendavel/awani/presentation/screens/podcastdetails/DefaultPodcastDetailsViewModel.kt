@@ -246,8 +246,8 @@ class DefaultPodcastDetailsViewModel(
                 val index = episodes.indexOf(results.firstOrNull())
                 if (index != -1) {
                     episodes[index].new = false
+                    episodeSelectedSubject.onNext(episodes[index])
                 }
-                episodeSelectedSubject.onNext(episodes[index])
                 // A different clip always starts playback. For the current clip, the reaction
                 // depends on the last reported state string, and any other state does nothing.
                 if (currentMedia == null || currentMedia!!.mediaId != episode.mediaId) {
