@@ -42,10 +42,10 @@ class DefaultBookmarkViewModel(scheduler: SchedulerProvider
     private val retryRequestSubject: PublishSubject<Unit> = PublishSubject.create()
 
     /**
-     * ReplaySubject keeps every ViewAction and replays them to each new subscriber, so actions
-     * emitted before the view subscribes still arrive.
+     * ReplaySubject keeps the latest ViewAction and replays it to each new subscriber, so an action
+     * emitted before the view subscribes still arrives.
      */
-    private val output: ReplaySubject<BookmarkViewModel.ViewAction> = ReplaySubject.create<BookmarkViewModel.ViewAction>()
+    private val output: ReplaySubject<BookmarkViewModel.ViewAction> = ReplaySubject.createWithSize<BookmarkViewModel.ViewAction>(1)
     private val navigationActions : BookmarkViewModel.FeedSubjects = object : BookmarkViewModel.FeedSubjects {
         override fun getArticleFeedSubject(): PublishSubject<Unit> = deleteRequestSubject
 
