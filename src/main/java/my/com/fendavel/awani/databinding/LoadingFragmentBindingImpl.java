@@ -30,13 +30,13 @@ public class LoadingFragmentBindingImpl extends LoadingFragmentBinding  {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
     private LoadingFragmentBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Arguments follow the parent's parameter order, not the slot numbers: the subtitle is
-        // slot 2 and the title is slot 1.
+        // Arguments follow the parent's parameter order, not the slot numbers: the title is slot 1
+        // and the subtitle is slot 2.
         super(bindingComponent, root, 0
             , (android.widget.ProgressBar) bindings[3]
             , (android.widget.RelativeLayout) bindings[0]
-            , (android.widget.TextView) bindings[2]
             , (android.widget.TextView) bindings[1]
+            , (android.widget.TextView) bindings[2]
             );
         this.loadingLayout.setTag(null);
         setRootTag(root);

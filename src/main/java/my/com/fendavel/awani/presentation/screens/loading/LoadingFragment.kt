@@ -147,12 +147,12 @@ class LoadingFragment : BaseFragment<LoadingViewModel, LoadingFragmentBinding>()
         ).disposedBy(disposeBag)
 
         viewState.landingTitle.subscribe(
-                { viewBinding.subTitleView.text = it },
+                { viewBinding.titleView.text = it },
                 { Logger.log(javaClass.simpleName, it.message ?: it.toString()) }
         ).disposedBy(disposeBag)
 
         viewState.statusText.subscribe(
-                { viewBinding.titleView.text = it },
+                { viewBinding.subTitleView.text = it },
                 { Logger.log(javaClass.simpleName, it.message ?: it.toString()) }
         ).disposedBy(disposeBag)
     }
