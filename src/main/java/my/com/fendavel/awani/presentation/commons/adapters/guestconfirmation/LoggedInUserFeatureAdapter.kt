@@ -10,10 +10,9 @@ import my.com.fendavel.awani.databinding.ListItemGuestConfirmationFeatureBinding
 
 class LoggedInUserFeatureAdapter
 /**
- * Passes null for both base-class arguments; items and context come only from what BaseAdapter
- * provides.
+ * Starts with no items and no context; rows are inflated with their parent's context.
  */
-protected constructor() : BaseAdapter<String, LoggedInUserFeatureAdapter.FeatureViewHolder>(emptyList(), null) {
+constructor() : BaseAdapter<String, LoggedInUserFeatureAdapter.FeatureViewHolder>(emptyList(), null) {
 
     override fun getItemCount(): Int {
         return itemList.size
@@ -21,7 +20,7 @@ protected constructor() : BaseAdapter<String, LoggedInUserFeatureAdapter.Feature
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FeatureViewHolder {
         // Inflates without attaching to parent, because RecyclerView attaches the row itself.
-        val v = DataBindingUtil.inflate<ListItemGuestConfirmationFeatureBinding>(LayoutInflater.from(context), R.layout.list_item_guest_confirmation_feature, parent, false)
+        val v = DataBindingUtil.inflate<ListItemGuestConfirmationFeatureBinding>(LayoutInflater.from(parent.context), R.layout.list_item_guest_confirmation_feature, parent, false)
         return FeatureViewHolder(v)
     }
 
