@@ -12,8 +12,10 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import com.google.android.exoplayer2.Player;
 import io.reactivex.Observable;
 import io.reactivex.observers.TestObserver;
+import io.reactivex.subjects.BehaviorSubject;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -33,6 +35,8 @@ import my.com.fendavel.awani.core.repositories.config.ConfigRepository;
 import my.com.fendavel.awani.presentation.commons.adapters.home.HomeFeedAdapter;
 import my.com.fendavel.awani.presentation.screens.home.DefaultHomeViewModel;
 import my.com.fendavel.awani.presentation.screens.home.HomeFragment;
+import my.com.fendavel.awani.presentation.screens.root.RootActivity;
+import my.com.fendavel.awani.video.Screens;
 import my.com.fendavel.player.AstroPlayer;
 import org.junit.Rule;
 import org.junit.Test;
@@ -128,10 +132,21 @@ public class HomeFeedTest {
   public void inlineVideoPlaysTheResolvedUrlWhenAutoplayIsOn() throws Exception {
     component().getConfigRepository().setAutoPlaybackCondition(AutoPlaybackCondition.WIFI_DATA);
     AppDriver phone = home();
+    // the podcast audio played (its ongoing notification posted twice) and was closed
+    BehaviorSubject<Boolean> audio = ((RootActivity) phone.current()).getPlayingSubject();
+    audio.onNext(true);
+    audio.onNext(true);
+    audio.onNext(false);
     List<String> played = recordPlays(homeFragment(phone));
     selectRow(phone, 7); // the scroll settles on "Temu bual jurulatih kebangsaan", a video
     assertEquals(1, count("/v1/media/v204/playback?site=awani"));
     assertEquals(Arrays.asList("http://localhost:8765/media/v204.mp4"), played);
+    // the podcast audio plays again: the inline video stops
+    Player inline = Screens.exoPlayer(phone.find("rvHomeFeeds"));
+    assertTrue(inline.getPlaybackState() != Player.STATE_IDLE);
+    audio.onNext(true);
+    phone.settle(500);
+    assertEquals(Player.STATE_IDLE, inline.getPlaybackState());
   }
 
   @Test

@@ -141,11 +141,11 @@ class HomeFragment : BaseVideoFragment<HomeViewModel, FragmentHomeBinding>() {
                 get() = userVisibleHintSubject_
             override val pressWebStoryItem: Observable<WebStoryModel>
                 get() = webStoryAdapter?.itemSubject?.map { WebStoryMapper(this@HomeFragment)(it) } ?: Observable.never()
-            // buffer(2) emits non-overlapping pairs, so states A,B,C,D are compared as (A,B) and
-            // (C,D) only. A change between B and C is not seen. Each pair that changes to PLAYING
-            // emits one Unit, and any other pair emits nothing.
+            // buffer(2, 1) emits overlapping pairs, so states A,B,C are compared as (A,B) and
+            // (B,C). Each pair that changes to PLAYING emits one Unit, and any other pair emits
+            // nothing.
             override val playAudio: Observable<Unit>
-                get() = playerStateChanged.map { if (it) "PLAYING" else "PAUSED" }.buffer(2)
+                get() = playerStateChanged.map { if (it) "PLAYING" else "PAUSED" }.buffer(2, 1)
                         .filter { PlayAudioFilter(it) }
                         .map { PlayAudioCallback(it) }
             override val itemRangeChanges: Observable<Pair<Int, Int>>

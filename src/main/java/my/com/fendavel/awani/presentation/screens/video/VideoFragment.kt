@@ -314,12 +314,12 @@ class VideoFragment : BaseVideoFragment<VideoViewModel, FragmentVideoBinding>() 
             override val mediaSelections: Observable<PlayableMedia>
                 get() = getPlayableMediaStream()
 
-            // buffer(2) emits non-overlapping pairs of the background audio's states; a pair that
-            // changes into playing emits one Unit.
+            // buffer(2, 1) emits each state with the one before it; a pair that changes into
+            // playing emits one Unit.
             override val playAudio: Observable<Unit>
                 get() = playerStateChanged
                     .map { if (it) "PLAYING" else "PAUSED" }
-                    .buffer(2)
+                    .buffer(2, 1)
                     .filter { PlayAudioFilter(it) }
                     .map { PlayAudioHandler(it) }
 
