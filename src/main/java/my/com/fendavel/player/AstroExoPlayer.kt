@@ -1068,6 +1068,8 @@ class AstroExoPlayer constructor(
 
     override fun detach() {
         try {
+            // A player built by an earlier call is released before it is replaced.
+            exoPlayer?.release()
             initializePlayer(null)
         } catch (e: Exception) {
             e.printStackTrace()
