@@ -42,10 +42,9 @@ class DefaultPodcastContainerViewModel(
         override val newDeeplink: PublishSubject<DeeplinkModel> = PublishSubject.create()
     }
     /**
-     * A ReplaySubject replays every output since creation to each new subscriber, ShowPlayer
-     * included, and keeps all of them.
+     * Replays only the latest output to each new subscriber, and keeps no others.
      */
-    override val output: ReplaySubject<PodcastContainerViewModel.PodcastContainerOutput> = ReplaySubject.create()
+    override val output: ReplaySubject<PodcastContainerViewModel.PodcastContainerOutput> = ReplaySubject.createWithSize(1)
 
     /**
      * Each call builds a fresh CompositeDisposable and returns it; the caller disposes it to end
