@@ -71,9 +71,9 @@ class DefaultPodcastDetailsViewModel(
             override val deeplinkStream: PublishSubject<DeeplinkModel> = deeplinkSubject
         }
     /**
-     * A ReplaySubject replays every earlier output to a late subscriber, not just the latest one.
+     * Replays only the latest output to a late subscriber, and keeps no others.
      */
-    override val output: ReplaySubject<PodcastDetailsViewModel.PodcastDetailsOutput> = ReplaySubject.create()
+    override val output: ReplaySubject<PodcastDetailsViewModel.PodcastDetailsOutput> = ReplaySubject.createWithSize(1)
 
     override val inputs: PodcastDetailsViewModel.PodcastDetailsInputs get() =
         object : PodcastDetailsViewModel.PodcastDetailsInputs {
